@@ -1,0 +1,7 @@
+package com.fenvonor.imlib.inf;
+
+public interface ApplyJoinGroupCallback {
+    void applyFail();
+
+    void applySuccess();
+}

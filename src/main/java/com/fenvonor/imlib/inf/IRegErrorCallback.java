@@ -1,0 +1,7 @@
+package com.fenvonor.imlib.inf;
+
+public interface IRegErrorCallback {
+    void regSuccess();
+
+    void regFail();
+}

@@ -1,0 +1,6 @@
+package com.fenvonor.imlib.inf;
+
+public interface InviteToGroupCallback {
+    void inviteSuccess();
+    void inviteFail();
+}

@@ -1,0 +1,6 @@
+package com.fenvonor.imlib.inf;
+
+public interface RemoveUserFromGroupCallback {
+    void removeSuccess();
+    void removeFail();
+}

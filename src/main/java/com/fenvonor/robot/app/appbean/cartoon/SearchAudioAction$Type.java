@@ -1,0 +1,1 @@
+package com.fenvonor.robot.app.appbean.cartoon;

@@ -1,0 +1,16 @@
+package com.fenvonor.robot.app.biz;
+
+import com.fenvonor.robot.app.appbean.base.Response;
+import com.fenvonor.robot.app.appbean.cartoon.BookRecommendResult;
+import com.google.common.reflect.TypeToken;
+
+/**
+ * Subclassing keeps Response<BookRecommendResult> as a full generic type for parsing.
+ */
+class CartoonManager$25 extends TypeToken<Response<BookRecommendResult>> {
+    final /* synthetic */ CartoonManager this$0;
+
+    CartoonManager$25(CartoonManager this$0) {
+        this.this$0 = this$0;
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenvonor.robot.phone.business.config;
+
+/**
+ * Empty base type with no fields or methods.
+ */
+public class ConfigBase
+{
+}

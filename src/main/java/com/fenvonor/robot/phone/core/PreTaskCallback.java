@@ -1,0 +1,6 @@
+package com.fenvonor.robot.phone.core;
+
+public interface PreTaskCallback<T> {
+    public Object taskPreOk(String taskName, T result);
+
+}

@@ -1,0 +1,1016 @@
+package com.fenvonor.robot.phone.engine.core;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.fenvonor.common.log.Logger;
+import com.fenvonor.robot.app.appbean.account.PushStoryMsg;
+import com.fenvonor.robot.app.appbean.account.RelationBean;
+import com.fenvonor.robot.app.appbean.base.Result;
+import com.fenvonor.robot.app.appbean.cartoon.BabyPlanResult;
+import com.fenvonor.robot.app.appbean.cartoon.ReadReportResult;
+import com.fenvonor.robot.app.appbean.msg.SetReadingModeMsg;
+import com.fenvonor.robot.app.debug.DocNetLog;
+import com.fenvonor.robot.app.endpoints.DeviceInfo;
+import com.fenvonor.robot.phone.business.config.ChatDatabaseHelper;
+import com.fenvonor.robot.phone.business.data.push.PushMsgExtras;
+import com.fenvonor.robot.phone.engine.AppEngine;
+import com.fenvonor.robot.phone.util.DateUtils;
+import com.fenvonor.robot.phone.util.GsonHelper;
+import com.fenvonor.robot.phone.util.ToastUtil;
+import com.events.bus.MessageBus;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Wraps the default SharedPreferences obtained from AppEngine. Writes go through apply(), which
+ * updates the in-memory values at once and commits to disk asynchronously, so a read right after a
+ * setter sees the new value. Token, group id, role, bound hardware id, album category and the
+ * no-ring window are also cached in fields of this instance.
+ */
+public class PhonePrefs extends BaseEngine {
+	private static boolean initialized = false;
+	String albumCategory;
+	private DayTimeLength noRingTimeCache = null;
+	private String tokenCache;
+	private SQLiteDatabase database;
+	private ChatDatabaseHelper dbHelper;
+	private String groupIdCache;
+	private Integer boundHardwareId;
+	private int roleCache = -1;
+	private MessageBus bus = new MessageBus();
+	private static long lastStartTime = 0;
+	private boolean hostError = false;
+	private String noRingTimeKey = "sp_key_no_ring_time";
+	public long pendingTime = -1;
+
+	public String getDisplayName(){
+		String name = "\u83e0\u83e0";
+		if(isDooba1()||isDooba2()){
+		}
+		return name;
+	}
+
+	public boolean isDooba2() {
+		DeviceType deviceModel = getDeviceModel();
+		return deviceModel == DeviceType.dooba2;
+	}
+
+	public boolean isDooba1() {
+		DeviceType deviceModel = getDeviceModel();
+		return deviceModel == DeviceType.dooba1;
+	}
+
+	public void setBabyReadTotalTimes(int plansTime) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putInt("sp_baby_read_total_times", plansTime).apply();
+	}
+
+	public void savePlayNowMsg(PushStoryMsg msg) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("SP_PLAY_NOW_MSG"+msg.categoryid, GsonHelper.toJson2(msg)).apply();
+	}
+
+	/**
+	 * Messages are kept per category id, matching the key built in savePlayNowMsg.
+	 */
+	public PushStoryMsg getPlayNowMsg(String categoryid) {
+		return GsonHelper.fromJson3(AppEngine.getInstance().getDefaultPreferences().getString("SP_PLAY_NOW_MSG"+categoryid, ""), PushStoryMsg.class);
+	}
+
+	public void setPlayNowTrack(String track) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_play_now_track", track).apply();
+	}
+
+	public String getPlayNowTrack() {
+		return AppEngine.getInstance().getDefaultPreferences().getString("sp_play_now_track", "");
+	}
+
+	public void setLastPromptTime(String activityName, long promptTime) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putLong("sp_lastprompt_time" + activityName, promptTime).apply();
+	}
+
+	public long getLastPromptTime(String activityName) {
+		return AppEngine.getInstance().getDefaultPreferences().getLong("sp_lastprompt_time" + activityName, 0L);
+	}
+
+	public boolean isPrivacyDialogAccepted() {
+		return AppEngine.getInstance().getDefaultPreferences().getBoolean("sp_privacy_dialog", false);
+	}
+
+	public void setPrivacyDialogAccepted(boolean accepted) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putBoolean("sp_privacy_dialog", accepted).apply();
+	}
+
+	public String getDisturbStartTime() {
+		return AppEngine.getInstance().getDefaultPreferences().getString("sp_disturb_starttime", "23:00");
+	}
+
+	public void setDisturbStartTime(String starttime) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_disturb_starttime", starttime).apply();
+	}
+	public String getDisturbEndTime() {
+		return AppEngine.getInstance().getDefaultPreferences().getString("sp_disturb_endtime", "05:30");
+	}
+	public void setDisturbEndTime(String endtime) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_disturb_endtime", endtime).apply();
+	}
+	/**
+	 * Defaults to open when the flag has never been written.
+	 */
+	public boolean isDisturbOpen() {
+		return AppEngine.getInstance().getDefaultPreferences().getBoolean("sp_disturb_open", true);
+	}
+	public void setDisturbOpen(boolean open) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putBoolean("sp_disturb_open", open).apply();
+	}
+	public void setSelectDays(String selectDays) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_select_days", selectDays).apply();
+	}
+	/**
+	 * The key carries the app's versionCode, so the guide flag starts over with every new version
+	 * code. If the package lookup fails, the key is read with -1.
+	 */
+	public boolean isGuiderShownForVersion(Context context){
+		int versionCode = -1;
+		try {
+			PackageManager manager = context.getPackageManager();
+			PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
+			versionCode = info.versionCode;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return AppEngine.getInstance().getDefaultPreferences().getBoolean("sp_current_version_show_guider" + versionCode, false);
+	}
+
+	/**
+	 * set the guider shown at current version
+	 */
+	public void setGuiderShownForVersion(Context context){
+		int versionCode = ToastUtil.getVersionCode(context);
+		AppEngine.getInstance().getDefaultPreferences().edit().putBoolean("sp_current_version_show_guider" + versionCode, true).apply();
+	}
+
+	/**
+	 * Same per-version key with the tag appended. For example, version 57 with tag "home" reads
+	 * "sp_current_version_show_guider57home".
+	 */
+	public boolean isGuiderShownForVersionTag(Context context,String tag){
+		int versionCode = -1;
+		try {
+			PackageManager manager = context.getPackageManager();
+			PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
+			versionCode = info.versionCode;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return AppEngine.getInstance().getDefaultPreferences().getBoolean("sp_current_version_show_guider" + versionCode + tag, false);
+	}
+	public void setGuiderShownForVersionTag(Context context,String tag){
+		int versionCode = ToastUtil.getVersionCode(context);
+		AppEngine.getInstance().getDefaultPreferences().edit().putBoolean("sp_current_version_show_guider" + versionCode + tag, true).apply();
+	}
+	/**
+	 * Counts are kept per user id and group id; user 42 with group "g1" uses the key
+	 * "sp_unread_msg42g1". The increment is a read followed by a write, with no locking here.
+	 */
+	public void incrementUnreadMsgCount(String groupId) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putInt("sp_unread_msg" + getUserId() + groupId, getUnreadMsgCount(groupId) + 1).apply();
+	}
+	public void clearUnreadMsgCount(String groupId) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putInt("sp_unread_msg" + getUserId() + groupId, 0).apply();
+	}
+
+	public int getUnreadMsgCount(String groupId) {
+		return AppEngine.getInstance().getDefaultPreferences().getInt("sp_unread_msg" + getUserId() + groupId, 0);
+	}
+	/**
+	 * An empty number is ignored and the previous value is kept.
+	 */
+	public void saveMobile(String mobile) {
+		if (!TextUtils.isEmpty(mobile)) {
+			AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_mobile", mobile).apply();
+		}
+	}
+	public void setBuyUrl(String buyUrl) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_buy_url" + getUserId(), buyUrl).apply();
+	}
+	public void setBuyInvitatedCode(String invitatedCode) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("SP_buy_invitated_code" + getUserId(), invitatedCode).apply();
+	}
+	public String getBuyUrl() {
+		return AppEngine.getInstance().getDefaultPreferences().getString("sp_buy_url" + getUserId(), "");
+	}
+	public String getBuyInvitatedCode() {
+		return AppEngine.getInstance().getDefaultPreferences().getString("SP_buy_invitated_code" + getUserId(), "");
+	}
+	public void setReadReport(ReadReportResult readReport) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_read_report" + getUserId(), GsonHelper.toJson2(readReport)).apply();
+	}
+
+	public ReadReportResult getReadReport() {
+		return GsonHelper.fromJson3(AppEngine.getInstance().getDefaultPreferences().getString("sp_read_report" + getUserId(), ""), ReadReportResult.class);
+	}
+	public void setReadMode(SetReadingModeMsg.ReadingMode readMode) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_read_mode" + getUserId(), GsonHelper.toJson2(readMode)).apply();
+	}
+	/**
+	 * Returns null when no reading mode has been saved for the current user.
+	 */
+	public SetReadingModeMsg.ReadingMode getReadMode() {
+		String readMode = AppEngine.getInstance().getDefaultPreferences().getString("sp_read_mode" + getUserId(), "");
+		return TextUtils.isEmpty(readMode) ?null: GsonHelper.fromJson3(readMode, SetReadingModeMsg.ReadingMode.class);
+	}
+
+	public boolean isHouseMachine(){
+		boolean result = false;
+		String machineType = AppEngine.getInstance().getMachineType();
+		if("AND_HOUSE".equals(machineType)){
+			result = true;
+		}
+		return result;
+	}
+	public boolean isTeacherMachine(){
+		boolean result = false;
+		String machineType = AppEngine.getInstance().getMachineType();
+		if("AND_TEACHER".equals(machineType)){
+			result = true;
+		}
+		return result;
+	}
+	public void setOrgInfo(String orgInfo){
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_org_info"+getUserId(), orgInfo).apply();
+	}
+
+	public void setServerParams(String result) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_server_params", result).apply();
+	}
+	/**
+	 * The stored params are a JSON object. A name counts as set only when its value is the JSON
+	 * string "1". Missing names, other values or nothing stored give false.
+	 */
+	public boolean hasServerParam(String name){
+		boolean result = false;
+		String serverDataStr = AppEngine.getInstance().getDefaultPreferences().getString("sp_server_params", "");
+		if(!TextUtils.isEmpty(serverDataStr)){
+			Map serverData = GsonHelper.fromJson3(serverDataStr, Map.class);
+			String realValue = (String) serverData.get(name);
+			if(!TextUtils.isEmpty(realValue)&&TextUtils.equals("1", realValue)){
+				result = true;
+			}
+		}
+
+		return result;
+	}
+
+	/**
+	 * 教师模式
+	 * @param result
+	 */
+	public void setTeacherInfo(Result result) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_teacher_info", GsonHelper.toJson2(result)).apply();
+	}
+
+	/**
+	 * 保存宝贝的计划
+	 * @param tag
+	 * @param plans
+	 */
+	public void setBabyPlans(int tag, List<BabyPlanResult.Recommend> plans){
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_baby_plans"+tag, GsonHelper.toJson2(plans)).apply();
+	}
+	public String getBabyPlans(int tag){
+		return AppEngine.getInstance().getDefaultPreferences().getString("sp_baby_plans"+tag, "");
+	}
+	public long getBabyPlansTime(){
+		return AppEngine.getInstance().getDefaultPreferences().getLong("sp_baby_plans_time", -1);
+	}
+	public void setBabyPlansTime(long time){
+		AppEngine.getInstance().getDefaultPreferences().edit().putLong("sp_baby_plans_time", time).apply();
+	}
+	public void setBabyPlansImage(String url){
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_baby_plans_image", url).apply();
+	}
+	public String getBabyPlansImage(){
+		return AppEngine.getInstance().getDefaultPreferences().getString("sp_baby_plans_image", "");
+	}
+
+	public boolean isNoRingTimeNow(){
+		int curHouse = ToastUtil.getCurrentHour();
+		int curMin = ToastUtil.getCurrentMinute();
+		Logger.debug("task", "curHouse:" + curHouse + ";curMin:" + curMin);
+		return isNoRingTime(curHouse,curMin);
+	}
+
+	/**
+	 * 判断是否是静音时间
+	 * @return true-静音；false-不是静音时间
+     */
+	public boolean isNoRingTime(int curHouse,int curMin){
+		boolean curResult = false;
+		DayTimeLength noRingTime = getNoRingTimeConfig() ;
+
+		if(noRingTime == null){
+			Logger.warn("task", "isNoRingTime ... noRingTime is null ... ");
+			return curResult;
+		}
+
+		// A disabled window never mutes, whatever its times.
+		if(!noRingTime.enabled){
+			Logger.debug("task", "noring enable ... is false .");
+			return curResult;
+		}
+
+		// true while the current time lies inside [begin, end]
+		boolean nowNoRing = true;
+		// Both ends are inclusive. For a plain window such as 13:00 to 14:00, both 13:00 and 14:00
+		// are muted. For a window that crosses midnight, the stored ends are the unmuted edges, so
+		// in the example above 22:00 and 05:30 themselves are not muted.
+		if((curHouse < noRingTime.beginHouse || (curHouse == noRingTime.beginHouse && curMin < noRingTime.beginMin)) ||
+				(curHouse > noRingTime.endHouse || (curHouse == noRingTime.endHouse && curMin > noRingTime.endMin))){
+			nowNoRing = false;
+		}
+
+		Logger.debug("task", "isNoRingTime noRing:" + nowNoRing + ";isNextDay:" + noRingTime.nextDay);
+		// The stored window is always ordered so begin <= end. When the configured window crosses
+		// midnight, the muted time is the complement of that range, so the result is inverted.
+		// Example: 22:00 to 05:30 is stored as 05:30 to 22:00 with nextDay true. At 23:10 the time
+		// is outside that range, nowNoRing is false and the result is true (muted). At 12:00 it is
+		// inside, so the result is false.
+		curResult = (nowNoRing == noRingTime.nextDay) ? false : true;
+
+		return curResult;
+	}
+
+	public DayTimeLength getNoRingTimeConfig(){
+		// Parsed once, then served from the field. Returns null while nothing has been saved, and
+		// isNoRingTime treats that as not muted.
+		if(noRingTimeCache ==null){
+			String serialTimeObj = AppEngine.getInstance().getDefaultPreferences().getString(noRingTimeKey, null);
+			if(serialTimeObj == null) {
+				return null;
+			}
+			noRingTimeCache = GsonHelper.fromJson3(serialTimeObj, DayTimeLength.class);
+		}
+
+		return noRingTimeCache;
+	}
+
+	//return false if time data error
+	public boolean saveNoRingTime(String notRingStart, String notRingEnd,boolean enable) {
+		boolean ret = true;
+
+		// The cached object is updated in place, so getNoRingTimeConfig returns the new values
+		// right after a successful save.
+		noRingTimeCache = getNoRingTimeConfig();
+
+		if(noRingTimeCache == null){
+			noRingTimeCache = new DayTimeLength();
+		}
+		Logger.debug("task","last time:"+ noRingTimeCache);
+
+
+		// An empty start or end falls back to 22:00 to 05:30, which crosses midnight and is stored
+		// with nextDay true.
+		if(TextUtils.isEmpty(notRingStart) || TextUtils.isEmpty(notRingEnd)){
+			Logger.warn("task", "loadNoRingTime ... time data error,will set default time ... ...  begin:" + notRingStart + ";end:" + notRingEnd);
+			notRingStart = "22:00";
+			notRingEnd = "5:30";
+		}
+
+
+		int beginHouse = ToastUtil.parseHour(notRingStart);
+		int beginMin = ToastUtil.parseMinute(notRingStart);
+		int endHouse = ToastUtil.parseHour(notRingEnd);
+		int endMin = ToastUtil.parseMinute(notRingEnd);
+
+		// A negative parsed part is treated as malformed input. Nothing is written to preferences
+		// and the method returns false.
+		if(beginHouse < 0 || beginMin <0 || endHouse <0 || endMin<0){
+			ret = false;
+			Logger.warn("task", "loadNoRingTime ... get num < 0  ...  begin:" + notRingStart + ";end:" + notRingEnd);
+			return ret;
+		}
+
+
+
+		// A start later than the end means the window runs past midnight. Begin and end are then
+		// swapped so the stored pair is always ascending, and isNoRingTime inverts its check.
+		// Equal start and end give a one-minute window with nextDay false.
+		noRingTimeCache.nextDay = beginHouse > endHouse || (beginHouse == endHouse && beginMin > endMin);
+		noRingTimeCache.beginHouse = noRingTimeCache.nextDay?endHouse:beginHouse;
+		noRingTimeCache.beginMin = noRingTimeCache.nextDay ?endMin:beginMin;
+		noRingTimeCache.endMin = !noRingTimeCache.nextDay ?endMin:beginMin;
+		noRingTimeCache.endHouse = !noRingTimeCache.nextDay?endHouse:beginHouse;
+		noRingTimeCache.enabled = enable;
+
+		Logger.debug("task","new time:"+ noRingTimeCache);
+
+		AppEngine.getInstance().getDefaultPreferences().edit().putString(noRingTimeKey, GsonHelper.toJson2(noRingTimeCache)).apply();
+
+		return ret;
+	}
+	/**
+	 * 获取设备的类型
+	 * {@link DeviceInfo#deviceModel}
+	 */
+	public DeviceType getDeviceModel() {
+		DeviceType deviceType = DeviceType.unkown;
+		if(DeviceInfo.deviceModel == "DOOBA2"){
+			deviceType = DeviceType.dooba2;
+		}else if(DeviceInfo.deviceModel == "DORAEMON"){
+			deviceType = DeviceType.doraemon1;
+		}else if(DeviceInfo.deviceModel == "NUMEN"){
+			deviceType = DeviceType.dooba1;
+		}else if(DeviceInfo.deviceModel == "DOOBA2PLUS"){
+			deviceType = DeviceType.DOOBA2PLUS;
+		}
+		return deviceType;
+	}
+	@Override
+	public void init(Context context) {
+		super.init(context);
+		lastStartTime = System.currentTimeMillis();
+		try{
+			ToastUtil.init(context);
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+	}
+	@Override
+	public void logFinished() {
+		super.logFinished();
+	}
+
+	public void setSelectApp(String selectApp) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_select_app", selectApp).apply();
+	}
+	public String getSelectApp() {
+		return AppEngine.getInstance().getDefaultPreferences().getString("sp_select_app", "");
+	}
+	public void setDeviceId(String deviceId) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_device_id", deviceId).apply();
+	}
+	public void setDeviceNumber(String deviceNumber) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_device_number", deviceNumber).apply();
+	}
+	public String getDeviceNumber() {
+		return AppEngine.getInstance().getDefaultPreferences().getString("sp_device_number", "");
+	}
+	public String getDeviceId() {
+		return AppEngine.getInstance().getDefaultPreferences().getString("sp_device_id", "");
+	}
+	public void setListenDatas(String listenDatas) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("SP_LISTEN_DATAS", listenDatas).apply();
+	}
+	public String getListenDatas(){
+		return AppEngine.getInstance().getDefaultPreferences().getString("SP_LISTEN_DATAS", "");
+	}
+
+	/**
+	 * Empty categories are ignored, leaving any earlier value for that tag.
+	 */
+	public void openPreferences(int tag, String categorys) {
+		if (!TextUtils.isEmpty(categorys)) {
+			AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_sub_book_tags_xmly_"+tag, categorys).apply();
+		}
+	}
+	/**
+	 * Returns -1 when no user is set. Per-user keys built from it then carry "-1", so values saved
+	 * before login stay apart from those of any real user.
+	 */
+	public Integer getUserId() {
+		return AppEngine.getInstance().getDefaultPreferences().getInt("sp_user_id", -1);
+	}
+	public void setUserId(Integer userId) {
+		if (userId != null) {
+			AppEngine.getInstance().getDefaultPreferences().edit().putInt("sp_user_id", userId).apply();
+		}
+	}
+	/**
+	 * Read from preferences until a non-empty value is found, then kept for the life of this
+	 * instance.
+	 */
+	public String getAlbumCategory(){
+		if(TextUtils.isEmpty(albumCategory)){
+			albumCategory = AppEngine.getInstance().getDefaultPreferences().getString("sp_ablum_category","");
+		}
+		return albumCategory;
+	}
+
+	public String getAppId() {
+		return AppEngine.getInstance().getDefaultPreferences().getString("sp_app_id", "");
+	}
+
+	public void setAppId(String appId) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_app_id", appId).apply();
+	}
+
+	public String getAccessToken() {
+		return AppEngine.getInstance().getDefaultPreferences().getString("sp_accessToken", "");
+	}
+
+	public void setAccessToken(String accessToken) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_accessToken", accessToken).apply();
+	}
+
+	public String getAppKey() {
+		return AppEngine.getInstance().getDefaultPreferences().getString("sp_app_key", "");
+	}
+
+	public void setAppKey(String appKey) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_app_key", appKey).apply();
+	}
+	/**
+	 * Only a non-empty token stays cached; an empty one is reread from preferences on each call.
+	 * setToken updates the cache after queuing the write, so the new token is visible at once.
+	 */
+	public String getToken(){
+		if (TextUtils.isEmpty(tokenCache)) {
+			tokenCache = AppEngine.getInstance().getDefaultPreferences().getString("sp_token", "");
+		}
+		return tokenCache;
+	}
+	public void setToken(String token) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_token", token).apply();
+		this.tokenCache = token;
+	}
+
+	/**
+	 * Synchronized so that concurrent first calls create only one ChatDatabaseHelper and one
+	 * writable database. That same instance is returned afterwards.
+	 */
+	public synchronized SQLiteDatabase getDatabase() {
+		if (database == null) {
+			dbHelper = new ChatDatabaseHelper(getContext(), null);
+			database = dbHelper.getWritableDatabase();
+		}
+		return database;
+	}
+
+	/**
+	 * Any stored value not above zero, including the -1 written by setRobotId(null), comes back as
+	 * null.
+	 */
+	public Integer getRobotId() {
+		int robotId = AppEngine.getInstance().getDefaultPreferences().getInt("sp_robot_id", -1);
+		return robotId <= 0 ? null : robotId;
+	}
+	public void setRobotId(Integer robotId) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putInt("sp_robot_id", robotId == null ? -1 : robotId).apply();
+	}
+	public void setHardwareSn(String hardwareSn) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_hardware_sn", hardwareSn).apply();
+	}
+	/**
+	 * -1 marks an unset role and triggers a reread. setRole ignores negative values, so a stored
+	 * role can be changed through it but not cleared.
+	 */
+	public int getRole() {
+		if (roleCache < 0) {
+			roleCache = AppEngine.getInstance().getDefaultPreferences().getInt("sp_role", -1);
+		}
+		return roleCache;
+	}
+	public void setRole(int role) {
+		if (role >= 0) {
+			this.roleCache = role;
+			AppEngine.getInstance().getDefaultPreferences().edit().putInt("sp_role", role).apply();
+		}
+	}
+	public String getSearchHistory(String key) {
+		return AppEngine.getInstance().getDefaultPreferences().getString("SearchHistoryManager_search_cartoon_history"+key, "");
+	}
+	public void setSearchHistory(String key, String history) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("SearchHistoryManager_search_cartoon_history"+key, history).apply();
+	}
+	/**
+	 * -1 means no expiry time has been stored yet.
+	 */
+	public int getExpiresTime() {
+		return AppEngine.getInstance().getDefaultPreferences().getInt("set_expires_time", -1);
+	}
+	public void setExpiresTime(int expiresTime) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putInt("set_expires_time", expiresTime).apply();
+	}
+	/**
+	 * -1 means no token time has been stored yet.
+	 */
+	public long getLastTokenTime() {
+		return AppEngine.getInstance().getDefaultPreferences().getLong("set_last_tokentime", -1);
+	}
+	public void setLastTokenTime(long lastTokenTime) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putLong("set_last_tokentime", lastTokenTime).apply();
+	}
+	public String getLastToken(){
+		return AppEngine.getInstance().getDefaultPreferences().getString("set_last_token", "");
+	}
+	public void setLastToken(String token){
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("set_last_token", token).apply();
+	}
+	/**
+	 * Same caching rule as getToken: an empty group id is reread each call.
+	 */
+	public String getGroupId() {
+		if (TextUtils.isEmpty(groupIdCache)) {
+			groupIdCache = AppEngine.getInstance().getDefaultPreferences().getString("sp_group_id", "");
+		}
+		return groupIdCache;
+	}
+
+	public void setGroupId(String groupId) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_group_id", groupId).apply();
+		this.groupIdCache = groupId;
+	}
+	public String getJpushMsg(String tag){
+		return AppEngine.getInstance().getDefaultPreferences().getString(AppEngine.getInstance().getUserId()+"sp_jpush_msg" + tag, "");
+	}
+	/**
+	 * Sets the unread flag for the message type, then rewrites the whole JSON stored under
+	 * AppEngine's user id + "sp_jpush_msg" + type. Types other than comment, like and system are
+	 * stored without setting any flag.
+	 */
+	public void addPushMsg(PushMsgExtras.PushMsgExtra extra) {
+		if(extra!=null){
+			switch (extra.getType()) {
+				case "comment":
+					AppEngine.getInstance().setCommentMsgUnread(true);
+					break;
+				case "like":
+					AppEngine.getInstance().setLikeMsgUnread(true);
+					break;
+				case "system":
+					AppEngine.getInstance().setSystemMsgUnread(true);
+					break;
+			}
+			PushMsgExtras extras = GsonHelper.fromJson3(getJpushMsg(extra.getType()), PushMsgExtras.class);
+			if (extras == null) {
+				extras = new PushMsgExtras();
+			}
+			List<PushMsgExtras.PushMsgExtra> msgs = extras.getMsgs();
+			if(msgs==null){
+				msgs = new ArrayList<>();
+			}
+			msgs.add(extra);
+			logDebug("addPushMsg",GsonHelper.toJson2(extras));
+			AppEngine.getInstance().getDefaultPreferences().edit().putString(AppEngine.getInstance().getUserId()+"sp_jpush_msg" + extra.getType(), GsonHelper.toJson2(extras)).apply();
+		}
+	}
+	public void saveJpushMsg(PushMsgExtras extras,String type){
+		AppEngine.getInstance().getDefaultPreferences().edit().putString(AppEngine.getInstance().getUserId()+"sp_jpush_msg" + type, GsonHelper.toJson2(extras)).apply();
+	}
+	public MessageBus getBus(){
+		if(bus==null){
+			bus = new MessageBus();
+		}
+		return bus;
+	}
+
+	public void postBus(final Object description) {
+		Logger.debug("bus","post ..."+description);
+		postToMain(new Runnable() {
+			@Override
+			public void run() {
+				bus.post(description);
+			}
+		});
+	}
+
+	/**
+	 * A null id is cached as null but stored as -1.
+	 */
+	public void setBoundHardwareId(Integer devId) {
+		boundHardwareId = devId;
+		AppEngine.getInstance().getDefaultPreferences().edit().putInt("sp_bound_hardware_id", devId == null ? -1 : devId).apply();
+	}
+	/**
+	 * A cached value of null or not above zero forces a reread. An unbound id is therefore read
+	 * from preferences on every call and returned as -1, not null.
+	 */
+	public Integer getBoundHardwareId() {
+		if (boundHardwareId == null || boundHardwareId <= 0) {
+			boundHardwareId = AppEngine.getInstance().getDefaultPreferences().getInt("sp_bound_hardware_id", -1);
+		}
+		return boundHardwareId;
+	}
+	public void setMachineType(String type){
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_machine_type", type).apply();
+	}
+	/**
+	 * When no type is stored, Dooba-family devices (judged by Build.MODEL) fall back to
+	 * DeviceInfo.deviceModel and all other devices to "BOLO_AND".
+	 */
+	public String getMachineType(){
+		String machineType  = AppEngine.getInstance().getDefaultPreferences().getString("sp_machine_type", "");
+		if(TextUtils.isEmpty(machineType)){
+			if(isDoobaDevice()){
+				machineType = DeviceInfo.deviceModel;
+			}else {
+				machineType = "BOLO_AND";
+			}
+		}
+		return machineType;
+	}
+
+	/**
+	 * Matches these lowercase Build.MODEL values exactly. Any other model string, including a
+	 * different case, is not a Dooba device.
+	 */
+	public static boolean isDoobaDevice(){
+		return "dooba1".equals(Build.MODEL)
+				|| "doraemon1".equals(Build.MODEL)
+				|| "dooba2".equals(Build.MODEL);
+	}
+
+	public boolean isDefaultMachineType(){
+		return DeviceInfo.deviceModel.equals(AppEngine.getInstance().getMachineType());
+	}
+
+	public void setBoundHardwareType(String type){
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_bound_hardware_type", type).apply();
+	}
+	/**
+	 * Defaults to null rather than an empty string when nothing is stored.
+	 */
+	public String getBoundHardwareType(){
+		return AppEngine.getInstance().getDefaultPreferences().getString("sp_bound_hardware_type", null);
+	}
+	public void setRelation(String relation){
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_relation", relation).apply();
+	}
+
+	public String getRelation(){
+		return AppEngine.getInstance().getDefaultPreferences().getString("sp_relation", "");
+	}
+
+	/**
+	 * Besides saving the list, this keeps the role in AppEngine in step with the entry for the
+	 * current user. A null list stores an empty string, which getRelationGroup reads back as null.
+	 */
+	public void saveRelationGroup(List<RelationBean> rels) {
+		String relationStr = "";
+		if(rels == null){
+			relationStr = "";
+		}else {
+			for(RelationBean relationBean:rels){
+				if(AppEngine.getAccountManager().isSelf(relationBean.userid)){
+					AppEngine.getInstance().setRole(relationBean.role);//同步更新身份
+				}
+			}
+			relationStr = GsonHelper.toJson2(rels);
+		}
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_relation_group", relationStr).apply();
+	}
+	/**
+	 * Returns null, not an empty list, when nothing is stored.
+	 */
+	public List<RelationBean> getRelationGroup(){
+		List<RelationBean>  list = null;
+		String relation = AppEngine.getInstance().getDefaultPreferences().getString("sp_relation_group", "");
+		if(TextUtils.isEmpty(relation))
+			return list;
+
+		list = GsonHelper.fromJsonType(relation,new TypeToken<List<RelationBean>>() {
+		}.getType());
+		return list;
+	}
+
+
+	/**
+	 * An empty serial number is ignored and the stored one kept; setTaVersion follows the same
+	 * rule.
+	 */
+	public void setTaSn(String sn){
+		if(!TextUtils.isEmpty(sn)){
+			AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_ta_sn",sn).apply();
+		}
+	}
+	public void setTaVersion(String version){
+		if(!TextUtils.isEmpty(version)){
+			AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_ta_version",version).apply();
+		}
+	}
+
+	public void setTaVersionCode(int versionCode){
+		AppEngine.getInstance().getDefaultPreferences().edit().putInt("sp_ta_versioncode",versionCode).apply();
+	}
+
+	public int getTaVersionCode(){
+		return AppEngine.getInstance().getDefaultPreferences().getInt("sp_ta_versioncode",0);
+	}
+	public String getTaSn(){
+
+		return AppEngine.getInstance().getDefaultPreferences().getString("sp_ta_sn","");
+	}
+	public String getTaVersion(){
+
+		return AppEngine.getInstance().getDefaultPreferences().getString("sp_ta_version","");
+	}
+	private boolean isEmptyString(String s) {
+		return s == null || s.isEmpty();
+	}
+
+	private void logDebug(String tag,String message) {
+		Logger.debug(tag,message);
+	}
+	/**
+	 * Compares at most the first three dot-separated numeric parts. Returns true when src is
+	 * greater at the first differing part: "1.3" vs "1.2.9" is true and "1.2.3" vs "1.2.10" is
+	 * false. Equal parts, a longer dest ("1.2" vs "1.2.1") or differences only beyond the third
+	 * part yield defalutBack. An empty input, or a non-numeric part reached before any difference,
+	 * yields false.
+	 */
+	public boolean isVersionNewer(String srcVersion, String destVersion,boolean defalutBack ) {
+		boolean result = false;
+		if (isEmptyString(srcVersion) || isEmptyString(destVersion)) {
+			return false;
+		}
+		String[] srcArr = srcVersion.split("\\.");
+		String[] destArr = destVersion.split("\\.");
+
+		int versionSize = 3;
+
+		for(int i=0;i<versionSize;i ++){
+			if(srcArr.length>i){
+				// src has more parts than dest. A nonzero extra part makes src newer ("1.2.1" vs
+				// "1.2"); a zero one ("1.2.0" vs "1.2") falls back to defalutBack.
+				if(destArr.length<=i){
+					try {
+						String versionStr = srcArr[i];
+						int srcVer = Integer.parseInt(versionStr);
+						return srcVer != 0 ? true : defalutBack;
+					}catch (NumberFormatException e){
+						e.printStackTrace();
+						return result;
+					}
+				}
+				try {
+					String srcVersionStr = srcArr[i];
+					String destVersionStr = destArr[i];
+					int srcVer = Integer.parseInt(srcVersionStr);
+					int destVer = Integer.parseInt(destVersionStr);
+					if (srcVer != destVer) {
+
+						return srcVer > destVer;
+					}
+				}catch (NumberFormatException e){
+					e.printStackTrace();
+					return result;
+				}
+			}
+		}
+		result = defalutBack;
+		return result;
+	}
+
+	public boolean hasCommentMsgUnread(){
+		boolean result = AppEngine.getInstance().getDefaultPreferences().getBoolean("sp_hascommentmsg_not_read", false);
+		return result;
+	}
+	public boolean hasLikeMsgUnread(){
+		boolean result = AppEngine.getInstance().getDefaultPreferences().getBoolean("sp_haslikemsg_not_read", false);
+		return result;
+	}
+	public boolean hasSystemMsgUnread(){
+		boolean result = AppEngine.getInstance().getDefaultPreferences().getBoolean("sp_hassystemmsg_not_read", false);
+		return result;
+	}
+
+	public void setCommentMsgUnread(boolean unread){
+		AppEngine.getInstance().getDefaultPreferences().edit().putBoolean("sp_hascommentmsg_not_read", unread).apply();
+	}
+	public void setLikeMsgUnread(boolean unread){
+		AppEngine.getInstance().getDefaultPreferences().edit().putBoolean("sp_haslikemsg_not_read", unread).apply();
+	}
+	public void setSystemMsgUnread(boolean unread){
+		AppEngine.getInstance().getDefaultPreferences().edit().putBoolean("sp_hassystemmsg_not_read", unread).apply();
+	}
+
+	public void setMsgUnread(boolean unread) {
+		AppEngine.getInstance().getDefaultPreferences().edit().putBoolean(AppEngine.getInstance().getUserId()+"sp_hasmsg_not_read", unread).apply();
+	}
+	public boolean hasMsgUnread() {
+		return AppEngine.getInstance().getDefaultPreferences().getBoolean(AppEngine.getInstance().getUserId()+"sp_hasmsg_not_read", false);
+	}
+
+	public boolean getMianzeFlag(boolean defaultValue){
+		boolean result = AppEngine.getInstance().getDefaultPreferences().getBoolean(AppEngine.getInstance().getUserId()+"SP_MIANZE", defaultValue);
+		return result;
+	}
+	public void setMianzeFlag(boolean flag){
+		AppEngine.getInstance().getDefaultPreferences().edit().putBoolean(AppEngine.getInstance().getUserId()+"SP_MIANZE", flag).apply();
+	}
+
+	public void setLastRealCartoon(String categoryid){
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("LASTREALCARTOON", categoryid).apply();
+	}
+
+	public long getUploadLogTime(){
+		return AppEngine.getInstance().getDefaultPreferences().getLong("sp_uploadlogtime",-1);
+	}
+	public void setUploadLogTime(long time){
+		AppEngine.getInstance().getDefaultPreferences().edit().putLong("sp_uploadlogtime",time).apply();
+	}
+	public String getLastRealCartoon(){
+		return AppEngine.getInstance().getDefaultPreferences().getString("LASTREALCARTOON","");
+	}
+
+	/**
+	 * The record is stored as "<date>#<count>", with the date from DateUtils.currentDate(). The
+	 * first call ever, or the first call on a new day, stores count 0. Each later call on the same
+	 * day adds one, so a stored "D#2" with D being today becomes "D#3". A non-empty record must
+	 * contain '#' followed by an integer.
+	 */
+	public void recordShareTimes(){
+		String currDate = DateUtils.currentDate();
+
+		boolean isToday = AppEngine.getInstance().getDefaultPreferences().getString("sp_sharetimes", "").startsWith(currDate);
+
+		String record = AppEngine.getInstance().getDefaultPreferences().getString("sp_sharetimes", "");
+		if(!TextUtils.isEmpty(record)){
+			String[] counts = record.split("#");
+			int shareTimes = Integer.valueOf(counts[1]);
+			AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_sharetimes", currDate + "#" +
+					(isToday ? (++shareTimes):0)).apply();
+		}else {
+			AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_sharetimes", currDate + "#" + 0).apply();
+		}
+
+
+
+	}
+	/**
+	 * Returns 0 when nothing is stored, when the record is from another day, or when it does not
+	 * split into exactly two parts.
+	 */
+	public int getShareTimes(){
+		int result = 0;
+		String times = AppEngine.getInstance().getDefaultPreferences().getString("sp_sharetimes", "");
+		if(!TextUtils.isEmpty(times)){
+			String date = DateUtils.currentDate();
+			boolean isToday = AppEngine.getInstance().getDefaultPreferences().getString("sp_sharetimes", "").startsWith(date);
+			String[] counts = times.split("#");
+			if(counts!=null&&counts.length==2){
+				if(isToday)
+				result = Integer.valueOf(counts[1]);
+			}
+		}
+
+		return result;
+	}
+
+	public void setUploadBaseUrl(String machineType,String baseUrl){
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_uploadbaseurl"+machineType,baseUrl).apply();
+	}
+	public String getUploadBaseUrl(String machineType){
+		return AppEngine.getInstance().getDefaultPreferences().getString("sp_uploadbaseurl"+machineType,"");
+	}
+	public void setShowInner(boolean show){
+		AppEngine.getInstance().getDefaultPreferences().edit().putBoolean("sp_is_show_inner",show).apply();
+	}
+	public boolean isShowInner(){
+		return AppEngine.getInstance().getDefaultPreferences().getBoolean("sp_is_show_inner",false);
+	}
+	public String getFallbackName() {
+		if(TextUtils.isEmpty(AppEngine.getInstance().getBoundHardwareType())||TextUtils.equals(AppEngine.getInstance().getBoundHardwareType(), "DORAEMON")){
+			return "\u83e0\u83e0";
+		}else {
+			return "\u83e0\u83e0";
+		}
+	}
+	public void setDemoMode(boolean mode){
+		AppEngine.getInstance().getDefaultPreferences().edit().putBoolean("sp_is_open_demo_mode",mode).apply();
+	}
+	public boolean isDemoMode(){
+		return AppEngine.getInstance().getDefaultPreferences().getBoolean("sp_is_open_demo_mode",false);
+	}
+	public boolean isLocalStoryOpen(){
+		return AppEngine.getInstance().getDefaultPreferences().getBoolean("sp_is_open_local_story",false);
+	}
+	public void setLocalStoryOpen(boolean open){
+		AppEngine.getInstance().getDefaultPreferences().edit().putBoolean("sp_is_open_local_story",open).apply();
+	}
+
+	public boolean isHostError() {
+		return hostError;
+	}
+
+	/**
+	 * Held only in memory and never persisted, so a new instance starts with false.
+	 */
+	public void setHostError(boolean hostError) {
+		this.hostError = hostError;
+		DocNetLog.logHttp("host error....set hostError is..." + hostError);
+	}
+	public String getMainBookTags(){
+		return AppEngine.getInstance().getDefaultPreferences().getString("sp_main_book_tags","");
+	}
+	public void setMainBookTags(String tagsInfo){
+		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_main_book_tags",tagsInfo).apply();
+	}
+}

@@ -1,0 +1,17 @@
+package com.fenvonor.robot.phone.engine.core;
+
+import com.fenvonor.robot.app.appbean.account.RelationBean;
+import com.google.common.reflect.TypeToken;
+
+import java.util.List;
+
+class RelationListType extends TypeToken<List<RelationBean>> {
+	
+	final PhonePrefs owner;
+	
+	RelationListType(PhonePrefs owner) {
+		super();
+		this.owner=owner;
+	}
+
+}

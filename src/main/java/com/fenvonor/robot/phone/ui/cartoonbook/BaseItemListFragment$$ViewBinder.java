@@ -1,0 +1,43 @@
+package com.fenvonor.robot.phone.ui.cartoonbook;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+/**
+ * Binds the list and the three title-bar views of the fragment layout, and wires the search and
+ * back click handlers.
+ */
+public class BaseItemListFragment$$ViewBinder<T extends BaseItemListFragment> implements ViewBinder<T> {
+    @Override
+    public void bind(final Finder finder, final T target, Object source) {
+        View view;
+        // findRequiredView throws if the id is absent from the layout, naming the field in its
+        // message. A layout without any of these views therefore fails on bind.
+        view = finder.findRequiredView(source, 2131689720, "field 'rvBaseItemList'");
+        target.rvBaseItemList = (RecyclerView) finder.castView(view, 2131689720, "field 'rvBaseItemList'");
+        view = finder.findRequiredView(source, 2131690057, "field 'ivTitlebarRightIcon' and method 'gotoSearch'");
+        target.ivTitlebarRightIcon = (ImageView) finder.castView(view, 2131690057, "field 'ivTitlebarRightIcon'");
+        view.setOnClickListener(new BaseItemListFragment$$ViewBinder$1(this, target));
+        view = finder.findRequiredView(source, 2131689942, "field 'tvTitlebarTitle'");
+        target.tvTitlebarTitle = (TextView) finder.castView(view, 2131689942, "field 'tvTitlebarTitle'");
+        view = finder.findRequiredView(source, 2131689941, "field 'ivBack' and method 'goBack'");
+        target.ivBack = (ImageView) finder.castView(view, 2131689941, "field 'ivBack'");
+        view.setOnClickListener(new BaseItemListFragment$$ViewBinder$2(this, target));
+    }
+
+    /**
+     * Only nulls the fields; the click listeners stay on the views.
+     */
+    @Override
+    public void unbind(T target) {
+        target.rvBaseItemList = null;
+        target.ivTitlebarRightIcon = null;
+        target.tvTitlebarTitle = null;
+        target.ivBack = null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.fenvonor.robot.phone.ui.cartoonbook.bookshelf;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * ButterKnife debounced click listener that sends back-button clicks to goBack on the fragment.
+ */
+class BookShelfFragment$$ViewBinder$1 extends DebouncingOnClickListener {
+    final BookShelfFragment$$ViewBinder binder;
+    final BookShelfFragment target;
+
+    BookShelfFragment$$ViewBinder$1(BookShelfFragment$$ViewBinder binder, BookShelfFragment target) {
+        this.binder = binder;
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.target.goBack(view);
+    }
+}

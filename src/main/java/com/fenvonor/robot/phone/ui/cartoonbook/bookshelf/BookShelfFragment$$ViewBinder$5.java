@@ -1,0 +1,24 @@
+package com.fenvonor.robot.phone.ui.cartoonbook.bookshelf;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * ButterKnife debounced click listener that sends support_book clicks to supportbook on the
+ * fragment.
+ */
+class BookShelfFragment$$ViewBinder$5 extends DebouncingOnClickListener {
+    final BookShelfFragment$$ViewBinder binder;
+    final BookShelfFragment target;
+
+    BookShelfFragment$$ViewBinder$5(BookShelfFragment$$ViewBinder binder, BookShelfFragment target) {
+        this.binder = binder;
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.target.supportbook(view);
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenvonor.robot.phone.ui.cartoonbook.bookshelf;
+
+import com.fenvonor.robot.phone.business.data.push.PushMsgExtras;
+import com.fenvonor.robot.phone.ui.mine.first.MineCallback;
+import com.f.a.i;
+
+class BookShelfFragment$11 implements MineCallback {
+    final BookShelfFragment fragment;
+
+    BookShelfFragment$11(BookShelfFragment bookShelfFragment) {
+        this.fragment = bookShelfFragment;
+    }
+
+    @i
+    public void hasMsgNotRead(PushMsgExtras.PushMsgExtra pushMsgExtra) {
+        this.fragment.syncing = true;
+        this.fragment.refreshByTag(this.fragment.selectedTag);
+    }
+}

@@ -1,0 +1,58 @@
+package com.fenvonor.robot.phone.ui.cartoonbook.bookshelf;
+
+import android.view.View;
+
+import com.fenvonor.robot.phone.ui.cartoonbook.diycartoon.DIYCartoonActivity;
+import com.fenvonor.robot.phone.ui.cover.CoverSearcher;
+import com.fenvonor.robot.phone.ui.isbn.IsbnScanHandler;
+import com.fenvonor.robot.phone.ui.util.PermissionUtil;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.e.f;
+
+/**
+ * Shared listener for every button in the add-book popup. popupDialog must already be set by the
+ * item click that inflated the popup.
+ */
+class BookShelfFragment$MyRecyclerViewWraper$1 implements View.OnClickListener {
+    final BookShelfFragment$MyRecyclerViewWraper wraper;
+
+    BookShelfFragment$MyRecyclerViewWraper$1(BookShelfFragment$MyRecyclerViewWraper wraper) {
+        this.wraper = wraper;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 2131690778:
+                // Checked first so an existing grant skips the request. The listener passed into
+                // the request repeats this same scan.
+                if (PermissionUtil.hasPermission(this.wraper.fragment.getActivity(), "android.permission.CAMERA")) {
+                    IsbnScanHandler.getInstance(this.wraper.fragment.getActivity()).startCameraScan();
+                } else {
+                    AndPermission.with(this.wraper.fragment.getActivity()).a().a("android.permission.CAMERA").a(new BookShelfFragment$MyRecyclerViewWraper$1$2(this)).b(new BookShelfFragment$MyRecyclerViewWraper$1$1(this)).k_();
+                }
+                break;
+            case 2131690779:
+                if (PermissionUtil.hasPermission(this.wraper.fragment.getActivity(), "android.permission.CAMERA")) {
+                    CoverSearcher.getInstance(this.wraper.fragment.getActivity()).takePhoto();
+                } else {
+                    AndPermission.with(this.wraper.fragment.getActivity()).a().a("android.permission.CAMERA").a(new BookShelfFragment$MyRecyclerViewWraper$1$4(this)).b(new BookShelfFragment$MyRecyclerViewWraper$1$3(this)).k_();
+                }
+                break;
+            case 2131690780:
+                // A size of 0 means every permission in the f.i group is already granted.
+                if (PermissionUtil.getDeniedPermissions(this.wraper.fragment.getActivity(), f.i).size() == 0) {
+                    DIYCartoonActivity.startWithCode(this.wraper.fragment.getActivity(), "-1");
+                } else {
+                    AndPermission.with(this.wraper.fragment.getActivity()).a().a(f.i).a(new BookShelfFragment$MyRecyclerViewWraper$1$6(this)).b(new BookShelfFragment$MyRecyclerViewWraper$1$5(this)).k_();
+                }
+                break;
+            // The popup's fourth button lands here and only closes the popup. The popup is
+            // dismissed without waiting for any permission outcome.
+            default:
+                break;
+        }
+        // Any click in the popup closes it
+        this.wraper.fragment.popupDialog.dismiss();
+    }
+}

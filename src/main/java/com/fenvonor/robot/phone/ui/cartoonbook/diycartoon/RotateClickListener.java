@@ -1,0 +1,23 @@
+package com.fenvonor.robot.phone.ui.cartoonbook.diycartoon;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced, so a quick double tap rotates once instead of twice.
+ */
+class RotateClickListener extends DebouncingOnClickListener {
+  final DIYCropBitmapActivity$$ViewBinder binder;
+  final DIYCropBitmapActivity activity;
+
+  RotateClickListener(DIYCropBitmapActivity$$ViewBinder binder,
+      DIYCropBitmapActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override public void doClick(View p0) {
+    activity.rotate(p0);
+  }
+}

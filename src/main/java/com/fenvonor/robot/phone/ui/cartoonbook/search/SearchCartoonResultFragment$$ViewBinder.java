@@ -1,0 +1,22 @@
+package com.fenvonor.robot.phone.ui.cartoonbook.search;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds the result text view by resource id. A missing view fails in findRequiredView.
+ */
+public class SearchCartoonResultFragment$$ViewBinder<T extends SearchCartoonResultFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
+        target.ivSearchCartoonResult = (TextView) finder.castView((View) finder.findRequiredView(source, 2131690338, "field 'ivSearchCartoonResult'"), 2131690338, "field 'ivSearchCartoonResult'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Drops the view reference so the view can be freed after unbind.
+        target.ivSearchCartoonResult = null;
+    }
+}

@@ -1,0 +1,47 @@
+package com.fenvonor.robot.phone.ui.cartoonbook.shareexchang;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds the activity's views. Every lookup is required, so a layout missing any of these ids fails
+ * here rather than leaving a field null.
+ */
+public class FollowListActivity$$ViewBinder<T extends FollowListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131689942, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, 2131689942, "field 'tvTitle'");
+    view = finder.findRequiredView(source, 2131689941, "field 'ivBack' and method 'back'");
+    target.ivBack = finder.castView(view, 2131689941, "field 'ivBack'");
+    // The listener goes on the view found just above, so it must stay right after that lookup.
+    view.setOnClickListener(new FollowListActivity$$ViewBinder$1(this,target));
+    view = finder.findRequiredView(source, 2131689830, "field 'rvCartoonGrid'");
+    target.rvCartoonGrid = finder.castView(view, 2131689830, "field 'rvCartoonGrid'");
+    view = finder.findRequiredView(source, 2131689997, "field 'supportBtn' and method 'refrashView'");
+    target.supportBtn = finder.castView(view, 2131689997, "field 'supportBtn'");
+    view.setOnClickListener(new FollowListActivity$$ViewBinder$2(this,target));
+    view = finder.findRequiredView(source, 2131689998, "field 'cartoonRecord' and method 'refrashView'");
+    target.cartoonRecord = finder.castView(view, 2131689998, "field 'cartoonRecord'");
+    view.setOnClickListener(new FollowListActivity$$ViewBinder$3(this,target));
+    view = finder.findRequiredView(source, 2131690057, "field 'rightIcon'");
+    target.rightIcon = finder.castView(view, 2131690057, "field 'rightIcon'");
+    view = finder.findRequiredView(source, 2131689999, "field 'bottom'");
+    // bottom is declared as a plain View, so it needs no cast.
+    target.bottom = view;
+  }
+
+  /**
+   * Nulls every bound field; the activity must not use these views after unbind.
+   */
+  @Override public void unbind(T target) {
+    target.tvTitle = null;
+    target.ivBack = null;
+    target.rvCartoonGrid = null;
+    target.supportBtn = null;
+    target.cartoonRecord = null;
+    target.rightIcon = null;
+    target.bottom = null;
+  }
+}

@@ -1,0 +1,50 @@
+package com.fenvonor.robot.phone.ui.cartoonbook.shareexchang;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+/**
+ * Binds the activity's views by resource id and attaches two click handlers. findRequiredView
+ * throws if a view is missing and names the field in its message.
+ */
+public class PersonalShareActivity$$ViewBinder<T extends PersonalShareActivity> implements ViewBinder<T> {
+    public PersonalShareActivity$$ViewBinder() {
+    }
+
+    @Override
+    public void bind(Finder finder, T target, Object source) {
+        target.rvBaseItemList = finder.<RecyclerView>castView(finder.<View>findRequiredView(source, 2131690330, "field \'rvBaseItemList\'"), 2131690330, "field \'rvBaseItemList\'");
+        target.ltTitle = finder.<FrameLayout>castView(finder.<View>findRequiredView(source, 2131689722, "field \'ltTitle\'"), 2131689722, "field \'ltTitle\'");
+        target.tvTitlebarTitle = finder.<TextView>castView(finder.<View>findRequiredView(source, 2131689942, "field \'tvTitlebarTitle\'"), 2131689942, "field \'tvTitlebarTitle\'");
+        // The back button is both a field and a click target, so it is looked up once and used for
+        // both.
+        View view = finder.<View>findRequiredView(source, 2131689941, "field \'ivBack\' and method \'back\'");
+        target.ivBack = finder.<ImageView>castView(view, 2131689941, "field \'ivBack\'");
+        view.setOnClickListener(new PersonalShareActivity$$ViewBinder$1(this, target));
+        target.rl_bottom = finder.<View>findRequiredView(source, 2131689775, "field \'rl_bottom\'");
+        target.inputMsg = finder.<EditText>castView(finder.<View>findRequiredView(source, 2131690148, "field \'inputMsg\'"), 2131690148, "field \'inputMsg\'");
+        // The post button has no field. Only its click handler is attached.
+        View view2 = finder.<View>findRequiredView(source, 2131690329, "method \'pushComment\'");
+        view2.setOnClickListener(new PersonalShareActivity$$ViewBinder$2(this, target));
+    }
+
+    /**
+     * Clears the view fields only. The click listeners stay on the views.
+     */
+    @Override
+    public void unbind(T target) {
+        target.rvBaseItemList = null;
+        target.ltTitle = null;
+        target.tvTitlebarTitle = null;
+        target.ivBack = null;
+        target.rl_bottom = null;
+        target.inputMsg = null;
+    }
+}

@@ -1,0 +1,41 @@
+package com.fenvonor.robot.phone.ui.cartoonbook.shareexchang;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds the activity's views and click handlers. Every view is required, so a layout missing one
+ * fails at bind time.
+ */
+public class ShareMomentsActivity$$ViewBinder<T extends ShareMomentsActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
+        target.tvTitle = (TextView)finder.castView((View)finder.findRequiredView(source, 2131689942, "field \'tvTitle\'"), 2131689942, "field \'tvTitle\'");
+        // The back button is looked up once and used both for the ivBack field and for its click
+        // listener.
+        View view = (View)finder.findRequiredView(source, 2131689941, "field \'ivBack\' and method \'back\'");
+        target.ivBack = (ImageView)finder.castView(view, 2131689941, "field \'ivBack\'");
+        view.setOnClickListener(new ShareMomentsActivity$$ViewBinder$1(this, target));
+        target.ListView = (RecyclerView)finder.castView((View)finder.findRequiredView(source, 2131689663, "field \'ListView\'"), 2131689663, "field \'ListView\'");
+        target.mommentContent = (EditText)finder.castView((View)finder.findRequiredView(source, 2131690007, "field \'mommentContent\'"), 2131690007, "field \'mommentContent\'");
+        target.root = (RelativeLayout)finder.castView((View)finder.findRequiredView(source, 2131690006, "field \'root\'"), 2131690006, "field \'root\'");
+        ((View)finder.findRequiredView(source, 2131689873, "method \'share\'")).setOnClickListener(new ShareMomentsActivity$$ViewBinder$2(this, target));
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Only fields are cleared. Click listeners stay on their views, and the send button has no
+        // field here.
+        target.tvTitle = null;
+        target.ivBack = null;
+        target.ListView = null;
+        target.mommentContent = null;
+        target.root = null;
+    }
+}

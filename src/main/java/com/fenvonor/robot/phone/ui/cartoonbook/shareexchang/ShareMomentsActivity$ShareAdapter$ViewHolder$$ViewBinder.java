@@ -1,0 +1,24 @@
+package com.fenvonor.robot.phone.ui.cartoonbook.shareexchang;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds the cover image and name text of one grid cell. Both views must exist in the item layout.
+ */
+public class ShareMomentsActivity$ShareAdapter$ViewHolder$$ViewBinder<T extends ShareMomentsActivity.ShareAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
+        target.ivImgItem = (ImageView)finder.castView((View)finder.findRequiredView(source, 2131690409, "field \'ivImgItem\'"), 2131690409, "field \'ivImgItem\'");
+        target.tvNameItem = (TextView)finder.castView((View)finder.findRequiredView(source, 2131690410, "field \'tvNameItem\'"), 2131690410, "field \'tvNameItem\'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.ivImgItem = null;
+        target.tvNameItem = null;
+    }
+}

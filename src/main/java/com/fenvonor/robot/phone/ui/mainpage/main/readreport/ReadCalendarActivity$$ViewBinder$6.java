@@ -1,0 +1,24 @@
+package com.fenvonor.robot.phone.ui.mainpage.main.readreport;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends back clicks to back(), which finishes the page. DebouncingOnClickListener drops rapid
+ * repeat clicks.
+ */
+class ReadCalendarActivity$$ViewBinder$6 extends DebouncingOnClickListener {
+    final ReadCalendarActivity$$ViewBinder binder;
+    final ReadCalendarActivity target;
+
+    ReadCalendarActivity$$ViewBinder$6(ReadCalendarActivity$$ViewBinder binder, ReadCalendarActivity readCalendarActivity) {
+        this.binder = binder;
+        this.target = readCalendarActivity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.target.back();
+    }
+}

@@ -1,0 +1,23 @@
+package com.fenvonor.robot.phone.ui.mainpage.main.readreport;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends next_month clicks to nextMonth(). DebouncingOnClickListener drops rapid repeat clicks.
+ */
+class ReadCalendarActivity$$ViewBinder$9 extends DebouncingOnClickListener {
+    final ReadCalendarActivity$$ViewBinder binder;
+    final ReadCalendarActivity target;
+
+    ReadCalendarActivity$$ViewBinder$9(ReadCalendarActivity$$ViewBinder binder, ReadCalendarActivity readCalendarActivity) {
+        this.binder = binder;
+        this.target = readCalendarActivity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.target.nextMonth();
+    }
+}

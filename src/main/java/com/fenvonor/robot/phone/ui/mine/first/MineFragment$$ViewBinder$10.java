@@ -1,0 +1,25 @@
+package com.fenvonor.robot.phone.ui.mine.first;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click relay that forwards setMechine clicks to settingTA on the fragment.
+ */
+class MineFragment$$ViewBinder$10 extends DebouncingOnClickListener {
+   final MineFragment$$ViewBinder binder;
+   final MineFragment target;
+
+   MineFragment$$ViewBinder$10(MineFragment$$ViewBinder binder, MineFragment target)
+   {
+      this.binder = binder;
+      this.target = target;
+   }
+
+   @Override
+   public void doClick(View view)
+   {
+      this.target.settingTA();
+   }
+}

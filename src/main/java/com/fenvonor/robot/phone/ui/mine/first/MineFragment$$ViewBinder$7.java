@@ -1,0 +1,26 @@
+package com.fenvonor.robot.phone.ui.mine.first;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click relay that forwards message-collection row clicks to msg_collection, passing the
+ * view.
+ */
+class MineFragment$$ViewBinder$7 extends DebouncingOnClickListener {
+   final MineFragment$$ViewBinder binder;
+   final MineFragment target;
+
+   MineFragment$$ViewBinder$7(MineFragment$$ViewBinder binder, MineFragment target)
+   {
+      this.binder = binder;
+      this.target = target;
+   }
+
+   @Override
+   public void doClick(View view)
+   {
+      this.target.msg_collection(view);
+   }
+}

@@ -1,0 +1,451 @@
+package com.fenvonor.robot.phone.ui.mine.first;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.fenvonor.base.log.Logger;
+import com.fenvonor.imlib.IMAgent;
+import com.fenvonor.imlib.MsgBean;
+import com.fenvonor.robot.app.appbean.info.bean.BabyInfo;
+import com.fenvonor.robot.app.appbean.info.bean.MyInfo;
+import com.fenvonor.robot.phone.R;
+import com.fenvonor.robot.phone.core.ServiceLocator;
+import com.fenvonor.robot.phone.util.DateUtils;
+import com.fenvonor.robot.phone.util.IntentExtras;
+import com.fenvonor.robot.phone.business.data.push.PushMsgExtras;
+import com.fenvonor.robot.phone.ui.account.loading.ChooseFunctionActivity;
+import com.fenvonor.robot.phone.ui.cartoonbook.bookshelf.BookShelfActivity;
+import com.fenvonor.robot.phone.ui.cartoonbook.draft.DraftItemListActivity;
+import com.fenvonor.robot.phone.ui.cartoonbook.shareexchang.FollowListActivity;
+import com.fenvonor.robot.phone.ui.cartoonbook.shareexchang.PersonalHomePageActivity;
+import com.fenvonor.robot.phone.ui.mainpage.main.AutoScrollTextView;
+import com.fenvonor.robot.phone.ui.mainpage.main.base.LazyFragment;
+import com.fenvonor.robot.phone.ui.mainpage.main.readreport.EditGoalActivity;
+import com.fenvonor.robot.phone.ui.mainpage.main.readreport.MyMedalActivity;
+import com.fenvonor.robot.phone.ui.mine.second.AppMsgActivity;
+import com.fenvonor.robot.phone.ui.mine.second.CollectionActivity;
+import com.fenvonor.robot.phone.ui.mine.second.CollectionBookActivity;
+import com.fenvonor.robot.phone.ui.mine.second.FamilyGroupActivity;
+import com.fenvonor.robot.phone.ui.mine.second.HabitActivity;
+import com.fenvonor.robot.phone.ui.mine.second.SettingAppActivity;
+import com.fenvonor.robot.phone.ui.mine.second.SettingTAActivity;
+import com.fenvonor.robot.phone.ui.mine.view.OptionItem;
+import com.fenvonor.robot.phone.ui.mine.view.UpgradeEvent;
+import com.fenvonor.robot.phone.ui.pager.DialogHelper;
+import com.fenvonor.robot.sdk.stats.StatisticsManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.f.a.i;
+import jp.a.a.a.b_2;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+/**
+ * Personal page fragment. It shows the baby's profile and a scrolling line with the robot's live
+ * status, and each row opens a screen. Three bus subscribers are registered in onCreateView and
+ * unregistered in onDestroyView; keep those two lists in step.
+ */
+public class MineFragment extends LazyFragment {
+    /**
+     * Bus subscriber for the unread app-message dot; see MineFragment$1.
+     */
+    MineCallback msgListener = new MineFragment$1(this);
+    @Bind({R.id.appMsg})
+    OptionItem appMsg;
+    AutoScrollTextView autoScrollText;
+    @Bind({R.id.baby_sex})
+    ImageView babySex;
+    @Bind({R.id.back})
+    ImageView back;
+    @Bind({R.id.iv_titlebar_right_icon})
+    ImageView iv_titlebar_right_icon;
+    @Bind({R.id.ta_status})
+    ImageView mImIconBaby;
+    @Bind({R.id.ta_info})
+    ImageView mTaStatus;
+    @Bind({R.id.tv_info_baby})
+    TextView mTvNameBaby;
+    @Bind({R.id.tv_info_me})
+    TextView mTvNameMe;
+    private MinePresenter presenter;
+    @Bind({R.id.setMechine})
+    OptionItem setMechine;
+    @Bind({R.id.tv_mine_title})
+    TextView tvMineTitle;
+
+    /**
+     * Never read in this class.
+     */
+    private boolean firstShow = true;
+    String tag = "MineFragment";
+
+    /**
+     * Counts calendar years only, ignoring month and day. Born in December of one year and checked
+     * in January of the next gives 1.
+     */
+    public int getAge(long birthday) {
+        Date now = new Date(System.currentTimeMillis());
+        Date birthDate = new Date(birthday);
+        return now.getYear() - birthDate.getYear();
+    }
+
+    public void updateUserInfo(MyInfo myInfo, BabyInfo babyInfo) {
+        // The age line is written only when both infos are present. The baby row still updates
+        // when myInfo is null.
+        if (myInfo != null && babyInfo != null) {
+            mTvNameMe.setText(String.format("%s岁", getAge(babyInfo.birthday)));
+        }
+        if (babyInfo != null) {
+            // Sex 0 picks the male icon; every other value picks the female one.
+            babySex.setImageResource(babyInfo.sex == 0 ? R.drawable.ic_baby_male : R.drawable.ic_baby_female);
+            final String name = babyInfo.name;
+            mTvNameBaby.setText(name);
+            loadBabyIcon(babyInfo);
+        }
+    }
+
+    /**
+     * Skipped once the views are unbound, because unbind sets mImIconBaby to null.
+     */
+    private void loadBabyIcon(BabyInfo babyInfo) {
+        if (mImIconBaby != null) {
+            // Appends a resize query asking for width 120 before loading, with placeholder and
+            // error drawables.
+            ServiceLocator.getImageManager(getActivity())
+                    .a(babyInfo.image + "?imageView2/0/w/120")
+                    .a().a(R.drawable.head_baby)
+                    .b(R.drawable.baby_infinity)
+                    .c()
+                    .a(new Transformation[]{new b_2(Glide.a((Context) getActivity()).a())})
+                    .a(mImIconBaby);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Any result code other than 1 refreshes the view for request codes 0 and 1. Other request
+        // codes are ignored.
+        if (resultCode != 1) {
+            switch (requestCode) {
+                case 0:
+                case 1:
+                    getPresenter().refreshView();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Receives UpgradeEvent from the engine bus, which this fragment registers with in
+     * onCreateView.
+     */
+    @i
+    public void refreshView(UpgradeEvent upgradeEvent) {
+
+        Logger.log(tag, "refreshView...event:" + upgradeEvent);
+        ServiceLocator.getEngine().post(new MineFragment$5(this));
+    }
+
+    @OnClick({R.id.btn_my_medal})
+    public void myMedal() {
+        MyMedalActivity.start(getActivity());
+    }
+
+
+    @OnClick({R.id.btn_set_goal})
+    public void editGoal() {
+        EditGoalActivity.launch(getActivity());
+    }
+
+
+    /**
+     * Clears the dot locally and in the engine, then broadcasts a PushMsgExtra so other bus
+     * subscribers can update their own unread marker.
+     */
+    @OnClick({R.id.appMsg})
+    public void gotoAppMsg() {
+        appMsg.setDotVisible(false);
+        ServiceLocator.getEngine().setHasUnreadAppMsg(false);
+        PushMsgExtras.PushMsgExtra msgExtra = new PushMsgExtras.PushMsgExtra(true);
+        ServiceLocator.getEngine().postEvent(msgExtra);
+        openActivityWithTitle(AppMsgActivity.class, "绘读消息");
+    }
+
+    @OnClick({R.id.recordbook})
+    public void goCollectBook() {
+
+        openActivityWithTitle(CollectionBookActivity.class, "");
+    }
+
+
+    /**
+     * Same id the view binder wires to showGuide.
+     */
+    @OnClick({2131690314})
+    public void showGuide() {
+        DialogHelper.getDialogFactory().showGuideDialog(getActivity(), (Runnable) null);
+
+    }
+
+    @OnClick({R.id.familygroup})
+    public void gotoFamily(View view) {
+        FamilyGroupActivity.launch(getActivity());
+        String timestamp = DateUtils.currentTimestampCompact();
+        String accountName = ServiceLocator.getEngine().getPhoneNumber();
+        // All click-statistics events in this class carry the same two keys: click time and the
+        // account phone number.
+        HashMap<String, String> params = new HashMap<>();
+        params.put("ClickTime", timestamp);
+        params.put("PhoneNumber", accountName);
+        StatisticsManager.getInstance().onEventWithParams(getActivity(), "familycircle", params);
+    }
+
+    /**
+     * Two different rows, my_readed and dubastory, open the same bookshelf.
+     */
+    @OnClick({R.id.my_readed, R.id.dubastory})
+    public void gotoDubaContent(View view) {
+
+        String timestamp = DateUtils.currentTimestampCompact();
+        String accountName = ServiceLocator.getEngine().getPhoneNumber();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("ClickTime", timestamp);
+        params.put("PhoneNumber", accountName);
+        StatisticsManager.getInstance().onEventWithParams(getActivity(), "MyBookShelf", params);
+        openActivity(BookShelfActivity.class);
+    }
+
+    @OnClick({R.id.minehomepage})
+    public void homePage(View view) {
+
+        PersonalHomePageActivity.start(getActivity(), ServiceLocator.getEngine().getUserId(), false);
+    }
+
+    @OnClick({R.id.my_follow})
+    public void mineFollow(View view) {
+        FollowListActivity.launch(getActivity());
+    }
+
+    @OnClick({R.id.dubamessage_collection})
+    public void baby_habit(View view) {
+        String timestamp = DateUtils.currentTimestampCompact();
+        String accountName = ServiceLocator.getEngine().getPhoneNumber();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("ClickTime", timestamp);
+        params.put("PhoneNumber", accountName);
+        StatisticsManager.getInstance().onEventWithParams(getActivity(), "habit", params);
+        openActivity(HabitActivity.class);
+    }
+
+    /**
+     * Same steps as swichApp: open the product chooser, clear the stored product, then finish the
+     * host so Back does not return here.
+     */
+    @OnClick({R.id.product_change})
+    public void product_change() {
+        Intent intent = new Intent(getActivity(), ChooseFunctionActivity.class);
+        startActivity(intent);
+        ServiceLocator.getEngine().setSelectedProduct("");
+        getActivity().finish();
+
+    }
+
+    @OnClick({R.id.msg_collection})
+    public void msg_collection(View view) {
+        String timestamp = DateUtils.currentTimestampCompact();
+        String accountName = ServiceLocator.getEngine().getPhoneNumber();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("ClickTime", timestamp);
+        params.put("PhoneNumber", accountName);
+        StatisticsManager.getInstance().onEventWithParams(getActivity(), "collectionmessage", params);
+        openActivity(CollectionActivity.class);
+    }
+
+    @OnClick({R.id.cartoon_collection})
+    public void cartoon_collection(View view) {
+        String timestamp = DateUtils.currentTimestampCompact();
+        String accountName = ServiceLocator.getEngine().getPhoneNumber();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("ClickTime", timestamp);
+        params.put("PhoneNumber", accountName);
+        StatisticsManager.getInstance().onEventWithParams(getActivity(), "recordbook", params);
+        DraftItemListActivity.start(getActivity());
+    }
+
+    @OnClick({R.id.fl_app})
+    public void settingApp() {
+        openActivity(SettingAppActivity.class);
+    }
+
+    /**
+     * Title-bar right icon; it behaves the same as product_change.
+     */
+    @OnClick({R.id.iv_titlebar_right_icon})
+    public void swichApp() {
+        Intent intent = new Intent(getActivity(), ChooseFunctionActivity.class);
+        startActivity(intent);
+        ServiceLocator.getEngine().setSelectedProduct("");
+        getActivity().finish();
+    }
+
+    @OnClick({R.id.setMechine})
+    public void settingTA() {
+
+        openActivity(SettingTAActivity.class);
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_mine, container, false);
+        // Must run before any bound field below is used; until bind runs those fields are null.
+        ButterKnife.bind(this, v);
+        Logger.log(tag,"BoundHardWareType-->"+ ServiceLocator.getEngine().getBoundHardwareType());
+        // Looked up by hand rather than bound, so ButterKnife.unbind never nulls it.
+        autoScrollText = (AutoScrollTextView) v.findViewById(R.id.ta_status_text);
+        setMechine.setTitle(String.format(MineFragment.this.getString(R.string.MEG_USER_Bound_HdNO),ServiceLocator.getEngine().getBoundDeviceNumber()));
+        iv_titlebar_right_icon.setVisibility(View.VISIBLE);
+        iv_titlebar_right_icon.setImageResource(R.drawable.refresh_new);
+        // Each register here must be matched by an unregister in onDestroyView, or the bus keeps
+        // the listener after the view is gone.
+        ServiceLocator.getEngine().getBus().register(this);
+        ServiceLocator.getEngine().getBus().register(this.msgListener);
+        ServiceLocator.getEngine().getBus().register(this.taStatusListener);
+        boolean versionCode=ServiceLocator.getEngine().hasUnreadAppMsg();
+        Logger.log(tag,"now versionCode:"+versionCode);
+        appMsg.setDotVisible(ServiceLocator.getEngine().hasUnreadAppMsg());
+        final ArrayList<String> list = new ArrayList<>();
+        // Placeholder texts shown until a status reply or the 30-second timeout replaces them.
+        list.add("正在获取,请稍后");
+        list.add("电量剩余,未知");
+        autoScrollText.setTexts(list);
+        autoScrollText.startScroll();
+        return v;
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Unregister before unbind, so bus callbacks stop arriving before the bound views become
+        // null.
+        ServiceLocator.getEngine().getBus().unregister(this);
+        ServiceLocator.getEngine().getBus().unregister(msgListener);
+        ServiceLocator.getEngine().getBus().unregister(taStatusListener);
+        if (autoScrollText != null) {
+            autoScrollText.stopScroll();
+        }
+        ButterKnife.unbind(this);
+    }
+
+    MineActionListener taStatusListener = new MineFragment$2(this);
+    /**
+     * Set by refreshTaStatus and cleared when a status arrives. The 30-second timeout shows the
+     * offline text only while it is still true.
+     */
+    boolean waitingTaStatus = true;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        tvMineTitle.setText("我");
+        back.setVisibility(View.GONE);
+
+
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getPresenter().init(this);
+        getPresenter().loadAllInfo();
+    }
+
+    @Override
+    public void loadIfReady() {
+        super.loadIfReady();
+        // After 100 ms the settings row's dot is synced with the host's update banner. The host
+        // must be MainActivity.
+        refreshTaStatus();
+        ServiceLocator.getEngine().postDelayed(new MineFragment$3(this), 100);
+
+    }
+
+
+
+
+    public void refreshTaStatus() {
+
+        // The view reset is skipped when no view exists, but the status request and the timeout
+        // still go out.
+        if (autoScrollText != null) {
+            final ArrayList<String> list = new ArrayList<>();
+            list.add("正在获取,请稍后");
+            list.add("电量剩余,未知");
+            autoScrollText.setTexts(list);
+            autoScrollText.startScroll();
+            ServiceLocator.getImageManager(getActivity())
+                    .a(-1)
+                    .i()
+                    .a(DiskCacheStrategy.SOURCE)
+                    .a(mTaStatus);
+        }
+        // Must be set before the request is sent, so a fast reply can clear it.
+        waitingTaStatus = true;
+        Logger.log(tag, "get Ta status .. now ... " + DateUtils.currentDateTime());
+        IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.ReqTAStatus, "  ", ServiceLocator.getEngine().getUserId(), null);
+        // Shows the offline hint if no status has arrived within 30 seconds
+        ServiceLocator.getEngine().postDelayed(new MineFragment$4(this), 30000);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getPresenter().loadTAStatus();
+        getPresenter().refreshView();
+    }
+
+    /**
+     * Caches the shared presenter on first use.
+     */
+    public MinePresenter getPresenter() {
+        if (presenter == null) {
+            presenter = MinePresenter.getInstance();
+        }
+        return presenter;
+    }
+
+    /**
+     * Requires the fragment to be attached; getActivity is not checked here.
+     */
+    public void openActivity(Class<?> cls) {
+        getActivity().startActivity(new Intent(getActivity(), cls));
+    }
+
+    public void openActivityWithTitle(Class<?> cls, String title) {
+        Intent intent = new Intent(getActivity(), cls);
+        IntentExtras.putTitle(intent, title);
+        getActivity().startActivity(intent);
+    }
+}

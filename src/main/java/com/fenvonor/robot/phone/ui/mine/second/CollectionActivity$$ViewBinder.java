@@ -1,0 +1,37 @@
+package com.fenvonor.robot.phone.ui.mine.second;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Binds the title, the list and the back click of CollectionActivity. findRequiredView fails if an
+ * id is absent from the layout.
+ */
+public class CollectionActivity$$ViewBinder<T extends com.fenvonor.robot.phone.ui.mine.second.CollectionActivity> implements ViewBinder<T> {
+  @Override
+  public void bind(final Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131689942, "field 'tvTitleName'");
+    target.tvTitleName = finder.castView(view, 2131689942, "field 'tvTitleName'");
+    view = finder.findRequiredView(source, 2131690099, "field 'rvMsgContainer'");
+    target.rvMsgContainer = finder.castView(view, 2131690099, "field 'rvMsgContainer'");
+    view = finder.findRequiredView(source, 2131689941, "method 'back'");
+    // Debounced, so rapid repeat taps run back only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.back();
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clears only the view fields; the click listener stays on its view.
+    target.tvTitleName = null;
+    target.rvMsgContainer = null;
+  }
+}

@@ -1,0 +1,40 @@
+package com.fenvonor.robot.phone.ui.mine.second;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.tubb.smrv.SwipeMenuRecyclerView;
+
+public class CollectionBookActivity$$ViewBinder<T extends CollectionBookActivity> implements ButterKnife.ViewBinder<T> {
+
+  @Override
+  public void bind(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    // findRequiredView throws if the view is absent. The quoted text only names the field or
+    // method in that error.
+    view = (View)finder.findRequiredView(source, 2131690236, "field \'titleLayout\'");
+    target.titleLayout = (View)view;
+    view = (View)finder.findRequiredView(source, 2131689942, "field \'text\'");
+    target.text = (TextView)finder.castView(view, 2131689942, "field \'text\'");
+    view = (View)finder.findRequiredView(source, 2131689881, "field \'list\'");
+    target.list = (SwipeMenuRecyclerView)finder.castView(view, 2131689881, "field \'list\'");
+    view = (View)finder.findRequiredView(source, 2131690366, "field \'noCollect\'");
+    target.noCollect = (LinearLayout)finder.castView(view, 2131690366, "field \'noCollect\'");
+    view = (View)finder.findRequiredView(source, 2131689941, "method \'back\'");
+    view.setOnClickListener(new CollectionBookActivity$$ViewBinder$1(this, target));
+  }
+
+  /**
+   * Clears only the fields. The back click listener stays attached to its view.
+   */
+  @Override
+  public void unbind(T target) {
+    target.titleLayout = null;
+    target.text = null;
+    target.list = null;
+    target.noCollect = null;
+  }
+}

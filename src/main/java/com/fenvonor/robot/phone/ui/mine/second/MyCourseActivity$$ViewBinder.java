@@ -1,0 +1,33 @@
+package com.fenvonor.robot.phone.ui.mine.second;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+
+public class MyCourseActivity$$ViewBinder<T extends MyCourseActivity> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131689885, "field 'scrollView'");
+    target.scrollView = finder.castView(view, 2131689885, "field 'scrollView'");
+    view = finder.findRequiredView(source, 2131689878, "field 'title'");
+    target.title = finder.castView(view, 2131689878, "field 'title'");
+    // The back button has no field, so unbind leaves it alone. The layout must still contain it.
+    view = finder.findRequiredView(source, 2131689852, "method 'back'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.back();
+      }
+    });
+  }
+
+  /**
+   * Clears the fields only. The back listener stays on its view.
+   */
+  @Override public void unbind(T target) {
+    target.scrollView = null;
+    target.title = null;
+  }
+}

@@ -1,0 +1,59 @@
+package com.fenvonor.robot.phone.ui.mine.third;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+import com.fenvonor.robot.phone.ui.mine.view.UglyCheckItem;
+
+/**
+ * Fills the activity's bound fields from the layout and clears them again on unbind.
+ */
+public class AlarmDateSelectActivity$$ViewBinder<T extends AlarmDateSelectActivity> implements ViewBinder<T>
+{
+    public AlarmDateSelectActivity$$ViewBinder()
+    {
+        super();
+    }
+
+    @Override
+    public void bind(Finder finder, T target, Object source)
+    {
+        // findRequiredView throws if the layout lacks the view. The text names the field and
+        // method in that error.
+        View view = (View)finder.findRequiredView(source, 2131689941, "field \'ivTitlebarBack\' and method \'back\'");
+        target.ivTitlebarBack = (ImageView)finder.castView(view, 2131689941, "field \'ivTitlebarBack\'");
+        // The view stored in ivTitlebarBack is the same one that gets the click listener, so
+        // tapping it runs back().
+        view.setOnClickListener(new AlarmDateSelectActivity$$ViewBinder$1(this, target));
+        target.ivTitlebarRightIcon = (ImageView)finder.castView((View)finder.findRequiredView(source, 2131690057, "field \'ivTitlebarRightIcon\'"), 2131690057, "field \'ivTitlebarRightIcon\'");
+        target.tvTitlebarTitle = (TextView)finder.castView((View)finder.findRequiredView(source, 2131689942, "field \'tvTitlebarTitle\'"), 2131689942, "field \'tvTitlebarTitle\'");
+        target.ugly0 = (UglyCheckItem)finder.castView((View)finder.findRequiredView(source, 2131689709, "field \'ugly0\'"), 2131689709, "field \'ugly0\'");
+        target.ugly1 = (UglyCheckItem)finder.castView((View)finder.findRequiredView(source, 2131689710, "field \'ugly1\'"), 2131689710, "field \'ugly1\'");
+        target.ugly2 = (UglyCheckItem)finder.castView((View)finder.findRequiredView(source, 2131689711, "field \'ugly2\'"), 2131689711, "field \'ugly2\'");
+        target.ugly3 = (UglyCheckItem)finder.castView((View)finder.findRequiredView(source, 2131689712, "field \'ugly3\'"), 2131689712, "field \'ugly3\'");
+        target.ugly4 = (UglyCheckItem)finder.castView((View)finder.findRequiredView(source, 2131689713, "field \'ugly4\'"), 2131689713, "field \'ugly4\'");
+        target.ugly5 = (UglyCheckItem)finder.castView((View)finder.findRequiredView(source, 2131689714, "field \'ugly5\'"), 2131689714, "field \'ugly5\'");
+        target.ugly6 = (UglyCheckItem)finder.castView((View)finder.findRequiredView(source, 2131689708, "field \'ugly6\'"), 2131689708, "field \'ugly6\'");
+    }
+
+    @Override
+    public void unbind(T target)
+    {
+        // Only the fields are cleared here; the activity's uglyCheckItems list keeps its own
+        // references.
+        target.ivTitlebarBack = null;
+        target.ivTitlebarRightIcon = null;
+        target.tvTitlebarTitle = null;
+        target.ugly0 = null;
+        target.ugly1 = null;
+        target.ugly2 = null;
+        target.ugly3 = null;
+        target.ugly4 = null;
+        target.ugly5 = null;
+        target.ugly6 = null;
+    }
+}

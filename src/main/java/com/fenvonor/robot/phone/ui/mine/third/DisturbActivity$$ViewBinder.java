@@ -1,0 +1,68 @@
+package com.fenvonor.robot.phone.ui.mine.third;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Finds each required view by id and assigns it to its field. Clicks go through
+ * DebouncingOnClickListener, which drops rapid repeat clicks.
+ */
+public class DisturbActivity$$ViewBinder<T extends DisturbActivity> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
+    View view;
+    // Both time items call showDatePicker with the clicked view, which tells it which item to
+    // edit.
+    view = finder.findRequiredView(source, 2131689838, "field 'startTime' and method 'showDatePicker'");
+    target.startTime = finder.castView(view, 2131689838, "field 'startTime'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.showDatePicker(v);
+      }
+    });
+    view = finder.findRequiredView(source, 2131689839, "field 'endTime' and method 'showDatePicker'");
+    target.endTime = finder.castView(view, 2131689839, "field 'endTime'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.showDatePicker(v);
+      }
+    });
+    view = finder.findRequiredView(source, 2131689840, "field 'disturbSwicher'");
+    target.disturbSwicher = finder.castView(view, 2131689840, "field 'disturbSwicher'");
+    // The confirm button is bound both as a field, for its visibility, and to commitChange.
+    view = finder.findRequiredView(source, 2131689854, "field 'ringhtBtn' and method 'commitChange'");
+    target.ringhtBtn = finder.castView(view, 2131689854, "field 'ringhtBtn'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.commitChange();
+      }
+    });
+    view = finder.findRequiredView(source, 2131689853, "field 'title'");
+    target.title = finder.castView(view, 2131689853, "field 'title'");
+    // The back view has no field; only its click is bound.
+    view = finder.findRequiredView(source, 2131689852, "method 'back'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.back();
+      }
+    });
+  }
+
+  /**
+   * Clears the view fields when onDestroy calls ButterKnife.unbind. Listeners set on the views are
+   * left in place.
+   */
+  @Override public void unbind(T target) {
+    target.startTime = null;
+    target.endTime = null;
+    target.disturbSwicher = null;
+    target.ringhtBtn = null;
+    target.title = null;
+  }
+}

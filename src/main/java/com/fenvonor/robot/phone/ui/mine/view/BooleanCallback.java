@@ -1,0 +1,5 @@
+package com.fenvonor.robot.phone.ui.mine.view;
+
+public interface BooleanCallback {
+    void onValueChanged(boolean isOn);
+}

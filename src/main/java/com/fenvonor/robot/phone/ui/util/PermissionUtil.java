@@ -1,0 +1,28 @@
+package com.fenvonor.robot.phone.ui.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PermissionUtil {
+    public static boolean hasPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Returns the denied permissions in input order, keeping duplicates. The list is empty when
+     * all are granted or the array is empty.
+     */
+    public static List<String> getDeniedPermissions(Context context, String[] permissions) {
+        List<String> result = new ArrayList<>();
+        for(int i = 0 ; i < permissions.length ; i++) {
+            if (!hasPermission(context, permissions[i])) {
+                result.add(permissions[i]);
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,55 @@
+package com.fenvonor.robot.phone.util;
+
+import com.fenvonor.common.log.Logger;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.lang.reflect.Type;
+
+public class GsonHelper {
+  public static String toJson2(Object obj) {
+    if (obj == null)
+      return "";
+    GsonBuilder gsonBuilder = new GsonBuilder();
+
+    return gsonBuilder.create().toJson(obj);
+  }
+
+  public static <T> T fromJson3(String json, Class<T> clazz)
+  {
+    GsonBuilder gsonBuilder = new GsonBuilder();
+    Gson gson = gsonBuilder.create();
+
+    Object obj = null;
+    try {
+      obj = gson.fromJson(json, clazz);
+    } catch (Exception e) {
+      e.printStackTrace();
+      Logger.error("jsonTricks", "get obj error ... the json is " + json + e.getMessage());
+    }
+    return (T) obj;
+  }
+
+  public static <T> T fromJsonType(String json, Type type) {
+    GsonBuilder gsonBuilder = new GsonBuilder();
+    Gson gson = gsonBuilder.create();
+    Object obj = gson.fromJson(json, type);
+
+    return (T) obj;
+  }
+
+  public static void saveJson(Object obj, File saveFile)
+  {
+    String str = GsonHelper.toJson2(obj);
+    Logger.debug("loadJsonObj", str);
+    IoUtil.writeString(str, saveFile, true);
+  }
+
+  public static <T> T loadJsonFile(File saveFile, Class<T> clazz) throws FileNotFoundException
+  {
+    String jsonTxt = IoUtil.readFileString(saveFile);
+    return fromJson3(jsonTxt, clazz);
+  }
+}

@@ -1,0 +1,6 @@
+package com.fenvonor.robot.phone.util;
+
+public abstract interface ProgressListener
+{
+  public abstract void onProgress(int paramInt);
+}

@@ -1,0 +1,7 @@
+package com.fenvonor.robot.res;
+
+public final class ResourceIds {
+    private ResourceIds() {
+
+    }
+}

@@ -1,0 +1,52 @@
+package com.lannezo.robot.sdk.phone.core.task;
+
+/**
+ * Reports a failure to the callback and the error listener, whichever are set. With the
+ * four-argument constructor, extra stays null.
+ */
+class FailureNotifier implements Runnable
+{
+    private int errorCode;
+    private Object extra;
+    private Object payload;
+    private String taskId;
+    final RequestTask task;
+    
+    public FailureNotifier(RequestTask task, String s, int i, Object obj)
+    {
+        this.task = task;
+        taskId = s;
+        payload = obj;
+        errorCode = i;
+    }
+    
+    public FailureNotifier(RequestTask task, String s, int i, Object obj, Object obj1)
+    {
+        this.task = task;
+        taskId = s;
+        payload = obj;
+        errorCode = i;
+        extra = obj1;
+    }
+    
+    @Override
+    public void run()
+    {
+        // Listener exceptions are printed and swallowed, so they never reach the executor.
+        try
+        {
+            if (task.callback != null)
+            {
+                task.callback.taskFail(taskId, errorCode, payload);
+            }
+            if (task.errorListener != null)
+            {
+                task.errorListener.taskFail(taskId, extra, errorCode, payload);
+            }
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+}

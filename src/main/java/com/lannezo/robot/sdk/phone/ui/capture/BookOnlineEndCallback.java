@@ -1,0 +1,23 @@
+package com.lannezo.robot.sdk.phone.ui.capture;
+
+import com.lannezo.robot.sdk.app.appbean.cartoon.BookQueryResult;
+import com.lannezo.robot.sdk.phone.core.utils.AudioPlayer;
+
+/**
+ * Starts the online fetch only after the success prompt ends, reaching the fragment through the
+ * query callback's owner.
+ */
+class BookOnlineEndCallback implements AudioPlayer.PlaybackEndListener {
+    final BookQueryCallback bookQueryCallback;
+    final BookQueryResult.Book book;
+
+    BookOnlineEndCallback(BookQueryCallback bookQueryCallback, BookQueryResult.Book book) {
+        this.bookQueryCallback = bookQueryCallback;
+        this.book = book;
+    }
+
+    @Override
+    public void onEnd() {
+        bookQueryCallback.owner.onClickOnlineCartoonBook(book);
+    }
+}

@@ -1,0 +1,18 @@
+package com.lannezo.robot.sdk.phone.ui.capture;
+
+import com.lannezo.robot.sdk.phone.core.utils.AudioPlayer;
+
+/**
+ * Leaves through exit after the resource-error prompt; the download task is not ended here.
+ */
+class ExitReadingCallback implements AudioPlayer.PlaybackEndListener {
+    final CameraFragment owner;
+    ExitReadingCallback(CameraFragment cameraFragment) {
+        owner=cameraFragment;
+    }
+
+    @Override
+    public void onEnd() {
+        owner.exit();
+    }
+}

@@ -1,0 +1,22 @@
+package com.lannezo.robot.sdk.phone.ui.capture;
+
+import com.lannezo.robot.sdk.app.utils.CallbackDispatcher;
+import com.lannezo.robot.sdk.phone.core.utils.AudioPlayer;
+
+/**
+ * After the fail prompt ends, posts error 10014 and leaves through exit without ending the
+ * download task.
+ */
+class ExitTimeoutEnd implements AudioPlayer.PlaybackEndListener {
+    final ExitTimeoutRunnable exitTimeoutRunnable;
+
+    ExitTimeoutEnd(ExitTimeoutRunnable exitTimeoutRunnable) {
+        super();
+        this.exitTimeoutRunnable=exitTimeoutRunnable;
+    }
+    @Override
+    public void onEnd() {
+        CallbackDispatcher.postError(10014);
+        exitTimeoutRunnable.owner.exit();
+    }
+}
