@@ -63,4 +63,59 @@ public class Logger {
 		}
 
 	}
+
+	public static void setEnabled(boolean isRelease) {
+		setDebugMode(isRelease);
+	}
+
+	public static void verbose(String tag, String message) {
+		if (!silent) {
+			if (!TextUtils.isEmpty(message))
+				Log.v(tag, message);
+		}
+	}
+
+	public static void v(String tag, String message) {
+		verbose(tag, message);
+	}
+
+	public static void debug(String tag, String message) {
+		logDebug(tag, message);
+	}
+
+	public static void d(String tag, String message) {
+		logDebug(tag, message);
+	}
+
+	public static void log(String tag, String message) {
+		logDebug(tag, message);
+	}
+
+	public static void info(String tag, String message) {
+		logInfo(tag, message);
+	}
+
+	public static void i(String tag, String message) {
+		logInfo(tag, message);
+	}
+
+	public static void warn(String tag, String message) {
+		logWarn(tag, message);
+	}
+
+	public static void w(String tag, String message) {
+		logWarn(tag, message);
+	}
+
+	public static void error(String tag, String message) {
+		logError(tag, message);
+	}
+
+	public static void e(String tag, String message) {
+		logError(tag, message);
+	}
+
+	public static void error(String tag, String message, Throwable ex) {
+		logThrowable(tag, message, ex);
+	}
 }

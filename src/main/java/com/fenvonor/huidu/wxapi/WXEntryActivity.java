@@ -24,9 +24,9 @@ import com.fenvonor.robot.phone.util.IntentExtras;
 import com.fenvonor.robot.phone.core.util.ToastUtil;
 import com.fenvonor.robot.phone.ui.MainActivity;
 import com.fenvonor.robot.sdk.share.ShareManager;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -284,8 +284,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 try {
                     // The query string is appended to src as given, so src must not already carry
                     // a query.
-                    thumbnail = (Bitmap) ServiceLocator.getImageManager(WXEntryActivity.this).a(src + "?imageView2/0/w/120")
-                            .h().a().c(150, 150).get();
+                    thumbnail = (Bitmap) ServiceLocator.getImageManager(WXEntryActivity.this).load(src + "?imageView2/0/w/120")
+                            .asBitmap().dontAnimate().into(150, 150).get();
                     task.run();
                 } catch (InterruptedException e) {
                     e.printStackTrace();

@@ -4,44 +4,49 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.lannezo.robot.sdk.app.appbean.AppHttpResult;
+import com.fenvonor.robot.app.appbean.base.Response;
+import com.fenvonor.robot.app.appbean.base.Result;
+import com.lannezo.robot.sdk.app.appbean.base.Request;
 import com.lannezo.robot.sdk.app.appbean.cartoon.BookQueryResult;
+import com.lannezo.robot.sdk.app.appbean.cartoon.CardRecommendResult;
 import com.lannezo.robot.sdk.app.appbean.cartoon.DIYBook;
 import com.lannezo.robot.sdk.app.appbean.cartoon.DelMyBook;
+import com.lannezo.robot.sdk.app.appbean.cartoon.MyCardResult;
 import com.lannezo.robot.sdk.app.biz.CartoonManager;
 import com.lannezo.robot.sdk.app.biz.DIYFmDbManager;
 import com.lannezo.robot.sdk.app.biz.SystemManager;
 import com.lannezo.robot.sdk.app.utils.CallbackDispatcher;
 import com.lannezo.robot.sdk.app.utils.ImageProcessor;
-import com.lannezo.robot.sdk.interfac.ActionCallBack;
-import com.lannezo.robot.sdk.interfac.AppCallBack;
 import com.lannezo.robot.sdk.interfac.AutoCorrectCallBack;
-import com.lannezo.robot.sdk.interfac.AutoCorrectCallBacks;
-import com.lannezo.robot.sdk.interfac.AvailableSpaceCallback;
-import com.lannezo.robot.sdk.interfac.ContentEntryCallBack;
 import com.lannezo.robot.sdk.interfac.DownLoadDiyBookProgress;
 import com.lannezo.robot.sdk.interfac.DownLoadProgressCallBack;
 import com.lannezo.robot.sdk.interfac.HttpCallBackListener;
 import com.lannezo.robot.sdk.interfac.ReadBookErrCallBack;
 import com.lannezo.robot.sdk.interfac.ReadBookStatuCallBack;
 import com.lannezo.robot.sdk.interfac.RestigerInterfaceCallBack;
-import com.lannezo.robot.sdk.interfac.TokenInvalidCallBack;
 import com.lannezo.robot.sdk.phone.business.CartoonBookManager;
 import com.lannezo.robot.sdk.phone.business.ContentManager2;
+import com.lannezo.robot.sdk.phone.business.data.catoonbook.AutoCorrectResult;
+import com.lannezo.robot.sdk.phone.business.data.catoonbook.CartoonBookEntity;
 import com.lannezo.robot.sdk.phone.core.CoreServices;
+import com.lannezo.robot.sdk.phone.core.TaskCallback;
+import com.lannezo.robot.sdk.phone.core.TypedTaskCallback;
 import com.lannezo.robot.sdk.phone.core.task.RequestTask;
+import com.lannezo.robot.sdk.phone.core.task.StringListener;
 import com.lannezo.robot.sdk.phone.core.utils.FileUtils;
+import com.lannezo.robot.sdk.phone.core.utils.JsonUtils;
+import com.lannezo.robot.sdk.phone.core.utils.ListUtils;
+import com.lannezo.robot.sdk.phone.core.utils.PlaybackEndListener;
 import com.lannezo.robot.sdk.phone.ui.capture.CameraFragment;
-import com.lannezo.robot.sdk.phone.ui.capture.view.AutoAimCallback;
+import com.lannezo.robot.sdk.phone.ui.capture.mode.CameraHelper;
 import com.lannezo.robot.sdk.phone.ui.capture.view.CVCamera;
 import com.lannezo.robot.sdk.phone.ui.capture.view.CVCameraTricks;
-import com.lannezo.robot.sdk.phone.ui.capture.view.CameraTricksListener;
 import com.lannezo.robot.sdk.phone.ui.cartoon.CartoonManager2;
 import com.lannezo.robot.sdk.phone.ui.control.CameraController;
 import com.lannezo.robot.sdk.phone.ui.control.ReadBookLauncher;
 import com.lannezo.robot.sdk.phone.ui.control.TaskDelayManager;
+import com.lannezo.robot.sdk.phone.ui.reading.ReadingPrompt;
 import com.lannezo.robot.sdk.phone.ui.reading.RingPlayer;
-import com.lannezo.robot.utils.BitMapUtil;
 import com.lannezo.robot.utils.CryptorFile;
 import com.lannezo.robot.utils.ImageHandle;
 
@@ -97,63 +102,40 @@ public class ReadBookInterface2 {
         RingPlayer.initSoundResource();
 
         //注册接口
-        CartoonManager.getInstance().regEntryCallBack(new ContentEntryCallBack() {
+        // The downloaded cover feature db is encrypted with the store's crypt key.
+        CartoonManager.getInstance().regEntryCallBack(new CartoonManager.EntryFileCallBack() {
             @Override
-            public void onSuccess() {
-                if (downLoadProgressCallBack != null) {
-                    downLoadProgressCallBack.onDownLoadFinish();
-                }
-            }
-
-            @Override
-            public void onProgress(int p) {
-                if (downLoadDiyBookProgress != null) {
-                    downLoadDiyBookProgress.processDownLoadDiyBookProgress(p);
-                }
-            }
-
-            @Override
-            public void onProgress(String title, int page, int readtime, int totalTime) {
-                if (readBookStatuCallBack != null) {
-                    readBookStatuCallBack.processReading(title, page, readtime, totalTime);
-                }
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                if (readBookErrCallBack != null) {
-                    readBookErrCallBack.handError(code, msg);
-                }
-            }
-
-            @Override
-            public boolean isLargeScreen() {
-                return false;
+            public void entryFile(String inPath, String outPath) {
+                String key = CoreServices.getStore().getCryptKey();
+                CryptorFile.nativeEncrypt(CoreServices.getStore().getContext(), inPath, outPath, key);
             }
         });
-        CartoonManager.getInstance().regAvailableSpaceCallback(new AvailableSpaceCallback() {
-            // Reports the remaining size with an "MB" suffix, e.g. 512 becomes "512MB".
+        // When space runs out, error 10012 is posted first. Reading exits only after the
+        // memory-full prompt has played.
+        CartoonManager.getInstance().regAvailableSpaceCallback(new CartoonManager.AvailableSpaceCallback() {
             @Override
-            public String getAvailableSpace() {
-                AppHttpResult result = FileUtils.hasSurplusSpace(FileUtils.MIN_DEVICE_SPACE, null);
-                return result.spaceRemainingSize + "MB";
-            }
-
-            @Override
-            public boolean deviceHasSurplusSpace() {
-                AppHttpResult result = FileUtils.hasSurplusSpace(FileUtils.MIN_DEVICE_SPACE, null);
-                boolean isSurPlus = FileUtils.deviceHasSurplusSpace(FileUtils.MIN_DEVICE_SPACE, null);
-                if (!isSurPlus && readBookErrCallBack != null) {
-                    readBookErrCallBack.handError(result.state, result.message);
-                }
-                return isSurPlus;
+            public void noAvaiSpace() {
+                CallbackDispatcher.postError(10012);
+                RingPlayer.getInstance().playRingWithListener(ReadingPrompt.L_MEMORY_FULL, new PlaybackEndListener() {
+                    @Override
+                    public void onEnd() {
+                        exitReading();
+                    }
+                });
             }
         });
-        CoreServices.getStore().setTokenInvalidCallBack(new TokenInvalidCallBack() {
+        // Token-broken handler: acts only while a camera fragment exists. Any code then exits
+        // reading, and "1402" or "1403" also posts a matching error.
+        CoreServices.getStore().setListener(new StringListener() {
             @Override
-            public void tokenInvalidCallBack() {
-                if (readBookErrCallBack != null) {
-                    readBookErrCallBack.handError(ReadBookCode.UN_AUTHORIZED, "token已过期，请重新登录");
+            public void onValue(String code) {
+                if (CameraController.getInstance().getCameraFragment() != null) {
+                    exitReading();
+                    if (TextUtils.equals(code, "1402")) {
+                        CallbackDispatcher.postErrorMessage(ReadBookCode.UN_AUTHORIZED, "设备未授权");
+                    } else if (TextUtils.equals(code, "1403")) {
+                        CallbackDispatcher.postErrorMessage(ReadBookCode.MULTIDEVICELOGIN, "已在其它设备登录");
+                    }
                 }
             }
         });
@@ -175,7 +157,7 @@ public class ReadBookInterface2 {
      * @param apppscrt   开发商密钥
      */
 
-    public static void registerWithKeys(String account, String apppscrt, String appkey, RestigerInterfaceCallBack callBackFm) {
+    public static void registerWithKeys(String account, String apppscrt, String appkey, final RestigerInterfaceCallBack callBackFm) {
 
 
         // An empty account fails before any value in the store is touched.
@@ -198,29 +180,59 @@ public class ReadBookInterface2 {
         CoreServices.getStore().setAppKey(apppscrt);
         CoreServices.getStore().setDeviceId(account);
         //开始注册请求
-        CoreServices.getAccountManager().init(new AppCallBack() {
+        // On success the account and the current millisecond time are saved joined by "&&&",
+        // for example "tok&&&123456".
+        final String token = account;
+        CoreServices.getAccountManager().init(new TaskCallback<Response<?>>() {
             @Override
-            public void success(Object s) {
-                if (s instanceof Integer) {
-                    CartoonBookManager.versionNumver = (Integer) s;
+            public void taskFail(String taskName, int code, Object error) {
+                // Error 10016 with stored auth info falls back to the local authorization check
+                if (code == 10016 && !TextUtils.isEmpty(CoreServices.getStore().getInitSuccess())) {
+                    // The offline path checks the token with isAuthorized and reports the same
+                    // success text as online registration.
+                    if (isAuthorized(token)) {
+                        if (callBackFm != null) {
+                            callBackFm.succes("ReadBookInterface register成功");
+                        }
+                    } else if (callBackFm != null) {
+                        callBackFm.fail(ReadBookCode.UN_AUTHORIZED, "授权失败，请重新联网登录");
+                    }
+                } else if (callBackFm != null) {
+                    // Other failures, and 10016 with no stored auth info, pass the code and
+                    // error through unchanged.
+                    callBackFm.fail(code, error);
                 }
-                // After a successful registration the channel becomes the package key, or falls
-                // back to the default channel when that key is empty.
-                if (!TextUtils.isEmpty(CoreServices.getStore().getPackageKey())) {
-                    CoreServices.getStore().setChannel(CoreServices.getStore().getPackageKey());
-                } else {
-                    CoreServices.getStore().setChannel("BANDUBAO_OPEN");
-                }
-                if (callBackFm != null) {
-                    callBackFm.succes();
-                }
-
             }
 
             @Override
-            public void fail(int code, String info) {
-                if (callBackFm != null) {
-                    callBackFm.fail(code, info);
+            public void taskOk(String taskName, Response<?> response) {
+                if (response.isSuccess()) {
+                    // After a successful registration the channel becomes the package key, or
+                    // falls back to the default channel when that key is empty.
+                    if (!TextUtils.isEmpty(CoreServices.getStore().getPackageKey())) {
+                        CoreServices.getStore().setChannel(CoreServices.getStore().getPackageKey());
+                    } else {
+                        CoreServices.getStore().setChannel("BANDUBAO_OPEN");
+                    }
+                    CoreServices.getStore().setInitSuccess(token + "&&&" + System.currentTimeMillis());
+                    if (callBackFm != null) {
+                        callBackFm.succes("ReadBookInterface register成功");
+                    }
+                } else if (callBackFm != null) {
+                    // A non-empty code is parsed and reported as an int, and only a multi-device
+                    // login gets a different message. An empty code reports UNKNOW_ERR.
+                    if (!TextUtils.isEmpty(response.code)) {
+                        int errorCode = Integer.valueOf(response.code);
+                        if (response.isAuthorizedFail()) {
+                            callBackFm.fail(errorCode, "授权失败");
+                        } else if (response.isDataNeedRefresh()) {
+                            callBackFm.fail(errorCode, "已在其它设备登录");
+                        } else {
+                            callBackFm.fail(errorCode, "授权失败");
+                        }
+                    } else {
+                        callBackFm.fail(ReadBookCode.UNKNOW_ERR, "授权失败");
+                    }
                 }
             }
         });
@@ -236,7 +248,7 @@ public class ReadBookInterface2 {
      */
     public static boolean isAuthorized(String accessToken) {
         // 授权信息格式为 token&&&时间戳，离线有效期30天
-        String[] split = CoreServices.getStore().getAuthInfo().split("&&&");
+        String[] split = CoreServices.getStore().getInitSuccess().split("&&&");
         // A timestamp that is not a number makes Long.valueOf throw NumberFormatException, in this
         // log line or in the return below.
         if (split.length == 2) {
@@ -282,15 +294,15 @@ public class ReadBookInterface2 {
     public static void openReadBook(Context context, String title, final boolean isFromFace, final boolean isHListenReading) {
         // Without stored auth info, or with an expired or mismatched token, the error is posted
         // and no book is opened.
-        if (!TextUtils.isEmpty(CoreServices.getStore().getAuthInfo()) && isAuthorized(CoreServices.getStore().getAccessToken())) {
+        if (!TextUtils.isEmpty(CoreServices.getStore().getInitSuccess()) && isAuthorized(CoreServices.getStore().getAccessToken())) {
             // Face mode wins over finger mode. Finger mode is set for listen-reading or when
             // openFinger is 102 or 103.
             if (isFromFace) {
-                CameraController.getInstance().setFaceMode(true);
+                CameraController.getInstance().setChecking(true);
             } else if (isHListenReading || getReadBookOption().openFinger == 102 || getReadBookOption().openFinger == 103) {
                 CameraController.getInstance().setFingerMode(true);
             }
-            ReadBookLauncher.launch(title);
+            ReadBookLauncher.startReading(title);
         } else {
             CallbackDispatcher.postErrorMessage(ReadBookCode.UN_AUTHORIZED, "授权失败，请重新联网登录");
         }
@@ -463,22 +475,16 @@ public class ReadBookInterface2 {
         CVCameraTricks cameraTricks = null;
         if (context != null && cvCamera != null) {
             cameraTricks = CVCameraTricks.init();
-            cameraTricks.onCreate(context, cvCamera, new CameraTricksListener() {
+            final CVCameraTricks tricks = cameraTricks;
+            cameraTricks.onCreate(context, cvCamera, new CVCameraTricks.OnCameraInit() {
                 @Override
-                public void setAutoAimCallback(AutoAimCallback autoAimCallback) {
+                public void initCamera() {
                 }
-
+            }, new Runnable() {
+                // Clears the OK state of the camera tricks when OpenCV reports an error.
                 @Override
-                public void feedbackBackPreviewSize(int width, int height) {
-                }
-            }, new AutoAimCallback() {
-                @Override
-                public void onAutoAimRectFound(float left, float top, float right, float bottom) {
-                }
-
-                @Override
-                public void onAutofocus(int[] afrs) {
-
+                public void run() {
+                    tricks.setOK(false);
                 }
             });
         } else {
@@ -487,51 +493,57 @@ public class ReadBookInterface2 {
         return cameraTricks;
     }
 
-    public static void autoCorrect(boolean isFromCamera, boolean isDefault, final Mat inputFrame,
+    public static void autoCorrect(boolean isFromCamera, final boolean isDefault, final Mat inputFrame,
                                    final AutoCorrectCallBack correctCallBack) {
         byte[] data = ImageProcessor.encodeJpeg(inputFrame);
-        ContentManager2.getInstance().autoCorrectImage(isFromCamera, data, CoreServices.getStore().getContext(), new AutoCorrectCallBacks() {
+        ContentManager2.getInstance().autoCorrectImage(isFromCamera, data, CoreServices.getStore().getContext(), new TaskCallback() {
             @Override
-            public void taskSuccess() {
-                // isDefault picks the default correction; otherwise the perspective warp is
-                // computed first and its image is taken from makeWarpImage. If an exception is
-                // thrown here, it is printed and correctCallBack receives neither success nor
-                // failure.
-                try {
-                    if (isDefault) {
-                        Mat matDefault = ImageProcessor.doDefault();
-                        if (matDefault != null) {
-                            correctCallBack.autoCorrectSuccess(matDefault);
-                        } else {
-                            correctCallBack.autoCorrectFaile("校正失败");
-                        }
-                    } else {
-                        ImageProcessor.doWarpPrespective();
-                        Mat ok = BitMapUtil.makeWarpImage();
-                        if (ok != null) {
-                            correctCallBack.autoCorrectSuccess(ok);
-                        } else {
-                            correctCallBack.autoCorrectFaile("校正失败");
-                        }
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
+            public void taskFail(String taskName, int code, Object error) {
+                if (correctCallBack != null) {
+                    correctCallBack.fail(code, error);
                 }
             }
 
             @Override
-            public void taskFail() {
-                correctCallBack.autoCorrectFaile("校正失败");
+            public void taskOk(String taskName, Object result) {
+                handleCorrectResult((AutoCorrectResult) result);
+            }
+
+            /**
+             * A null result, a null results list or an empty one counts as failure and reports
+             * CORRECT_FAIL. Success reports only the info of the first result.
+             */
+            private void handleCorrectResult(AutoCorrectResult result) {
+                if (result != null && result.getResults() != null && !result.getResults().isEmpty()) {
+                    // Outside revise mode, a transflag of 1 turns trance on and any other value
+                    // turns it off, and the flip flag is always copied.
+                    if (!isDefault) {
+                        if (result.getTransflag() == 1) {
+                            ReadBookInterface.setTrance(true);
+                        } else {
+                            ReadBookInterface.setTrance(false);
+                        }
+                        ReadBookInterface.setReviseFlipflag(result.getFlipflag());
+                    } else if (result.getFlipflag() == 1) {
+                        // In revise mode only a set flip flag is applied
+                        ReadBookInterface.setReviseFlipflag(result.getFlipflag());
+                    }
+                    if (correctCallBack != null) {
+                        correctCallBack.succes("校准成功", ((AutoCorrectResult.ResultsBean) result.getResults().get(0)).getInfo());
+                    }
+                } else if (correctCallBack != null) {
+                    correctCallBack.fail(ReadBookCode.CORRECT_FAIL, "校准失败");
+                }
             }
         });
     }
 
     public static void setStatus(int status) {
-        CoreServices.getStore().setStatus(status);
+        CoreServices.getStore().setReviseFlipFlag(status);
     }
 
     public static void setAutoMode(boolean isAutomode) {
-        CoreServices.getStore().setAutoMode(isAutomode);
+        CoreServices.getStore().setTrance(isAutomode);
     }
 
     public static void uploadPhoto(String bookName, String facefilepath,final AutoCorrectCallBack callBack) {
@@ -574,52 +586,56 @@ public class ReadBookInterface2 {
         return diyBooks;
     }
 
-    public static void getBooksByTag(HttpCallBackListener callBackListener, int size, int pageSize) {
+    public static void getBooksByTag(final HttpCallBackListener callBackListener, int size, int pageSize) {
         // The tag is fixed, so only books tagged with this card tag are listed.
-        CartoonManager.getInstance().getMyBookByTag("卡片", size, pageSize, new AppCallBack() {
+        CartoonManager.getInstance().getMyBookByTag("卡片", size, pageSize, new TypedTaskCallback<Request, Response<MyCardResult>>() {
             @Override
-            public void success(Object obj) {
-                if (callBackListener != null) {
-                    callBackListener.taskSuccess(obj);
-                }
-
+            public void taskFail(String taskName, Request request, int code, Object error) {
+                notifyTaskFail(taskName, code, error, callBackListener);
             }
 
             @Override
-            public void fail(int errCode, String errMsg) {
-                notifyTaskFail("", errCode, errMsg, callBackListener);
+            public void taskOk(String taskName, Request request, Response<MyCardResult> response) {
+                // The listener may be null, in which case a success is dropped.
+                if (callBackListener != null) {
+                    callBackListener.taskOk(response);
+                }
             }
         });
     }
 
     public static void queryCards(final HttpCallBackListener callBackListener) {
-        CartoonManager.getInstance().queryCard("卡片", new AppCallBack() {
+        CartoonManager.getInstance().queryCard("卡片", new TaskCallback() {
             @Override
-            public void success(Object obj) {
-                if (callBackListener != null) {
-                    callBackListener.taskSuccess(obj);
-                }
+            public void taskFail(String taskName, int code, Object error) {
+                notifyTaskFail(taskName, code, error, callBackListener);
             }
 
             @Override
-            public void fail(int errCode, String errMsg) {
-                notifyTaskFail("", errCode, errMsg, callBackListener);
+            public void taskOk(String taskName, Object result) {
+                // The result must be a Response, or the cast throws ClassCastException.
+                Response<CardRecommendResult> response = (Response<CardRecommendResult>) result;
+                if (callBackListener != null) {
+                    callBackListener.taskOk(response);
+                }
             }
         });
     }
 
     public static void deleteMyBooks(final HttpCallBackListener callBackListener, List<DelMyBook.BookList> bookLists) {
-        CartoonManager.getInstance().delMyBook(bookLists, new AppCallBack() {
+        CartoonManager.getInstance().delMyBook(bookLists, new TaskCallback() {
             @Override
-            public void success(Object obj) {
-                if (callBackListener != null) {
-                    callBackListener.taskSuccess(obj);
-                }
+            public void taskFail(String taskName, int code, Object error) {
+                notifyTaskFail(taskName, code, error, callBackListener);
             }
 
             @Override
-            public void fail(int errCode, String errMsg) {
-                notifyTaskFail("", errCode, errMsg, callBackListener);
+            public void taskOk(String taskName, Object result) {
+                // The cast throws ClassCastException if the task result is not a Response.
+                Response<Result> response = (Response<Result>) result;
+                if (callBackListener != null) {
+                    callBackListener.taskOk(response);
+                }
             }
         });
     }
@@ -633,18 +649,22 @@ public class ReadBookInterface2 {
         }
     }
 
-    public static void addBook3(String bookName, HttpCallBackListener callBackListener) {
-        CartoonManager.getInstance().addBook(bookName, new AppCallBack() {
+    public static void addBook3(String bookName, final HttpCallBackListener callBackListener) {
+        // Results and failures go straight to the listener; both are dropped when no listener is
+        // set.
+        CartoonManager.getInstance().addBook(bookName, new TaskCallback() {
             @Override
-            public void success(Object obj) {
+            public void taskFail(String taskName, int code, Object error) {
                 if (callBackListener != null) {
-                    callBackListener.taskSuccess(obj);
+                    callBackListener.taskFail(code, error);
                 }
             }
 
             @Override
-            public void fail(int errCode, String errMsg) {
-                notifyTaskFail("", errCode, errMsg, callBackListener);
+            public void taskOk(String taskName, Object result) {
+                if (callBackListener != null) {
+                    callBackListener.taskOk(result);
+                }
             }
         }, "BANDUBAO_OPEN");
     }
@@ -654,55 +674,46 @@ public class ReadBookInterface2 {
     }
 
     /**
-     * Opens the book through the static context, so init2 must have run first.
+     * Queries the book by name. isBookNameExist (revise mode) decides whether the result goes to
+     * the listener or the book is downloaded and opened here.
      */
     public static void findRealCartoon(final String bookName, final boolean isBookNameExist, final boolean isFinger, int mode, final HttpCallBackListener listener) {
-        CartoonManager.getInstance().actionFindRealCartoon(bookName, new ActionCallBack() {
+        CartoonManager.getInstance().actionFindRealCartoon(bookName, new TaskCallback() {
             @Override
-            public void success(Object obj) {
-                // Only a non-empty String result opens a book; anything else is reported as
-                // unsupported with UNKNOW_ERR.
-                if (obj instanceof String && !TextUtils.isEmpty((String) obj)) {
-                    // isFinger is passed as isFromFace: true turns on face mode. false still turns
-                    // on finger mode, because listen-reading is passed as true.
-                    openReadBook(context, (String) obj, isFinger, true);
-                    if (listener != null) {
-                        listener.taskSuccess(obj);
+            public void taskFail(String taskName, int code, Object error) {
+                notifyTaskFail(taskName, code, error, listener);
+            }
+
+            @Override
+            public void taskOk(String taskName, Object result) {
+                handleBookQuery((Response<BookQueryResult>) result);
+            }
+
+            private void handleBookQuery(Response<BookQueryResult> response) {
+                // Outside revise mode with a listener, the raw response is handed over unchecked.
+                // Without a listener, the checks below still run.
+                if (!isBookNameExist && listener != null) {
+                    listener.taskOk(response);
+                } else if (response.isSuccess() && !ListUtils.isEmpty(response.result.booklist)) {
+                    // Only the first book in the list is considered.
+                    BookQueryResult.Book book = response.result.booklist.get(0);
+                    if (book != null) {
+                        // A usable book needs both feature files and some audio
+                        if (!TextUtils.isEmpty(book.fea) && !TextUtils.isEmpty(book.fead)
+                                && (book.hasSystemAudio() || !book.hasSystemAudio() && book.isUserRecord())) {
+                            // Outside revise mode, a usable book leads to no action here.
+                            if (isBookNameExist) {
+                                openBook(book, isFinger, isBookNameExist, listener);
+                            }
+                        } else {
+                            showDownloadError(isBookNameExist);
+                        }
+                    } else {
+                        showDownloadError(isBookNameExist);
                     }
                 } else {
-                    notifyTaskFail("", ReadBookCode.UNKNOW_ERR, "暂时不支持", listener);
+                    showDownloadError(isBookNameExist);
                 }
-            }
-
-            @Override
-            public void callback(Object response) {
-
-            }
-
-            @Override
-            public void fail(Object obj, String errMsg, int errCode) {
-                // The download error 10011 is posted only when isBookNameExist is true; the
-                // listener gets the failure either way.
-                showDownloadError(isBookNameExist);
-                notifyTaskFail("", errCode, errMsg, listener);
-            }
-
-            @Override
-            public void progress(int Process) {
-                if (listener != null) {
-                    listener.processTaskProgress(Process);
-                }
-            }
-
-            @Override
-            public boolean autoDownloadData(String data) {
-                // Automatic download of data is allowed only when isBookNameExist is true.
-                return isBookNameExist;
-            }
-
-            @Override
-            public File onlineDownloadData(String data, boolean isPushFilePath) {
-                return null;
             }
         }, mode, isBookNameExist);
     }
@@ -713,7 +724,7 @@ public class ReadBookInterface2 {
         }
     }
 
-    public static void openBook(BookQueryResult.Book book, boolean isFinger, boolean isRead, HttpCallBackListener listener) {
+    public static void openBook(final BookQueryResult.Book book, final boolean isFinger, final boolean isRead, final HttpCallBackListener listener) {
         // An empty book name does nothing and the listener is never called. listener must not be
         // null when a name is given.
         if (!TextUtils.isEmpty(book.name)) {
@@ -724,50 +735,69 @@ public class ReadBookInterface2 {
                 FileUtils.deleteRecursively(file);
                 FileUtils.deletePath(DIYFmDbManager.BASEFILEPATHFENGMIAN);
             }
-            CartoonManager.getInstance(CoreServices.getStore().getContext()).getCartoonEntity(book.name, book.url, new ActionCallBack() {
+            // The downloaded package is turned into a CartoonBookEntity, the book's fields are
+            // laid over it and the download of its features and audio starts.
+            CartoonManager.getInstance(CoreServices.getStore().getContext()).getCartoonEntity(book.name, book.url, new TaskCallback() {
                 @Override
-                public void success(Object obj) {
+                public void taskFail(String taskName, int code, Object error) {
+                    notifyTaskFail(taskName, code, error, listener);
                 }
 
                 @Override
-                public void callback(Object response) {
-                    try {
-                        String bookPath = (String) CartoonBookManager.getBookPaths(book.name).get(0);
-                        // Only an Integer 200 response reaches the listener. Any other response
-                        // calls neither taskSuccess nor taskFail.
-                        if (response instanceof Integer && (Integer) response == 200) {
-                            File file = new File(bookPath);
-                            if (file.exists()) {
-                                listener.taskSuccess(file);
-                            } else {
-                                listener.taskFail(-1, "");
-                            }
+                public void taskOk(String taskName, Object result) {
+                    handleDownload((File) result);
+                }
 
+                private void handleDownload(File file) {
+                    // The file is renamed to the cartoon JSON path in the same folder. If
+                    // renameTo returns false, every later read uses the original path.
+                    File jsonFile = new File(CartoonManager.getCartoonJsonPath(file.getParent(), book.name));
+                    boolean renamed = file.renameTo(jsonFile);
+                    String tempFile = CryptorFile.getTempFile(CoreServices.getStore().getContext());
+                    CartoonBookEntity entity;
+                    try {
+                        // The key matches the one the encrypt callback uses. A verify result
+                        // above zero means the file is decrypted first, and zero or below means
+                        // it is parsed directly.
+                        String key = CoreServices.getStore().getCryptKey();
+                        // Encrypted JSON is decrypted to a temp file before parsing
+                        if (CryptorFile.verify(CoreServices.getStore().getContext(), renamed ? jsonFile.getAbsolutePath() : file.getAbsolutePath(), key) > 0) {
+                            CryptorFile.decrypt(CoreServices.getStore().getContext(), renamed ? jsonFile.getAbsolutePath() : file.getAbsolutePath(), tempFile,
+                                    key);
+                            entity = JsonUtils.fromJsonFile(new File(tempFile), CartoonBookEntity.class);
+                        } else {
+                            entity = JsonUtils.fromJsonFile(renamed ? jsonFile : file, CartoonBookEntity.class);
                         }
                     } catch (Exception e) {
+                        // Any exception from verify, decrypt or parsing leaves the entity null
+                        // and takes the failure path.
                         e.printStackTrace();
+                        entity = null;
                     }
-                }
-
-                @Override
-                public void fail(Object obj, String errMsg, int errCode) {
-                    listener.taskFail(errCode, errMsg);
-                }
-
-                @Override
-                public void progress(int Process) {
-                    listener.processTaskProgress(Process);
-                }
-
-                @Override
-                public boolean autoDownloadData(String data) {
-                    // Automatic data download is always refused for this request.
-                    return false;
-                }
-
-                @Override
-                public File onlineDownloadData(String data, boolean isPushFilePath) {
-                    return null;
+                    if (entity == null) {
+                        // In revise mode a failure posts the download error for isFinger.
+                        // Otherwise the listener gets 10011.
+                        if (isRead) {
+                            showDownloadError(isFinger);
+                        } else {
+                            listener.taskFail(10011, "下载资源错误");
+                        }
+                    } else {
+                        // The url, version and name from the server's book entry replace
+                        // whatever the JSON held.
+                        entity.setEtcbUrl(book.url);
+                        entity.setVersion(book.version);
+                        entity.setTitle(book.name);
+                        if (!TextUtils.isEmpty(book.fea)) {
+                            entity.setFeature_file_path(book.fea);
+                        }
+                        if (!TextUtils.isEmpty(book.fead)) {
+                            entity.setFeature_mapping_path(book.fead);
+                        }
+                        entity.setFeature_mapping_path(book.fead);
+                        // The version and URL passed here are the book values just set above.
+                        CameraHelper.downloadCartoon(entity, entity.getVersion(), entity.getEtcbUrl(), isRead);
+                    }
                 }
             });
         }

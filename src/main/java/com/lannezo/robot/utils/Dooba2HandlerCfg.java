@@ -1,10 +1,10 @@
 package com.lannezo.robot.utils;
 
+import com.lannezo.robot.sdk.phone.core.CoreServices;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 
 import com.lannezo.robot.sdk.ReadBookInterface2;
-import com.lannezo.robot.sdk.phone.core.CoreStore;
 import com.lannezo.robot.sdk.phone.core.utils.FileUtils;
 import com.lannezo.robot.sdk.phone.core.utils.JsonUtils;
 import com.lannezo.robot.sdk.phone.core.utils.MessageUtil;
@@ -65,7 +65,7 @@ public class Dooba2HandlerCfg implements Serializable {
             }else {
                 // Any orientation other than portrait, including undefined, gets the landscape
                 // ratios.
-                int orientation = CoreStore.getStore().getContext().getResources().getConfiguration().orientation;
+                int orientation = CoreServices.getStore().getContext().getResources().getConfiguration().orientation;
                 if(orientation == Configuration.ORIENTATION_PORTRAIT){//竖屏
                     ratio ="0.1,-0.1,-0.45,-0.1";
                 }else {
@@ -88,7 +88,7 @@ public class Dooba2HandlerCfg implements Serializable {
             if(CameraController.getInstance().getChecking()){
                 homomat = "0.8548584884728272,-0.2535049452069018,80.37054562086787,0.00981305915835001,0.7426162751234028,32.76925024192879,-3.6828188819010354e-06,-0.001019440322520147,0.9924768348705388";
             }else {
-                int orientation = CoreStore.getStore().getContext().getResources().getConfiguration().orientation;
+                int orientation = CoreServices.getStore().getContext().getResources().getConfiguration().orientation;
                 if(orientation == Configuration.ORIENTATION_PORTRAIT){//竖屏
                     homomat = "0.3785063158537049,-0.21609576117866294,99.68082580944686,0.005659638584798569,0.2643227383415455,33.73390792292207,-1.987116710838947e-06,-0.001036779220110995,1.0670629750589424";
                 }else {
@@ -119,7 +119,7 @@ public class Dooba2HandlerCfg implements Serializable {
             }else {
                 // A JSON parse failure, or any failure in saving or building, ends in the catch
                 // below. That branch falls back to this instance's defaults.
-                Dooba2HandlerCfg config = JsonUtils.fromJson6(ReadBookInterface2.getReadBookOption().cameraParams,Dooba2HandlerCfg.class);
+                Dooba2HandlerCfg config = JsonUtils.fromJson(ReadBookInterface2.getReadBookOption().cameraParams,Dooba2HandlerCfg.class);
                 saveConfigDate(ReadBookInterface2.getReadBookOption().cameraType,ReadBookInterface2.getReadBookOption().contentScore,ReadBookInterface2.getReadBookOption().coverScore,config.homomat,config.expandratio,config.size);
                 android.util.Log.d("camera_cv.cfg", "设置相机参数" + config.print(needFm));
                 value = config.toString(isGenerateFm,needFm);
@@ -141,12 +141,12 @@ public class Dooba2HandlerCfg implements Serializable {
      * Values stored here are what print() later reads back from CoreStore.
      */
     private void saveConfigDate(int cameraType, int contentScore, int coverScore, String homomat,String expandratio, String size) {
-	    CoreStore.getStore().setCameraType(cameraType);
-        CoreStore.getStore().setContentScore(contentScore);
-	    CoreStore.getStore().setCoverScore(coverScore);
-	    CoreStore.getStore().setHomomat(homomat);
-	    CoreStore.getStore().setSize(size);
-	    CoreStore.getStore().setExpandratio(expandratio);
+	    CoreServices.getStore().setUseFrontCamera(cameraType);
+        CoreServices.getStore().setContentScore(contentScore);
+	    CoreServices.getStore().setCoverScore(coverScore);
+	    CoreServices.getStore().setHomomat(homomat);
+	    CoreServices.getStore().setSize(size);
+	    CoreServices.getStore().setExpandRatio(expandratio);
     }
 
     /**
@@ -160,7 +160,7 @@ public class Dooba2HandlerCfg implements Serializable {
 		if (needMode) {
             // Must run before the check below, because it is what sets isDecrypt.
             decrypt();
-			if (!isDecrypt || TextUtils.isEmpty(ImageHandle.ariModleParam) || TextUtils.isEmpty(ImageHandle.lannezo_temp) || TextUtils.isEmpty(CoreStore.getStore().getKey())) return paramStr;
+			if (!isDecrypt || TextUtils.isEmpty(ImageHandle.ariModleParam) || TextUtils.isEmpty(ImageHandle.lannezo_temp) || TextUtils.isEmpty(CoreServices.getStore().getCryptKey())) return paramStr;
 
 			 builders.append("workfolder=").append(ImageHandle.ariModleParam).append("\n");
 			 builders.append("outputfolder=").append(ImageHandle.ariModleParam).append("\n");
@@ -232,7 +232,7 @@ public class Dooba2HandlerCfg implements Serializable {
 			 builders.append("compressmodel.compressscale=").append("1.0").append("\n");
 			 builders.append("compressmodel.compressedsize=").append(8).append("\n");
 			 builders.append("compressmodel.saveclusteridnum=").append(4).append("\n");
-			 builders.append("key=").append(CoreStore.getStore().getKey()).append("\n");
+			 builders.append("key=").append(CoreServices.getStore().getCryptKey()).append("\n");
 
 			paramStr = builders.toString();
 		}
@@ -262,12 +262,12 @@ public class Dooba2HandlerCfg implements Serializable {
 				isDecrypt = false;
 				again();
 			} else {
-				String publicKey = CoreStore.getStore().getKey();
+				String publicKey = CoreServices.getStore().getCryptKey();
 				String[] fileNames = ariModleParamFile.list();
 				for (String name : fileNames) {
-					if (CryptorFile.verify(CoreStore.getStore().getContext(), ImageHandle.ariModleParam + name, publicKey) > 0) {
+					if (CryptorFile.verify(CoreServices.getStore().getContext(), ImageHandle.ariModleParam + name, publicKey) > 0) {
 						FileUtils.makeDirs(ImageHandle.lannezo_temp);
-						CryptorFile.decrypt(CoreStore.getStore().getContext(), ImageHandle.ariModleParam + name, ImageHandle.lannezo_temp + name, publicKey);
+						CryptorFile.decrypt(CoreServices.getStore().getContext(), ImageHandle.ariModleParam + name, ImageHandle.lannezo_temp + name, publicKey);
 					}
 				}
 
@@ -294,7 +294,7 @@ public class Dooba2HandlerCfg implements Serializable {
 	private void again() {
 		count += 1;
 		if (count <= 3) {
-			ImageHandle.setEncryptFile(CoreStore.getStore().getContext());
+			ImageHandle.setEncryptFile(CoreServices.getStore().getContext());
 			decrypt();
 		}
 	}
@@ -373,12 +373,12 @@ public class Dooba2HandlerCfg implements Serializable {
         builders.append("compressmodel.compressscale=").append("1.0").append("\n");
         builders.append("compressmodel.compressedsize=").append(8).append("\n");
         builders.append("compressmodel.saveclusteridnum=").append(4).append("\n");
-        builders.append("key=").append(CoreStore.getStore().getKey()).append("\n");
+        builders.append("key=").append(CoreServices.getStore().getCryptKey()).append("\n");
 
-        builders.append("\n").append("cameraType=").append(CoreStore.getStore().getCameraType()).append("\n");
+        builders.append("\n").append("cameraType=").append(CoreServices.getStore().getUseFrontCamera()).append("\n");
         builders.append("flipflag=").append(ReadBookInterface2.getReadBookOption().flipflag).append("\n");
-        builders.append("contentScore=").append(CoreStore.getStore().getContentScore()).append("\n");
-        builders.append("coverScore=").append(CoreStore.getStore().getCoverScore()).append("\n");
+        builders.append("contentScore=").append(CoreServices.getStore().getContentScore()).append("\n");
+        builders.append("coverScore=").append(CoreServices.getStore().getCoverScore()).append("\n");
         builders.append("size=").append(size).append("\n");
         return builders.toString();
     }

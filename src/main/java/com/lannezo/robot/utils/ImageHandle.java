@@ -1,12 +1,12 @@
 package com.lannezo.robot.utils;
 
+import com.lannezo.robot.sdk.phone.core.CoreServices;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
 import com.lannezo.robot.sdk.ReadBookOption;
 import com.lannezo.robot.sdk.app.biz.DIYFmDbManager;
-import com.lannezo.robot.sdk.phone.core.CoreStore;
 import com.lannezo.robot.sdk.phone.core.utils.ChannelUtils;
 import com.lannezo.robot.sdk.phone.core.utils.FileUtils;
 import com.lannezo.robot.sdk.phone.core.utils.Md5Utils;
@@ -27,22 +27,22 @@ public class ImageHandle {
      * These are resolved once, when the class loads, which requires the CoreStore context at that
      * point. The getters below recompute the path on every call.
      */
-    public static final String ariModleParam = ReadBookOption.getAppFilePath(CoreStore.getStore().getContext(),"lannezo_param");
-    public static final String lannezo_temp = ReadBookOption.getAppFilePath(CoreStore.getStore().getContext(),"lannezo_temp");
+    public static final String ariModleParam = ReadBookOption.getAppFilePath(CoreServices.getStore().getContext(),"lannezo_param");
+    public static final String lannezo_temp = ReadBookOption.getAppFilePath(CoreServices.getStore().getContext(),"lannezo_temp");
     private static final String TAG = ImageHandle.class.getSimpleName();
     static boolean isLoadLib = false;
-    public final static String checkPath = ReadBookOption.getAppFilePath(CoreStore.getStore().getContext()) + "save_img.tt";
-    public final static String checkOriPath = ReadBookOption.getAppFilePath(CoreStore.getStore().getContext()) + "save_ori_img.tt";
+    public final static String checkPath = ReadBookOption.getAppFilePath(CoreServices.getStore().getContext()) + "save_img.tt";
+    public final static String checkOriPath = ReadBookOption.getAppFilePath(CoreServices.getStore().getContext()) + "save_ori_img.tt";
 
     public static long HandleImageObj = 0;
     private boolean isNeedCheckAndSave = false;
     private boolean isNeedOri = false;
 
     public static String getAriModleParam() {
-        return ReadBookOption.getAppFilePath(CoreStore.getStore().getContext(),"lannezo_param");
+        return ReadBookOption.getAppFilePath(CoreServices.getStore().getContext(),"lannezo_param");
     }
     public static String getLannezo_temp() {
-        return ReadBookOption.getAppFilePath(CoreStore.getStore().getContext(),"lannezo_temp");
+        return ReadBookOption.getAppFilePath(CoreServices.getStore().getContext(),"lannezo_temp");
     }
 
     /**
@@ -51,7 +51,7 @@ public class ImageHandle {
      * seven files.
      */
     public static void setEncryptFile(Context context) {
-        File param = new File(ReadBookOption.getAppFilePath(CoreStore.getStore().getContext(),"param"));
+        File param = new File(ReadBookOption.getAppFilePath(CoreServices.getStore().getContext(),"param"));
         if (param.exists()) {
             FileUtils.deleteRecursively(param);
         }
@@ -82,7 +82,7 @@ public class ImageHandle {
      * folder. ".jpg" is appended to the path.
      */
     public static void saveImage(Mat in, String path) {
-        if ((TextUtils.equals(ChannelUtils.getChannel(CoreStore.getStore().getContext()), "aliyunTest2") || new File(ReadBookOption.getAppFilePath(CoreStore.getStore().getContext()) + "savemat").exists())) {
+        if ((TextUtils.equals(ChannelUtils.getChannel(CoreServices.getStore().getContext()), "aliyunTest2") || new File(ReadBookOption.getAppFilePath(CoreServices.getStore().getContext()) + "savemat").exists())) {
             Imgcodecs.imwrite(path + ".jpg", in);
         }
     }
@@ -157,7 +157,7 @@ public class ImageHandle {
     public static native float[] nativeDetectFingertip(long colorMat, long output, float ratio);
 
     public static boolean saveImg(String filename,  boolean ischeck,long obj){
-        return false;
+        return saveCameraCollectionImg(filename, ischeck, obj);
     }
     /**
      * Creates the parent directories and an empty target file if missing. ischeck selects the

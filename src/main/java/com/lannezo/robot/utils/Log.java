@@ -1,9 +1,9 @@
 package com.lannezo.robot.utils;
 
+import com.lannezo.robot.sdk.phone.core.CoreServices;
 import android.text.TextUtils;
 
 import com.lannezo.robot.sdk.ReadBookOption;
-import com.lannezo.robot.sdk.phone.core.CoreStore;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ public class Log {
     public static boolean isRelease = true;	// 是否适用Release模式
 
     //应用目录下存在EverObo_kEy文件时输出Log日志
-    private static String DebugKey = ReadBookOption.getAppFilePath(CoreStore.getStore().getContext())+"LanneZo_kEy";
+    private static String DebugKey = ReadBookOption.getAppFilePath(CoreServices.getStore().getContext())+"LanneZo_kEy";
 
     /**
      * Log初始化判断

@@ -84,8 +84,8 @@ public class AccountManager extends BaseManager {
 		TestifyAction action = new TestifyAction();
 		action.mobile = mobile;
 		request.setAction(ApiEndpoint.Verify.getAction(), action);
-		ServiceLocator.newScheduler().url(ApiEndpoint.Verify.getUrl()).request(request).responseType(Response.class)
-				.prepare().callback(l).execute();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.Verify.getUrl()).setData(request).useToken().setResultClass(Response.class)
+				.asPost().setListener(l).start();
 	}
 
 	/**
@@ -113,7 +113,7 @@ public class AccountManager extends BaseManager {
 					ServiceLocator.getEngine().setHardwareType(result.hardwaretype);
 					ServiceLocator.getEngine().setBabyId(result.babyid);
 					ServiceLocator.getEngine().setRole(result.role);
-					ServiceLocator.getEngine().setAccount(mobile);
+					ServiceLocator.getEngine().setUserPhone(mobile);
 					ServiceLocator.getEngine().setPassword(password);
 					ServiceLocator.getEngine().setToken(result.token);
 					ServiceLocator.getEngine().setGroupId(result.groupid);
@@ -159,7 +159,7 @@ public class AccountManager extends BaseManager {
 					logD("注册成功，记录信息：" + response.toString());
 					RegOrgResult result = ((Response<RegOrgResult>) response).result;
 					ServiceLocator.getEngine().setUserId(result.userid);
-					ServiceLocator.getEngine().setAccount(mobile);
+					ServiceLocator.getEngine().setUserPhone(mobile);
 					ServiceLocator.getEngine().setPassword(password);
 					ServiceLocator.getEngine().setToken(result.token);
 
@@ -192,7 +192,7 @@ public class AccountManager extends BaseManager {
 					logD("登陆成功，记录信息：" + response.toString());
 					RegOrgResult result = ((Response<RegOrgResult>) response).result;
 					ServiceLocator.getEngine().setUserId(result.userid);
-					ServiceLocator.getEngine().setAccount(mobile);
+					ServiceLocator.getEngine().setUserPhone(mobile);
 					ServiceLocator.getEngine().setPassword(password);
 					ServiceLocator.getEngine().setToken(result.token);
 				} else {
@@ -225,9 +225,9 @@ public class AccountManager extends BaseManager {
 					TeacherLoginResult result = ((Response<TeacherLoginResult>) response).result;
 					logD("登陆成功，记录信息：" + result);
 					ServiceLocator.getEngine().setUserId(result.userid);
-					ServiceLocator.getEngine().setAccount(name);
+					ServiceLocator.getEngine().setUserPhone(name);
 					ServiceLocator.getEngine().setPassword(password);
-					ServiceLocator.getEngine().setLoginResult((Result) response.result);
+					ServiceLocator.getEngine().setTeacherInfo((Result) response.result);
 					ServiceLocator.getEngine().setToken(result.token);
 				} else {
 					logD("注册失败" + response.desc);
@@ -500,8 +500,8 @@ public class AccountManager extends BaseManager {
 		Type type = new TypeToken<Response<GetCourseResult>>() {
 		}.getType();
 
-		ServiceLocator.newScheduler().courseMode().url(ApiEndpoint.GetCourse.getUrl()).request(r).responseType(type)
-				.prepare().callback(l).execute();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.GetCourse.getUrl()).setData(r).useToken().setResultType(type)
+				.asPost().setListener(l).start();
 	}
 
 	/**
@@ -518,8 +518,8 @@ public class AccountManager extends BaseManager {
 		Type type = new TypeToken<Response<GetCourseContentResult>>() {
 		}.getType();
 
-		ServiceLocator.newScheduler().courseMode().url(ApiEndpoint.GetCourseContent.getUrl()).request(r)
-				.responseType(type).prepare().callback(l).execute();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.GetCourseContent.getUrl()).setData(r).useToken()
+				.setResultType(type).asPost().setListener(l).start();
 	}
 
 	/**
@@ -626,7 +626,7 @@ public class AccountManager extends BaseManager {
 	 * 获取宝宝信息
 	 */
 	public BabyInfo getBabyInfo() {
-		String json = ServiceLocator.getEngine().getPreferences().getString(SP_BABY_INFO, "");
+		String json = ServiceLocator.getEngine().getDefaultPreferences().getString(SP_BABY_INFO, "");
 		return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, BabyInfo.class);
 	}
 
@@ -635,14 +635,14 @@ public class AccountManager extends BaseManager {
 	 */
 	public void setBabyInfo(BabyInfo babyInfo) {
 		Gson gson = new Gson();
-		ServiceLocator.getEngine().getPreferences().edit().putString(SP_BABY_INFO, gson.toJson(babyInfo)).apply();
+		ServiceLocator.getEngine().getDefaultPreferences().edit().putString(SP_BABY_INFO, gson.toJson(babyInfo)).apply();
 	}
 
 	/**
 	 * 获取自己的信息
 	 */
 	public MyInfo getMineInfo() {
-		String json = ServiceLocator.getEngine().getPreferences().getString(SP_MINE_INFO, "");
+		String json = ServiceLocator.getEngine().getDefaultPreferences().getString(SP_MINE_INFO, "");
 		return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, MyInfo.class);
 	}
 
@@ -651,7 +651,7 @@ public class AccountManager extends BaseManager {
 	 */
 	public void setMineInfo(MyInfo mineInfo) {
 		Gson gson = new Gson();
-		ServiceLocator.getEngine().getPreferences().edit().putString(SP_MINE_INFO, gson.toJson(mineInfo)).apply();
+		ServiceLocator.getEngine().getDefaultPreferences().edit().putString(SP_MINE_INFO, gson.toJson(mineInfo)).apply();
 	}
 
 	/**
@@ -660,7 +660,7 @@ public class AccountManager extends BaseManager {
 	 * @return true 已绑定
 	 */
 	public boolean hasBound() {
-		return !TextUtils.isEmpty(ServiceLocator.getEngine().getBoundDevice());
+		return !TextUtils.isEmpty(ServiceLocator.getEngine().getDeviceNumber());
 	}
 
 	protected void logE(String content) {

@@ -45,7 +45,7 @@ import com.fenvonor.xmlylib.bean.CategotyBean;
 import com.fenvonor.xmlylib.bean.CategotyList;
 import com.fenvonor.xmlylib.bean.MyTrackList;
 import com.fenvonor.xmlylib.bean.TrackBean;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -323,9 +323,9 @@ public class AlbumMangger extends BaseManager {
         Type type1 = new TypeToken<Response>() {
         }.getType();
         request.setAction(ApiEndpoint.SYSTEM_SETALBUM.getAction(), setAlbumAction);
-        ServiceLocator.newScheduler().newHttpTask().url(ApiEndpoint.SYSTEM_SETALBUM.getUrl())
-                .request(request)
-                .responseType(type1).prepare().callback(callback).execute();
+        ServiceLocator.newScheduler().setTaskId(ApiEndpoint.SYSTEM_SETALBUM.getUrl())
+                .setData(request).useToken()
+                .setResultType(type1).asPost().setListener(callback).start();
     }
 
     public String getCurUrl() {
@@ -368,13 +368,12 @@ public class AlbumMangger extends BaseManager {
         request.setAction(ApiEndpoint.LISTALBUM.getAction(), serverAction);
 
         ServiceLocator.newScheduler()
-                .newHttpTask()
-                .url(ApiEndpoint.LISTALBUM.getUrl())
-                .request(request)
-                .responseType(lyricType)
-                .prepare()
-                .callback(callback)
-                .execute();
+                .setTaskId(ApiEndpoint.LISTALBUM.getUrl())
+                .setData(request).useToken()
+                .setResultType(lyricType)
+                .asPost()
+                .setListener(callback)
+                .start();
     }
 
     /**
@@ -399,7 +398,7 @@ public class AlbumMangger extends BaseManager {
 
         request.setAction(ApiEndpoint.LISTSTORY.getAction(), serverAction);
 
-        ServiceLocator.newScheduler().newHttpTask().url(ApiEndpoint.LISTSTORY.getUrl()).request(request).responseType(lyricType).prepare().callback(callback).execute();
+        ServiceLocator.newScheduler().setTaskId(ApiEndpoint.LISTSTORY.getUrl()).setData(request).useToken().setResultType(lyricType).asPost().setListener(callback).start();
     }
 
     /**
@@ -419,13 +418,12 @@ public class AlbumMangger extends BaseManager {
         request.setAction(ApiEndpoint.MYCOLLECTSTORY.getAction(), serverAction);
 
         ServiceLocator.newScheduler()
-                .newHttpTask()
-                .url(ApiEndpoint.MYCOLLECTSTORY.getUrl())
-                .request(request)
-                .responseType(lyricType)
-                .prepare()
-                .callback(callback)
-                .preCallback(new PreTaskCallback<Response<FavTrackList>>() {
+                .setTaskId(ApiEndpoint.MYCOLLECTSTORY.getUrl())
+                .setData(request).useToken()
+                .setResultType(lyricType)
+                .asPost()
+                .setListener(callback)
+                .setPreOkListener(new PreTaskCallback<Response<FavTrackList>>() {
                     @Override
                     public Object taskPreOk(String tag, Response<FavTrackList> data) {
                         // Integer.parseInt throws on a non-numeric categoryid. The catch keeps
@@ -444,7 +442,7 @@ public class AlbumMangger extends BaseManager {
                         }
                         return data;
                     }
-                }).execute();
+                }).start();
     }
 
     /**
@@ -463,13 +461,12 @@ public class AlbumMangger extends BaseManager {
         request.setAction(ApiEndpoint.MYCOLLECTION.getAction(), serverAction);
 
         ServiceLocator.newScheduler()
-                .newHttpTask()
-                .url(ApiEndpoint.MYCOLLECTION.getUrl())
-                .request(request)
-                .responseType(lyricType)
-                .prepare()
-                .callback(callback)
-                .preCallback(new PreTaskCallback<Response<FavAlbumList>>() {
+                .setTaskId(ApiEndpoint.MYCOLLECTION.getUrl())
+                .setData(request).useToken()
+                .setResultType(lyricType)
+                .asPost()
+                .setListener(callback)
+                .setPreOkListener(new PreTaskCallback<Response<FavAlbumList>>() {
                     @Override
                     public Object taskPreOk(String tag, Response<FavAlbumList> data) {
                         try {
@@ -486,7 +483,7 @@ public class AlbumMangger extends BaseManager {
                         }
                         return data;
                     }
-                }).execute();
+                }).start();
     }
 
     /**
@@ -507,13 +504,12 @@ public class AlbumMangger extends BaseManager {
         request.setAction(ApiEndpoint.SEARCHSTORY.getAction(), serverAction);
 
         ServiceLocator.newScheduler()
-                .newHttpTask()
-                .url(ApiEndpoint.SEARCHSTORY.getUrl())
-                .request(request)
-                .responseType(reponseType)
-                .prepare()
-                .callback(callback)
-                .execute();
+                .setTaskId(ApiEndpoint.SEARCHSTORY.getUrl())
+                .setData(request).useToken()
+                .setResultType(reponseType)
+                .asPost()
+                .setListener(callback)
+                .start();
     }
 
     /**
@@ -546,11 +542,11 @@ public class AlbumMangger extends BaseManager {
         }
         collect.initAllId();
         request.setAction(ApiEndpoint.COLLECT.getAction(), collect);
-        ServiceLocator.newScheduler().newHttpTask().url(ApiEndpoint.COLLECT.getUrl())
-                .request(request)
-                .responseType(getSimpleType())
-                .prepare()
-                .callback(callback).execute();
+        ServiceLocator.newScheduler().setTaskId(ApiEndpoint.COLLECT.getUrl())
+                .setData(request).useToken()
+                .setResultType(getSimpleType())
+                .asPost()
+                .setListener(callback).start();
     }
 
     /**
@@ -568,11 +564,11 @@ public class AlbumMangger extends BaseManager {
         collect.categoryid = categoryid;
         collect.initAllId();
         request.setAction(ApiEndpoint.DELCOLLECTION.getAction(), collect);
-        ServiceLocator.newScheduler().newHttpTask().url(ApiEndpoint.DELCOLLECTION.getUrl())
-                .request(request)
-                .responseType(getSimpleType())
-                .prepare()
-                .callback(callback).execute();
+        ServiceLocator.newScheduler().setTaskId(ApiEndpoint.DELCOLLECTION.getUrl())
+                .setData(request).useToken()
+                .setResultType(getSimpleType())
+                .asPost()
+                .setListener(callback).start();
     }
 
 
@@ -681,12 +677,11 @@ public class AlbumMangger extends BaseManager {
         request.setAction(ApiEndpoint.QUERY_SETALBUM.getAction(), action);
         Logger.info("http", "request ..." + request);
         ServiceLocator.newScheduler()
-                .newHttpTask()
-                .url(ApiEndpoint.QUERY_SETALBUM.getUrl())
-                .request(request)
-                .responseType(lyricType)
-                .prepare()
-                .preCallback(new PreTaskCallback<Response<GetAlbumResponse>>() {
+                .setTaskId(ApiEndpoint.QUERY_SETALBUM.getUrl())
+                .setData(request).useToken()
+                .setResultType(lyricType)
+                .asPost()
+                .setPreOkListener(new PreTaskCallback<Response<GetAlbumResponse>>() {
                     @Override
                     public Object taskPreOk(String tag, Response<GetAlbumResponse> data) {
                         // Only a successful response with at least one category stores a class id.
@@ -699,7 +694,7 @@ public class AlbumMangger extends BaseManager {
                         }
                         return data;
                     }
-                }).callback(callback).execute();
+                }).setListener(callback).start();
     }
 
     public void getSearchAlbums(String key, int index, int pageCount, ResultCallback resultListener) {
@@ -776,11 +771,11 @@ public class AlbumMangger extends BaseManager {
         Logger.info(TAG, "downloadXMlYSource: url " + url + " filePath " + path);
         // The target directory is created before the download task is started.
         FileUtil.createDir(path);
-        ServiceLocator.newScheduler().newDownloadTask(url)
-                .savePath(path)
-                .prepareDownload()
-                .callback(callback)
-                .execute();
+        ServiceLocator.newScheduler().setTaskId(url).asDownload()
+                .setDownloadDir(path)
+                .asDownload()
+                .setListener(callback)
+                .start();
     }
 
     public void regCallStopPlay(Context context, final SoundPlayer player) {
@@ -840,14 +835,14 @@ public class AlbumMangger extends BaseManager {
     private void pushStoryInner(final BasePushStoryMsg obj, final TrackBean bean, final onPushOkListener listener, String targetJid) {
         // A null target never matches, so it is sent as ClassStory. Only the user's own jid gets
         // PushAllAblum.
-        boolean isSelt = targetJid != null && targetJid.equals(ServiceLocator.getEngine().getSelfJid());//判断收听的是否是自己的
+        boolean isSelt = targetJid != null && targetJid.equals(String.valueOf(ServiceLocator.getEngine().getUserId()));//判断收听的是否是自己的
         IMAgent.getAgent().createCustomMsg(true, isSelt ? MsgBean.Type.PushAllAblum : MsgBean.Type.ClassStory, obj.toString(), targetJid, new MessageSendCallback() {
             @Override
             public void success() {
                 Logger.info(TAG, "推送成功");
                 // Send results are posted to the UI thread before touching the listener or showing
                 // a toast. listener must not be null here, since it is called without a check.
-                ServiceLocator.getEngine().runOnUiThread(new Runnable() {
+                ServiceLocator.getEngine().postToMain(new Runnable() {
                     @Override
                     public void run() {
                         listener.pushOk(bean);
@@ -858,7 +853,7 @@ public class AlbumMangger extends BaseManager {
             @Override
             public void fail(int code) {
                 Logger.info(TAG, "\"推送失败请稍后重试..\"" + "code" + code);
-                ServiceLocator.getEngine().runOnUiThread(new Runnable() {
+                ServiceLocator.getEngine().postToMain(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.toast("推送失败请稍后重试..");

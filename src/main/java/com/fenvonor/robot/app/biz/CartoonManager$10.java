@@ -2,7 +2,7 @@ package com.fenvonor.robot.app.biz;
 
 import com.fenvonor.robot.app.appbean.base.Response;
 import com.fenvonor.robot.app.appbean.base.Result;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps Response<Result> as a full generic type for parsing.

@@ -2,7 +2,7 @@ package com.fenvonor.robot.app.biz;
 
 import com.fenvonor.robot.app.appbean.base.Response;
 import com.fenvonor.robot.app.appbean.cartoon.StartingLineResult;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps Response<StartingLineResult> as a full generic type for parsing.

@@ -2,7 +2,7 @@ package com.fenvonor.robot.app.biz;
 
 import com.fenvonor.robot.app.appbean.base.Response;
 import com.fenvonor.robot.app.appbean.cartoon.CommentAudioResult;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps Response<CommentAudioResult> as a full generic type for parsing.

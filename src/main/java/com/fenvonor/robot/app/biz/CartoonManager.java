@@ -11,17 +11,17 @@ import com.fenvonor.robot.app.appbean.base.Request;
 import com.fenvonor.robot.app.appbean.base.Response;
 import com.fenvonor.robot.app.appbean.cartoon.ActivityAction;
 import com.fenvonor.robot.app.appbean.cartoon.AddAudioAction;
+import com.fenvonor.robot.app.appbean.cartoon.AddAudioResult;
 import com.fenvonor.robot.app.appbean.cartoon.AddMyBookAction;
 import com.fenvonor.robot.app.appbean.cartoon.AddressResult;
 import com.fenvonor.robot.app.appbean.cartoon.AppendBookReportAction;
 import com.fenvonor.robot.app.appbean.cartoon.AppendBookResult;
 import com.fenvonor.robot.app.appbean.cartoon.ApplyCartoonAction;
-import com.fenvonor.robot.app.appbean.cartoon.ApplyHisResult;
+import com.fenvonor.robot.app.appbean.cartoon.ApplyHistoryResult;
 import com.fenvonor.robot.app.appbean.cartoon.AudioAction;
 import com.fenvonor.robot.app.appbean.cartoon.AudioAuthorsAction;
 import com.fenvonor.robot.app.appbean.cartoon.AudioAuthorsResult;
 import com.fenvonor.robot.app.appbean.cartoon.AudioCommentAction;
-import com.fenvonor.robot.app.appbean.cartoon.AudioCommentResult;
 import com.fenvonor.robot.app.appbean.cartoon.AudioCountAction;
 import com.fenvonor.robot.app.appbean.cartoon.AudioDetailAction;
 import com.fenvonor.robot.app.appbean.cartoon.AudioDetailResult;
@@ -38,7 +38,8 @@ import com.fenvonor.robot.app.appbean.cartoon.BookTagsResult;
 import com.fenvonor.robot.app.appbean.cartoon.BookUploadReadAction;
 import com.fenvonor.robot.app.appbean.cartoon.CollecetAction;
 import com.fenvonor.robot.app.appbean.cartoon.CollectBookAction;
-import com.fenvonor.robot.app.appbean.cartoon.DayRecResult;
+import com.fenvonor.robot.app.appbean.cartoon.CommentAudioResult;
+import com.fenvonor.robot.app.appbean.cartoon.DayReadReportResult;
 import com.fenvonor.robot.app.appbean.cartoon.DelDIYAction;
 import com.fenvonor.robot.app.appbean.cartoon.DelMyBook;
 import com.fenvonor.robot.app.appbean.cartoon.DeleteAudioAction;
@@ -46,29 +47,26 @@ import com.fenvonor.robot.app.appbean.cartoon.ETCBAction;
 import com.fenvonor.robot.app.appbean.cartoon.ETCBResult;
 import com.fenvonor.robot.app.appbean.cartoon.HabitReportResult;
 import com.fenvonor.robot.app.appbean.cartoon.HomePageResult;
-import com.fenvonor.robot.app.appbean.cartoon.InviteCodeResult;
-import com.fenvonor.robot.app.appbean.cartoon.InviteInfoResult;
-import com.fenvonor.robot.app.appbean.cartoon.ListListResult;
+import com.fenvonor.robot.app.appbean.cartoon.InvitecodeInfoResult;
+import com.fenvonor.robot.app.appbean.cartoon.InvitecodeResult;
 import com.fenvonor.robot.app.appbean.cartoon.ListenDataAction;
 import com.fenvonor.robot.app.appbean.cartoon.ListenDataAction.ListenDataBean;
 import com.fenvonor.robot.app.appbean.cartoon.MyBookAction;
 import com.fenvonor.robot.app.appbean.cartoon.MyBookResult;
 import com.fenvonor.robot.app.appbean.cartoon.ReadDayAction;
-import com.fenvonor.robot.app.appbean.cartoon.ReadDayResult;
 import com.fenvonor.robot.app.appbean.cartoon.ReadMonthAction;
 import com.fenvonor.robot.app.appbean.cartoon.ReadMonthResult;
 import com.fenvonor.robot.app.appbean.cartoon.ReadReportAction;
 import com.fenvonor.robot.app.appbean.cartoon.ReadReportResult;
 import com.fenvonor.robot.app.appbean.cartoon.RecBookAction;
-import com.fenvonor.robot.app.appbean.cartoon.RecBookList;
+import com.fenvonor.robot.app.appbean.cartoon.RecBookResult;
 import com.fenvonor.robot.app.appbean.cartoon.ReportAction;
 import com.fenvonor.robot.app.appbean.cartoon.SearchAudioAction;
 import com.fenvonor.robot.app.appbean.cartoon.SearchAudioResult;
 import com.fenvonor.robot.app.appbean.cartoon.SearchBookByTagsAction;
 import com.fenvonor.robot.app.appbean.cartoon.SearchSupportBookAction;
-import com.fenvonor.robot.app.appbean.cartoon.SetPriorityResult;
 import com.fenvonor.robot.app.appbean.cartoon.StartingLineAction;
-import com.fenvonor.robot.app.appbean.cartoon.SupportBookList;
+import com.fenvonor.robot.app.appbean.cartoon.StartingLineResult;
 import com.fenvonor.robot.app.appbean.res.VersionFile;
 import com.fenvonor.robot.app.appbean.res.VersionFile.VersionInfo;
 import com.fenvonor.robot.app.appbean.system.StoryInfoUpdateAction;
@@ -89,7 +87,7 @@ import com.fenvonor.robot.phone.core.TaskCallback;
 import com.fenvonor.robot.phone.util.FileUtil;
 import com.fenvonor.robot.phone.util.GsonHelper;
 import com.fenvonor.robot.phone.util.IoUtil;
-import com.fenvonor.robot.phone.util.NetworkMonitor;
+import com.lannezo.robot.sdk.phone.core.utils.NetworkMonitor;
 import com.fenvonor.robot.phone.util.ToastUtil;
 import com.google.gson.reflect.TypeToken;
 
@@ -182,7 +180,7 @@ public class CartoonManager extends BaseManager {
 
 		Type type = new TypeToken<Response<BookSetResust>>() {
 		}.getType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.SERIAL_BOOKS.getUrl()).body(request).resultType(type).post().callback(taskCallback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.SERIAL_BOOKS.getUrl()).setData(request).useToken().setResultType(type).asPost().setListener(taskCallback).start();
 	}
 
 	public void getActivityDetail(int id, TaskCallback<Response<BookActivityResult>> taskCallback) {
@@ -194,7 +192,7 @@ public class CartoonManager extends BaseManager {
 
 		Type type = new TypeToken<Response<BookActivityResult>>() {
 		}.getType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.GET_ACTIVITY.getUrl()).body(request).resultType(type).post().callback(taskCallback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.GET_ACTIVITY.getUrl()).setData(request).useToken().setResultType(type).asPost().setListener(taskCallback).start();
 	}
 
 	public void getCollectBook(int pageindex, int pagesize, TaskCallback<Response<BookRecommendResult>> taskCallback) {
@@ -207,7 +205,7 @@ public class CartoonManager extends BaseManager {
 
 		Type recommendType = new TypeToken<Response<BookRecommendResult>>() {
 		}.getType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.MYCOLLBOOKS.getUrl()).body(request).resultType(recommendType).post().callback(taskCallback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.MYCOLLBOOKS.getUrl()).setData(request).useToken().setResultType(recommendType).asPost().setListener(taskCallback).start();
 	}
 
 	public void getAppendbookreport(String year, TaskCallback<Response<AppendBookResult>> taskCallback) {
@@ -219,7 +217,7 @@ public class CartoonManager extends BaseManager {
 
 		Type recommendType = new TypeToken<Response<AppendBookResult>>() {
 		}.getType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.APPEND_BOOK_REPORT.getUrl()).body(request).resultType(recommendType).post().callback(taskCallback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.APPEND_BOOK_REPORT.getUrl()).setData(request).useToken().setResultType(recommendType).asPost().setListener(taskCallback).start();
 	}
 
 	/**
@@ -233,7 +231,7 @@ public class CartoonManager extends BaseManager {
 
 		Type type = new TypeToken<Response<AddressResult>>() {
 		}.getType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.GET_ADDRESS.getUrl()).body(request).resultType(type).post().callback(taskCallback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.GET_ADDRESS.getUrl()).setData(request).useToken().setResultType(type).asPost().setListener(taskCallback).start();
 	}
 
 	/**
@@ -257,7 +255,7 @@ public class CartoonManager extends BaseManager {
 
 		Type type = new TypeToken<Response<MyBookResult>>() {
 		}.getType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.MY_BOOK.getUrl()).body(request).resultType(type).post().callback(taskCallback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.MY_BOOK.getUrl()).setData(request).useToken().setResultType(type).asPost().setListener(taskCallback).start();
 	}
 
 	/**
@@ -274,7 +272,7 @@ public class CartoonManager extends BaseManager {
 
 		Type type = new TypeToken<Response<MyBookResult>>() {
 		}.getType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.MY_BOOK.getUrl()).body(request).resultType(type).post().callback(taskCallback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.MY_BOOK.getUrl()).setData(request).useToken().setResultType(type).asPost().setListener(taskCallback).start();
 	}
 
 	/**
@@ -291,7 +289,7 @@ public class CartoonManager extends BaseManager {
 
 		Type type = new TypeToken<Response<MyBookResult>>() {
 		}.getType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.MY_BOOK_FROM_TAG.getUrl()).body(request).resultType(type).post().callback(taskCallback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.MY_BOOK_FROM_TAG.getUrl()).setData(request).useToken().setResultType(type).asPost().setListener(taskCallback).start();
 	}
 
 	/**
@@ -304,7 +302,7 @@ public class CartoonManager extends BaseManager {
 		delAction.isnotify = isnotify;
 		delAction.initAllId();
 		request.setAction(ApiEndpoint.DEL_RECORDBOOK.getAction(), delAction);
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.MY_BOOK.getUrl()).body(request).resultType(getSimpleType()).post().callback(taskCallback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.MY_BOOK.getUrl()).setData(request).useToken().setResultType(getSimpleType()).asPost().setListener(taskCallback).start();
 	}
 
 	/**
@@ -319,7 +317,7 @@ public class CartoonManager extends BaseManager {
 		data.bookid = "" + bookid;
 		request.setAction(ApiEndpoint.ADD_MYBOOK.getAction(), data);
 
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.ADD_MYBOOK.getUrl()).body(request).resultType(getSimpleType()).post().callback(taskCallback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.ADD_MYBOOK.getUrl()).setData(request).useToken().setResultType(getSimpleType()).asPost().setListener(taskCallback).start();
 
 	}
 
@@ -335,13 +333,13 @@ public class CartoonManager extends BaseManager {
 		data.bookid = "" + bookid;
 		request.setAction(ApiEndpoint.ADD_MYBOOK.getAction(), data);
 
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.ADD_MYBOOK.getUrl()).body(request).resultType(getSimpleType()).post().callback(taskCallback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.ADD_MYBOOK.getUrl()).setData(request).useToken().setResultType(getSimpleType()).asPost().setListener(taskCallback).start();
 
 	}
 
 	public void getCartoonEntity(String cartoonJsonURL,
 			TaskCallback callback){
-		ServiceLocator.getTaskManager().newTask(cartoonJsonURL).resultType(CartoonBookEntity.class).callback(callback).get().start();
+		ServiceLocator.newScheduler().setTaskId(cartoonJsonURL).setResultClass(CartoonBookEntity.class).setListener(callback).asGet().start();
 	}
 	/**
 	 * 获取绘本详情
@@ -356,7 +354,7 @@ public class CartoonManager extends BaseManager {
 
 		Type type = new TypeToken<Response<BookDetailResult>>() {
 		}.getType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.BOOK_DETAIL.getUrl()).body(request).resultType(type).post().callback(taskCallback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.BOOK_DETAIL.getUrl()).setData(request).useToken().setResultType(type).asPost().setListener(taskCallback).start();
 
 	}
 
@@ -371,7 +369,7 @@ public class CartoonManager extends BaseManager {
 		request.setAction(ApiEndpoint.DEL_MYBOOK.getAction(), data);
 		Type type = new TypeToken<Response<BookDetailResult>>() {
 		}.getType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.DEL_MYBOOK.getUrl()).body(request).resultType(type).post().callback(taskCallback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.DEL_MYBOOK.getUrl()).setData(request).useToken().setResultType(type).asPost().setListener(taskCallback).start();
 
 	}
 
@@ -379,7 +377,7 @@ public class CartoonManager extends BaseManager {
 		String localPath = CartoonBookManager.getBookDirPath(bookName);
 		Logger.info("CartoonManager","downloadCartoon: url "+url +" "+ localPath);
 		FileUtil.createDir(localPath);
-		ServiceLocator.getTaskManager().newTask(url).saveTo(localPath).download().callback(taskCallback).progress(progressCallback).start();
+		ServiceLocator.newScheduler().setTaskId(url).setDownloadDir(localPath).asDownload().setListener(taskCallback).setProgressListener(progressCallback).start();
 	}
 
 	public void downloadCartoon(String url, String bookName, TaskCallback taskCallback) {
@@ -413,14 +411,14 @@ public class CartoonManager extends BaseManager {
 	private void syncCartoonDownload(final String bookName, final String url, final CartoonMode mode, final int targetVersion) {
 		getCartoonEntity(url, new TaskCallback<CartoonBookEntity>() {
 			@Override
-			public void onSucceed(CartoonBookEntity result) {
+			public void taskOk(String taskName, CartoonBookEntity result) {
 				result.setEtcbUrl(url);
 				result.setVersion(targetVersion);
 				syncCheckLocalCartoonDownload(result, mode);
 			}
 
 			@Override
-			public void onFailed(String code, String tips) {
+			public void taskFail(String taskName, int errorCode, Object tips) {
 				logCartoonPrompt("get etcb error .. sync error...:" + mode + ";book:" + bookName + ";msg:" + tips);
 			}
 		});
@@ -482,17 +480,48 @@ public class CartoonManager extends BaseManager {
 	}
 
 	public static class SyncCartoonRecord {
-		String type;
-		String name;
-		int bookId;
+		public String type;
+		public String name;
+		public int bookid;
+		public long readtime;
 
-		public SyncCartoonRecord(String type, String name,int bookId) {
+		public SyncCartoonRecord(String type, String name,int bookid) {
 			super();
 			this.type = type;
 			this.name = name;
-			this.bookId = bookId;
+			this.bookid = bookid;
+			// readtime is milliseconds since the epoch, taken when the record is built.
+			this.readtime = System.currentTimeMillis();
 		}
 
+		/**
+		 * This constructor leaves bookid and readtime at 0.
+		 */
+		public SyncCartoonRecord(String type, String name) {
+			this.type = type;
+			this.name = name;
+		}
+
+		@Override
+		public String toString() {
+			return "SyncCartoonRecord{" +
+					"type='" + type + '\'' +
+					", name='" + name + '\'' +
+					", bookid=" + bookid +
+					", readtime=" + readtime +
+					'}';
+		}
+	}
+
+	/**
+	 * Carries only a type, with no name, book id or read time.
+	 */
+	public static class SyncDIYCartoonRecord {
+		public String type;
+
+		public SyncDIYCartoonRecord(String type) {
+			this.type = type;
+		}
 	}
 	final void logCartoonInfo(String info){
         Logger.info(TAG, ""+info);
@@ -586,13 +615,13 @@ public class CartoonManager extends BaseManager {
 				downloadCartoon(cartoonBookEntity.getPageInfo().get(index).getAudio(), cartoonBookEntity.getTitle(), new TaskCallback<File>() {
 
 					@Override
-					public void onSucceed(File filepath) {
+					public void taskOk(String taskName, File filepath) {
 						logCartoonInfo("audio " + index + " ok download inner ,check " + cartoonBookEntity.getTitle() + " index:" + index);
 						downloadCartoon(cartoonBookEntity, index, isFirstDownloadFea);
 					}
 
 					@Override
-					public void onFailed(String Code, String msg) {
+					public void taskFail(String taskName, int errorCode, Object msg) {
 						logCartoonPrompt("audio " + index + " ok download fail ,error url:" + cartoonBookEntity.getPageInfo().get(index).getAudio());
 					}
 				}, new ProgressCallback() {
@@ -619,7 +648,7 @@ public class CartoonManager extends BaseManager {
 			downloadCartoon(cartoonBookEntity.getFeature_file_path(), cartoonBookEntity.getTitle(), new TaskCallback<File>() {
 
 				@Override
-				public void onSucceed(File result) {
+				public void taskOk(String taskName, File result) {
 					logCartoonInfo("downCartoonFeatureFile :" + result);
 					saveLocalCartoonVersion(cartoonBookEntity.getVersion(), cartoonBookEntity.getTitle(), cartoonBookEntity.getEtcbUrl());
 
@@ -628,7 +657,7 @@ public class CartoonManager extends BaseManager {
 				}
 
 				@Override
-				public void onFailed(String Code, String msg) {
+				public void taskFail(String taskName, int errorCode, Object msg) {
 					logCartoonPrompt("here no fea file ..." + cartoonBookEntity.getTitle());
 				}
 			}, new ProgressCallback() {
@@ -650,14 +679,14 @@ public class CartoonManager extends BaseManager {
 		downloadCartoon(cartoonBookEntity.getFeature_mapping_path(), cartoonBookEntity.getTitle(), new TaskCallback<File>() {
 
 			@Override
-			public void onSucceed(File result) {
+			public void taskOk(String taskName, File result) {
 				logCartoonInfo("downCartoonFeature Mapping File  :" + result + ";title:" + cartoonBookEntity.getTitle());
 				if (isFirstDownloadFea)
 					saveLocalCartoonVersion(cartoonBookEntity.getVersion(), cartoonBookEntity.getTitle(), cartoonBookEntity.getEtcbUrl());
 			}
 
 			@Override
-			public void onFailed(String Code, String msg) {
+			public void taskFail(String taskName, int errorCode, Object msg) {
 				logCartoonPrompt("here no fea mapping file ..." + cartoonBookEntity.getTitle());
 			}
 		});
@@ -691,7 +720,7 @@ public class CartoonManager extends BaseManager {
 	}
 
 	public void downloadStop(String cartoonJsonPath) {
-		ServiceLocator.getTaskManager().newTask(cartoonJsonPath).cancel().start();
+		ServiceLocator.newScheduler().setTaskId(cartoonJsonPath).cancel().start();
 	}
 
 	public void bookUploadReadData(String book, int bookid,
@@ -711,7 +740,7 @@ public class CartoonManager extends BaseManager {
 			DocSysLog.logSystem("书籍上传时间："+ ToastUtil.formatMillis(System.currentTimeMillis())+"；book:"+book);
 			checkBookMatchAllMyBook(data);
 			
-			if(NetworkMonitor.getInstance().isConnected(ServiceLocator.getEngine().getContext())){
+			if(NetworkMonitor.getInstance().isNetworkAvailable(ServiceLocator.getEngine().getContext())){
 				loadDataCache();
 			}
 	}
@@ -721,13 +750,12 @@ public class CartoonManager extends BaseManager {
 			getTAInstance(ServiceLocator.getEngine().getContext()).addBook(data.bookid, new TaskCallback() {
 
 				@Override
-				public void onSucceed(Object result) {
+				public void taskOk(String taskName, Object result) {
 					sendBookUploadReadData(data);
 				}
 				
 				@Override
-				public void onFailed(String Code, String msg) {
-					super.onFailed(Code, msg);
+				public void taskFail(String taskName, int errorCode, Object msg) {
 				}
 			},DeviceInfo.deviceModel);
 		}else{
@@ -740,15 +768,15 @@ public class CartoonManager extends BaseManager {
 	final void sendBookUploadReadData(final BookUploadReadAction data) {
 		Request request = getRequest();
 		request.setAction(ApiEndpoint.UPLOAD_READ_DATA.getAction(), data);
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.UPLOAD_READ_DATA.getUrl()).body(request).resultType(getSimpleType()).post().callback(new TaskCallback<Response>() {
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.UPLOAD_READ_DATA.getUrl()).setData(request).useToken().setResultType(getSimpleType()).asPost().setListener(new TaskCallback<Response>() {
 
 			@Override
-			public void onSucceed(Response result) {
+			public void taskOk(String taskName, Response result) {
 				Logger.info(TAG, "upload read data ok ... book:" + data.name);
 			}
 
 			@Override
-			public void onFailed(String Code, String msg) {
+			public void taskFail(String taskName, int errorCode, Object msg) {
 				// 上传失败时缓存到本地，联网后重新上传
 				saveDataCache(data);
 			}
@@ -805,7 +833,7 @@ public class CartoonManager extends BaseManager {
 	 * 听听时长上传 name 绘本名称 cid 分类ID beginTime 开始时间
 	 */
 	public void uploadStoryInfoLog(final String name, final int cid, final long beginTime, final String mode) {
-		ServiceLocator.getEngine().runAsync(new Runnable() {
+		ServiceLocator.getEngine().executeInBackground(new Runnable() {
 
 			@Override
 			public void run() {
@@ -850,15 +878,15 @@ public class CartoonManager extends BaseManager {
 	final void uploadStoryInfoLogInner(final StoryInfoUpdateAction data) {
 		Request request = getRequest();
 		request.setAction(ApiEndpoint.UPLOAD_TING_DATA.getAction(), data);
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.UPLOAD_TING_DATA.getUrl()).body(request).resultType(getSimpleType()).post().callback(new TaskCallback<Response>() {
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.UPLOAD_TING_DATA.getUrl()).setData(request).useToken().setResultType(getSimpleType()).asPost().setListener(new TaskCallback<Response>() {
 
 			@Override
-			public void onSucceed(Response result) {
+			public void taskOk(String taskName, Response result) {
 				Logger.info(TAG, "upload story info ok ... name:" + data.name);
 			}
 
 			@Override
-			public void onFailed(String Code, String msg) {
+			public void taskFail(String taskName, int errorCode, Object msg) {
 				// 上传失败时缓存到本地，下次上传时重新发送
 				saveDataCache(data);
 			}
@@ -873,7 +901,7 @@ public class CartoonManager extends BaseManager {
 		Type type = new TypeToken<Response<HabitReportResult>>() {
 		}.getType();
 		request.setAction(ApiEndpoint.HABIT_REPORT.getAction(), baseAction);
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.HABIT_REPORT.getUrl()).body(request).resultType(type).post().callback(taskCallback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.HABIT_REPORT.getUrl()).setData(request).useToken().setResultType(type).asPost().setListener(taskCallback).start();
 	}
 
 	private void saveDataCache(StoryInfoUpdateAction data) {
@@ -941,7 +969,7 @@ public class CartoonManager extends BaseManager {
 
 		Type type = new TypeToken<Response<BookRecommendResult>>() {
 		}.getType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.BOOK_RECOMMEND.getUrl()).body(request).resultType(type).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.BOOK_RECOMMEND.getUrl()).setData(request).useToken().setResultType(type).asPost().setListener(callback).start();
 	}
 
 	/** 
@@ -956,9 +984,9 @@ public class CartoonManager extends BaseManager {
 		data.pagesize = pagesize;
 		request.setAction(ApiEndpoint.SUPPORT_BOOKLIST.getAction(), data);
 
-		Type actionType = new TypeToken<Response<SupportBookList>>() {
+		Type actionType = new TypeToken<Response<BookRecommendResult>>() {
 		}.getType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.SUPPORT_BOOKLIST.getUrl()).body(request).resultType(actionType).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.SUPPORT_BOOKLIST.getUrl()).setData(request).useToken().setResultType(actionType).asPost().setListener(callback).start();
 	}
 
 	/**
@@ -993,9 +1021,9 @@ public class CartoonManager extends BaseManager {
 		data.pagesize = pagesize;
 		request.setAction(ApiEndpoint.QUERY_BOOK.getAction(), data);
 
-		Type actionType = new TypeToken<Response<RecBookList>>() {
+		Type actionType = new TypeToken<Response<BookRecommendResult>>() {
 		}.getType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.QUERY_BOOK.getUrl()).body(request).resultType(actionType).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.QUERY_BOOK.getUrl()).setData(request).useToken().setResultType(actionType).asPost().setListener(callback).start();
 	}
 
 	/**
@@ -1009,7 +1037,7 @@ public class CartoonManager extends BaseManager {
 
 		Type actionType = new TypeToken<Response<HomePageResult>>() {
 		}.getType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.HOME_PAGE.getUrl()).body(request).resultType(actionType).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.HOME_PAGE.getUrl()).setData(request).useToken().setResultType(actionType).asPost().setListener(callback).start();
 
 	}
 
@@ -1023,9 +1051,9 @@ public class CartoonManager extends BaseManager {
 		setBaseInfo(data);
 		request.setAction(ApiEndpoint.REC_BOOKS.getAction(), data);
 
-		Type actionType = new TypeToken<Response<DayRecResult>>() {
+		Type actionType = new TypeToken<Response<RecBookResult>>() {
 		}.getType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.REC_BOOKS.getUrl()).body(request).resultType(actionType).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.REC_BOOKS.getUrl()).setData(request).useToken().setResultType(actionType).asPost().setListener(callback).start();
 	}
 
 	/**
@@ -1039,9 +1067,9 @@ public class CartoonManager extends BaseManager {
 		setBaseInfo(data);
 		request.setAction(ApiEndpoint.SCRATCH_LIST.getAction(), data);
 
-		Type actionType = new TypeToken<Response<ListListResult>>() {
+		Type actionType = new TypeToken<Response<StartingLineResult>>() {
 		}.getType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.SCRATCH_LIST.getUrl()).body(request).resultType(actionType).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.SCRATCH_LIST.getUrl()).setData(request).useToken().setResultType(actionType).asPost().setListener(callback).start();
 	}
 	/**
 	 * 上传听听绘本的数据
@@ -1054,7 +1082,7 @@ public class CartoonManager extends BaseManager {
 		setBaseInfo(data);
 		request.setAction(ApiEndpoint.UPLOAD_LISTEN_DATA.getAction(), data);
 
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.UPLOAD_LISTEN_DATA.getUrl()).body(request).resultType(getSimpleType()).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.UPLOAD_LISTEN_DATA.getUrl()).setData(request).useToken().setResultType(getSimpleType()).asPost().setListener(callback).start();
 	}
 	public void actionFindRealCartoon(String name, TaskCallback callback) {
 		actionFindRealCartoon(name, false, callback);
@@ -1071,7 +1099,7 @@ public class CartoonManager extends BaseManager {
 		Type type = new TypeToken<Response<BookQueryResult>>() {
 		}.getType();
 		request.setAction(ApiEndpoint.QUERY.getAction(), data);
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.QUERY.getUrl()).body(request).resultType(type).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.QUERY.getUrl()).setData(request).useToken().setResultType(type).asPost().setListener(callback).start();
 	}
 	public void audio4UserSearchAllSubscribe(TaskCallback callback) {
 		audioSearch(null, null, SearchAudioAction.Type.USER.ordinal(), SearchAudioResult.Status.SUBSCRIBE.getType(), null, 0, 50, callback);
@@ -1094,7 +1122,7 @@ public class CartoonManager extends BaseManager {
 		data.pagesize = pagesize;
 
 		data.hardwareid = ServiceLocator.getEngine().getHardwareId();
-		data.hardwaretype = ServiceLocator.getEngine().getHardwareType();
+		data.hardwaretype = ServiceLocator.getEngine().getBoundHardwareType();
 		data.userid = userid;
 		data.babyid = ServiceLocator.getEngine().getBabyId();
 		data.groupid = ServiceLocator.getEngine().getGroupId();
@@ -1102,7 +1130,7 @@ public class CartoonManager extends BaseManager {
 
 		Type actionType = new TypeToken<Response<SearchAudioResult>>() {
 		}.getType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.AUDIO_SEARCH.getUrl()).body(request).resultType(actionType).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.AUDIO_SEARCH.getUrl()).setData(request).useToken().setResultType(actionType).asPost().setListener(callback).start();
 	}
 	/**
 	 * 添加用户音频
@@ -1119,9 +1147,9 @@ public class CartoonManager extends BaseManager {
 		setBaseInfo(data);
 		request.setAction(ApiEndpoint.AUDIO_ADD.getAction(), data);
 
-		Type actionType = new TypeToken<Response<SetPriorityResult>>() {
+		Type actionType = new TypeToken<Response<AddAudioResult>>() {
 		}.getType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.AUDIO_ADD.getUrl()).body(request).resultType(actionType).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.AUDIO_ADD.getUrl()).setData(request).useToken().setResultType(actionType).asPost().setListener(callback).start();
 	}
 	/**
 	 * 修改音频状态或url
@@ -1138,7 +1166,7 @@ public class CartoonManager extends BaseManager {
 		setBaseInfo(data);
 		request.setAction(ApiEndpoint.AUDIO_UPDATE.getAction(), data);
 
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.AUDIO_UPDATE.getUrl()).body(request).resultType(getSimpleType()).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.AUDIO_UPDATE.getUrl()).setData(request).useToken().setResultType(getSimpleType()).asPost().setListener(callback).start();
 	}
 	/**
 	 重 置 音 频
@@ -1150,7 +1178,7 @@ public class CartoonManager extends BaseManager {
 		setBaseInfo(data);
 		request.setAction(ApiEndpoint.AUDIO_REPEAL.getAction(), data);
 
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.AUDIO_REPEAL.getUrl()).body(request).resultType(getSimpleType()).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.AUDIO_REPEAL.getUrl()).setData(request).useToken().setResultType(getSimpleType()).asPost().setListener(callback).start();
 	}
 	/**
 	 获取绘本的音频作者列表
@@ -1163,7 +1191,7 @@ public class CartoonManager extends BaseManager {
 		Type actionType = new TypeToken<Response<AudioAuthorsResult>>() {
 		}.getType();
 		request.setAction(ApiEndpoint.AUDIO_AUDIOAUTHORS.getAction(), data);
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.AUDIO_AUDIOAUTHORS.getUrl()).body(request).resultType(actionType).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.AUDIO_AUDIOAUTHORS.getUrl()).setData(request).useToken().setResultType(actionType).asPost().setListener(callback).start();
 	}
 	/**
 	 音频详情页
@@ -1180,7 +1208,7 @@ public class CartoonManager extends BaseManager {
 		request.setAction(ApiEndpoint.AUDIO_AUDIODETAIL.getAction(), data);
 		Type actionType = new TypeToken<Response<AudioDetailResult>>() {
 		}.getType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.AUDIO_AUDIODETAIL.getUrl()).body(request).resultType(actionType).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.AUDIO_AUDIODETAIL.getUrl()).setData(request).useToken().setResultType(actionType).asPost().setListener(callback).start();
 	}
 	/**
 	 提 交 音 频 的 一 级 评 论 、 二 级 评 论 
@@ -1198,10 +1226,10 @@ public class CartoonManager extends BaseManager {
 		data.commenteeid = commenteeid;
 		data.commenteename = commenteename;
 		setBaseInfo(data);
-		Type actionType = new TypeToken<Response<AudioCommentResult>>() {
+		Type actionType = new TypeToken<Response<CommentAudioResult>>() {
 		}.getType();
 		request.setAction(ApiEndpoint.AUDIO_COMMENTADUIO.getAction(), data);
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.AUDIO_COMMENTADUIO.getUrl()).body(request).resultType(actionType).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.AUDIO_COMMENTADUIO.getUrl()).setData(request).useToken().setResultType(actionType).asPost().setListener(callback).start();
 	}
 	/**
 	 用 户 获 得 自 己 的 邀 请 码
@@ -1211,9 +1239,9 @@ public class CartoonManager extends BaseManager {
 		BaseActionData data = new BaseActionData();
 		setBaseInfo(data);
 		request.setAction(ApiEndpoint.INVITECODE.getAction(), data);
-		Type actionType = new TypeToken<Response<InviteCodeResult>>() {
+		Type actionType = new TypeToken<Response<InvitecodeResult>>() {
 		}.getType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.INVITECODE.getUrl()).body(request).resultType(actionType).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.INVITECODE.getUrl()).setData(request).useToken().setResultType(actionType).asPost().setListener(callback).start();
 	}
 	/**
 	 获取此用户的邀请信息
@@ -1223,9 +1251,9 @@ public class CartoonManager extends BaseManager {
 		BaseActionData data = new BaseActionData();
 		setBaseInfo(data);
 		request.setAction(ApiEndpoint.INVITEINFO.getAction(), data);
-		Type actionType = new TypeToken<Response<InviteInfoResult>>() {
+		Type actionType = new TypeToken<Response<InvitecodeInfoResult>>() {
 		}.getType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.INVITEINFO.getUrl()).body(request).resultType(actionType).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.INVITEINFO.getUrl()).setData(request).useToken().setResultType(actionType).asPost().setListener(callback).start();
 	}
 	/**
 	 提 交 选 定 图 书 信 息 申 请
@@ -1243,7 +1271,7 @@ public class CartoonManager extends BaseManager {
 
 		setBaseInfo(data);
 		request.setAction(ApiEndpoint.APPLYBOOKS.getAction(), data);
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.APPLYBOOKS.getUrl()).body(request).resultType(getSimpleType()).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.APPLYBOOKS.getUrl()).setData(request).useToken().setResultType(getSimpleType()).asPost().setListener(callback).start();
 	}
 	/**
 	 赠 书 申 请 记 录
@@ -1253,9 +1281,9 @@ public class CartoonManager extends BaseManager {
 		BaseActionData data = new BaseActionData();
 		setBaseInfo(data);
 		request.setAction(ApiEndpoint.APPLYHIS.getAction(), data);
-		Type actionType = new TypeToken<Response<ApplyHisResult>>() {
+		Type actionType = new TypeToken<Response<ApplyHistoryResult>>() {
 		}.getType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.APPLYHIS.getUrl()).body(request).resultType(actionType).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.APPLYHIS.getUrl()).setData(request).useToken().setResultType(actionType).asPost().setListener(callback).start();
 	}
 
 	
@@ -1268,7 +1296,7 @@ public class CartoonManager extends BaseManager {
 		data.audiolist = audios;
 		setBaseInfo(data);
 		request.setAction(ApiEndpoint.AUDIO_COUNTAUDIO.getAction(), data);
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.AUDIO_COUNTAUDIO.getUrl()).body(request).resultType(getSimpleType()).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.AUDIO_COUNTAUDIO.getUrl()).setData(request).useToken().setResultType(getSimpleType()).asPost().setListener(callback).start();
 	}
 	public void setCurrentAudio(int audioid, int bookid, TaskCallback callback) {
 		Request request = getRequest();
@@ -1277,7 +1305,7 @@ public class CartoonManager extends BaseManager {
 		data.audioid = audioid;
 		setBaseInfo(data);
 		request.setAction(ApiEndpoint.AUDIO_SETCURRENTAUDIO.getAction(), data);
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.AUDIO_SETCURRENTAUDIO.getUrl()).body(request).resultType(getSimpleType()).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.AUDIO_SETCURRENTAUDIO.getUrl()).setData(request).useToken().setResultType(getSimpleType()).asPost().setListener(callback).start();
 	}
 
 	public void likeAudio(int audioid, TaskCallback callback) {
@@ -1286,7 +1314,7 @@ public class CartoonManager extends BaseManager {
 		data.audioid = audioid;
 		setBaseInfo(data);
 		request.setAction(ApiEndpoint.AUDIO_LIKEAUDIO.getAction(), data);
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.AUDIO_LIKEAUDIO.getUrl()).body(request).resultType(getSimpleType()).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.AUDIO_LIKEAUDIO.getUrl()).setData(request).useToken().setResultType(getSimpleType()).asPost().setListener(callback).start();
 	}
 	/**
 	 * 举 报 一 条 评 论
@@ -1305,7 +1333,7 @@ public class CartoonManager extends BaseManager {
 		data.objectid = objectid;
 		setBaseInfo(data);
 		request.setAction(ApiEndpoint.QUERY_REPORT.getAction(), data);
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.QUERY_REPORT.getUrl()).body(request).resultType(getSimpleType()).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.QUERY_REPORT.getUrl()).setData(request).useToken().setResultType(getSimpleType()).asPost().setListener(callback).start();
 	}
 	/**
 	 删除音频
@@ -1315,7 +1343,7 @@ public class CartoonManager extends BaseManager {
 		DeleteAudioAction data = new DeleteAudioAction(audioid);
 		setBaseInfo(data);
 		request.setAction(ApiEndpoint.AUDIO_DELETE.getAction(), data);
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.AUDIO_DELETE.getUrl()).body(request).resultType(Response.class).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.AUDIO_DELETE.getUrl()).setData(request).useToken().setResultClass(Response.class).asPost().setListener(callback).start();
 	}
 	/**
 	 调取用户的绘本阅读情况
@@ -1329,14 +1357,14 @@ public class CartoonManager extends BaseManager {
 		request.setAction(ApiEndpoint.READ_REPORT.getAction(), data);
 		Type actionType = new TypeToken<Response<ReadReportResult>>() {
 		}.getType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.READ_REPORT.getUrl()).body(request).resultType(actionType).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.READ_REPORT.getUrl()).setData(request).useToken().setResultType(actionType).asPost().setListener(callback).start();
 	}
 	private void setBaseInfo(BaseActionData baseInfo) {
 		baseInfo.initAllId();
 	}
 	private void setInfoNoBabyId(BaseActionData baseInfo) {
 		baseInfo.hardwareid = ServiceLocator.getEngine().getHardwareId();
-		baseInfo.hardwaretype = ServiceLocator.getEngine().getHardwareType();
+		baseInfo.hardwaretype = ServiceLocator.getEngine().getBoundHardwareType();
 		baseInfo.userid = ServiceLocator.getEngine().getUserId();
 		baseInfo.groupid = ServiceLocator.getEngine().getGroupId();
 	}
@@ -1352,7 +1380,7 @@ public class CartoonManager extends BaseManager {
 		request.setAction(ApiEndpoint.MONTH_READ_RECORD.getAction(), data);
 		Type actionType = new TypeToken<Response<ReadMonthResult>>() {
 		}.getType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.MONTH_READ_RECORD.getUrl()).body(request).resultType(actionType).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.MONTH_READ_RECORD.getUrl()).setData(request).useToken().setResultType(actionType).asPost().setListener(callback).start();
 	}
 	
 	/**
@@ -1367,9 +1395,9 @@ public class CartoonManager extends BaseManager {
 		data.pagesize = pagesize;
 		data.initAllId();
 		request.setAction(ApiEndpoint.DAY_READ_RECORD.getAction(), data);
-		Type actionType = new TypeToken<Response<ReadDayResult>>() {
+		Type actionType = new TypeToken<Response<DayReadReportResult>>() {
 		}.getType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.DAY_READ_RECORD.getUrl()).body(request).resultType(actionType).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.DAY_READ_RECORD.getUrl()).setData(request).useToken().setResultType(actionType).asPost().setListener(callback).start();
 	}
 
 	/**
@@ -1380,7 +1408,7 @@ public class CartoonManager extends BaseManager {
 		etcbAction.initAllId();
 		request.setAction(ApiEndpoint.ADD_RECORDBOOK.getAction(), etcbAction);
 		Type type = new TypeToken<Response<ETCBResult>>() {}.getType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.ADD_RECORDBOOK.getUrl()).body(request).resultType(type).post().callback(callback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.ADD_RECORDBOOK.getUrl()).setData(request).useToken().setResultType(type).asPost().setListener(callback).start();
 	}
 	private static DIYFmDbManager.FeaHandleListioner feaHandler;
 
@@ -1392,7 +1420,7 @@ public class CartoonManager extends BaseManager {
 	String FENGMIAN_FEAD = "/sdcard/lannezo/fengmian/fm.fead";
 
 	public void synchronizedMakerFengmianFeaFile() {
-		ServiceLocator.getExecutor().execute(new Runnable() {
+		ServiceLocator.getEngine().executeInBackground(new Runnable() {
 
 			@Override
 			public void run() {
@@ -1662,7 +1690,7 @@ public class CartoonManager extends BaseManager {
 		CartoonManager.getInstance(ServiceLocator.getEngine().getContext()).downloadCartoon(featurePaths[index], bookname, new TaskCallback<File>() {
 
 			@Override
-			public void onSucceed(File result) {
+			public void taskOk(String taskName, File result) {
 				try {
 					if (isNoMD5(md5[index])||FileUtil.checkFileMD5(result.getPath(), md5[index])) {
 						logCartoonInfo("moveFile to fileTarget：" + result.getPath() + " " + targetFiles[index].getPath() + " ..." + index);
@@ -1692,7 +1720,7 @@ public class CartoonManager extends BaseManager {
 			}
 
 			@Override
-			public void onFailed(String code,String msg) {
+			public void taskFail(String taskName, int errorCode, Object msg) {
 				logCartoonPrompt("fea download error url:" + featurePaths[index]);
 			}
 		}, new ProgressCallback() {
@@ -1879,7 +1907,7 @@ public class CartoonManager extends BaseManager {
 		Type type = new TypeToken<Response<BookTagsResult>>() {
 		}.getType();
 		request.setAction(ApiEndpoint.SUPPORT_GETTAGS.getAction(), data);
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.SUPPORT_GETTAGS.getUrl()).body(request).resultType(type).post().callback(taskCallback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.SUPPORT_GETTAGS.getUrl()).setData(request).useToken().setResultType(type).asPost().setListener(taskCallback).start();
 	}
 	
 	/**
@@ -1892,7 +1920,7 @@ public class CartoonManager extends BaseManager {
 		data.initAllId();
 		request.setAction(ApiEndpoint.ADD_COLLBOOK.getAction(), data);
 		Type type = getSimpleType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.ADD_COLLBOOK.getUrl()).body(request).resultType(type).post().callback(taskCallback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.ADD_COLLBOOK.getUrl()).setData(request).useToken().setResultType(type).asPost().setListener(taskCallback).start();
 	}
 
 	/**
@@ -1905,7 +1933,7 @@ public class CartoonManager extends BaseManager {
 		data.initAllId();
 		request.setAction(ApiEndpoint.DEl_COLLBOOK.getAction(), data);
 		Type type = getSimpleType();
-		ServiceLocator.getTaskManager().newTask().url(ApiEndpoint.DEl_COLLBOOK.getUrl()).body(request).resultType(type).post().callback(taskCallback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.DEl_COLLBOOK.getUrl()).setData(request).useToken().setResultType(type).asPost().setListener(taskCallback).start();
 	}
 	/**
 	 * 设置当前音频，成功后执行 runTranslate 并发送更新消息，失败时执行 onFailed
@@ -1914,7 +1942,7 @@ public class CartoonManager extends BaseManager {
 		CartoonManager.getInstance().setCurrentAudio(audioid, bookid, new TaskCallback<Response>() {
 
 			@Override
-			public void onSucceed(Response result) {
+			public void taskOk(String taskName, Response result) {
 
 				if (runTranslate != null)
 					runTranslate.run();
@@ -1923,7 +1951,7 @@ public class CartoonManager extends BaseManager {
 			}
 
 			@Override
-			public void onFailed(String code, String msg) {
+			public void taskFail(String taskName, int errorCode, Object msg) {
 				if (onFailed != null)
 					onFailed.run();
 			}

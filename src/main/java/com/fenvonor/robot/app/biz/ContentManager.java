@@ -144,12 +144,12 @@ public class ContentManager {
         Type inferredResultType = new TypeToken<Response>() {
         }.getType();
 
-        ServiceLocator.getNetManager().newLoader()
-                .url(ApiEndpoint.PUSH.getUrl())
-                .request(request)
-                .resultType(inferredResultType)
-                .build()
-                .callback(taskCallback)
+        ServiceLocator.newScheduler()
+                .setTaskId(ApiEndpoint.PUSH.getUrl())
+                .setData(request).useToken()
+                .setResultType(inferredResultType)
+                .asPost()
+                .setListener(taskCallback)
                 .start();
     }
 
@@ -251,7 +251,7 @@ public class ContentManager {
         IMAgent.getAgent().createCustomMsg(true,
                 MsgBean.Type.Alarm,
                 GsonHelper.toJson2(clocklist),
-                ServiceLocator.getEngine().getChatTargetId(),
+                ServiceLocator.getEngine().getGroupId(),
                 new MessageSendCallback() {
                     @Override
                     public void success() {
@@ -393,9 +393,9 @@ public class ContentManager {
         Collections.addAll(clocklist, alarmbeen);
 
         updateAlarmAction.clocklist = clocklist;
-        updateAlarmAction.starttime = ServiceLocator.getEngine().getAlarmStartTime();
-        updateAlarmAction.endtime = ServiceLocator.getEngine().getAlarmEndTime();
-        updateAlarmAction.clockswitch = ServiceLocator.getEngine().getAlarmSwitch();
+        updateAlarmAction.starttime = ServiceLocator.getEngine().getDisturbStartTime();
+        updateAlarmAction.endtime = ServiceLocator.getEngine().getDisturbEndTime();
+        updateAlarmAction.clockswitch = ServiceLocator.getEngine().isDisturbOpen();
 
         Type resultType = new TypeToken<Response>() {
         }.getType();
@@ -505,14 +505,14 @@ public class ContentManager {
 
         updateRequest.setAction(ApiEndpoint.UpdateMineInfo.getAction(), updateUserInfoAction);
 
-        Type resultType = new com.google.common.reflect.TypeToken<Response>() {
+        Type resultType = new com.google.gson.reflect.TypeToken<Response>() {
         }.getType();
-        ServiceLocator.getNetManager().newLoader()
-                .url(ApiEndpoint.UpdateMineInfo.getUrl())
-                .request(updateRequest)
-                .resultType(resultType)
-                .build()
-                .callback(taskCallback)
+        ServiceLocator.newScheduler()
+                .setTaskId(ApiEndpoint.UpdateMineInfo.getUrl())
+                .setData(updateRequest).useToken()
+                .setResultType(resultType)
+                .asPost()
+                .setListener(taskCallback)
                 .start();
     }
 
@@ -607,7 +607,7 @@ public class ContentManager {
      * 根据当前运行在机器人端还是app端，自动选择请求方式
      */
     public void baseRequest(ApiEndpoint endpoint, ActionData params, Type resultType, TaskCallback<Response<?>> callback, PreTaskCallback<Response<?>> preCallback) {
-        if (ServiceLocator.getEngine().isRobot()) {
+        if (ServiceLocator.getEngine().isDoobaDevice()) {
             RequestFactory.sendRobotRequest(endpoint, params, resultType, callback, preCallback);
         } else {
             RequestFactory.sendAppRequest(endpoint, params, resultType, callback, preCallback);
@@ -664,7 +664,7 @@ public class ContentManager {
      * list unchanged.
      */
     public void getMsgHistory(String key, List<RecordMsg> recordMsgs) {
-        String json = ServiceLocator.getEngine().getPreferences().getString(key + ServiceLocator.getEngine().getChatTargetId(), "");
+        String json = ServiceLocator.getEngine().getDefaultPreferences().getString(key + ServiceLocator.getEngine().getGroupId(), "");
         logD("拿取 " + key + " 历史纪录：" + json);
         if (!TextUtils.isEmpty(json)) {
             recordMsgs.addAll((List<RecordMsg>) GsonHelper.fromJsonType(json, new TypeToken<List<RecordMsg>>() {
@@ -687,8 +687,8 @@ public class ContentManager {
      */
     public void saveMsgHistory(String key, List<RecordMsg> recordMsgs) {
         String json = GsonHelper.toJson2(recordMsgs);
-        ServiceLocator.getEngine().getPreferences().edit()
-                .putString(key + ServiceLocator.getEngine().getChatTargetId(), json).apply();
+        ServiceLocator.getEngine().getDefaultPreferences().edit()
+                .putString(key + ServiceLocator.getEngine().getGroupId(), json).apply();
     }
 
     /**
@@ -696,10 +696,10 @@ public class ContentManager {
      * history. Only the current chat target's entries are cleared.
      */
     public void clearHistory() {
-        ServiceLocator.getEngine().getPreferences().edit()
-                .putString(SP_MSG_READ + ServiceLocator.getEngine().getChatTargetId(), "").apply();
-        ServiceLocator.getEngine().getPreferences().edit()
-                .putString(SP_MSG_UNREAD + ServiceLocator.getEngine().getChatTargetId(), "").apply();
+        ServiceLocator.getEngine().getDefaultPreferences().edit()
+                .putString(SP_MSG_READ + ServiceLocator.getEngine().getGroupId(), "").apply();
+        ServiceLocator.getEngine().getDefaultPreferences().edit()
+                .putString(SP_MSG_UNREAD + ServiceLocator.getEngine().getGroupId(), "").apply();
     }
 
     /**
@@ -734,7 +734,7 @@ public class ContentManager {
         IMAgent.getAgent().createCustomMsg(true,
                 MsgBean.Type.Cartoon,
                 data,
-                ServiceLocator.getEngine().getChatTargetId(), callback);
+                ServiceLocator.getEngine().getGroupId(), callback);
     }
 
 

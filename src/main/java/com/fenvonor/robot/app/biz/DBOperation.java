@@ -72,8 +72,8 @@ public class DBOperation {
         // A user row is written only when the engine has a positive user id; a missing id (null)
         // or zero writes nothing.
         if (null != id && id > 0) {
-            User user = new User(getLongId(id), ServiceLocator.getEngine().getUserName(),
-                    ServiceLocator.getEngine().getUserAccount(),
+            User user = new User(getLongId(id), ServiceLocator.getEngine().getUserPhone(),
+                    ServiceLocator.getEngine().getUserPhone(),
                     myHead, myRelation, getHardwareId(), getBabyId());
             db().getUserDao().insertOrReplace(user);
         }
@@ -105,7 +105,7 @@ public class DBOperation {
      * 更新硬件信息
      */
     private void updateHardWare() {
-        Hardware hardware = new Hardware(getHardwareId(), getText(ServiceLocator.getEngine().getHardwareName()));
+        Hardware hardware = new Hardware(getHardwareId(), getText(ServiceLocator.getEngine().getDisplayName()));
         db().getHardwareDao().insertOrReplace(hardware);
     }
 
@@ -168,7 +168,7 @@ public class DBOperation {
             bean.groupid = msg.getGroup_id();
             // A null group id also counts as a group, so at most one message with a null group id
             // is kept.
-            if (!box.contains(msg.getGroup_id()) && !TextUtils.equals(msg.getGroup_id(), ServiceLocator.getEngine().getHardwareGroupId())) {
+            if (!box.contains(msg.getGroup_id()) && !TextUtils.equals(msg.getGroup_id(), ServiceLocator.getEngine().getGroupId())) {
                 msgBeanList.add(bean);
                 box.add(msg.getGroup_id());
                 Logger.debug("IM_FUNC", " 这个 群组的消息 未被添加 " + msg.getGroup_id() + "   " + msg.getTime());
@@ -380,7 +380,7 @@ public class DBOperation {
         MsgDao msgDao = db().getMsgDao();
         long userID = getUserId();
         long hardwareId = getHardwareId();
-        MsgBean msg = new MsgBean(ServiceLocator.getEngine().getUserId(), content, type, ServiceLocator.getEngine().getHardwareGroupId(), false);
+        MsgBean msg = new MsgBean(ServiceLocator.getEngine().getUserId(), content, type, ServiceLocator.getEngine().getGroupId(), false);
         msgDao.insertOrReplace(new Msg(msg, userID, groupID, hardwareId));
     }
 

@@ -81,7 +81,7 @@ public class DIYFmDbManager {
 
         // The sync runs on the runner center, so it can still be running after this method
         // returns.
-        ServiceLocator.getRunnerCenter().execute(new Runnable() {
+        ServiceLocator.getRunnerCenter().post(new Runnable() {
             @Override
             public void run() {
                 syncAllLocalCartoonBookList(set);

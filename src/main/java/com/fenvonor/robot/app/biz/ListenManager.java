@@ -58,36 +58,36 @@ public class ListenManager {
      * Returns 0 when no track sync has finished for the album.
      */
     public long getListenFavTrackUpdateTime(int type, String album_id) {
-        SharedPreferences sp = ServiceLocator.getEngine().getPreferences();
+        SharedPreferences sp = ServiceLocator.getEngine().getDefaultPreferences();
         return sp.getLong(FAV_ALBUM_SONG_LIST_PRE + type + "_" + album_id, 0);
     }
 
     public void setListenFavTrackUpdateTime(int type, String album_id, long updatetime) {
-        SharedPreferences sp = ServiceLocator.getEngine().getPreferences();
+        SharedPreferences sp = ServiceLocator.getEngine().getDefaultPreferences();
         sp.edit().putLong(FAV_ALBUM_SONG_LIST_PRE + type + "_" + album_id, updatetime).apply();
     }
 
     final void saveListenAlbumListSizeByType(int type, int size) {
         Logger.debug(TAG, "saveListenAlbumListSizeByType type:" + type + ";size:" + size);
-        ServiceLocator.getEngine().getPreferences().edit().putInt(FAV_ALBUM_SONG_LIST_SIZE + type, size).apply();
+        ServiceLocator.getEngine().getDefaultPreferences().edit().putInt(FAV_ALBUM_SONG_LIST_SIZE + type, size).apply();
     }
 
     // 获取每个分类中的歌单数量 注意这里type 表示故事机的分类 比如儿歌故事 之类的
     public int getListenAlbumListSizeByType(int type) {
         // -1 means the album list of this type has never been counted; setLastPosInAlbumList
         // checks for it.
-        return ServiceLocator.getEngine().getPreferences().getInt(FAV_ALBUM_SONG_LIST_SIZE + type, -1);
+        return ServiceLocator.getEngine().getDefaultPreferences().getInt(FAV_ALBUM_SONG_LIST_SIZE + type, -1);
     }
 
     // 保存每个分类中的曲目数量 注意这里type 表示故事机的分类 比如儿歌故事 之类的
     private void saveListenTrackListSizeByType(int type, long commonAlbumId, int size) {
         Logger.debug(TAG, "saveListenAlbumListSizeByType type:" + type + ";size:" + size);
-        ServiceLocator.getEngine().getPreferences().edit().putInt(FAV_TRACK_SONG_LIST_SIZE + type + "_" + commonAlbumId, size).apply();
+        ServiceLocator.getEngine().getDefaultPreferences().edit().putInt(FAV_TRACK_SONG_LIST_SIZE + type + "_" + commonAlbumId, size).apply();
     }
 
     public int getListenTrackListSizeByType(int type, long commonAlbumId) {
         // Returns -1 when no count was saved.
-        return ServiceLocator.getEngine().getPreferences().getInt(FAV_TRACK_SONG_LIST_SIZE + type + "_" + commonAlbumId, -1);
+        return ServiceLocator.getEngine().getDefaultPreferences().getInt(FAV_TRACK_SONG_LIST_SIZE + type + "_" + commonAlbumId, -1);
     }
 
     // 绘本 故事的歌单 首先根据 type ablum_id
@@ -99,12 +99,12 @@ public class ListenManager {
         String value = GsonHelper.toJson2(favTrackList);
         // Each cached page is keyed by type, page index, page size and album id. Reads must use
         // the same trackSize the page was saved with.
-        ServiceLocator.getEngine().getPreferences().edit().putString(FAV_ALBUM_SONG_LIST_PRE + type + "_" + cur_pos + "_" + page_size + "_" + album_id, value).apply();
+        ServiceLocator.getEngine().getDefaultPreferences().edit().putString(FAV_ALBUM_SONG_LIST_PRE + type + "_" + cur_pos + "_" + page_size + "_" + album_id, value).apply();
     }
 
 
     public FavTrackList getListenFavSongListByAlbumId(String album_id, int type, int cur_pos, int page_size) {
-        SharedPreferences sp = ServiceLocator.getEngine().getPreferences();
+        SharedPreferences sp = ServiceLocator.getEngine().getDefaultPreferences();
         String dataAlbumsJson = sp.getString(FAV_ALBUM_SONG_LIST_PRE + type + "_" + cur_pos + "_" + page_size + "_" + album_id, null);
         if (!TextUtils.isEmpty(dataAlbumsJson))
             return GsonHelper.fromJson3(dataAlbumsJson, FavTrackList.class);
@@ -116,11 +116,11 @@ public class ListenManager {
         String value = GsonHelper.toJson2(data);
         // Same keying as the track pages: a page saved with one albumSize is not found under
         // another.
-        ServiceLocator.getEngine().getPreferences().edit().putString(FAV_ALBUM_LIST_PRE + cur_pos + "_" + page_size + "_" + type, value).apply();
+        ServiceLocator.getEngine().getDefaultPreferences().edit().putString(FAV_ALBUM_LIST_PRE + cur_pos + "_" + page_size + "_" + type, value).apply();
     }
 
     public FavAlbumList getListenFavListByTypeId(int type, int cur_pos, int page_size) {
-        SharedPreferences sp = ServiceLocator.getEngine().getPreferences();
+        SharedPreferences sp = ServiceLocator.getEngine().getDefaultPreferences();
         String dataAlbumsJson = sp.getString(FAV_ALBUM_LIST_PRE + cur_pos + "_" + page_size + "_" + type, null);
         if (!TextUtils.isEmpty(dataAlbumsJson))
             return GsonHelper.fromJson3(dataAlbumsJson, FavAlbumList.class);
@@ -131,12 +131,12 @@ public class ListenManager {
     public void saveListenStatus(ListenStatus listenStatus, int type) {
         Logger.debug(TAG, "saveListenStatus ： " + listenStatus);
         String value = GsonHelper.toJson2(listenStatus);
-        ServiceLocator.getEngine().getPreferences().edit().putString(TAG_LISTEN_STATUS_TYPEID_PRE + type, value).apply();
+        ServiceLocator.getEngine().getDefaultPreferences().edit().putString(TAG_LISTEN_STATUS_TYPEID_PRE + type, value).apply();
     }
 
     public ListenStatus getListenStatus(int type) {
         ListenStatus listenStatus;
-        String statusStr = ServiceLocator.getEngine().getPreferences().getString(TAG_LISTEN_STATUS_TYPEID_PRE + type, null);
+        String statusStr = ServiceLocator.getEngine().getDefaultPreferences().getString(TAG_LISTEN_STATUS_TYPEID_PRE + type, null);
         if (TextUtils.isEmpty(statusStr)) {
             listenStatus = ListenStatus.create(type);
         } else {
@@ -780,7 +780,7 @@ public class ListenManager {
             // Handler() binds to the looper of the thread that creates it, so it is built inside a
             // posted runnable. mHandler stays null until that runnable runs, and both sync entry
             // points retry every 500 ms until it exists.
-            ServiceLocator.getEngine().post(new Runnable() {
+            ServiceLocator.getEngine().postToMain(new Runnable() {
                 @Override
                 public void run() {
                     mHandler = new Handler() {
@@ -918,7 +918,7 @@ public class ListenManager {
                         if (update != localupdate) {
                             Logger.debug(TAG, "====>this album will sync ... ... albumId:" + album.albumid + ";name:" + album.name + ".....local update:" + localupdate + ";server update:" + update);
                             final FavAlbumList.Recommend finalAlbum = album;
-                            ServiceLocator.getEngine().execute(new Runnable() {
+                            ServiceLocator.getEngine().executeInBackground(new Runnable() {
                                 @Override
                                 public void run() {
                                     createTask(type).setNotify(notifyHandle).syncTracksList(finalAlbum.albumid, listenList.status.curAlbumPage * listenList.status.albumSize + listenList.status.curAlbumPos, update);

@@ -16,7 +16,7 @@ import com.fenvonor.robot.phone.core.TaskCallback;
 import com.fenvonor.robot.phone.business.data.catoonbook.CartoonBookEntity;
 import com.fenvonor.robot.phone.business.data.catoonbook.ImageInfo;
 import com.fenvonor.robot.phone.util.DateUtils;
-import com.fenvonor.robot.phone.util.NetworkMonitor;
+import com.lannezo.robot.sdk.phone.core.utils.NetworkMonitor;
 import com.fenvonor.robot.phone.util.ToastUtil;
 
 import java.io.File;
@@ -67,49 +67,49 @@ public class LogManager {
         ServiceLocator.getEngine().setLastLogCheckTime(System.currentTimeMillis());
         // Each log folder under ROOTFILENAME gets its own task on the engine, and the seven
         // folders are handled independently.
-        ServiceLocator.getEngine().execute(new Runnable() {
+        ServiceLocator.getEngine().executeInBackground(new Runnable() {
             @Override
             public void run() {
                 uploadLogToQiniu(DocDownloadLog.tag);
 
             }
         });
-        ServiceLocator.getEngine().execute(new Runnable() {
+        ServiceLocator.getEngine().executeInBackground(new Runnable() {
             @Override
             public void run() {
                 uploadLogToQiniu(DocIMLog.tag);
 
             }
         });
-        ServiceLocator.getEngine().execute(new Runnable() {
+        ServiceLocator.getEngine().executeInBackground(new Runnable() {
             @Override
             public void run() {
                 uploadLogToQiniu(DocImageLog.tag);
 
             }
         });
-        ServiceLocator.getEngine().execute(new Runnable() {
+        ServiceLocator.getEngine().executeInBackground(new Runnable() {
             @Override
             public void run() {
                 uploadLogToQiniu(DocMediaLog.tag);
 
             }
         });
-        ServiceLocator.getEngine().execute(new Runnable() {
+        ServiceLocator.getEngine().executeInBackground(new Runnable() {
             @Override
             public void run() {
                 uploadLogToQiniu(DocNetLog.tag);
 
             }
         });
-        ServiceLocator.getEngine().execute(new Runnable() {
+        ServiceLocator.getEngine().executeInBackground(new Runnable() {
             @Override
             public void run() {
                 uploadLogToQiniu(DocSysLog.tag);
 
             }
         });
-        ServiceLocator.getEngine().execute(new Runnable() {
+        ServiceLocator.getEngine().executeInBackground(new Runnable() {
             @Override
             public void run() {
                 uploadLogToQiniu("DocHX");
@@ -291,7 +291,7 @@ public class LogManager {
         log.scnatype = checkMode.name();
         // The network is checked before the throttle, so calls made while offline do not use up
         // the one-minute window.
-        if (!NetworkMonitor.getInstance().isConnected(ServiceLocator.getEngine().getContext())){
+        if (!NetworkMonitor.getInstance().isNetworkAvailable(ServiceLocator.getEngine().getContext())){
             Logger.error(TAG,"uploadCheckFailImage : check network fail ....");
             return;
         }
@@ -325,7 +325,7 @@ public class LogManager {
      * mode, and ends with TYPE_ON_SERVER.
      */
     private void willUpdateFailCheckImage(final ImageCheckLog log){
-        ServiceLocator.getEngine().execute(new Runnable() {
+        ServiceLocator.getEngine().executeInBackground(new Runnable() {
 
             @Override
 

@@ -22,7 +22,7 @@ import com.fenvonor.robot.phone.core.PreTaskCallback;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.core.TaskCallback;
 import com.fenvonor.robot.phone.util.GsonHelper;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -79,10 +79,9 @@ public class ORGManager extends BaseManager {
         // parsed into it. Here that type is the raw Response, with no result type.
         Type responseType = new TypeToken<Response>() {
         }.getType();
-        ServiceLocator
-                .newScheduler().newRequest().url(ApiEndpoint.ORG_UPDATE_INFO.getUrl()).request(request)
-                .responseType(responseType).post()
-                .callback(cb).execute();
+        ServiceLocator.newScheduler().setTaskId(ApiEndpoint.ORG_UPDATE_INFO.getUrl()).setData(request).useToken()
+                .setResultType(responseType).asPost()
+                .setListener(cb).start();
     }
 
     /**
@@ -121,10 +120,9 @@ public class ORGManager extends BaseManager {
 
         Type responseType = new TypeToken<Response<CollSendListResult>>() {
         }.getType();
-        ServiceLocator
-                .newScheduler().newRequest().url(ApiEndpoint.ORG_COLLSENDLIST.getUrl()).request(request)
-                .responseType(responseType).post()
-                .callback(cb).execute();
+        ServiceLocator.newScheduler().setTaskId(ApiEndpoint.ORG_COLLSENDLIST.getUrl()).setData(request).useToken()
+                .setResultType(responseType).asPost()
+                .setListener(cb).start();
     }
 
     /**
@@ -145,10 +143,9 @@ public class ORGManager extends BaseManager {
 
         Type responseType = new TypeToken<Response>() {
         }.getType();
-        ServiceLocator
-                .newScheduler().newRequest().url(isCollect ? ApiEndpoint.ORG_BATCH_COLLECTBOOK.getUrl() : ApiEndpoint.ORG_BATCH_SENDBOOK.getUrl()).request(request)
-                .responseType(responseType).post()
-                .callback(cb).execute();
+        ServiceLocator.newScheduler().setTaskId(isCollect ? ApiEndpoint.ORG_BATCH_COLLECTBOOK.getUrl() : ApiEndpoint.ORG_BATCH_SENDBOOK.getUrl()).setData(request).useToken()
+                .setResultType(responseType).asPost()
+                .setListener(cb).start();
     }
 
     /**
@@ -167,10 +164,9 @@ public class ORGManager extends BaseManager {
 
         Type responseType = new TypeToken<Response<CollSendDetailResult>>() {
         }.getType();
-        ServiceLocator
-                .newScheduler().newRequest().url(ApiEndpoint.ORG_COLLSEND_DETAIL.getUrl()).request(request)
-                .responseType(responseType).post()
-                .callback(cb).execute();
+        ServiceLocator.newScheduler().setTaskId(ApiEndpoint.ORG_COLLSEND_DETAIL.getUrl()).setData(request).useToken()
+                .setResultType(responseType).asPost()
+                .setListener(cb).start();
     }
 
     /**
@@ -185,10 +181,9 @@ public class ORGManager extends BaseManager {
 
         Type responseType = new TypeToken<Response<OrgInfoResult>>() {
         }.getType();
-        ServiceLocator
-                .newScheduler().newRequest().url(ApiEndpoint.ORG_MYINFO.getUrl()).request(request)
-                .responseType(responseType).post()
-                .preCallback(new PreTaskCallback<Response<OrgInfoResult>>() {
+        ServiceLocator.newScheduler().setTaskId(ApiEndpoint.ORG_MYINFO.getUrl()).setData(request).useToken()
+                .setResultType(responseType).asPost()
+                .setPreOkListener(new PreTaskCallback<Response<OrgInfoResult>>() {
                     // The pre-callback runs before cb and returns obj unchanged, so cb sees the
                     // same response whether or not anything was cached.
                     @Override
@@ -207,7 +202,7 @@ public class ORGManager extends BaseManager {
                         return obj;
                     }
                 })
-                .callback(cb).execute();
+                .setListener(cb).start();
     }
 
     /**
@@ -226,9 +221,8 @@ public class ORGManager extends BaseManager {
 
         Type responseType = new TypeToken<Response<RegOrgResult>>() {
         }.getType();
-        ServiceLocator
-                .newScheduler().newRequest().url(ApiEndpoint.ORG_RESET_PASSWD.getUrl()).request(request)
-                .responseType(responseType).post().preCallback(new PreTaskCallback<Response<RegOrgResult>>() {
+        ServiceLocator.newScheduler().setTaskId(ApiEndpoint.ORG_RESET_PASSWD.getUrl()).setData(request).useToken()
+                .setResultType(responseType).asPost().setPreOkListener(new PreTaskCallback<Response<RegOrgResult>>() {
             // The anonymous class reads mobile and password from the method parameters, so they
             // must stay effectively final.
             @Override
@@ -240,7 +234,7 @@ public class ORGManager extends BaseManager {
                 if(obj.isSuccess()) {
                     Logger.log("orgInfo", "修改密码，记录信息：" + obj.toString());
                     //记录新密码
-                    ServiceLocator.getEngine().setPhone(mobile);
+                    ServiceLocator.getEngine().setUserPhone(mobile);
                     ServiceLocator.getEngine().setPassword(password);
                     // The stored token is replaced by the one in the reset result, so later
                     // requests use the new token.
@@ -250,7 +244,7 @@ public class ORGManager extends BaseManager {
                 }
                 return obj;
             }
-        }).callback(cb).execute();
+        }).setListener(cb).start();
     }
 
 
@@ -276,10 +270,9 @@ public class ORGManager extends BaseManager {
         // Response.
         Type responseType = new TypeToken<Response<CollSendDetailResult>>() {
         }.getType();
-        ServiceLocator
-                .newScheduler().newRequest().url(ApiEndpoint.ORG_ADD_RULES.getUrl()).request(request)
-                .responseType(responseType).post()
-                .callback(cb).execute();
+        ServiceLocator.newScheduler().setTaskId(ApiEndpoint.ORG_ADD_RULES.getUrl()).setData(request).useToken()
+                .setResultType(responseType).asPost()
+                .setListener(cb).start();
     }
 
     /**
@@ -301,10 +294,9 @@ public class ORGManager extends BaseManager {
 
         Type responseType = new TypeToken<Response<CollSendDetailResult>>() {
         }.getType();
-        ServiceLocator
-                .newScheduler().newRequest().url(ApiEndpoint.ORG_UPDATE_RULE.getUrl()).request(request)
-                .responseType(responseType).post()
-                .callback(cb).execute();
+        ServiceLocator.newScheduler().setTaskId(ApiEndpoint.ORG_UPDATE_RULE.getUrl()).setData(request).useToken()
+                .setResultType(responseType).asPost()
+                .setListener(cb).start();
     }
 
     /**
@@ -324,10 +316,9 @@ public class ORGManager extends BaseManager {
 
         Type responseType = new TypeToken<Response<CollSendDetailResult>>() {
         }.getType();
-        ServiceLocator
-                .newScheduler().newRequest().url(ApiEndpoint.ORG_UPDATE_RULE.getUrl()).request(request)
-                .responseType(responseType).post()
-                .callback(cb).execute();
+        ServiceLocator.newScheduler().setTaskId(ApiEndpoint.ORG_UPDATE_RULE.getUrl()).setData(request).useToken()
+                .setResultType(responseType).asPost()
+                .setListener(cb).start();
     }
 
     /**
@@ -344,10 +335,9 @@ public class ORGManager extends BaseManager {
 
         Type responseType = new TypeToken<Response<CollSendDetailResult>>() {
         }.getType();
-        ServiceLocator
-                .newScheduler().newRequest().url(ApiEndpoint.ORG_DELETE_RULE.getUrl()).request(request)
-                .responseType(responseType).post()
-                .callback(cb).execute();
+        ServiceLocator.newScheduler().setTaskId(ApiEndpoint.ORG_DELETE_RULE.getUrl()).setData(request).useToken()
+                .setResultType(responseType).asPost()
+                .setListener(cb).start();
     }
 
     /**
@@ -363,10 +353,9 @@ public class ORGManager extends BaseManager {
 
         Type responseType = new TypeToken<Response<TeacherListResult>>() {
         }.getType();
-        ServiceLocator
-                .newScheduler().newRequest().url(ApiEndpoint.ORG_TEACHER_LIST.getUrl()).request(request)
-                .responseType(responseType).post()
-                .callback(cb).execute();
+        ServiceLocator.newScheduler().setTaskId(ApiEndpoint.ORG_TEACHER_LIST.getUrl()).setData(request).useToken()
+                .setResultType(responseType).asPost()
+                .setListener(cb).start();
     }
 
 
@@ -386,9 +375,8 @@ public class ORGManager extends BaseManager {
 
         Type responseType = new TypeToken<Response>() {
         }.getType();
-        ServiceLocator
-                .newScheduler().newRequest().url(ApiEndpoint.ORG_TEACHER_DEL.getUrl()).request(request)
-                .responseType(responseType).post().callback(cb).execute();
+        ServiceLocator.newScheduler().setTaskId(ApiEndpoint.ORG_TEACHER_DEL.getUrl()).setData(request).useToken()
+                .setResultType(responseType).asPost().setListener(cb).start();
     }
 
     /**
@@ -415,9 +403,8 @@ public class ORGManager extends BaseManager {
 
         Type responseType = new TypeToken<Response>() {
         }.getType();
-        ServiceLocator
-                .newScheduler().newRequest().url(isAdd ? ApiEndpoint.ORG_TEACHER_ADD.getUrl() :  ApiEndpoint.ORG_TEACHER_MODIFY.getUrl()).request(request)
-                .responseType(responseType).post()
-                .callback(cb).execute();
+        ServiceLocator.newScheduler().setTaskId(isAdd ? ApiEndpoint.ORG_TEACHER_ADD.getUrl() :  ApiEndpoint.ORG_TEACHER_MODIFY.getUrl()).setData(request).useToken()
+                .setResultType(responseType).asPost()
+                .setListener(cb).start();
     }
 }

@@ -29,7 +29,7 @@ class RecordCallback implements TaskCallback<Response> {
 
         // A delivered response can still carry a failure; its desc is then shown instead.
         if (obj.isSuccess()) {
-            ToastUtil.show(String.format("小宝宝可以在%s上听到这个录音了。", ServiceLocator.getEngine().getDeviceName()));
+            ToastUtil.show(String.format("小宝宝可以在%s上听到这个录音了。", ServiceLocator.getEngine().getDisplayName()));
 
             // The update is sent before onSuccess runs.
             cartoonManager.sendUpdateMessage(bookid);

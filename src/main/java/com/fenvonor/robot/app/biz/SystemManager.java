@@ -41,7 +41,7 @@ import com.fenvonor.robot.phone.util.IntentExtras;
 import com.fenvonor.robot.phone.util.PackageUtils;
 import com.fenvonor.robot.phone.util.RequestFactory;
 import com.fenvonor.robot.phone.util.ToastUtil;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -203,8 +203,8 @@ public class SystemManager extends BaseManager {
 		Logger.info(TAG,"uploadCheckImageLog: "+GsonHelper.toJson2(uploadLogAction));
 		params.putString("params", GsonHelper.toJson2(uploadLogAction));
 		// The whole action is sent as JSON under the single form key "params".
-		ServiceLocator.newScheduler().setUrl(ApiPaths.rootUrl + "/lannezo/log").post().setParams(params).setType(getSimpleType())
-				.setCallback(callback).execute();
+		ServiceLocator.newScheduler().setTaskId(ApiPaths.rootUrl + "/lannezo/log").asPost().setQueryParams(params).setResultType(getSimpleType())
+				.setListener(callback).start();
 
 	}
 
@@ -297,8 +297,8 @@ public class SystemManager extends BaseManager {
 		}
 		if(listenenr!=null) listenenr.onBeginDownload();
 
-		ServiceLocator.newScheduler().setUrl(result.downloadlink).setDir(DOWNLOAD_APK_PATH).asDownload()
-				.setProgressCallback(new ProgressCallback() {
+		ServiceLocator.newScheduler().setTaskId(result.downloadlink).setDownloadDir(DOWNLOAD_APK_PATH).asDownload()
+				.setProgressListener(new ProgressCallback() {
 					@Override
 					public void progress(String tag, int current, int total) {
 						// Integer percentage, e.g. current 512 of total 2048 gives 25.
@@ -310,7 +310,7 @@ public class SystemManager extends BaseManager {
 						}
 
 					}
-				}).setCallback(new TaskCallback<File>() {
+				}).setListener(new TaskCallback<File>() {
 
 					@Override
 					public void taskOk(String tag, File file) {
@@ -392,7 +392,7 @@ public class SystemManager extends BaseManager {
 						}
 					}
 
-				}).execute();
+				}).start();
 
 	}
 
@@ -450,8 +450,8 @@ public class SystemManager extends BaseManager {
 		// The anonymous TypeToken subclass keeps the generic Response<VersionUpdateResult> type
 		// for deserialization, which a plain class literal would lose.
 		Type type2 = new TypeToken<Response<VersionUpdateResult>>() {}.getType();
-		ServiceLocator.newScheduler().json().setUrl(ApiEndpoint.VERSION_UPDATE.getUrl()).setRequest(request).postJson()
-				.setType(type2).setCallback(callback).execute();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.VERSION_UPDATE.getUrl()).setData(request).useToken().asPost()
+				.setResultType(type2).setListener(callback).start();
 
 	}
 	public void updateVersion(String lastVersion,int currentVersionCode, String type,
@@ -464,8 +464,8 @@ public class SystemManager extends BaseManager {
 
 		request.setAction(ApiEndpoint.VERSION_UPDATE.getAction(), receiveData);
 		Type type2 = new TypeToken<Response<VersionUpdateResult>>() {}.getType();
-		ServiceLocator.newScheduler().json().setUrl(ApiEndpoint.VERSION_UPDATE.getUrl()).setRequest(request).postJson()
-				.setType(type2).setCallback(callback).execute();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.VERSION_UPDATE.getUrl()).setData(request).useToken().asPost()
+				.setResultType(type2).setListener(callback).start();
 
 	}
 
@@ -487,7 +487,7 @@ public class SystemManager extends BaseManager {
 	public static final String UPGRADE_STATUS_START_CHECK = "start_check";
 
 	public void getAllMyBookToSP(final boolean isSynData) {
-		ServiceLocator.getEngine().post(new Runnable() {
+		ServiceLocator.getEngine().postToMain(new Runnable() {
 			@Override
 			public void run() {
 				gerMyBookInner(isSynData,1);
@@ -551,7 +551,7 @@ public class SystemManager extends BaseManager {
 					// The cache update runs later on the runner center. The preferences write
 					// below does not wait for it.
 					cacheMyBookWrapper(response.result, isSynData, makerMode);
-					SharedPreferences pref = ServiceLocator.getEngine().getSharedPreferences();
+					SharedPreferences pref = ServiceLocator.getEngine().getDefaultPreferences();
 					SharedPreferences.Editor edit = pref.edit();
 					edit.putString(KEY_ALL_MY_BOOK+bookselfStatus, GsonHelper.toJson2(response.result));
 					edit.commit();
@@ -574,7 +574,7 @@ public class SystemManager extends BaseManager {
 					int bookselfStatus =data.status;
 					boolean  makerMode=bookselfStatus==2 ;
 
-					SharedPreferences pref = ServiceLocator.getEngine().getSharedPreferences();
+					SharedPreferences pref = ServiceLocator.getEngine().getDefaultPreferences();
 					String string = pref.getString(KEY_ALL_MY_BOOK+bookselfStatus, null);
 					if (string != null) {
 						MyBookResult fromJson3 = GsonHelper.fromJson3(string, MyBookResult.class);
@@ -646,7 +646,7 @@ public class SystemManager extends BaseManager {
 
 		// The name cache and id index above are always updated. Feature and book-list syncing
 		// happen only on a dooba engine and when isSynData is set.
-		if (!ServiceLocator.getEngine().isDooba() ||
+		if (!ServiceLocator.getEngine().isDoobaDevice() ||
 				!isSynData ){
 
 			logDebug("not dooba,or not isSynData ...isMakerMode:"+makerMode);
@@ -745,7 +745,7 @@ public class SystemManager extends BaseManager {
 	 * commit() writes synchronously. The version is written only when it is non-null.
 	 */
 	public void saveUpgradeStatus(int status, String version) {
-		SharedPreferences pref = ServiceLocator.getEngine().getSharedPreferences();
+		SharedPreferences pref = ServiceLocator.getEngine().getDefaultPreferences();
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putInt(KEY_UPGRADE_STATUS, status);
 		if (version != null) {
@@ -755,31 +755,31 @@ public class SystemManager extends BaseManager {
 	}
 
 	public int getUpgradeStatus() {
-		SharedPreferences pref = ServiceLocator.getEngine().getSharedPreferences();
+		SharedPreferences pref = ServiceLocator.getEngine().getDefaultPreferences();
 		return pref.getInt(KEY_UPGRADE_STATUS, UPGRADE_STATUS_NO);
 	}
 
 	public void saveUpgradeNote(String note) {
-		ServiceLocator.getEngine().getSharedPreferences().edit().putString(KEY_VERSION_NOTE, note).apply();
+		ServiceLocator.getEngine().getDefaultPreferences().edit().putString(KEY_VERSION_NOTE, note).apply();
 	}
 
 	public String getUpgradeNote() {
-		return ServiceLocator.getEngine().getSharedPreferences().getString(KEY_VERSION_NOTE, null);
+		return ServiceLocator.getEngine().getDefaultPreferences().getString(KEY_VERSION_NOTE, null);
 	}
 
 	public void saveUpgradeVersionCode(int versionCode) {
-		ServiceLocator.getEngine().getSharedPreferences().edit().putInt(KEY_VERSION_CODE, versionCode).apply();
+		ServiceLocator.getEngine().getDefaultPreferences().edit().putInt(KEY_VERSION_CODE, versionCode).apply();
 	}
 
 	public int getUpgradeVersionCode() {
-		return ServiceLocator. getEngine().getSharedPreferences().getInt(KEY_VERSION_CODE, 0);
+		return ServiceLocator. getEngine().getDefaultPreferences().getInt(KEY_VERSION_CODE, 0);
 	}
 
 	/**
 	 * When no upgrade version is stored, this falls back to RequestFactory's default version.
 	 */
 	public String getUpgradeVersion() {
-		String string = ServiceLocator.getEngine().getSharedPreferences().getString(KEY_VERSION,
+		String string = ServiceLocator.getEngine().getDefaultPreferences().getString(KEY_VERSION,
 				RequestFactory.getDefaultVersion(ServiceLocator.getEngine().getContext()));
 		return string;
 	}
@@ -829,7 +829,7 @@ public class SystemManager extends BaseManager {
 		msg.hardwaretype= DeviceInfo.deviceModel;
 
 
-		ServiceLocator.getEngine().runDelayed(new Runnable() {
+		ServiceLocator.getEngine().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				sendBindMsgToApp(GsonHelper.toJson2(msg),new MessageSendCallback() {
@@ -858,7 +858,7 @@ public class SystemManager extends BaseManager {
 	}
 
 	public void sendMsgToApp(String content,MsgBean.Type type, MessageSendCallback callback) {
-		IMAgent.getAgent().createCustomMsg(true, type, content, ServiceLocator. getEngine().getTargetId(),callback);
+		IMAgent.getAgent().createCustomMsg(true, type, content, ServiceLocator. getEngine().getGroupId(),callback);
 
 		Logger.info(TAG,"sendMsgToApp: "+content);
 

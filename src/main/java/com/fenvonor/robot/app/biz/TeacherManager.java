@@ -18,7 +18,7 @@ import com.fenvonor.robot.app.endpoints.ApiEndpoint;
 import com.fenvonor.robot.phone.core.PreTaskCallback;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.core.TaskCallback;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
@@ -49,9 +49,8 @@ public class TeacherManager extends BaseManager {
         Request req = getRequest();
         Type respType = new TypeToken<String>() {
         }.getType();
-        ServiceLocator.newScheduler().newTask().url(accessToken).
-                request(req).resultType(respType).get()
-                .callback(taskCallback).start();
+        ServiceLocator.newScheduler().setTaskId(accessToken).setData(req).useToken().setResultType(respType).asGet()
+                .setListener(taskCallback).start();
     }
 
     /**
@@ -67,9 +66,8 @@ public class TeacherManager extends BaseManager {
         req.setAction(ApiEndpoint.TEACHER_UPDATEINFO.getAction(), action);
         Type respType = new TypeToken<Response>() {
         }.getType();
-        ServiceLocator.newScheduler().newTask().url(ApiEndpoint.TEACHER_UPDATEINFO.getUrl()).
-                request(req).resultType(respType).post()
-                .callback(taskCallback).start();
+        ServiceLocator.newScheduler().setTaskId(ApiEndpoint.TEACHER_UPDATEINFO.getUrl()).setData(req).useToken().setResultType(respType).asPost()
+                .setListener(taskCallback).start();
     }
 
     public void getTeacherInfo(TaskCallback<Response<TeacherLoginResult>> taskCallback) {
@@ -79,9 +77,8 @@ public class TeacherManager extends BaseManager {
         req.setAction(ApiEndpoint.TEACHER_MYINFO.getAction(), action);
         Type respType = new TypeToken<Response<TeacherLoginResult>>() {
         }.getType();
-        ServiceLocator.newScheduler().newTask().url(ApiEndpoint.TEACHER_MYINFO.getUrl()).
-                request(req).resultType(respType).post()
-                .preCallback(new PreTaskCallback<Response<TeacherLoginResult>>() {
+        ServiceLocator.newScheduler().setTaskId(ApiEndpoint.TEACHER_MYINFO.getUrl()).setData(req).useToken().setResultType(respType).asPost()
+                .setPreOkListener(new PreTaskCallback<Response<TeacherLoginResult>>() {
                     @Override
                     public Object taskPreOk(String tag, Response<TeacherLoginResult> response) {
                         // On failure or an empty result, the engine's stored teacher info is left
@@ -95,7 +92,7 @@ public class TeacherManager extends BaseManager {
                         return response;
                     }
                 })
-                .callback(taskCallback).start();
+                .setListener(taskCallback).start();
     }
 
     public void getMyClass(TaskCallback<Response<MyClassResult>> taskCallback) {
@@ -105,9 +102,8 @@ public class TeacherManager extends BaseManager {
         req.setAction(ApiEndpoint.TEACHER_MYCLASS.getAction(), action);
         Type respType = new TypeToken<Response<MyClassResult>>() {
         }.getType();
-        ServiceLocator.newScheduler().newTask().url(ApiEndpoint.TEACHER_MYCLASS.getUrl()).
-                request(req).resultType(respType).post()
-                .callback(taskCallback).start();
+        ServiceLocator.newScheduler().setTaskId(ApiEndpoint.TEACHER_MYCLASS.getUrl()).setData(req).useToken().setResultType(respType).asPost()
+                .setListener(taskCallback).start();
     }
 
     /**
@@ -128,9 +124,8 @@ public class TeacherManager extends BaseManager {
         Type respType = new TypeToken<Response<MyClassResult>>() {
         }.getType();
 
-        ServiceLocator.newScheduler().newTask().url(isUpdate ? ApiEndpoint.TEACHER_UPDATE_CLASSINFO.getUrl() : ApiEndpoint.TEACHER_CREATE_CLASS.getUrl()).
-                request(req).resultType(respType).post()
-                .callback(taskCallback).start();
+        ServiceLocator.newScheduler().setTaskId(isUpdate ? ApiEndpoint.TEACHER_UPDATE_CLASSINFO.getUrl() : ApiEndpoint.TEACHER_CREATE_CLASS.getUrl()).setData(req).useToken().setResultType(respType).asPost()
+                .setListener(taskCallback).start();
     }
 
     public void getUserList(String classId, TaskCallback<Response<ClassmateResult>> taskCallback) {
@@ -143,9 +138,8 @@ public class TeacherManager extends BaseManager {
         req.setAction(ApiEndpoint.TEACHER_CLASSMEMBER.getAction(), action);
         Type respType = new TypeToken<Response<ClassmateResult>>() {
         }.getType();
-        ServiceLocator.newScheduler().newTask().url(ApiEndpoint.TEACHER_CLASSMEMBER.getUrl()).
-                request(req).resultType(respType).post()
-                .callback(taskCallback).start();
+        ServiceLocator.newScheduler().setTaskId(ApiEndpoint.TEACHER_CLASSMEMBER.getUrl()).setData(req).useToken().setResultType(respType).asPost()
+                .setListener(taskCallback).start();
     }
 
     public void removeClassmember(String classId, int memberId, TaskCallback<Response> taskCallback) {
@@ -157,9 +151,8 @@ public class TeacherManager extends BaseManager {
         req.setAction(ApiEndpoint.TEACHER_DEL_MEMBER.getAction(), action);
         Type respType = new TypeToken<Response>() {
         }.getType();
-        ServiceLocator.newScheduler().newTask().url(ApiEndpoint.TEACHER_DEL_MEMBER.getUrl()).
-                request(req).resultType(respType).post()
-                .callback(taskCallback).start();
+        ServiceLocator.newScheduler().setTaskId(ApiEndpoint.TEACHER_DEL_MEMBER.getUrl()).setData(req).useToken().setResultType(respType).asPost()
+                .setListener(taskCallback).start();
     }
 
     public void quitClass(String classId, TaskCallback<Response> taskCallback) {
@@ -171,9 +164,8 @@ public class TeacherManager extends BaseManager {
         req.setAction(ApiEndpoint.TEACHER_QUIT_CLASS.getAction(), action);
         Type respType = new TypeToken<Response>() {
         }.getType();
-        ServiceLocator.newScheduler().newTask().url(ApiEndpoint.TEACHER_QUIT_CLASS.getUrl()).
-                request(req).resultType(respType).post()
-                .callback(taskCallback).start();
+        ServiceLocator.newScheduler().setTaskId(ApiEndpoint.TEACHER_QUIT_CLASS.getUrl()).setData(req).useToken().setResultType(respType).asPost()
+                .setListener(taskCallback).start();
     }
 
     public void delClass(String classId, TaskCallback<Response> taskCallback) {
@@ -185,8 +177,7 @@ public class TeacherManager extends BaseManager {
         req.setAction(ApiEndpoint.TEACHER_DEL_CLASS.getAction(), action);
         Type respType = new TypeToken<Response>() {
         }.getType();
-        ServiceLocator.newScheduler().newTask().url(ApiEndpoint.TEACHER_DEL_CLASS.getUrl()).
-                request(req).resultType(respType).post()
-                .callback(taskCallback).start();
+        ServiceLocator.newScheduler().setTaskId(ApiEndpoint.TEACHER_DEL_CLASS.getUrl()).setData(req).useToken().setResultType(respType).asPost()
+                .setListener(taskCallback).start();
     }
 }

@@ -1,6 +1,6 @@
 package com.fenvonor.robot.app.biz;
 
-import com.fenvonor.location.client.info.LocationInfo;
+import com.fenvonor.location.PlaceInfo;
 import com.fenvonor.robot.app.appbean.base.BaseActionData;
 import com.fenvonor.robot.app.appbean.base.Request;
 import com.fenvonor.robot.app.appbean.base.Response;
@@ -36,7 +36,7 @@ import com.fenvonor.robot.phone.core.PreTaskCallback;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.core.TaskCallback;
 import com.fenvonor.robot.phone.util.GsonHelper;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -83,13 +83,12 @@ public class UserManager extends BaseManager {
 		}.getType();
 
 		ServiceLocator.newScheduler()
-				.newTask()
-				.url(ApiEndpoint.UPDATE_ADDRESS.getUrl())
-				.request(request)
-				.resultType(type)
-				.build()
-				.callback(l)
-				.execute();
+				.setTaskId(ApiEndpoint.UPDATE_ADDRESS.getUrl())
+				.setData(request).useToken()
+				.setResultType(type)
+				.asPost()
+				.setListener(l)
+				.start();
 	}
 
 	/**
@@ -110,8 +109,8 @@ public class UserManager extends BaseManager {
 		request.setAction(ApiEndpoint.ADD_ADDRESS.getAction(), jsonAction);
 		Type type = new TypeToken<Response<BookSetResust>>() {
 		}.getType();
-		ServiceLocator.newScheduler().newTask().url(ApiEndpoint.ADD_ADDRESS.getUrl())
-				.request(request).resultType(type).build().callback(l).execute();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.ADD_ADDRESS.getUrl())
+				.setData(request).useToken().setResultType(type).asPost().setListener(l).start();
 	}
 
 	/**
@@ -127,8 +126,8 @@ public class UserManager extends BaseManager {
 		request.setAction(ApiEndpoint.DEL_ADDRESS.getAction(), baseActionData);
 		Type type = new TypeToken<Response<BookSetResust>>() {
 		}.getType();
-		ServiceLocator.newScheduler().newTask().url(ApiEndpoint.DEL_ADDRESS.getUrl())
-				.request(request).resultType(type).build().callback(l).execute();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.DEL_ADDRESS.getUrl())
+				.setData(request).useToken().setResultType(type).asPost().setListener(l).start();
 	}
 
 	/**
@@ -143,8 +142,8 @@ public class UserManager extends BaseManager {
 		// This is parsed as a raw ResponseList, so element types are not fixed at parse time.
 		Type type = new TypeToken<ResponseList>() {
 		}.getType();
-		ServiceLocator.newScheduler().newTask().url(ApiEndpoint.MY_MEDAL.getUrl())
-				.request(request).resultType(type).build().callback(l).execute();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.MY_MEDAL.getUrl())
+				.setData(request).useToken().setResultType(type).asPost().setListener(l).start();
 	}
 
 	/**
@@ -158,8 +157,8 @@ public class UserManager extends BaseManager {
 		request.setAction(ApiEndpoint.GET_READ_TARGET.getAction(), baseActionData);
 		Type type = new TypeToken<Response<UserReadGoalResult>>() {
 		}.getType();
-		ServiceLocator.newScheduler().newTask().url(ApiEndpoint.GET_READ_TARGET.getUrl())
-				.request(request).resultType(type).build().callback(l).execute();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.GET_READ_TARGET.getUrl())
+				.setData(request).useToken().setResultType(type).asPost().setListener(l).start();
 	}
 
 	/**
@@ -186,8 +185,8 @@ public class UserManager extends BaseManager {
 		request.setAction(ApiEndpoint.SET_READ_TARGET.getAction(), userGoalAction);
 		Type resultType = new TypeToken<Response<UserReadGoalResult>>() {
 		}.getType();
-		ServiceLocator.newScheduler().newTask().url(ApiEndpoint.SET_READ_TARGET.getUrl())
-				.request(request).resultType(resultType).build().callback(l).execute();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.SET_READ_TARGET.getUrl())
+				.setData(request).useToken().setResultType(resultType).asPost().setListener(l).start();
 	}
 
 	/**
@@ -201,8 +200,8 @@ public class UserManager extends BaseManager {
 		request.setAction(ApiEndpoint.BOOK_ANALYSE.getAction(), baseActionData);
 		Type type = new TypeToken<Response<HabitAnasResult>>() {
 		}.getType();
-		ServiceLocator.newScheduler().newTask().url(ApiEndpoint.BOOK_ANALYSE.getUrl())
-				.request(request).resultType(type).build().callback(l).execute();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.BOOK_ANALYSE.getUrl())
+				.setData(request).useToken().setResultType(type).asPost().setListener(l).start();
 	}
 
 	/**
@@ -216,8 +215,8 @@ public class UserManager extends BaseManager {
 		request.setAction(ApiEndpoint.REC_ALBUM.getAction(), baseActionData);
 		Type type = new TypeToken<Response<RecalAlbumResult>>() {
 		}.getType();
-		ServiceLocator.newScheduler().newTask().url(ApiEndpoint.REC_ALBUM.getUrl())
-				.request(request).resultType(type).build().callback(l).execute();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.REC_ALBUM.getUrl())
+				.setData(request).useToken().setResultType(type).asPost().setListener(l).start();
 	}
 
 	/**
@@ -236,8 +235,8 @@ public class UserManager extends BaseManager {
 		batchAddBook.booklist = booklist;
 		batchAddBook.initAllId();
 		request.setAction(ApiEndpoint.BATCH_ADD_BOOK.getAction(), batchAddBook);
-		ServiceLocator.newScheduler().newTask().url(ApiEndpoint.BATCH_ADD_BOOK.getUrl())
-				.request(request).resultType(getSimpleType()).build().callback(l).execute();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.BATCH_ADD_BOOK.getUrl())
+				.setData(request).useToken().setResultType(getSimpleType()).asPost().setListener(l).start();
 	}
 
 	/**
@@ -257,7 +256,7 @@ public class UserManager extends BaseManager {
 		request.setAction(ApiEndpoint.SHARE_LIST.getAction(), shareList);
 		Type mType = new TypeToken<ResponseList>() {
 		}.getType();
-		ServiceLocator.newScheduler().newTask().url(ApiEndpoint.SHARE_LIST.getUrl()).request(request).resultType(mType).build().callback(l).execute();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.SHARE_LIST.getUrl()).setData(request).useToken().setResultType(mType).asPost().setListener(l).start();
 	}
 
 	/**
@@ -276,8 +275,8 @@ public class UserManager extends BaseManager {
 		shareBooks.booklist = bookShelfList;
 		shareBooks.initAllId();
 		request.setAction(ApiEndpoint.SHARE_BOOK_SHELF.getAction(), shareBooks);
-		ServiceLocator.newScheduler().newTask().url(ApiEndpoint.SHARE_BOOK_SHELF.getUrl())
-				.request(request).resultType(getSimpleType()).build().callback(l).execute();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.SHARE_BOOK_SHELF.getUrl())
+				.setData(request).useToken().setResultType(getSimpleType()).asPost().setListener(l).start();
 	}
 
 	/**
@@ -299,8 +298,8 @@ public class UserManager extends BaseManager {
 		// follow. The action and the URL on the next line must be chosen by the same flag so they
 		// name the same endpoint.
 		request.setAction(isFoollow ? ApiEndpoint.UN_FOLLOW.getAction() : ApiEndpoint.FOLLOW.getAction(), flowAction);
-		ServiceLocator.newScheduler().newTask().url(isFoollow ? ApiEndpoint.UN_FOLLOW.getUrl() : ApiEndpoint.FOLLOW.getUrl())
-				.request(request).resultType(getSimpleType()).build().callback(l).execute();
+		ServiceLocator.newScheduler().setTaskId(isFoollow ? ApiEndpoint.UN_FOLLOW.getUrl() : ApiEndpoint.FOLLOW.getUrl())
+				.setData(request).useToken().setResultType(getSimpleType()).asPost().setListener(l).start();
 	}
 
 	/**
@@ -315,8 +314,8 @@ public class UserManager extends BaseManager {
 		shareLike.shareid = sharelike;
 		shareLike.initAllId();
 		request.setAction(ApiEndpoint.LIKE_SHARE.getAction(), shareLike);
-		ServiceLocator.newScheduler().newTask().url(ApiEndpoint.LIKE_SHARE.getUrl())
-				.request(request).resultType(getSimpleType()).build().callback(l).execute();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.LIKE_SHARE.getUrl())
+				.setData(request).useToken().setResultType(getSimpleType()).asPost().setListener(l).start();
 	}
 
 	/**
@@ -332,8 +331,8 @@ public class UserManager extends BaseManager {
 		Type type = new TypeToken<Response<PersonalHomePageResult>>() {
 		}.getType();
 		request.setAction(ApiEndpoint.PERSONAL_PAGE.getAction(), flowAction);
-		ServiceLocator.newScheduler().newTask().url(ApiEndpoint.PERSONAL_PAGE.getUrl())
-				.request(request).resultType(type).build().callback(l).execute();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.PERSONAL_PAGE.getUrl())
+				.setData(request).useToken().setResultType(type).asPost().setListener(l).start();
 	}
 
 	/**
@@ -349,8 +348,8 @@ public class UserManager extends BaseManager {
 		Type type = new TypeToken<Response<OrgHomePageResult>>() {
 		}.getType();
 		request.setAction(ApiEndpoint.ORG_PAGE.getAction(), flowAction);
-		ServiceLocator.newScheduler().newTask().url(ApiEndpoint.ORG_PAGE.getUrl())
-				.request(request).resultType(type).build().callback(l).execute();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.ORG_PAGE.getUrl())
+				.setData(request).useToken().setResultType(type).asPost().setListener(l).start();
 	}
 
 	/**
@@ -368,9 +367,9 @@ public class UserManager extends BaseManager {
 		commentsAction.pagesize = pagesize;
 		commentsAction.initAllId();
 		request.setAction(ApiEndpoint.BOOKSHELF_COMMENTS.getAction(), commentsAction);
-		ServiceLocator.newScheduler().newTask().url(ApiEndpoint.BOOKSHELF_COMMENTS.getUrl())
-				.request(request).resultType(new TypeToken<ResponseList>() {
-		}.getType()).build().callback(l).execute();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.BOOKSHELF_COMMENTS.getUrl())
+				.setData(request).useToken().setResultType(new TypeToken<ResponseList>() {
+		}.getType()).asPost().setListener(l).start();
 	}
 
 	/**
@@ -393,8 +392,8 @@ public class UserManager extends BaseManager {
 		Type type = new TypeToken<Response<CommentsResult>>() {
 		}.getType();
 		request.setAction(ApiEndpoint.COMMENT_BOOKSHELF.getAction(), commentAction);
-		ServiceLocator.newScheduler().newTask().url(ApiEndpoint.COMMENT_BOOKSHELF.getUrl())
-				.request(request).resultType(type).build().callback(l).execute();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.COMMENT_BOOKSHELF.getUrl())
+				.setData(request).useToken().setResultType(type).asPost().setListener(l).start();
 	}
 
 	/**
@@ -402,20 +401,20 @@ public class UserManager extends BaseManager {
 	 *
 	 * @param locationInfo
 	 */
-	public void uploadLocation(LocationInfo locationInfo) {
+	public void uploadLocation(PlaceInfo locationInfo) {
 		// This sends the location without a callback, so neither the result nor a failure is
 		// reported to anyone.
 		Request request = getRequest();
 		UploadLocationAction locationAction = new UploadLocationAction();
-		locationAction.location = locationInfo.locationInfo;
+		locationAction.location = locationInfo.address;
 		// Concatenating with an empty string turns the coordinates into their decimal string form
 		// for the action.
 		locationAction.latitude = locationInfo.latitude + "";
-		locationAction.longitude = locationInfo.Longitude + "";
+		locationAction.longitude = locationInfo.longitude + "";
 		locationAction.initAllId();
 		request.setAction(ApiEndpoint.UPLOADLOCATION.getAction(), locationAction);
-		ServiceLocator.newScheduler().newTask().url(ApiEndpoint.UPLOADLOCATION.getUrl())
-				.request(request).resultType(getSimpleType()).build().execute();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.UPLOADLOCATION.getUrl())
+				.setData(request).useToken().setResultType(getSimpleType()).asPost().start();
 	}
 
 	/**
@@ -431,8 +430,8 @@ public class UserManager extends BaseManager {
 		Type type = new TypeToken<ResponseList>() {
 		}.getType();
 		request.setAction(ApiEndpoint.BOOK_SHARE_LIST.getAction(), followAction);
-		ServiceLocator.newScheduler().newTask().url(ApiEndpoint.BOOK_SHARE_LIST.getUrl())
-				.request(request).resultType(type).build().callback(l).execute();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.BOOK_SHARE_LIST.getUrl())
+				.setData(request).useToken().setResultType(type).asPost().setListener(l).start();
 	}
 
 	/**
@@ -447,8 +446,8 @@ public class UserManager extends BaseManager {
 		commentAction.shareid = shareid;
 		commentAction.initAllId();
 		request.setAction(ApiEndpoint.DEL_SHARE.getAction(), commentAction);
-		ServiceLocator.newScheduler().newTask().url(ApiEndpoint.DEL_SHARE.getUrl())
-				.request(request).resultType(getSimpleType()).build().callback(l).execute();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.DEL_SHARE.getUrl())
+				.setData(request).useToken().setResultType(getSimpleType()).asPost().setListener(l).start();
 	}
 
 	/**
@@ -466,9 +465,9 @@ public class UserManager extends BaseManager {
 		commentsAction.pagesize = pageSize;
 		commentsAction.initAllId();
 		request.setAction(ApiEndpoint.READRECORD2.getAction(), commentsAction);
-		ServiceLocator.newScheduler().newTask().url(ApiEndpoint.READRECORD2.getUrl())
-				.request(request).resultType(new TypeToken<ResponseList>() {
-		}.getType()).build().callback(l).execute();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.READRECORD2.getUrl())
+				.setData(request).useToken().setResultType(new TypeToken<ResponseList>() {
+		}.getType()).asPost().setListener(l).start();
 	}
 
 	/**
@@ -483,9 +482,9 @@ public class UserManager extends BaseManager {
 		shareList.pagesize = 20;
 		shareList.initAllId();
 		request.setAction(isFollower ? ApiEndpoint.FOLLOWER_LIST.getAction() : ApiEndpoint.FOLLOWEE_LIST.getAction(), shareList);
-		ServiceLocator.newScheduler().newTask().url(isFollower ? ApiEndpoint.FOLLOWER_LIST.getUrl() : ApiEndpoint.FOLLOWEE_LIST.getUrl())
-				.request(request).resultType(new TypeToken<ResponseList>() {
-		}.getType()).build().callback(l).execute();
+		ServiceLocator.newScheduler().setTaskId(isFollower ? ApiEndpoint.FOLLOWER_LIST.getUrl() : ApiEndpoint.FOLLOWEE_LIST.getUrl())
+				.setData(request).useToken().setResultType(new TypeToken<ResponseList>() {
+		}.getType()).asPost().setListener(l).start();
 	}
 
 	/**
@@ -497,9 +496,9 @@ public class UserManager extends BaseManager {
 		joinClassAction.classid = classid;
 		joinClassAction.initAllId();
 		request.setAction(ApiEndpoint.TEACHER_JOIN_CLASS.getAction(), joinClassAction);
-		ServiceLocator.newScheduler().newTask().url(ApiEndpoint.TEACHER_JOIN_CLASS.getUrl())
-				.request(request).resultType(new TypeToken<Response<MyClassResult.Recommond>>() {
-		}.getType()).build().callback(l).execute();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.TEACHER_JOIN_CLASS.getUrl())
+				.setData(request).useToken().setResultType(new TypeToken<Response<MyClassResult.Recommond>>() {
+		}.getType()).asPost().setListener(l).start();
 	}
 
 	public void getBabyPlans(TaskCallback<Response<BabyPlanResult>> l) {
@@ -511,9 +510,9 @@ public class UserManager extends BaseManager {
 		babyPlanAction.month = 2;
 		babyPlanAction.initAllId();
 		request.setAction(ApiEndpoint.BABY_PLAN.getAction(), babyPlanAction);
-		ServiceLocator.newScheduler().newTask().url(ApiEndpoint.BABY_PLAN.getUrl())
-				.request(request).resultType(new TypeToken<Response<BabyPlanResult>>() {
-		}.getType()).preProcessor(new PreTaskCallback<Response<BabyPlanResult>>() {
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.BABY_PLAN.getUrl())
+				.setData(request).useToken().setResultType(new TypeToken<Response<BabyPlanResult>>() {
+		}.getType()).setPreOkListener(new PreTaskCallback<Response<BabyPlanResult>>() {
 			@Override
 			public Object taskPreOk(String flag, Response<BabyPlanResult> t) {
 				// cache the plans grouped by age whenever the server data changed
@@ -521,7 +520,7 @@ public class UserManager extends BaseManager {
 					// The cache is rebuilt only when the server time differs from the stored one;
 					// an unchanged time skips regrouping entirely. An empty months list with a new
 					// time still clears every age bucket.
-					if (null != t.result && ServiceLocator.getEngine().getBabyPlanTime() != t.result.time) {
+					if (null != t.result && ServiceLocator.getEngine().getBabyPlansTime() != t.result.time) {
 						List<String> imagsUrl = new ArrayList<>();
 						List<BabyPlanResult.Recommend> rec2 = new ArrayList<>();
 						List<BabyPlanResult.Recommend> rec3 = new ArrayList<>();
@@ -563,7 +562,7 @@ public class UserManager extends BaseManager {
 				// the callback sees the same data either way.
 				return t;
 			}
-		}).build().callback(l).execute();
+		}).asPost().setListener(l).start();
 	}
 
 }

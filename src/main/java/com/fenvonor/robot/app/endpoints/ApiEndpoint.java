@@ -205,7 +205,7 @@ public enum ApiEndpoint {
     }
 
     public String getUrl() {
-        if (ServiceLocator.getEngine().useDirectHost()) {
+        if (ServiceLocator.getEngine().isHostError()) {
             return switchHost(fullUrl);
         }
         return fullUrl;

@@ -53,7 +53,7 @@ public abstract class RecyclerViewWrapper<T> {
     /**
      * Built during construction, so ServiceLocator.getEngine() must already be available.
      */
-    String footerText = String.format("在%s上读过的书会自动加到书架", ServiceLocator.getEngine().getProductName());
+    String footerText = String.format("在%s上读过的书会自动加到书架", ServiceLocator.getEngine().getDisplayName());
 
     private RecyclerView.LayoutManager layoutManager;
     private FooterAdapter headerAdapter;
@@ -308,23 +308,23 @@ public abstract class RecyclerViewWrapper<T> {
     protected void loadImage(String url, ImageView imgView, int defaultResourceId) {
         Logger.info("img", "url:" + url);
         Glide.with(context).load(url + "?imageView2/0/w/240")
-                .a(new jp.a.a.a.c_2(Glide.get(context).getBitmapPool(), 15,0))
-                .a(defaultResourceId)
+                .bitmapTransform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(Glide.get(context).getBitmapPool(), 15,0))
+                .placeholder(defaultResourceId)
                 .into(imgView);
     }
 
     protected void loadSmallRoundedImage(String url, ImageView imgView, int defaultResourceId) {
         Logger.info("img", "url:" + url);
         Glide.with(context).load(url + "?imageView2/0/w/120")
-                .a(new jp.a.a.a.c_2(Glide.get(context).getBitmapPool(), 5, 0))
-                .a(defaultResourceId)
+                .bitmapTransform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(Glide.get(context).getBitmapPool(), 5, 0))
+                .placeholder(defaultResourceId)
                 .into(imgView);
     }
 
     protected void loadRoundedImage(String url, ImageView imgView, int defaultResourceId) {
         Logger.info("img", "url:" + url);
         Glide.with(context).load(url + "?imageView2/0/w/240")
-                .a(defaultResourceId)
+                .placeholder(defaultResourceId)
                 .into(imgView);
     }
 

@@ -19,7 +19,7 @@ import com.fenvonor.robot.phone.business.data.catoonbook.ImageInfo;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.core.TaskCallback;
 import com.fenvonor.robot.phone.util.GsonHelper;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -65,22 +65,22 @@ public class BookContentManager extends BaseManager {
     // Test builds use SearchUrls.searchPath. All other builds post to the fixed production search
     // host.
     ServiceLocator.newScheduler()
-        .url(ServiceLocator.getEngine().isTestEnv() ? SearchUrls.searchPath
+        .setTaskId(ServiceLocator.getEngine().isTestEnv() ? SearchUrls.searchPath
             : "https://prod.search-host.example:8090/search/")
         // send an empty "Expect" header
-        .header("Expect",
+        .addHeader("Expect",
             "")
-        .body(cartoonRequest)
-        .callback(callback)
-        .resultType(CartoonResult.class)
-        .post()
-        .execute();
+        .setData(cartoonRequest)
+        .setListener(callback)
+        .setResultClass(CartoonResult.class)
+        .asPost()
+        .start();
   }
 
   /**
    * Searches pictures by image data or by feature data.
    */
-  public void searchImages(String input, boolean isImage,
+  public void recognizeCover(String input, boolean isImage,
       final TaskCallback<List<ImageInfo>> callback) {
     // This public entry never filters hands, and it never sets a filter word.
     searchImagesWrapped(input, callback, isImage, false, false);
@@ -165,13 +165,12 @@ public class BookContentManager extends BaseManager {
     }.getType();
 
     ServiceLocator.newScheduler()
-        .asJson()
-        .url(ApiEndpoint.QUERY_BOOKBY_ISBN.getUrl())
-        .body(request)
-        .resultType(jsonType)
-        .post()
-        .callback(callback)
-        .execute();
+        .setTaskId(ApiEndpoint.QUERY_BOOKBY_ISBN.getUrl())
+        .setData(request).useToken()
+        .setResultType(jsonType)
+        .asPost()
+        .setListener(callback)
+        .start();
   }
 
   /**
@@ -185,19 +184,18 @@ public class BookContentManager extends BaseManager {
     }.getType();
 
     ServiceLocator.newScheduler()
-        .asJson()
-        .url("https://api.douban.com/v2/book/isbn/" + isbn)
-        .body(request)
-        .resultType(jsonType)
-        .get()
-        .callback(callback)
-        .execute();
+        .setTaskId("https://api.douban.com/v2/book/isbn/" + isbn)
+        .setData(request)
+        .setResultType(jsonType)
+        .asGet()
+        .setListener(callback)
+        .start();
   }
 
   /**
    * Reports a book by ISBN, name and image through the ADDUNSUPPORTBOOK action.
    */
-  public void addUnsupportedBook(String isbn,String name,String image, final TaskCallback<DoubanBookResult> callback) {
+  public void submitBookInfo(String isbn,String name,String image, final TaskCallback<DoubanBookResult> callback) {
     Request request = getRequest();
     UnSupportAction paramsAction = new UnSupportAction();
     paramsAction.isbn = isbn;
@@ -212,13 +210,12 @@ public class BookContentManager extends BaseManager {
     }.getType();
 
     ServiceLocator.newScheduler()
-        .asJson()
-        .url(ApiEndpoint.ADDUNSUPPORTBOOK.getUrl())
-        .body(request)
-        .resultType(jsonType)
-        .post()
-        .callback(callback)
-        .execute();
+        .setTaskId(ApiEndpoint.ADDUNSUPPORTBOOK.getUrl())
+        .setData(request).useToken()
+        .setResultType(jsonType)
+        .asPost()
+        .setListener(callback)
+        .start();
   }
 
 

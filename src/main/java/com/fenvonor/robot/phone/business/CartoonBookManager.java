@@ -266,7 +266,7 @@ public class CartoonBookManager{
         return resolvePath(this.book.getPageInfo().get(this.currentPageIndex).getPic());
     }
 
-    public String getCurrentPageLength(){
+    public String getLength(){
         return book.getPageInfo().get(this.currentPageIndex).getLength() + "";
     }
 
@@ -305,11 +305,11 @@ public class CartoonBookManager{
         return resolvePath(this.book.getPageInfo().get(this.currentPageIndex).getAudio());
     }
 
-    public String getAudioAt(int index) {
+    public String getAudioUrl(int index) {
         return this.book.getPageInfo().get(index).getAudio();
     }
 
-    public String getCurrentText(){
+    public String getPageText(){
         return this.book.getPageInfo().get(this.currentPageIndex).getText();
     }
 

@@ -146,17 +146,17 @@ public class CartoonBookPlayer {
             // Ask the image service for a scaled-down version of the page picture
             String picPath = bookManager.getCurrentPicPath() + "?imageView2/0/w/800";
             Logger.debug(TAG, picPath);
-            com.bumptech.glide.d_2<String> load = Glide.b(context).a(bookManager.getCurrentPicPath() + "?imageView2/0/w/800");
+            com.bumptech.glide.DrawableTypeRequest<String> load = Glide.with(context).load(bookManager.getCurrentPicPath() + "?imageView2/0/w/800");
             // Width and height stay -1 until set; only positive values are applied.
             if (imageWidth > 0) {
-                load.a(imageWidth);
+                load.placeholder(imageWidth);
             }
 
             if (imageHeight > 0) {
-                load.b(imageHeight);
+                load.error(imageHeight);
             }
             if (imageView != null) {
-                load.c().a(imageView);
+                load.centerCrop().into(imageView);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -329,7 +329,7 @@ public class CartoonBookPlayer {
         return bookManager;
     }
 
-    public void setCurrentPageLength(long currentPageLength) {
+    public void setRecordDuration(long currentPageLength) {
         int currentIndex = bookManager.getCurrentPageIndex();
         bookManager.getBook().getPageInfo().get(currentIndex).setLength(currentPageLength);
     }

@@ -1,5 +1,5 @@
 package com.fenvonor.robot.phone.core;
 
 public interface ResultListener<T> {
-    public void onValue(String taskName, T result);
+    public void loadData(String taskName, T result);
 }

@@ -1,5 +1,5 @@
 package com.fenvonor.robot.phone.core;
 
 public interface ResultTransformer<T> {
-    public T transform(String taskName, T result);
+    public T taskDo(String taskName, T result);
 }

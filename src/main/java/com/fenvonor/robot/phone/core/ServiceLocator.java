@@ -72,10 +72,10 @@ public class ServiceLocator {
 					.scheme("res")
 					.path(String.valueOf(resId))
 					.build();
-			imageView.a(((com.facebook.drawee.backends.pipeline.b_2) Fresco.a()
-					.a(uri)
-					.a(true))
-					.g());
+			imageView.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+					.setUri(uri)
+					.setAutoPlayAnimations(true))
+					.build());
 		}
 	}
 

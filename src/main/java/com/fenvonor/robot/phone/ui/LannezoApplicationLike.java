@@ -55,7 +55,7 @@ import com.lannezo.robot.sdk.ReadBookInterface;
 import com.hyphenate.EMCallBack;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
-import com.tencent.tinker.loader.app.DefaultApplicationLike;
+import com.tencent.tinker.entry.DefaultApplicationLike;
 import com.youzan.androidsdk.YouzanSDK;
 import com.youzan.androidsdk.basic.YouzanBasicSDKAdapter;
 
@@ -90,12 +90,13 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
     @Override
     public void onCreate() {
         super.onCreate();
+        ServiceLocator.getEngine().init(getApplication());
         Bugly.init(getApplication(), "YOUR_BUGLY_APP_ID", true);
 
         // getContext() returns null until onCreate reaches this line.
         mCtx = getApplication();
 
-        ServiceLocator.getEngine().cancelNotifications( getApplication( ) );
+        ServiceLocator.cancelNotifications( getApplication( ) );
 
         // The constant goes first, so a null build type just disables logging instead of throwing.
         Logger.setEnabled("release".equals(AppChannelUtil.getBuildType()));
@@ -108,7 +109,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
         // Queued through the engine rather than run inline. Every process start therefore ends up
         // with chat state reset, the account logged out and the session cleared, after the rest of
         // onCreate has been issued.
-        ServiceLocator.getEngine().post(new Runnable() {
+        ServiceLocator.getEngine().postToMain(new Runnable() {
             @Override
             public void run() {
                 ChatMessageManager.getInstance().reset();
@@ -182,7 +183,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
                 } else {
                     Logger.info("IM_FUNC", "您被移除了班级群");
                     clearClassByGroupID(groupId);
-                    ServiceLocator.getEngine().postEvent(new GroupInfo(groupId));
+                    ServiceLocator.getEngine().postBus(new GroupInfo(groupId));
                 }
 
 
@@ -195,7 +196,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
                 } else {
                     Logger.info("IM_FUNC", "您的班级群被解散");
                     clearClassByGroupID(groupId);
-                    ServiceLocator.getEngine().postEvent(new GroupInfo(groupId));
+                    ServiceLocator.getEngine().postBus(new GroupInfo(groupId));
 
                 }
             }
@@ -237,7 +238,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
                 // Closes any loading dialog first. Then the IM logout runs, and only in the
                 // "huidu" environment does its success open the login screen with a toast. Other
                 // environments only log.
-                ServiceLocator.getEngine().runOnUi(new Runnable() {
+                ServiceLocator.getEngine().postToMain(new Runnable() {
                     @Override
                     public void run( ) {
                         DialogHelper.getDialogFactory().dismissLoading();
@@ -247,7 +248,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
                     @Override
                     public void onSuccess() {
                         ImLogger.getInstance().warn("remoteLogin");
-                        if(TextUtils.equals(ServiceLocator.getEngine().getEnvironment(), "huidu")){
+                        if(TextUtils.equals(ServiceLocator.getEngine().getSelectApp(), "huidu")){
                             startLoginActivity();
                             toast("账号异地登陆");
                         }
@@ -290,7 +291,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
      * gotoMain and gotoReBind use the same flags.
      */
     void gotoBind() {
-        ServiceLocator.getEngine().runOnUi(new Runnable() {
+        ServiceLocator.getEngine().postToMain(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(getApplication(), ChooseCharacterActivity.class);
@@ -305,7 +306,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
     }
 
     void startLoginActivity() {
-        ServiceLocator.getEngine().runOnUi(new Runnable() {
+        ServiceLocator.getEngine().postToMain(new Runnable() {
             @Override
             public void run() {
                 LoginActivity.launch(getApplication());
@@ -315,8 +316,8 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
 
     void clearGroupInfo() {
         // -1 marks "no group" for both the id and the role.
-        ServiceLocator.getEngine().setGroupId(Integer.valueOf(-1));
-        ServiceLocator.getEngine().setGroupRole(-1);
+        ServiceLocator.getEngine().setGroupId(String.valueOf(-1));
+        ServiceLocator.getEngine().setRole(-1);
     }
 
     /**
@@ -324,7 +325,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
      */
     void toast(final String message) {
 
-        ServiceLocator.getEngine().runOnUi(new Runnable() {
+        ServiceLocator.getEngine().postToMain(new Runnable() {
             @Override
             public void run() {
 
@@ -336,7 +337,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
     @Override
     public void onTerminate() {
         super.onTerminate();
-        ServiceLocator.getEngine().release();
+        ServiceLocator.getEngine().logFinished();
     }
 
     @Override
@@ -375,7 +376,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
                         needRefresh = true;
                     }
 
-                    ServiceLocator.getEngine().postEvent(new GroupInfo(msg.groupid));
+                    ServiceLocator.getEngine().postBus(new GroupInfo(msg.groupid));
                 }
 
             } else if (msg.isUpgradeType()) {
@@ -403,13 +404,13 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
                         showUpdateNotification();
                     }
                 } else if (result == 0) {
-                    ServiceLocator.getEngine().setLatestVersion(event.result.version);
+                    ServiceLocator.getEngine().setTaVersion(event.result.version);
 
                     // A malformed versioncode is printed and ignored, so the event is still
                     // posted.
                     try {
                         if (event.result.versioncode != null) {
-                            ServiceLocator.getEngine().setNumber(Integer.parseInt(event.result.versioncode));
+                            ServiceLocator.getEngine().setTaVersionCode(Integer.parseInt(event.result.versioncode));
                         }
 
                     } catch (NumberFormatException e) {
@@ -427,7 +428,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
                     e.printStackTrace();
                 }
                 Logger.info("LannezoApplicationLike", "post...event" + event);
-                ServiceLocator.getEngine().postEvent(event);
+                ServiceLocator.getEngine().postBus(event);
             } else if (msg.isReleaseTAType()) {
                 gotoReBind();
             } else if (msg.isReBindOKType()) {
@@ -435,7 +436,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
             } else if (msg.isRecordCartoonType( )) {
                 CartoonManager.SyncCartoonRecord syncRecord = GsonHelper.fromJson3(msg.getContent(), CartoonManager.SyncCartoonRecord.class);
                 if (syncRecord.type.equals("cartoon_read_report")) {
-                    ServiceLocator.getEngine().runDelayed(new Runnable() {
+                    ServiceLocator.getEngine().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                         }
@@ -461,15 +462,15 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
                 Logger.info("LannezoApplicationLike", "post...play..now ..event" + holder);
                 // Posts two events, so subscribers to either PushStoryHolder or PushStoryMsg
                 // receive it.
-                ServiceLocator.getEngine().postEvent(holder);
-                ServiceLocator.getEngine().postEvent(pushStoryMsg);
+                ServiceLocator.getEngine().postBus(holder);
+                ServiceLocator.getEngine().postBus(pushStoryMsg);
             }else if(msg.isAlarmType()){
              getDisturbtime();
             }else if(msg.isTAStatusInfoType()){
                 TaStatusEvent taEvent =new TaStatusEvent();
                 taEvent.msg=msg;
                 Logger.info("LannezoApplicationLike","post...ta..now .status.event"+msg.getContent());
-                ServiceLocator.getEngine().postEvent(taEvent);
+                ServiceLocator.getEngine().postBus(taEvent);
             }else if(msg.isChatOtherMsgType() ||msg.isChatOtherCartoonMsgType()){
 
                 // As with family messages, an IM page in front ends the whole batch here.
@@ -479,7 +480,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
                 // come first.
                 ServiceLocator.getEngine().setChatPartner(msg.getChatWithSomeBody());
                 ServiceLocator.getEngine().markUnread(msg.getChatWithSomeBody());
-                ServiceLocator.getEngine().postEvent(new GroupInfo(msg.groupid));
+                ServiceLocator.getEngine().postBus(new GroupInfo(msg.groupid));
             }
         }
         refreshUnReadPoint(needRefresh);
@@ -498,11 +499,11 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
                 // The cast is done only when the call succeeded and the result really is a
                 // GetAlarmResult.
                 if (alarmInfoResponse.isSuccess() && alarmInfoResponse.result instanceof GetAlarmResult) {
-                    ServiceLocator.getEngine().setStartTime( ( (GetAlarmResult) alarmInfoResponse.result ).starttime ); // 勿扰开始时间
-                    ServiceLocator.getEngine().setNumber(( (GetAlarmResult) alarmInfoResponse.result ).endtime); // 勿扰结束时间
+                    ServiceLocator.getEngine().setDisturbStartTime( ( (GetAlarmResult) alarmInfoResponse.result ).starttime ); // 勿扰开始时间
+                    ServiceLocator.getEngine().setDisturbEndTime(( (GetAlarmResult) alarmInfoResponse.result ).endtime); // 勿扰结束时间
                     ServiceLocator.getEngine().
-                            scheduleAlarm(ServiceLocator.getEngine().getStartTime(),ServiceLocator.getEngine().getEndTime(),
-                                    ServiceLocator.getEngine().getAlarmCycle()); // alarm schedule
+                            saveNoRingTime(ServiceLocator.getEngine().getDisturbStartTime(),ServiceLocator.getEngine().getDisturbEndTime(),
+                                    ServiceLocator.getEngine().isDisturbOpen()); // alarm schedule
                 }
             }
 
@@ -569,7 +570,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
     private void showUpdateNotification() {
         ServiceLocator.createLoader(getApplication())
                 .setTitle("绘读")
-                .setText(String.format("您的%s可以升级到%s版本了", ServiceLocator.getEngine().getDeviceName(), SystemManager.getInstance().getUpgradeVersion()))
+                .setText(String.format("您的%s可以升级到%s版本了", ServiceLocator.getEngine().getDisplayName(), SystemManager.getInstance().getUpgradeVersion()))
                 .setIcon(R.drawable.ic_bolo)
                 .setType(1)
                 .setTargetActivity(UpgradeActivity.class)
@@ -578,7 +579,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
     }
 
     private void vibrate() {
-        ServiceLocator.getEngine().runOnUi(new Runnable() {
+        ServiceLocator.getEngine().postToMain(new Runnable() {
             @Override
             public void run() {
                 ToastUtil.vibrate(400L);
@@ -590,8 +591,8 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
         //成为管理员
         if (msg.isTransferOwnerType() && msg.getContent().contains(ServiceLocator.getEngine().getUserId())) {
             // Sets the group id to 0, then refreshes the mine view on the UI thread.
-            ServiceLocator.getEngine().setGroupId(0);
-            ServiceLocator.getEngine().runOnUi(new Runnable() {
+            ServiceLocator.getEngine().setGroupId(String.valueOf(0));
+            ServiceLocator.getEngine().postToMain(new Runnable() {
                 @Override
                 public void run() {
                     MinePresenter.getInstance().refreshView();
@@ -601,7 +602,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
     }
 
     private void gotoMain() {
-        ServiceLocator.getEngine().runOnUi(new Runnable() {
+        ServiceLocator.getEngine().postToMain(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(getApplication(), MainActivity.class);
@@ -612,7 +613,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
     }
 
     private void gotoReBind() {
-        ServiceLocator.getEngine().runOnUi(new Runnable() {
+        ServiceLocator.getEngine().postToMain(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(getApplication(), RebindActivity.class);
@@ -625,11 +626,11 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
 
         // Posts on the UI thread, and nothing happens when no counted message arrived.
         if (needRefresh) {
-            ServiceLocator.getEngine().runOnUi(new Runnable() {
+            ServiceLocator.getEngine().postToMain(new Runnable() {
                 @Override
                 public void run() {
 
-                    ServiceLocator.getEngine().getEventBus().post(new UnreadEvent(true));
+                    ServiceLocator.getEngine().getBus().post(new UnreadEvent(true));
                 }
             });
         }

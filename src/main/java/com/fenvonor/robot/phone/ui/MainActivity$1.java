@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.fenvonor.robot.phone.ui.util.ToastUtil;
 import com.yanzhenjie.permission.Action;
-import com.yanzhenjie.permission.e.e_2;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.Iterator;
 import java.util.List;
@@ -20,8 +20,8 @@ class MainActivity$1 implements Action<List<String>> {
     }
 
     @Override
-    public void a(final List<String> permissions) {
-        List<String> permissionNames = e_2.a(this.activity, permissions);
+    public void onAction(final List<String> permissions) {
+        List<String> permissionNames = Permission.transformText(this.activity, permissions);
         String messageString = "";
         Iterator iterator = permissionNames.iterator();
 

@@ -15,6 +15,6 @@ class MainActivity$2 implements Action<List<String>> {
      * Intentionally empty; nothing happens for this result.
      */
     @Override
-    public void a(final List<String> permissions) {
+    public void onAction(final List<String> permissions) {
     }
 }

@@ -65,11 +65,11 @@ public class MainActivity extends StatActivity {
 
 		//首页授权dialog
 		if (PermissionUtil.getDeniedPermissions(this, locationPermissions).size() != 0){
-			AndPermission.a(this).a().a(Manifest.permission.ACCESS_COARSE_LOCATION,
+			AndPermission.with(this).runtime().permission(Manifest.permission.ACCESS_COARSE_LOCATION,
 					Manifest.permission.ACCESS_FINE_LOCATION)
-					.a(new MainActivity$2(this))
-					.b(new MainActivity$1(this))
-					.k_();
+					.onGranted(new MainActivity$2(this))
+					.onDenied(new MainActivity$1(this))
+					.start();
 		}
 
 		/* 升级回调 */
@@ -109,7 +109,7 @@ public class MainActivity extends StatActivity {
 		// A report event with the time and phone number is sent on every resume, not just the
 		// first.
 		String clickTime = DateUtils.currentTimestampCompact();
-		String PhoneNumber = ServiceLocator.getEngine().getPhoneNumber();
+		String PhoneNumber = ServiceLocator.getEngine().getUserPhone();
 		HashMap<String, String> params = new HashMap<>();
 		params.put("ClickTime", clickTime);
 		params.put("PhoneNumber", PhoneNumber);

@@ -40,9 +40,9 @@ import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.google.gson.JsonObject;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.e.e_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -168,12 +168,12 @@ public class WebViewActivity extends StatActivity implements Constants {
                     IntentExtras.putAction(intent, 9001);
                     startActivityForResult(intent, scanRequestCode);
                 } else {
-                    b_2.a(activity)
-                            .a()
-                            .a(Manifest.permission.CAMERA)
-                            .a(new a_2<List<String>>() {
+                    AndPermission.with(activity)
+                            .runtime()
+                            .permission(Manifest.permission.CAMERA)
+                            .onGranted(new Action<List<String>>() {
                                 @Override
-                                public void a(List<String> strings) {
+                                public void onAction(List<String> strings) {
                                     Intent intent = new Intent(activity,
                                             QRInvitationActivity.class);
                                     intent.putExtra("web", "web");
@@ -181,10 +181,10 @@ public class WebViewActivity extends StatActivity implements Constants {
                                     startActivityForResult(intent, scanRequestCode);
                                 }
                             })
-                            .b(new a_2<List<String>>() {
+                            .onDenied(new Action<List<String>>() {
                                 @Override
-                                public void a(List<String> strings) {
-                                    List<String> failedPermission = e_2.a(activity, strings);
+                                public void onAction(List<String> strings) {
+                                    List<String> failedPermission = Permission.transformText(activity, strings);
                                     String message = "";
                                     String groupName;
                                     for (Iterator iterator = failedPermission.iterator(); iterator.hasNext();
@@ -198,7 +198,7 @@ public class WebViewActivity extends StatActivity implements Constants {
                                     }
                                 }
                             })
-                            .k_();
+                            .start();
                 }
             }
         });
@@ -225,9 +225,9 @@ public class WebViewActivity extends StatActivity implements Constants {
                     }
                     activity.startActivityForResult(intent, photoRequestCode);
                 } else {
-                    b_2.a(activity).a().a(Manifest.permission.CAMERA).a(new a_2<List<String>>() {
+                    AndPermission.with(activity).runtime().permission(Manifest.permission.CAMERA).onGranted(new Action<List<String>>() {
                         @Override
-                        public void a(List<String> strings) {
+                        public void onAction(List<String> strings) {
                             tempImageFile = new File(activity.getFilesDir() + File.separator + "temp.png");
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             if (Build.VERSION.SDK_INT >= 24) {
@@ -242,10 +242,10 @@ public class WebViewActivity extends StatActivity implements Constants {
                             }
                             activity.startActivityForResult(intent, photoRequestCode);
                         }
-                    }).b(new a_2<List<String>>() {
+                    }).onDenied(new Action<List<String>>() {
                         @Override
-                        public void a(List<String> strings) {
-                            List<String> failedPermission = e_2.a(activity, strings);
+                        public void onAction(List<String> strings) {
+                            List<String> failedPermission = Permission.transformText(activity, strings);
                             String message = "";
                             String groupName;
                             for (Iterator iterator = failedPermission.iterator(); iterator.hasNext();
@@ -256,7 +256,7 @@ public class WebViewActivity extends StatActivity implements Constants {
                                 ToastUtil.showToast(activity.getString(R.string.permission_denied_prompt_format, message.substring(0, message.length() - 1)));
                             }
                         }
-                    }).k_();
+                    }).start();
                 }
             }
         });
@@ -283,12 +283,12 @@ public class WebViewActivity extends StatActivity implements Constants {
                         Log.e(tag, "IOException=" + e.toString());
                     }
                 } else {
-                    b_2.a(activity)
-                            .a()
-                            .a(Manifest.permission.RECORD_AUDIO)
-                            .a(new a_2<List<String>>() {
+                    AndPermission.with(activity)
+                            .runtime()
+                            .permission(Manifest.permission.RECORD_AUDIO)
+                            .onGranted(new Action<List<String>>() {
                                 @Override
-                                public void a(List<String> strings) {
+                                public void onAction(List<String> strings) {
                                     Log.e(tag, "开始录音=" + recordPath);
                                     try {
                                         File mp3File = new File(recordPath);
@@ -306,14 +306,14 @@ public class WebViewActivity extends StatActivity implements Constants {
                                     }
                                 }
                             })
-                            .b(new a_2<List<String>>() {
+                            .onDenied(new Action<List<String>>() {
                                 @Override
-                                public void a(List<String> strings) {
+                                public void onAction(List<String> strings) {
                                     Toast.makeText(activity, "需要开启麦克风才能使用该功能", Toast.LENGTH_SHORT).show();
                                     activity.webView.goBack();
                                 }
                             })
-                            .k_();
+                            .start();
                 }
             }
         });

@@ -5,6 +5,7 @@ import com.fenvonor.robot.app.debug.DocDownloadLog;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
@@ -154,6 +155,37 @@ public class FileUtil {
         }
         else rs.add(name.getName());
     return rs;
+  }
+
+  /**
+   * Whether the file's MD5 equals md5 (case ignored).
+   */
+  public static boolean checkFileMD5(String path, String md5) {
+    return Md5Util.verifyMd5(new File(path), md5);
+  }
+
+  /**
+   * Moves the file, replacing one already at the target; copies and deletes when a rename is not
+   * possible (another file system).
+   */
+  public static void moveFile(String fromPath, String toPath) throws IOException {
+    File from = new File(fromPath);
+    File to = new File(toPath);
+    if (to.getParentFile() != null && !to.getParentFile().exists()) {
+      to.getParentFile().mkdirs();
+    }
+    if (to.exists()) {
+      deleteRecursive(to, false);
+    }
+    if (!from.renameTo(to)) {
+      IoUtil.copyToFile(new FileInputStream(from), to, 8192, true, true, null);
+      deleteRecursive(from, false);
+    }
+    log("move file: " + fromPath + " -> " + toPath);
+  }
+
+  public static boolean deleteDir(String path) {
+    return deleteRecursive(new File(path), false);
   }
 
   private static void log(String msg)

@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import d.a.a.a.a_2;
+import net.lingala.zip4j.progress.ProgressMonitor;
 
 final class ProgressPoller
   implements Runnable
 {
   Handler handler;
-  a_2 provider;
+  ProgressMonitor provider;
 
   public void run()
   {
@@ -23,7 +23,7 @@ final class ProgressPoller
         do
         {
           Thread.sleep(2000L);
-          percent = this.provider.a();
+          percent = this.provider.getPercentDone();
           Bundle bundle = new Bundle();
           bundle.putInt("PERCENT", percent);
           Message message = new Message();

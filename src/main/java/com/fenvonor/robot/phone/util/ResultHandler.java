@@ -1,6 +1,7 @@
 package com.fenvonor.robot.phone.util;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 /**
@@ -9,6 +10,11 @@ import android.os.Message;
  */
 class ResultHandler extends Handler
 {
+
+    ResultHandler(Looper looper)
+    {
+        super(looper);
+    }
 
     @SuppressWarnings({"unchecked", "RawUseOfParameterizedType"})
     @Override

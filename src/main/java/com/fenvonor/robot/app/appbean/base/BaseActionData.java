@@ -20,7 +20,7 @@ public class BaseActionData extends ActionData implements Serializable {
      */
     public void initAllId() {
         hardwareid = ServiceLocator.getEngine().getHardwareId();
-        hardwaretype = ServiceLocator.getEngine().getHardwareType();
+        hardwaretype = ServiceLocator.getEngine().getBoundHardwareType();
         userid = ServiceLocator.getEngine().getUserId();
         babyid = ServiceLocator.getEngine().getBabyId();
         groupid = ServiceLocator.getEngine().getGroupId();

@@ -13,4 +13,9 @@ public class ChannelData implements Serializable {
     public String name;
     public String brand;
     public String model;
+    /**
+     * Set by the read-book SDK only: "apk" and the device serial.
+     */
+    public String sdktype;
+    public String sn;
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.fenvonor.common.log.Logger;
 import com.fenvonor.robot.app.endpoints.ApiEndpoint;
-import com.fenvonor.robot.phone.core.http.HttpClient;
+import com.fenvonor.robot.phone.engine.http.HttpClient;
 import com.fenvonor.robot.phone.util.GsonHelper;
 
 import java.io.IOException;

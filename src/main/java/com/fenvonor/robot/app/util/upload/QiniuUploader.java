@@ -14,9 +14,9 @@ import com.fenvonor.robot.phone.core.PreTaskCallback;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.core.TaskCallback;
 import com.fenvonor.robot.phone.util.RequestFactory;
-import com.d.a.c.n;
-import com.d.a.d.h;
-import com.d.a.d.k;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * 七牛的资源上传工具
  */
-public class QiniuUploader implements h {
+public class QiniuUploader implements UpCompletionHandler {
 
     private Object content;           //资源；
     String fileType;          //资源类型
@@ -36,7 +36,7 @@ public class QiniuUploader implements h {
     private Integer hardwareId;
     private String appName;
     private boolean hardwareMode; //true:设备上传；false:App上传
-    k uploadManager;   //七牛上传管理器；
+    UploadManager uploadManager;   //七牛上传管理器；
     String uploadToken;       //上传凭证
     String key;               //唯一的存储地址
     /**
@@ -73,7 +73,7 @@ public class QiniuUploader implements h {
      * Call this before newScheduler: it creates uploadManager, which every upload method uses.
      */
     public QiniuUploader getRunnerCenter() {
-        uploadManager = new k();
+        uploadManager = new UploadManager();
         retryCount = 0;
         return this;
     }
@@ -192,13 +192,12 @@ public class QiniuUploader implements h {
             Type typeOfT = new TypeToken<Response<GetUploadTokenResult>>() {}.getType();
 
             ServiceLocator.newScheduler()
-                    .url(ApiEndpoint.GET_UPLOAD_INFO.getUrl())
-                    .post()
-                    .request(request)
-                    .type(typeOfT)
-                    .async()
-                    .preTaskCallback((PreTaskCallback) null)
-                    .callback(new TaskCallback() {
+                    .setTaskId(ApiEndpoint.GET_UPLOAD_INFO.getUrl())
+                    .asPost()
+                    .setData(request).useToken()
+                    .setResultType(typeOfT)
+                    .setPreOkListener((PreTaskCallback) null)
+                    .setListener(new TaskCallback() {
                         @Override
                         public void taskOk(String tag, Object data) {
                             // This unchecked cast relies on the typeOfT given to the request.
@@ -331,7 +330,7 @@ public class QiniuUploader implements h {
                     @Override
                     public void run() {
                         try {
-                            uploadManager.a(stream.toByteArray(), key, uploadToken, QiniuUploader.this, null);
+                            uploadManager.put(stream.toByteArray(), key, uploadToken, QiniuUploader.this, null);
                         } catch (Exception e) {
                             e.printStackTrace();
                             notifyFailure("资源无效或者访问权限不够");
@@ -355,7 +354,7 @@ public class QiniuUploader implements h {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        uploadManager.a(path, key, uploadToken, QiniuUploader.this, null);
+                        uploadManager.put(path, key, uploadToken, QiniuUploader.this, null);
                     }
                 }).start();
             }
@@ -375,7 +374,7 @@ public class QiniuUploader implements h {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        uploadManager.a(file, key, uploadToken, QiniuUploader.this, null);
+                        uploadManager.put(file, key, uploadToken, QiniuUploader.this, null);
                     }
                 }).start();
             }
@@ -415,8 +414,8 @@ public class QiniuUploader implements h {
 
     // 上传完毕
     @Override
-    public void complete(String key, n info, JSONObject res) {
-        if (info.d()) {
+    public void complete(String key, ResponseInfo info, JSONObject res) {
+        if (info.isOK()) {
             // The counter is reset here so that a later failure gets a full set of retries again.
             failCount = 0;
             UploadLogger.getInstance().logInfo("上传成功-在服务端的资源：" + key);

@@ -39,7 +39,7 @@ public class BaseEngine {
         }
     }
 
-    public void setUserPassword(String userPassword){
+    public void setPassword(String userPassword){
         if(!TextUtils.isEmpty(userPassword)){
             getDefaultPreferences().edit().putString("sp_user_pass",userPassword).apply();
         }
@@ -49,7 +49,7 @@ public class BaseEngine {
         getDefaultPreferences().edit().putString("sp_user_pass","").apply();
     }
 
-    public String getUserPassword(){
+    public String getPassword(){
         return getDefaultPreferences().getString("sp_user_pass","");
     }
 
@@ -157,11 +157,11 @@ public class BaseEngine {
 
     }
 
-    public void setPendingRunnable(Runnable pendingRunnable) {
+    public void setAuthFailAction(Runnable pendingRunnable) {
         this.pendingRunnable = pendingRunnable;
     }
 
-    public Runnable getPendingRunnable() {
+    public Runnable getAuthFailAction() {
         return this.pendingRunnable;
     }
 }

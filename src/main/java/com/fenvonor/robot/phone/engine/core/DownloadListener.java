@@ -5,65 +5,65 @@ import com.fenvonor.robot.phone.core.ServiceLocator;
 
 import java.io.File;
 
-import git.dzc.downloadmanagerlib.download.g;
-import git.dzc.downloadmanagerlib.download.h;
+import git.dzc.downloadmanagerlib.download.DownloadTask;
+import git.dzc.downloadmanagerlib.download.DownloadTaskListener;
 
 /**
  * Forwards events for one registered download of owner to its listeners; most events are only
  * logged.
  */
-class DownloadListener implements h{
+class DownloadListener implements DownloadTaskListener{
 
     final NetworkTask owner;
-    final g downloadTask;
+    final DownloadTask downloadTask;
 
-    DownloadListener(NetworkTask task, g downloadTask) {
+    DownloadListener(NetworkTask task, DownloadTask downloadTask) {
         this.owner = task;
         this.downloadTask = downloadTask;
     }
 
     @Override
-    public void a(g downloadTask) {
-        owner.logTask("download onPrepare: " + owner.message + " " + this.downloadTask.g());
+    public void onPrepare(DownloadTask downloadTask) {
+        owner.logTask("download onPrepare: " + owner.message + " " + this.downloadTask.getFileName());
     }
 
     @Override
-    public void b(g downloadTask) {
-        owner.logTask("download onStart: " + this.downloadTask.g());
+    public void onStart(DownloadTask downloadTask) {
+        owner.logTask("download onStart: " + this.downloadTask.getFileName());
     }
 
     @Override
-    public void c(g downloadTask) {
-        owner.logTask("run: " + downloadTask.d());
+    public void onDownloading(DownloadTask downloadTask) {
+        owner.logTask("run: " + downloadTask.getPercent());
         if(owner.headers != null){
-            ServiceLocator.getEngine().post(new ProgressRunnable(this,downloadTask));
+            ServiceLocator.getEngine().postToMain(new ProgressRunnable(this,downloadTask));
         }
     }
 
     @Override
-    public void d(g downloadTask) {
+    public void onPause(DownloadTask downloadTask) {
         owner.logTask("download onPause: ");
     }
 
     @Override
-    public void e(g downloadTask) {
+    public void onCancel(DownloadTask downloadTask) {
         owner.logTask("download cancel...");
     }
 
     @Override
-    public void f(g downloadTask) {
-        // The path joins e() and g() directly, so e() must end with a separator.
-        File file = new File(downloadTask.e() + downloadTask.g());
-        // When the file is missing it goes back to the manager's a, yet the callbacks below still
+    public void onCompleted(DownloadTask downloadTask) {
+        // The path joins getSaveDirPath() and getFileName() directly, so getSaveDirPath() must end with a separator.
+        File file = new File(downloadTask.getSaveDirPath() + downloadTask.getFileName());
+        // When the file is missing it goes back to the manager's cancel, yet the callbacks below still
         // fire with that missing file.
         if(!file.exists()){
-            NetworkTask.downloadManager.a(downloadTask);
+            NetworkTask.downloadManager.cancel(downloadTask);
         }
 
         // Pre-ok, callback and parser are all posted to the engine, in that order.
         if (owner.errorHandler != null){
             try {
-                ServiceLocator.getEngine().post(new PreOkRunnable(this, file));
+                ServiceLocator.getEngine().postToMain(new PreOkRunnable(this, file));
             }catch (Exception e){
                 Logger.error(TAG, "preOkTask run error...:taskId:" + owner.url + ";error:" + e);
                 e.printStackTrace();
@@ -71,29 +71,29 @@ class DownloadListener implements h{
         }
 
         if(owner.callback != null){
-            ServiceLocator.getEngine().post(new TaskOkRunner(owner, owner.url, file));
+            ServiceLocator.getEngine().postToMain(new TaskOkRunner(owner, owner.url, file));
         }
         if(owner.parser != null){
-            ServiceLocator.getEngine().post(new TaskOkRunner(owner, owner.url, file,owner.data));
+            ServiceLocator.getEngine().postToMain(new TaskOkRunner(owner, owner.url, file,owner.data));
         }
 
         owner.logTask("download onCompleted: " + file.getAbsolutePath());
     }
 
     @Override
-    public void a(g downloadTask, int i) {
-        owner.logTask("onError: " + downloadTask.a() + ";file:" +downloadTask.g() + ";dir:" + downloadTask.e() );
+    public void onError(DownloadTask downloadTask, int i) {
+        owner.logTask("onError: " + downloadTask.getUrl() + ";file:" +downloadTask.getFileName() + ";dir:" + downloadTask.getSaveDirPath() );
 
 
-        // Listeners get the int from the manager as the error code and a() as the result.
+        // Listeners get the int from the manager as the error code and getUrl() as the result.
         if(owner.callback != null){
-            ServiceLocator.getEngine().post(new TaskFailRunner(owner, owner.url, i, downloadTask.a()));
+            ServiceLocator.getEngine().postToMain(new TaskFailRunner(owner, owner.url, i, downloadTask.getUrl()));
         }
         if(owner.parser != null){
-            ServiceLocator.getEngine().post(new TaskFailRunner(owner, owner.url, i, downloadTask.a(),owner.data));
+            ServiceLocator.getEngine().postToMain(new TaskFailRunner(owner, owner.url, i, downloadTask.getUrl(),owner.data));
         }
         // Passes the task registered in startDownload, not the parameter.
-        NetworkTask.downloadManager.a(this.downloadTask);
+        NetworkTask.downloadManager.cancel(this.downloadTask);
     }
 
     private static final String TAG = "task";

@@ -49,7 +49,7 @@ class HttpCallback implements Callback {
             owner.retryTask();
         } else{
             // Every other network failure reaches both listeners with code -1 and the exception.
-            ServiceLocator.getEngine().post(new TaskFailRunner(owner, owner.url, -1, e));
+            ServiceLocator.getEngine().postToMain(new TaskFailRunner(owner, owner.url, -1, e));
         }
     }
 
@@ -123,10 +123,10 @@ class HttpCallback implements Callback {
                     }
 
                 }
-                ServiceLocator.getEngine().post(new TaskOkRunner(owner, owner.url, httpResult));
+                ServiceLocator.getEngine().postToMain(new TaskOkRunner(owner, owner.url, httpResult));
             } else if (owner.callback != null) {
                 // Code 0 means a 2xx response whose body parsed to null.
-                ServiceLocator.getEngine().post(new TaskFailRunner(owner, owner.url, 0, response));
+                ServiceLocator.getEngine().postToMain(new TaskFailRunner(owner, owner.url, 0, response));
             }
 
             if(owner.parser != null && httpResult != null){
@@ -147,9 +147,9 @@ class HttpCallback implements Callback {
                     }
 
                 }
-                ServiceLocator.getEngine().post(new TaskOkRunner(owner, owner.url, httpResult,owner.data));
+                ServiceLocator.getEngine().postToMain(new TaskOkRunner(owner, owner.url, httpResult,owner.data));
             } else if(owner.parser != null){
-                ServiceLocator.getEngine().post(new TaskFailRunner(owner, owner.url, 0, response,owner.data));
+                ServiceLocator.getEngine().postToMain(new TaskFailRunner(owner, owner.url, 0, response,owner.data));
             }
         } else {
             // A 401 refreshes the token without raising tokenRetryCount and without checking
@@ -159,7 +159,7 @@ class HttpCallback implements Callback {
                 owner.refreshToken();
             } else {
                 // This runner notifies both callback and parser, with a null extra.
-                ServiceLocator.getEngine().post(new TaskFailRunner(owner, owner.url, response.code(), response));
+                ServiceLocator.getEngine().postToMain(new TaskFailRunner(owner, owner.url, response.code(), response));
             }
         }
     }

@@ -15,15 +15,16 @@ import com.fenvonor.robot.phone.core.ProgressCallback;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.core.TaskCallback;
 import com.fenvonor.robot.phone.util.GsonHelper;
-import com.fenvonor.robot.phone.engine.util.ToastUtil;
+import com.fenvonor.robot.phone.util.ToastUtil;
 
 import java.lang.reflect.Type;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import git.dzc.downloadmanagerlib.download.g;
-import git.dzc.downloadmanagerlib.download.h;
+import git.dzc.downloadmanagerlib.download.DownloadManager;
+import git.dzc.downloadmanagerlib.download.DownloadTask;
+import git.dzc.downloadmanagerlib.download.DownloadTaskListener;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -99,6 +100,11 @@ public class NetworkTask extends RequestTask {
         return this;
     }
 
+    public NetworkTask cancel() {
+        status = 8;
+        return this;
+    }
+
 
     /**
      * Setting a class clears any Type, so HttpCallback parses with exactly one of them; neither
@@ -116,6 +122,13 @@ public class NetworkTask extends RequestTask {
         return this;
     }
 
+
+    /**
+     * 执行任务；不计入 retryTask 的重试次数
+     */
+    public void start() {
+        dispatchMode();
+    }
 
     /**
      * 重新执行任务，连续超过3次则停止
@@ -235,41 +248,41 @@ public class NetworkTask extends RequestTask {
         if(downloadManager == null) {
             // One download manager is created lazily and shared by all tasks through the static
             // field.
-            downloadManager = git.dzc.downloadmanagerlib.download.f.a(ServiceLocator.getEngine().getContext());
+            downloadManager = DownloadManager.getInstance(ServiceLocator.getEngine().getContext());
         }
 
-        final g downloadTask = new g();
-        downloadTask.b(tag);
+        final DownloadTask downloadTask = new DownloadTask();
+        downloadTask.setId(tag);
 
         try {
-            downloadTask.c(message + "/");
-            downloadTask.d(tag);
-            downloadTask.e(UUID.randomUUID().toString());
+            downloadTask.setSaveDirPath(message + "/");
+            downloadTask.setUrl(tag);
+            downloadTask.setFileName(UUID.randomUUID().toString());
 
             // If setup throws, the task returns after printing the trace, and no listener is told.
-            downloadManager.a(downloadTask, new DownloadListener(this, downloadTask));
+            downloadManager.addDownloadTask(downloadTask, new DownloadListener(this, downloadTask));
         }catch (Exception e){
             e.printStackTrace();
             return;
         }
 
-        // When the registered task reports state 5, the first listener's f is called right away
+        // When the registered task reports state 5, the first listener's onCompleted is called right away
         // instead of waiting for the manager.
-        g findTask = downloadManager.a(tag);
-        Logger.info(TAG, "asyncDownloadTask: " + findTask.f());
-        if(findTask.f() ==  5 || TextUtils.isEmpty(tag)){
-            List<h> listeners = findTask.b();
+        DownloadTask findTask = downloadManager.resume(tag);
+        Logger.info(TAG, "asyncDownloadTask: " + findTask.getDownloadStatus());
+        if(findTask.getDownloadStatus() ==  5 || TextUtils.isEmpty(tag)){
+            List<DownloadTaskListener> listeners = findTask.getListeners();
             if (listeners != null && listeners.size()>0) {
-                h listener = listeners.get(0);
-                listener.f(findTask);
+                DownloadTaskListener listener = listeners.get(0);
+                listener.onCompleted(findTask);
             }
         }
 
     }
 
     /**
-     * isStop true calls b(tag). Otherwise an existing task in state 6 goes to a(tag) and any other
-     * state to c(tag). An unknown tag is ignored.
+     * isStop true calls cancel(tag). Otherwise an existing task in state 6 goes to resume(tag) and any other
+     * state to pause(tag). An unknown tag is ignored.
      */
     private void controlDownload(boolean isStop) {
         if(TextUtils.isEmpty(tag)){
@@ -277,18 +290,18 @@ public class NetworkTask extends RequestTask {
         }
 
         if(downloadManager == null) {
-            downloadManager = git.dzc.downloadmanagerlib.download.f.a(ServiceLocator.getEngine().getContext());
+            downloadManager = DownloadManager.getInstance(ServiceLocator.getEngine().getContext());
         }
 
         if(isStop) {
-            downloadManager.b(tag);
+            downloadManager.cancel(tag);
         }else {
-            final g downloadTask = downloadManager.d(tag);
+            final DownloadTask downloadTask = downloadManager.getTaskById(tag);
             if(downloadTask != null){
-                if(downloadTask.f() == 6) {
-                    downloadManager.a(tag);
+                if(downloadTask.getDownloadStatus() == 6) {
+                    downloadManager.resume(tag);
                 }else {
-                    downloadManager.c(tag);
+                    downloadManager.pause(tag);
                 }
 
             }
@@ -314,7 +327,7 @@ public class NetworkTask extends RequestTask {
     private void executeInBackground() {
         // The local task is started from the engine thread, and its result reaches
         // client.loadData.
-        ServiceLocator.getEngine().post(new AsyncLocalRunnable(this));
+        ServiceLocator.getEngine().postToMain(new AsyncLocalRunnable(this));
     }
 
     final void executeAsyncLocal() {
@@ -346,7 +359,7 @@ public class NetworkTask extends RequestTask {
                 }
 
             }
-            ServiceLocator.getSecondaryRunnerCenter().execute(new HttpRunnable(this));
+            ServiceLocator.getSecondaryRunnerCenter().post(new HttpRunnable(this));
         }
     }
 
@@ -357,7 +370,7 @@ public class NetworkTask extends RequestTask {
     private void encodeUrl() {
         // Both url and tag take the switched address, so later callbacks and needsToken see the
         // switched url.
-        if (ServiceLocator.getEngine().isHostSwitchEnabled()) {
+        if (ServiceLocator.getEngine().isHostError()) {
             url = ApiEndpoint.switchHost(tag);
             tag = url;
         }
@@ -479,20 +492,20 @@ public class NetworkTask extends RequestTask {
             ServiceLocator.getAccountManager().ta_Login(callback);
         }else if(isOrg){
             /*-----------  for organization apps -----------*/
-            if (!TextUtils.isEmpty(ServiceLocator.getEngine().getPhone())&&!TextUtils.isEmpty(ServiceLocator.getEngine().getPassword())){
-                ServiceLocator.getAccountManager().loginHuiOrg(ServiceLocator.getEngine().getPhone(), ServiceLocator.getEngine().getPassword(),callback);
+            if (!TextUtils.isEmpty(ServiceLocator.getEngine().getUserPhone())&&!TextUtils.isEmpty(ServiceLocator.getEngine().getPassword())){
+                ServiceLocator.getAccountManager().loginHuiOrg(ServiceLocator.getEngine().getUserPhone(), ServiceLocator.getEngine().getPassword(),callback);
             } else{
                 Logger.error(TAG, "phone or pass is empty");
             }
         }else if(isTeacher){
-            if (!TextUtils.isEmpty(ServiceLocator.getEngine().getPhone())&&!TextUtils.isEmpty(ServiceLocator.getEngine().getPassword())){
-                ServiceLocator.getAccountManager().loginHuiTeacher(ServiceLocator.getEngine().getPhone(), ServiceLocator.getEngine().getPassword(),callback);
+            if (!TextUtils.isEmpty(ServiceLocator.getEngine().getUserPhone())&&!TextUtils.isEmpty(ServiceLocator.getEngine().getPassword())){
+                ServiceLocator.getAccountManager().loginHuiTeacher(ServiceLocator.getEngine().getUserPhone(), ServiceLocator.getEngine().getPassword(),callback);
             } else{
                 Logger.error(TAG, "phone or pass is empty");
             }
         }else {
-            if (!TextUtils.isEmpty(ServiceLocator.getEngine().getPhone())&&!TextUtils.isEmpty(ServiceLocator.getEngine().getPassword())){
-                ServiceLocator.getAccountManager().login_reg(ServiceLocator.getEngine().getPhone(), null, ServiceLocator.getEngine().getPassword(),callback);
+            if (!TextUtils.isEmpty(ServiceLocator.getEngine().getUserPhone())&&!TextUtils.isEmpty(ServiceLocator.getEngine().getPassword())){
+                ServiceLocator.getAccountManager().login_reg(ServiceLocator.getEngine().getUserPhone(), null, ServiceLocator.getEngine().getPassword(),callback);
             } else{
                 Logger.error(TAG, "phone or pass is empty");
             }
@@ -505,7 +518,7 @@ public class NetworkTask extends RequestTask {
     }
 
 
-    static git.dzc.downloadmanagerlib.download.f downloadManager;
+    static DownloadManager downloadManager;
 
     private static final String TAG = "task";
     private int taskSerial = 0;

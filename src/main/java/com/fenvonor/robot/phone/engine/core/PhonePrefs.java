@@ -18,11 +18,12 @@ import com.fenvonor.robot.app.debug.DocNetLog;
 import com.fenvonor.robot.app.endpoints.DeviceInfo;
 import com.fenvonor.robot.phone.business.config.ChatDatabaseHelper;
 import com.fenvonor.robot.phone.business.data.push.PushMsgExtras;
-import com.fenvonor.robot.phone.engine.AppEngine;
+import com.fenvonor.robot.phone.core.ServiceLocator;
+import com.fenvonor.robot.phone.util.AppChannelUtil;
 import com.fenvonor.robot.phone.util.DateUtils;
 import com.fenvonor.robot.phone.util.GsonHelper;
 import com.fenvonor.robot.phone.util.ToastUtil;
-import com.events.bus.MessageBus;
+import com.squareup.otto.Bus;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Wraps the default SharedPreferences obtained from AppEngine. Writes go through apply(), which
+ * Wraps the default SharedPreferences of this engine. Writes go through apply(), which
  * updates the in-memory values at once and commits to disk asynchronously, so a read right after a
  * setter sees the new value. Token, group id, role, bound hardware id, album category and the
  * no-ring window are also cached in fields of this instance.
@@ -45,11 +46,11 @@ public class PhonePrefs extends BaseEngine {
 	private String groupIdCache;
 	private Integer boundHardwareId;
 	private int roleCache = -1;
-	private MessageBus bus = new MessageBus();
+	private Bus bus = new Bus();
 	private static long lastStartTime = 0;
 	private boolean hostError = false;
 	private String noRingTimeKey = "sp_key_no_ring_time";
-	public long pendingTime = -1;
+	public long lastUpdateTime = -1;
 
 	public String getDisplayName(){
 		String name = "\u83e0\u83e0";
@@ -68,75 +69,75 @@ public class PhonePrefs extends BaseEngine {
 		return deviceModel == DeviceType.dooba1;
 	}
 
-	public void setBabyReadTotalTimes(int plansTime) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putInt("sp_baby_read_total_times", plansTime).apply();
+	public void setReadBookCount(int plansTime) {
+		getDefaultPreferences().edit().putInt("sp_baby_read_total_times", plansTime).apply();
 	}
 
 	public void savePlayNowMsg(PushStoryMsg msg) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("SP_PLAY_NOW_MSG"+msg.categoryid, GsonHelper.toJson2(msg)).apply();
+		getDefaultPreferences().edit().putString("SP_PLAY_NOW_MSG"+msg.categoryid, GsonHelper.toJson2(msg)).apply();
 	}
 
 	/**
 	 * Messages are kept per category id, matching the key built in savePlayNowMsg.
 	 */
-	public PushStoryMsg getPlayNowMsg(String categoryid) {
-		return GsonHelper.fromJson3(AppEngine.getInstance().getDefaultPreferences().getString("SP_PLAY_NOW_MSG"+categoryid, ""), PushStoryMsg.class);
+	public PushStoryMsg getPushStoryMsg(String categoryid) {
+		return GsonHelper.fromJson3(getDefaultPreferences().getString("SP_PLAY_NOW_MSG"+categoryid, ""), PushStoryMsg.class);
 	}
 
-	public void setPlayNowTrack(String track) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_play_now_track", track).apply();
+	public void setPlayingTrackId(String track) {
+		getDefaultPreferences().edit().putString("sp_play_now_track", track).apply();
 	}
 
-	public String getPlayNowTrack() {
-		return AppEngine.getInstance().getDefaultPreferences().getString("sp_play_now_track", "");
+	public String getPlayingTrackId() {
+		return getDefaultPreferences().getString("sp_play_now_track", "");
 	}
 
 	public void setLastPromptTime(String activityName, long promptTime) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putLong("sp_lastprompt_time" + activityName, promptTime).apply();
+		getDefaultPreferences().edit().putLong("sp_lastprompt_time" + activityName, promptTime).apply();
 	}
 
 	public long getLastPromptTime(String activityName) {
-		return AppEngine.getInstance().getDefaultPreferences().getLong("sp_lastprompt_time" + activityName, 0L);
+		return getDefaultPreferences().getLong("sp_lastprompt_time" + activityName, 0L);
 	}
 
 	public boolean isPrivacyDialogAccepted() {
-		return AppEngine.getInstance().getDefaultPreferences().getBoolean("sp_privacy_dialog", false);
+		return getDefaultPreferences().getBoolean("sp_privacy_dialog", false);
 	}
 
 	public void setPrivacyDialogAccepted(boolean accepted) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putBoolean("sp_privacy_dialog", accepted).apply();
+		getDefaultPreferences().edit().putBoolean("sp_privacy_dialog", accepted).apply();
 	}
 
 	public String getDisturbStartTime() {
-		return AppEngine.getInstance().getDefaultPreferences().getString("sp_disturb_starttime", "23:00");
+		return getDefaultPreferences().getString("sp_disturb_starttime", "23:00");
 	}
 
 	public void setDisturbStartTime(String starttime) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_disturb_starttime", starttime).apply();
+		getDefaultPreferences().edit().putString("sp_disturb_starttime", starttime).apply();
 	}
 	public String getDisturbEndTime() {
-		return AppEngine.getInstance().getDefaultPreferences().getString("sp_disturb_endtime", "05:30");
+		return getDefaultPreferences().getString("sp_disturb_endtime", "05:30");
 	}
 	public void setDisturbEndTime(String endtime) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_disturb_endtime", endtime).apply();
+		getDefaultPreferences().edit().putString("sp_disturb_endtime", endtime).apply();
 	}
 	/**
 	 * Defaults to open when the flag has never been written.
 	 */
 	public boolean isDisturbOpen() {
-		return AppEngine.getInstance().getDefaultPreferences().getBoolean("sp_disturb_open", true);
+		return getDefaultPreferences().getBoolean("sp_disturb_open", true);
 	}
 	public void setDisturbOpen(boolean open) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putBoolean("sp_disturb_open", open).apply();
+		getDefaultPreferences().edit().putBoolean("sp_disturb_open", open).apply();
 	}
 	public void setSelectDays(String selectDays) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_select_days", selectDays).apply();
+		getDefaultPreferences().edit().putString("sp_select_days", selectDays).apply();
 	}
 	/**
 	 * The key carries the app's versionCode, so the guide flag starts over with every new version
 	 * code. If the package lookup fails, the key is read with -1.
 	 */
-	public boolean isGuiderShownForVersion(Context context){
+	public boolean isGuideShown(Context context){
 		int versionCode = -1;
 		try {
 			PackageManager manager = context.getPackageManager();
@@ -145,22 +146,22 @@ public class PhonePrefs extends BaseEngine {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return AppEngine.getInstance().getDefaultPreferences().getBoolean("sp_current_version_show_guider" + versionCode, false);
+		return getDefaultPreferences().getBoolean("sp_current_version_show_guider" + versionCode, false);
 	}
 
 	/**
 	 * set the guider shown at current version
 	 */
-	public void setGuiderShownForVersion(Context context){
+	public void setGuideShown(Context context){
 		int versionCode = ToastUtil.getVersionCode(context);
-		AppEngine.getInstance().getDefaultPreferences().edit().putBoolean("sp_current_version_show_guider" + versionCode, true).apply();
+		getDefaultPreferences().edit().putBoolean("sp_current_version_show_guider" + versionCode, true).apply();
 	}
 
 	/**
 	 * Same per-version key with the tag appended. For example, version 57 with tag "home" reads
 	 * "sp_current_version_show_guider57home".
 	 */
-	public boolean isGuiderShownForVersionTag(Context context,String tag){
+	public boolean isGuideShown(Context context,String tag){
 		int versionCode = -1;
 		try {
 			PackageManager manager = context.getPackageManager();
@@ -169,94 +170,94 @@ public class PhonePrefs extends BaseEngine {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return AppEngine.getInstance().getDefaultPreferences().getBoolean("sp_current_version_show_guider" + versionCode + tag, false);
+		return getDefaultPreferences().getBoolean("sp_current_version_show_guider" + versionCode + tag, false);
 	}
-	public void setGuiderShownForVersionTag(Context context,String tag){
+	public void setGuideShown(Context context,String tag){
 		int versionCode = ToastUtil.getVersionCode(context);
-		AppEngine.getInstance().getDefaultPreferences().edit().putBoolean("sp_current_version_show_guider" + versionCode + tag, true).apply();
+		getDefaultPreferences().edit().putBoolean("sp_current_version_show_guider" + versionCode + tag, true).apply();
 	}
 	/**
 	 * Counts are kept per user id and group id; user 42 with group "g1" uses the key
 	 * "sp_unread_msg42g1". The increment is a read followed by a write, with no locking here.
 	 */
-	public void incrementUnreadMsgCount(String groupId) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putInt("sp_unread_msg" + getUserId() + groupId, getUnreadMsgCount(groupId) + 1).apply();
+	public void markUnread(String groupId) {
+		getDefaultPreferences().edit().putInt("sp_unread_msg" + getUserId() + groupId, getUnreadMsgCount(groupId) + 1).apply();
 	}
 	public void clearUnreadMsgCount(String groupId) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putInt("sp_unread_msg" + getUserId() + groupId, 0).apply();
+		getDefaultPreferences().edit().putInt("sp_unread_msg" + getUserId() + groupId, 0).apply();
 	}
 
 	public int getUnreadMsgCount(String groupId) {
-		return AppEngine.getInstance().getDefaultPreferences().getInt("sp_unread_msg" + getUserId() + groupId, 0);
+		return getDefaultPreferences().getInt("sp_unread_msg" + getUserId() + groupId, 0);
 	}
 	/**
 	 * An empty number is ignored and the previous value is kept.
 	 */
-	public void saveMobile(String mobile) {
+	public void setBoundMobile(String mobile) {
 		if (!TextUtils.isEmpty(mobile)) {
-			AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_mobile", mobile).apply();
+			getDefaultPreferences().edit().putString("sp_mobile", mobile).apply();
 		}
 	}
-	public void setBuyUrl(String buyUrl) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_buy_url" + getUserId(), buyUrl).apply();
+	public void setFamilyUrl(String buyUrl) {
+		getDefaultPreferences().edit().putString("sp_buy_url" + getUserId(), buyUrl).apply();
 	}
-	public void setBuyInvitatedCode(String invitatedCode) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("SP_buy_invitated_code" + getUserId(), invitatedCode).apply();
+	public void setFamilyCode(String invitatedCode) {
+		getDefaultPreferences().edit().putString("SP_buy_invitated_code" + getUserId(), invitatedCode).apply();
 	}
 	public String getBuyUrl() {
-		return AppEngine.getInstance().getDefaultPreferences().getString("sp_buy_url" + getUserId(), "");
+		return getDefaultPreferences().getString("sp_buy_url" + getUserId(), "");
 	}
 	public String getBuyInvitatedCode() {
-		return AppEngine.getInstance().getDefaultPreferences().getString("SP_buy_invitated_code" + getUserId(), "");
+		return getDefaultPreferences().getString("SP_buy_invitated_code" + getUserId(), "");
 	}
 	public void setReadReport(ReadReportResult readReport) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_read_report" + getUserId(), GsonHelper.toJson2(readReport)).apply();
+		getDefaultPreferences().edit().putString("sp_read_report" + getUserId(), GsonHelper.toJson2(readReport)).apply();
 	}
 
 	public ReadReportResult getReadReport() {
-		return GsonHelper.fromJson3(AppEngine.getInstance().getDefaultPreferences().getString("sp_read_report" + getUserId(), ""), ReadReportResult.class);
+		return GsonHelper.fromJson3(getDefaultPreferences().getString("sp_read_report" + getUserId(), ""), ReadReportResult.class);
 	}
-	public void setReadMode(SetReadingModeMsg.ReadingMode readMode) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_read_mode" + getUserId(), GsonHelper.toJson2(readMode)).apply();
+	public void setReadingMode(SetReadingModeMsg.ReadingMode readMode) {
+		getDefaultPreferences().edit().putString("sp_read_mode" + getUserId(), GsonHelper.toJson2(readMode)).apply();
 	}
 	/**
 	 * Returns null when no reading mode has been saved for the current user.
 	 */
 	public SetReadingModeMsg.ReadingMode getReadMode() {
-		String readMode = AppEngine.getInstance().getDefaultPreferences().getString("sp_read_mode" + getUserId(), "");
+		String readMode = getDefaultPreferences().getString("sp_read_mode" + getUserId(), "");
 		return TextUtils.isEmpty(readMode) ?null: GsonHelper.fromJson3(readMode, SetReadingModeMsg.ReadingMode.class);
 	}
 
-	public boolean isHouseMachine(){
+	public boolean isOrgApp(){
 		boolean result = false;
-		String machineType = AppEngine.getInstance().getMachineType();
+		String machineType = getMachineType();
 		if("AND_HOUSE".equals(machineType)){
 			result = true;
 		}
 		return result;
 	}
-	public boolean isTeacherMachine(){
+	public boolean isTeacherApp(){
 		boolean result = false;
-		String machineType = AppEngine.getInstance().getMachineType();
+		String machineType = getMachineType();
 		if("AND_TEACHER".equals(machineType)){
 			result = true;
 		}
 		return result;
 	}
 	public void setOrgInfo(String orgInfo){
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_org_info"+getUserId(), orgInfo).apply();
+		getDefaultPreferences().edit().putString("sp_org_info"+getUserId(), orgInfo).apply();
 	}
 
 	public void setServerParams(String result) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_server_params", result).apply();
+		getDefaultPreferences().edit().putString("sp_server_params", result).apply();
 	}
 	/**
 	 * The stored params are a JSON object. A name counts as set only when its value is the JSON
 	 * string "1". Missing names, other values or nothing stored give false.
 	 */
-	public boolean hasServerParam(String name){
+	public boolean isSwitchOn(String name){
 		boolean result = false;
-		String serverDataStr = AppEngine.getInstance().getDefaultPreferences().getString("sp_server_params", "");
+		String serverDataStr = getDefaultPreferences().getString("sp_server_params", "");
 		if(!TextUtils.isEmpty(serverDataStr)){
 			Map serverData = GsonHelper.fromJson3(serverDataStr, Map.class);
 			String realValue = (String) serverData.get(name);
@@ -273,7 +274,7 @@ public class PhonePrefs extends BaseEngine {
 	 * @param result
 	 */
 	public void setTeacherInfo(Result result) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_teacher_info", GsonHelper.toJson2(result)).apply();
+		getDefaultPreferences().edit().putString("sp_teacher_info", GsonHelper.toJson2(result)).apply();
 	}
 
 	/**
@@ -282,25 +283,25 @@ public class PhonePrefs extends BaseEngine {
 	 * @param plans
 	 */
 	public void setBabyPlans(int tag, List<BabyPlanResult.Recommend> plans){
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_baby_plans"+tag, GsonHelper.toJson2(plans)).apply();
+		getDefaultPreferences().edit().putString("sp_baby_plans"+tag, GsonHelper.toJson2(plans)).apply();
 	}
-	public String getBabyPlans(int tag){
-		return AppEngine.getInstance().getDefaultPreferences().getString("sp_baby_plans"+tag, "");
+	public String getPlansJson(int tag){
+		return getDefaultPreferences().getString("sp_baby_plans"+tag, "");
 	}
 	public long getBabyPlansTime(){
-		return AppEngine.getInstance().getDefaultPreferences().getLong("sp_baby_plans_time", -1);
+		return getDefaultPreferences().getLong("sp_baby_plans_time", -1);
 	}
-	public void setBabyPlansTime(long time){
-		AppEngine.getInstance().getDefaultPreferences().edit().putLong("sp_baby_plans_time", time).apply();
+	public void setBabyPlanTime(long time){
+		getDefaultPreferences().edit().putLong("sp_baby_plans_time", time).apply();
 	}
-	public void setBabyPlansImage(String url){
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_baby_plans_image", url).apply();
+	public void setBabyPlanImages(String url){
+		getDefaultPreferences().edit().putString("sp_baby_plans_image", url).apply();
 	}
-	public String getBabyPlansImage(){
-		return AppEngine.getInstance().getDefaultPreferences().getString("sp_baby_plans_image", "");
+	public String getBannerJson(){
+		return getDefaultPreferences().getString("sp_baby_plans_image", "");
 	}
 
-	public boolean isNoRingTimeNow(){
+	public boolean isDoNotDisturb(){
 		int curHouse = ToastUtil.getCurrentHour();
 		int curMin = ToastUtil.getCurrentMinute();
 		Logger.debug("task", "curHouse:" + curHouse + ";curMin:" + curMin);
@@ -351,7 +352,7 @@ public class PhonePrefs extends BaseEngine {
 		// Parsed once, then served from the field. Returns null while nothing has been saved, and
 		// isNoRingTime treats that as not muted.
 		if(noRingTimeCache ==null){
-			String serialTimeObj = AppEngine.getInstance().getDefaultPreferences().getString(noRingTimeKey, null);
+			String serialTimeObj = getDefaultPreferences().getString(noRingTimeKey, null);
 			if(serialTimeObj == null) {
 				return null;
 			}
@@ -411,7 +412,7 @@ public class PhonePrefs extends BaseEngine {
 
 		Logger.debug("task","new time:"+ noRingTimeCache);
 
-		AppEngine.getInstance().getDefaultPreferences().edit().putString(noRingTimeKey, GsonHelper.toJson2(noRingTimeCache)).apply();
+		getDefaultPreferences().edit().putString(noRingTimeKey, GsonHelper.toJson2(noRingTimeCache)).apply();
 
 		return ret;
 	}
@@ -448,36 +449,36 @@ public class PhonePrefs extends BaseEngine {
 	}
 
 	public void setSelectApp(String selectApp) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_select_app", selectApp).apply();
+		getDefaultPreferences().edit().putString("sp_select_app", selectApp).apply();
 	}
 	public String getSelectApp() {
-		return AppEngine.getInstance().getDefaultPreferences().getString("sp_select_app", "");
+		return getDefaultPreferences().getString("sp_select_app", "");
 	}
 	public void setDeviceId(String deviceId) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_device_id", deviceId).apply();
+		getDefaultPreferences().edit().putString("sp_device_id", deviceId).apply();
 	}
 	public void setDeviceNumber(String deviceNumber) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_device_number", deviceNumber).apply();
+		getDefaultPreferences().edit().putString("sp_device_number", deviceNumber).apply();
 	}
 	public String getDeviceNumber() {
-		return AppEngine.getInstance().getDefaultPreferences().getString("sp_device_number", "");
+		return getDefaultPreferences().getString("sp_device_number", "");
 	}
 	public String getDeviceId() {
-		return AppEngine.getInstance().getDefaultPreferences().getString("sp_device_id", "");
+		return getDefaultPreferences().getString("sp_device_id", "");
 	}
-	public void setListenDatas(String listenDatas) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("SP_LISTEN_DATAS", listenDatas).apply();
+	public void saveListenDataJson(String listenDatas) {
+		getDefaultPreferences().edit().putString("SP_LISTEN_DATAS", listenDatas).apply();
 	}
-	public String getListenDatas(){
-		return AppEngine.getInstance().getDefaultPreferences().getString("SP_LISTEN_DATAS", "");
+	public String getListenDataJson(){
+		return getDefaultPreferences().getString("SP_LISTEN_DATAS", "");
 	}
 
 	/**
 	 * Empty categories are ignored, leaving any earlier value for that tag.
 	 */
-	public void openPreferences(int tag, String categorys) {
+	public void saveAlbumClassId(int tag, String categorys) {
 		if (!TextUtils.isEmpty(categorys)) {
-			AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_sub_book_tags_xmly_"+tag, categorys).apply();
+			getDefaultPreferences().edit().putString("sp_sub_book_tags_xmly_"+tag, categorys).apply();
 		}
 	}
 	/**
@@ -485,46 +486,46 @@ public class PhonePrefs extends BaseEngine {
 	 * before login stay apart from those of any real user.
 	 */
 	public Integer getUserId() {
-		return AppEngine.getInstance().getDefaultPreferences().getInt("sp_user_id", -1);
+		return getDefaultPreferences().getInt("sp_user_id", -1);
 	}
 	public void setUserId(Integer userId) {
 		if (userId != null) {
-			AppEngine.getInstance().getDefaultPreferences().edit().putInt("sp_user_id", userId).apply();
+			getDefaultPreferences().edit().putInt("sp_user_id", userId).apply();
 		}
 	}
 	/**
 	 * Read from preferences until a non-empty value is found, then kept for the life of this
 	 * instance.
 	 */
-	public String getAlbumCategory(){
+	public String getCategoryJson(){
 		if(TextUtils.isEmpty(albumCategory)){
-			albumCategory = AppEngine.getInstance().getDefaultPreferences().getString("sp_ablum_category","");
+			albumCategory = getDefaultPreferences().getString("sp_ablum_category","");
 		}
 		return albumCategory;
 	}
 
 	public String getAppId() {
-		return AppEngine.getInstance().getDefaultPreferences().getString("sp_app_id", "");
+		return getDefaultPreferences().getString("sp_app_id", "");
 	}
 
-	public void setAppId(String appId) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_app_id", appId).apply();
+	public void setReadBookAppId(String appId) {
+		getDefaultPreferences().edit().putString("sp_app_id", appId).apply();
 	}
 
 	public String getAccessToken() {
-		return AppEngine.getInstance().getDefaultPreferences().getString("sp_accessToken", "");
+		return getDefaultPreferences().getString("sp_accessToken", "");
 	}
 
 	public void setAccessToken(String accessToken) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_accessToken", accessToken).apply();
+		getDefaultPreferences().edit().putString("sp_accessToken", accessToken).apply();
 	}
 
 	public String getAppKey() {
-		return AppEngine.getInstance().getDefaultPreferences().getString("sp_app_key", "");
+		return getDefaultPreferences().getString("sp_app_key", "");
 	}
 
 	public void setAppKey(String appKey) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_app_key", appKey).apply();
+		getDefaultPreferences().edit().putString("sp_app_key", appKey).apply();
 	}
 	/**
 	 * Only a non-empty token stays cached; an empty one is reread from preferences on each call.
@@ -532,12 +533,12 @@ public class PhonePrefs extends BaseEngine {
 	 */
 	public String getToken(){
 		if (TextUtils.isEmpty(tokenCache)) {
-			tokenCache = AppEngine.getInstance().getDefaultPreferences().getString("sp_token", "");
+			tokenCache = getDefaultPreferences().getString("sp_token", "");
 		}
 		return tokenCache;
 	}
 	public void setToken(String token) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_token", token).apply();
+		getDefaultPreferences().edit().putString("sp_token", token).apply();
 		this.tokenCache = token;
 	}
 
@@ -558,14 +559,14 @@ public class PhonePrefs extends BaseEngine {
 	 * null.
 	 */
 	public Integer getRobotId() {
-		int robotId = AppEngine.getInstance().getDefaultPreferences().getInt("sp_robot_id", -1);
+		int robotId = getDefaultPreferences().getInt("sp_robot_id", -1);
 		return robotId <= 0 ? null : robotId;
 	}
 	public void setRobotId(Integer robotId) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putInt("sp_robot_id", robotId == null ? -1 : robotId).apply();
+		getDefaultPreferences().edit().putInt("sp_robot_id", robotId == null ? -1 : robotId).apply();
 	}
-	public void setHardwareSn(String hardwareSn) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_hardware_sn", hardwareSn).apply();
+	public void setSn(String hardwareSn) {
+		getDefaultPreferences().edit().putString("sp_hardware_sn", hardwareSn).apply();
 	}
 	/**
 	 * -1 marks an unset role and triggers a reread. setRole ignores negative values, so a stored
@@ -573,100 +574,101 @@ public class PhonePrefs extends BaseEngine {
 	 */
 	public int getRole() {
 		if (roleCache < 0) {
-			roleCache = AppEngine.getInstance().getDefaultPreferences().getInt("sp_role", -1);
+			roleCache = getDefaultPreferences().getInt("sp_role", -1);
 		}
 		return roleCache;
 	}
 	public void setRole(int role) {
 		if (role >= 0) {
 			this.roleCache = role;
-			AppEngine.getInstance().getDefaultPreferences().edit().putInt("sp_role", role).apply();
+			getDefaultPreferences().edit().putInt("sp_role", role).apply();
 		}
 	}
-	public String getSearchHistory(String key) {
-		return AppEngine.getInstance().getDefaultPreferences().getString("SearchHistoryManager_search_cartoon_history"+key, "");
+	public String getString(String key) {
+		return getDefaultPreferences().getString("SearchHistoryManager_search_cartoon_history"+key, "");
 	}
-	public void setSearchHistory(String key, String history) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("SearchHistoryManager_search_cartoon_history"+key, history).apply();
+	public void putString(String key, String history) {
+		getDefaultPreferences().edit().putString("SearchHistoryManager_search_cartoon_history"+key, history).apply();
 	}
 	/**
 	 * -1 means no expiry time has been stored yet.
 	 */
-	public int getExpiresTime() {
-		return AppEngine.getInstance().getDefaultPreferences().getInt("set_expires_time", -1);
+	public int getTokenExpires() {
+		return getDefaultPreferences().getInt("set_expires_time", -1);
 	}
-	public void setExpiresTime(int expiresTime) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putInt("set_expires_time", expiresTime).apply();
+	public void setTokenExpires(int expiresTime) {
+		getDefaultPreferences().edit().putInt("set_expires_time", expiresTime).apply();
 	}
 	/**
 	 * -1 means no token time has been stored yet.
 	 */
-	public long getLastTokenTime() {
-		return AppEngine.getInstance().getDefaultPreferences().getLong("set_last_tokentime", -1);
+	public long getTokenTime() {
+		return getDefaultPreferences().getLong("set_last_tokentime", -1);
 	}
-	public void setLastTokenTime(long lastTokenTime) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putLong("set_last_tokentime", lastTokenTime).apply();
+	public void setTokenTime(long lastTokenTime) {
+		getDefaultPreferences().edit().putLong("set_last_tokentime", lastTokenTime).apply();
 	}
-	public String getLastToken(){
-		return AppEngine.getInstance().getDefaultPreferences().getString("set_last_token", "");
+	public String getUploadToken(){
+		return getDefaultPreferences().getString("set_last_token", "");
 	}
-	public void setLastToken(String token){
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("set_last_token", token).apply();
+	public void setUploadToken(String token){
+		getDefaultPreferences().edit().putString("set_last_token", token).apply();
 	}
 	/**
 	 * Same caching rule as getToken: an empty group id is reread each call.
 	 */
 	public String getGroupId() {
 		if (TextUtils.isEmpty(groupIdCache)) {
-			groupIdCache = AppEngine.getInstance().getDefaultPreferences().getString("sp_group_id", "");
+			groupIdCache = getDefaultPreferences().getString("sp_group_id", "");
 		}
 		return groupIdCache;
 	}
 
 	public void setGroupId(String groupId) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_group_id", groupId).apply();
+		getDefaultPreferences().edit().putString("sp_group_id", groupId).apply();
 		this.groupIdCache = groupId;
 	}
-	public String getJpushMsg(String tag){
-		return AppEngine.getInstance().getDefaultPreferences().getString(AppEngine.getInstance().getUserId()+"sp_jpush_msg" + tag, "");
+	public String getPushMsgJson(String tag){
+		return getDefaultPreferences().getString(getUserId()+"sp_jpush_msg" + tag, "");
 	}
 	/**
 	 * Sets the unread flag for the message type, then rewrites the whole JSON stored under
-	 * AppEngine's user id + "sp_jpush_msg" + type. Types other than comment, like and system are
+	 * the user id + "sp_jpush_msg" + type. Types other than comment, like and system are
 	 * stored without setting any flag.
 	 */
-	public void addPushMsg(PushMsgExtras.PushMsgExtra extra) {
+	public void savePushMsg(PushMsgExtras.PushMsgExtra extra) {
 		if(extra!=null){
 			switch (extra.getType()) {
 				case "comment":
-					AppEngine.getInstance().setCommentMsgUnread(true);
+					setNewCommentMsg(true);
 					break;
 				case "like":
-					AppEngine.getInstance().setLikeMsgUnread(true);
+					setNewLikeMsg(true);
 					break;
 				case "system":
-					AppEngine.getInstance().setSystemMsgUnread(true);
+					setNewSystemMsg(true);
 					break;
 			}
-			PushMsgExtras extras = GsonHelper.fromJson3(getJpushMsg(extra.getType()), PushMsgExtras.class);
+			PushMsgExtras extras = GsonHelper.fromJson3(getPushMsgJson(extra.getType()), PushMsgExtras.class);
 			if (extras == null) {
 				extras = new PushMsgExtras();
 			}
 			List<PushMsgExtras.PushMsgExtra> msgs = extras.getMsgs();
 			if(msgs==null){
 				msgs = new ArrayList<>();
+				extras.setMsgs(msgs);
 			}
 			msgs.add(extra);
 			logDebug("addPushMsg",GsonHelper.toJson2(extras));
-			AppEngine.getInstance().getDefaultPreferences().edit().putString(AppEngine.getInstance().getUserId()+"sp_jpush_msg" + extra.getType(), GsonHelper.toJson2(extras)).apply();
+			getDefaultPreferences().edit().putString(getUserId()+"sp_jpush_msg" + extra.getType(), GsonHelper.toJson2(extras)).apply();
 		}
 	}
 	public void saveJpushMsg(PushMsgExtras extras,String type){
-		AppEngine.getInstance().getDefaultPreferences().edit().putString(AppEngine.getInstance().getUserId()+"sp_jpush_msg" + type, GsonHelper.toJson2(extras)).apply();
+		getDefaultPreferences().edit().putString(getUserId()+"sp_jpush_msg" + type, GsonHelper.toJson2(extras)).apply();
 	}
-	public MessageBus getBus(){
+	public Bus getBus(){
 		if(bus==null){
-			bus = new MessageBus();
+			bus = new Bus();
 		}
 		return bus;
 	}
@@ -684,29 +686,29 @@ public class PhonePrefs extends BaseEngine {
 	/**
 	 * A null id is cached as null but stored as -1.
 	 */
-	public void setBoundHardwareId(Integer devId) {
+	public void setHardwareId(Integer devId) {
 		boundHardwareId = devId;
-		AppEngine.getInstance().getDefaultPreferences().edit().putInt("sp_bound_hardware_id", devId == null ? -1 : devId).apply();
+		getDefaultPreferences().edit().putInt("sp_bound_hardware_id", devId == null ? -1 : devId).apply();
 	}
 	/**
 	 * A cached value of null or not above zero forces a reread. An unbound id is therefore read
 	 * from preferences on every call and returned as -1, not null.
 	 */
-	public Integer getBoundHardwareId() {
+	public Integer getHardwareId() {
 		if (boundHardwareId == null || boundHardwareId <= 0) {
-			boundHardwareId = AppEngine.getInstance().getDefaultPreferences().getInt("sp_bound_hardware_id", -1);
+			boundHardwareId = getDefaultPreferences().getInt("sp_bound_hardware_id", -1);
 		}
 		return boundHardwareId;
 	}
-	public void setMachineType(String type){
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_machine_type", type).apply();
+	public void setPlatform(String type){
+		getDefaultPreferences().edit().putString("sp_machine_type", type).apply();
 	}
 	/**
 	 * When no type is stored, Dooba-family devices (judged by Build.MODEL) fall back to
 	 * DeviceInfo.deviceModel and all other devices to "BOLO_AND".
 	 */
 	public String getMachineType(){
-		String machineType  = AppEngine.getInstance().getDefaultPreferences().getString("sp_machine_type", "");
+		String machineType  = getDefaultPreferences().getString("sp_machine_type", "");
 		if(TextUtils.isEmpty(machineType)){
 			if(isDoobaDevice()){
 				machineType = DeviceInfo.deviceModel;
@@ -727,51 +729,51 @@ public class PhonePrefs extends BaseEngine {
 				|| "dooba2".equals(Build.MODEL);
 	}
 
-	public boolean isDefaultMachineType(){
-		return DeviceInfo.deviceModel.equals(AppEngine.getInstance().getMachineType());
+	public boolean isTaApp(){
+		return DeviceInfo.deviceModel.equals(getMachineType());
 	}
 
-	public void setBoundHardwareType(String type){
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_bound_hardware_type", type).apply();
+	public void setHardwareType(String type){
+		getDefaultPreferences().edit().putString("sp_bound_hardware_type", type).apply();
 	}
 	/**
 	 * Defaults to null rather than an empty string when nothing is stored.
 	 */
 	public String getBoundHardwareType(){
-		return AppEngine.getInstance().getDefaultPreferences().getString("sp_bound_hardware_type", null);
+		return getDefaultPreferences().getString("sp_bound_hardware_type", null);
 	}
 	public void setRelation(String relation){
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_relation", relation).apply();
+		getDefaultPreferences().edit().putString("sp_relation", relation).apply();
 	}
 
-	public String getRelation(){
-		return AppEngine.getInstance().getDefaultPreferences().getString("sp_relation", "");
+	public String getRelationName(){
+		return getDefaultPreferences().getString("sp_relation", "");
 	}
 
 	/**
-	 * Besides saving the list, this keeps the role in AppEngine in step with the entry for the
+	 * Besides saving the list, this keeps the role of this engine in step with the entry for the
 	 * current user. A null list stores an empty string, which getRelationGroup reads back as null.
 	 */
-	public void saveRelationGroup(List<RelationBean> rels) {
+	public void setRelations(List<RelationBean> rels) {
 		String relationStr = "";
 		if(rels == null){
 			relationStr = "";
 		}else {
 			for(RelationBean relationBean:rels){
-				if(AppEngine.getAccountManager().isSelf(relationBean.userid)){
-					AppEngine.getInstance().setRole(relationBean.role);//同步更新身份
+				if(ServiceLocator.getAccountManager().isSelf(relationBean.userid)){
+					setRole(relationBean.role);//同步更新身份
 				}
 			}
 			relationStr = GsonHelper.toJson2(rels);
 		}
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_relation_group", relationStr).apply();
+		getDefaultPreferences().edit().putString("sp_relation_group", relationStr).apply();
 	}
 	/**
 	 * Returns null, not an empty list, when nothing is stored.
 	 */
 	public List<RelationBean> getRelationGroup(){
 		List<RelationBean>  list = null;
-		String relation = AppEngine.getInstance().getDefaultPreferences().getString("sp_relation_group", "");
+		String relation = getDefaultPreferences().getString("sp_relation_group", "");
 		if(TextUtils.isEmpty(relation))
 			return list;
 
@@ -787,29 +789,29 @@ public class PhonePrefs extends BaseEngine {
 	 */
 	public void setTaSn(String sn){
 		if(!TextUtils.isEmpty(sn)){
-			AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_ta_sn",sn).apply();
+			getDefaultPreferences().edit().putString("sp_ta_sn",sn).apply();
 		}
 	}
 	public void setTaVersion(String version){
 		if(!TextUtils.isEmpty(version)){
-			AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_ta_version",version).apply();
+			getDefaultPreferences().edit().putString("sp_ta_version",version).apply();
 		}
 	}
 
 	public void setTaVersionCode(int versionCode){
-		AppEngine.getInstance().getDefaultPreferences().edit().putInt("sp_ta_versioncode",versionCode).apply();
+		getDefaultPreferences().edit().putInt("sp_ta_versioncode",versionCode).apply();
 	}
 
-	public int getTaVersionCode(){
-		return AppEngine.getInstance().getDefaultPreferences().getInt("sp_ta_versioncode",0);
+	public int getMinSupportVersion(){
+		return getDefaultPreferences().getInt("sp_ta_versioncode",0);
 	}
-	public String getTaSn(){
+	public String getSerialNumber(){
 
-		return AppEngine.getInstance().getDefaultPreferences().getString("sp_ta_sn","");
+		return getDefaultPreferences().getString("sp_ta_sn","");
 	}
 	public String getTaVersion(){
 
-		return AppEngine.getInstance().getDefaultPreferences().getString("sp_ta_version","");
+		return getDefaultPreferences().getString("sp_ta_version","");
 	}
 	private boolean isEmptyString(String s) {
 		return s == null || s.isEmpty();
@@ -868,56 +870,56 @@ public class PhonePrefs extends BaseEngine {
 		return result;
 	}
 
-	public boolean hasCommentMsgUnread(){
-		boolean result = AppEngine.getInstance().getDefaultPreferences().getBoolean("sp_hascommentmsg_not_read", false);
+	public boolean hasNewCommentMsg(){
+		boolean result = getDefaultPreferences().getBoolean("sp_hascommentmsg_not_read", false);
 		return result;
 	}
-	public boolean hasLikeMsgUnread(){
-		boolean result = AppEngine.getInstance().getDefaultPreferences().getBoolean("sp_haslikemsg_not_read", false);
+	public boolean hasNewLikeMsg(){
+		boolean result = getDefaultPreferences().getBoolean("sp_haslikemsg_not_read", false);
 		return result;
 	}
-	public boolean hasSystemMsgUnread(){
-		boolean result = AppEngine.getInstance().getDefaultPreferences().getBoolean("sp_hassystemmsg_not_read", false);
+	public boolean hasNewSystemMsg(){
+		boolean result = getDefaultPreferences().getBoolean("sp_hassystemmsg_not_read", false);
 		return result;
 	}
 
-	public void setCommentMsgUnread(boolean unread){
-		AppEngine.getInstance().getDefaultPreferences().edit().putBoolean("sp_hascommentmsg_not_read", unread).apply();
+	public void setNewCommentMsg(boolean unread){
+		getDefaultPreferences().edit().putBoolean("sp_hascommentmsg_not_read", unread).apply();
 	}
-	public void setLikeMsgUnread(boolean unread){
-		AppEngine.getInstance().getDefaultPreferences().edit().putBoolean("sp_haslikemsg_not_read", unread).apply();
+	public void setNewLikeMsg(boolean unread){
+		getDefaultPreferences().edit().putBoolean("sp_haslikemsg_not_read", unread).apply();
 	}
-	public void setSystemMsgUnread(boolean unread){
-		AppEngine.getInstance().getDefaultPreferences().edit().putBoolean("sp_hassystemmsg_not_read", unread).apply();
+	public void setNewSystemMsg(boolean unread){
+		getDefaultPreferences().edit().putBoolean("sp_hassystemmsg_not_read", unread).apply();
 	}
 
 	public void setMsgUnread(boolean unread) {
-		AppEngine.getInstance().getDefaultPreferences().edit().putBoolean(AppEngine.getInstance().getUserId()+"sp_hasmsg_not_read", unread).apply();
+		getDefaultPreferences().edit().putBoolean(getUserId()+"sp_hasmsg_not_read", unread).apply();
 	}
-	public boolean hasMsgUnread() {
-		return AppEngine.getInstance().getDefaultPreferences().getBoolean(AppEngine.getInstance().getUserId()+"sp_hasmsg_not_read", false);
+	public boolean hasUnreadAppMsg() {
+		return getDefaultPreferences().getBoolean(getUserId()+"sp_hasmsg_not_read", false);
 	}
 
-	public boolean getMianzeFlag(boolean defaultValue){
-		boolean result = AppEngine.getInstance().getDefaultPreferences().getBoolean(AppEngine.getInstance().getUserId()+"SP_MIANZE", defaultValue);
+	public boolean getCopyrightAgreed(boolean defaultValue){
+		boolean result = getDefaultPreferences().getBoolean(getUserId()+"SP_MIANZE", defaultValue);
 		return result;
 	}
-	public void setMianzeFlag(boolean flag){
-		AppEngine.getInstance().getDefaultPreferences().edit().putBoolean(AppEngine.getInstance().getUserId()+"SP_MIANZE", flag).apply();
+	public void setCopyrightAgreed(boolean flag){
+		getDefaultPreferences().edit().putBoolean(getUserId()+"SP_MIANZE", flag).apply();
 	}
 
-	public void setLastRealCartoon(String categoryid){
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("LASTREALCARTOON", categoryid).apply();
+	public void setRecordBookJson(String categoryid){
+		getDefaultPreferences().edit().putString("LASTREALCARTOON", categoryid).apply();
 	}
 
-	public long getUploadLogTime(){
-		return AppEngine.getInstance().getDefaultPreferences().getLong("sp_uploadlogtime",-1);
+	public long getLastLogCheckTime(){
+		return getDefaultPreferences().getLong("sp_uploadlogtime",-1);
 	}
-	public void setUploadLogTime(long time){
-		AppEngine.getInstance().getDefaultPreferences().edit().putLong("sp_uploadlogtime",time).apply();
+	public void setLastLogCheckTime(long time){
+		getDefaultPreferences().edit().putLong("sp_uploadlogtime",time).apply();
 	}
-	public String getLastRealCartoon(){
-		return AppEngine.getInstance().getDefaultPreferences().getString("LASTREALCARTOON","");
+	public String getLastBookJson(){
+		return getDefaultPreferences().getString("LASTREALCARTOON","");
 	}
 
 	/**
@@ -926,19 +928,19 @@ public class PhonePrefs extends BaseEngine {
 	 * day adds one, so a stored "D#2" with D being today becomes "D#3". A non-empty record must
 	 * contain '#' followed by an integer.
 	 */
-	public void recordShareTimes(){
+	public void incrementShareCount(){
 		String currDate = DateUtils.currentDate();
 
-		boolean isToday = AppEngine.getInstance().getDefaultPreferences().getString("sp_sharetimes", "").startsWith(currDate);
+		boolean isToday = getDefaultPreferences().getString("sp_sharetimes", "").startsWith(currDate);
 
-		String record = AppEngine.getInstance().getDefaultPreferences().getString("sp_sharetimes", "");
+		String record = getDefaultPreferences().getString("sp_sharetimes", "");
 		if(!TextUtils.isEmpty(record)){
 			String[] counts = record.split("#");
 			int shareTimes = Integer.valueOf(counts[1]);
-			AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_sharetimes", currDate + "#" +
+			getDefaultPreferences().edit().putString("sp_sharetimes", currDate + "#" +
 					(isToday ? (++shareTimes):0)).apply();
 		}else {
-			AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_sharetimes", currDate + "#" + 0).apply();
+			getDefaultPreferences().edit().putString("sp_sharetimes", currDate + "#" + 0).apply();
 		}
 
 
@@ -948,12 +950,12 @@ public class PhonePrefs extends BaseEngine {
 	 * Returns 0 when nothing is stored, when the record is from another day, or when it does not
 	 * split into exactly two parts.
 	 */
-	public int getShareTimes(){
+	public int getShareCount(){
 		int result = 0;
-		String times = AppEngine.getInstance().getDefaultPreferences().getString("sp_sharetimes", "");
+		String times = getDefaultPreferences().getString("sp_sharetimes", "");
 		if(!TextUtils.isEmpty(times)){
 			String date = DateUtils.currentDate();
-			boolean isToday = AppEngine.getInstance().getDefaultPreferences().getString("sp_sharetimes", "").startsWith(date);
+			boolean isToday = getDefaultPreferences().getString("sp_sharetimes", "").startsWith(date);
 			String[] counts = times.split("#");
 			if(counts!=null&&counts.length==2){
 				if(isToday)
@@ -964,36 +966,36 @@ public class PhonePrefs extends BaseEngine {
 		return result;
 	}
 
-	public void setUploadBaseUrl(String machineType,String baseUrl){
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_uploadbaseurl"+machineType,baseUrl).apply();
+	public void setUrlHead(String machineType,String baseUrl){
+		getDefaultPreferences().edit().putString("sp_uploadbaseurl"+machineType,baseUrl).apply();
 	}
-	public String getUploadBaseUrl(String machineType){
-		return AppEngine.getInstance().getDefaultPreferences().getString("sp_uploadbaseurl"+machineType,"");
+	public String getUrlHead(String machineType){
+		return getDefaultPreferences().getString("sp_uploadbaseurl"+machineType,"");
 	}
-	public void setShowInner(boolean show){
-		AppEngine.getInstance().getDefaultPreferences().edit().putBoolean("sp_is_show_inner",show).apply();
+	public void setDemoVisible(boolean show){
+		getDefaultPreferences().edit().putBoolean("sp_is_show_inner",show).apply();
 	}
-	public boolean isShowInner(){
-		return AppEngine.getInstance().getDefaultPreferences().getBoolean("sp_is_show_inner",false);
+	public boolean isDemoVisible(){
+		return getDefaultPreferences().getBoolean("sp_is_show_inner",false);
 	}
 	public String getFallbackName() {
-		if(TextUtils.isEmpty(AppEngine.getInstance().getBoundHardwareType())||TextUtils.equals(AppEngine.getInstance().getBoundHardwareType(), "DORAEMON")){
+		if(TextUtils.isEmpty(getBoundHardwareType())||TextUtils.equals(getBoundHardwareType(), "DORAEMON")){
 			return "\u83e0\u83e0";
 		}else {
 			return "\u83e0\u83e0";
 		}
 	}
-	public void setDemoMode(boolean mode){
-		AppEngine.getInstance().getDefaultPreferences().edit().putBoolean("sp_is_open_demo_mode",mode).apply();
+	public void setDemoModel(boolean mode){
+		getDefaultPreferences().edit().putBoolean("sp_is_open_demo_mode",mode).apply();
 	}
-	public boolean isDemoMode(){
-		return AppEngine.getInstance().getDefaultPreferences().getBoolean("sp_is_open_demo_mode",false);
+	public boolean isDemoModel(){
+		return getDefaultPreferences().getBoolean("sp_is_open_demo_mode",false);
 	}
-	public boolean isLocalStoryOpen(){
-		return AppEngine.getInstance().getDefaultPreferences().getBoolean("sp_is_open_local_story",false);
+	public boolean isLocalStory(){
+		return getDefaultPreferences().getBoolean("sp_is_open_local_story",false);
 	}
-	public void setLocalStoryOpen(boolean open){
-		AppEngine.getInstance().getDefaultPreferences().edit().putBoolean("sp_is_open_local_story",open).apply();
+	public void setLocalStory(boolean open){
+		getDefaultPreferences().edit().putBoolean("sp_is_open_local_story",open).apply();
 	}
 
 	public boolean isHostError() {
@@ -1003,14 +1005,120 @@ public class PhonePrefs extends BaseEngine {
 	/**
 	 * Held only in memory and never persisted, so a new instance starts with false.
 	 */
-	public void setHostError(boolean hostError) {
+	public void setRetrying(boolean hostError) {
 		this.hostError = hostError;
 		DocNetLog.logHttp("host error....set hostError is..." + hostError);
 	}
 	public String getMainBookTags(){
-		return AppEngine.getInstance().getDefaultPreferences().getString("sp_main_book_tags","");
+		return getDefaultPreferences().getString("sp_main_book_tags","");
 	}
-	public void setMainBookTags(String tagsInfo){
-		AppEngine.getInstance().getDefaultPreferences().edit().putString("sp_main_book_tags",tagsInfo).apply();
+	public void setBookTags(String tagsInfo){
+		getDefaultPreferences().edit().putString("sp_main_book_tags",tagsInfo).apply();
+	}
+
+	/**
+	 * -1 is stored for a null id, and any stored value not above zero comes back as null, as with
+	 * the robot id.
+	 */
+	public Integer getBabyId() {
+		int babyId = getDefaultPreferences().getInt("sp_baby_id", -1);
+		return babyId <= 0 ? null : babyId;
+	}
+	public void setBabyId(Integer babyId) {
+		getDefaultPreferences().edit().putInt("sp_baby_id", babyId == null ? -1 : babyId).apply();
+	}
+	public String getGroupName() {
+		return getDefaultPreferences().getString("sp_group_name", "");
+	}
+	public void setGroupName(String groupName) {
+		getDefaultPreferences().edit().putString("sp_group_name", groupName).apply();
+	}
+	public void setFamilyState(Integer state) {
+		getDefaultPreferences().edit().putInt("sp_family_state", state == null ? -1 : state).apply();
+	}
+	public String getParentName() {
+		return getDefaultPreferences().getString("sp_parent_name", "");
+	}
+	public void setManagerUserId(int managerUserId) {
+		getDefaultPreferences().edit().putInt("sp_manager_user_id", managerUserId).apply();
+	}
+	public void setLoginData(Object loginData) {
+		getDefaultPreferences().edit().putString("sp_login_data", GsonHelper.toJson2(loginData)).apply();
+	}
+	public void setChatPartner(String chatPartner) {
+		getDefaultPreferences().edit().putString("sp_chat_partner", chatPartner).apply();
+	}
+	public String getNameSuffix() {
+		return getDefaultPreferences().getString("sp_name_suffix", "");
+	}
+	public void setReadCalendarHint(String hint) {
+		getDefaultPreferences().edit().putString("sp_read_calendar_hint" + getUserId(), hint).apply();
+	}
+	public void setTaBindCode(String bindCode) {
+		getDefaultPreferences().edit().putString("sp_ta_bind_code", bindCode).apply();
+	}
+	public void setAlarmStatus(int status) {
+		getDefaultPreferences().edit().putInt("sp_alarm_status", status).apply();
+	}
+	/**
+	 * Set when an upgrade from schema 7 finds the MSG table still without the class and user info
+	 * columns.
+	 */
+	public boolean needsMsgColumns() {
+		return getDefaultPreferences().getBoolean("sp_needs_msg_columns", false);
+	}
+
+	/**
+	 * The device id scanned for the read-book function; it is also the key and token registered
+	 * for that product.
+	 */
+	public String getReadBookKey() {
+		return getDefaultPreferences().getString("sp_readbook_device_id", "");
+	}
+	public void setBookDeviceId(String deviceId) {
+		getDefaultPreferences().edit().putString("sp_readbook_device_id", deviceId).apply();
+	}
+	public String getReadZiMuKey() {
+		return getDefaultPreferences().getString("sp_readzimu_device_id", "");
+	}
+	public void setZiMuDeviceId(String deviceId) {
+		getDefaultPreferences().edit().putString("sp_readzimu_device_id", deviceId).apply();
+	}
+	public String getClientId() {
+		return getDefaultPreferences().getString("sp_product_id", "");
+	}
+	public void setProductId(String productId) {
+		getDefaultPreferences().edit().putString("sp_product_id", productId).apply();
+	}
+	public String getClientSecret() {
+		return getDefaultPreferences().getString("sp_product_token", "");
+	}
+	public void setProductToken(String productToken) {
+		getDefaultPreferences().edit().putString("sp_product_token", productToken).apply();
+	}
+
+	/**
+	 * True once init(Context) has given the engine its context.
+	 */
+	public boolean isReady() {
+		return getContext() != null;
+	}
+	public boolean isTestEnv() {
+		return !AppChannelUtil.isProdEnv();
+	}
+
+	/**
+	 * Drops the session token, so the next request that needs one logs in again with the stored
+	 * phone and password.
+	 */
+	public void clearSession() {
+		setToken("");
+	}
+	/**
+	 * Also forgets the password, so no automatic login follows.
+	 */
+	public void clearUserInfo() {
+		clearSession();
+		clearUserPassword();
 	}
 }

@@ -1,20 +1,20 @@
 package com.fenvonor.robot.phone.engine.core;
 
-import git.dzc.downloadmanagerlib.download.g;
+import git.dzc.downloadmanagerlib.download.DownloadTask;
 
 class ProgressRunnable implements Runnable {
 
     final DownloadListener listener;
-    final g downloadTask;
+    final DownloadTask downloadTask;
 
-    ProgressRunnable(DownloadListener listener, g downloadTask) {
+    ProgressRunnable(DownloadListener listener, DownloadTask downloadTask) {
         this.listener = listener;
         this.downloadTask = downloadTask;
     }
 
     @Override
     public void run() {
-        // Reports d() cast to int against a fixed total of 100.
-        listener.owner.headers.progress(listener.owner.url,(int)downloadTask.d(),100);
+        // Reports getPercent() cast to int against a fixed total of 100.
+        listener.owner.headers.progress(listener.owner.url,(int)downloadTask.getPercent(),100);
     }
 }

@@ -1,7 +1,7 @@
 package com.fenvonor.robot.phone.engine.core;
 
 import com.fenvonor.robot.app.appbean.account.RelationBean;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

@@ -53,7 +53,7 @@ class TokenCallback implements TaskCallback {
 
     public void handleTokenError(boolean isCallback) {
         Logger.error(TAG, "token is broken...");
-        ServiceLocator.getEngine().post(new TokenFailRunnable(this, isCallback));
+        ServiceLocator.getEngine().postToMain(new TokenFailRunnable(this, isCallback));
     }
 
     private static final String TAG_HTTP = "http";

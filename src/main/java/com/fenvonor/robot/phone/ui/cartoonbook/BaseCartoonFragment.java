@@ -17,8 +17,8 @@ import com.fenvonor.robot.phone.business.PageRefreshListener;
 import com.fenvonor.robot.phone.business.data.catoonbook.CartoonBookEntity;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.util.IntentExtras;
-import com.fenvonor.robot.phone.util.RefreshEngine;
-import com.fenvonor.robot.phone.core.util.SoundPlayer;
+import com.lannezo.robot.sdk.phone.core.utils.RefreshEngine;
+import com.fenvonor.robot.phone.util.SoundPlayer;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.StatFragment;
 import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 import com.fenvonor.robot.phone.ui.dialog.ConfirmCallback;
@@ -69,7 +69,7 @@ public abstract class BaseCartoonFragment extends StatFragment {
             player.release();
         }
         if (progressTimer != null){
-            progressTimer.stopAll();
+            progressTimer.cancelAll();
         }
     }
 
@@ -250,7 +250,7 @@ public abstract class BaseCartoonFragment extends StatFragment {
             refreshPageInfo();
         }else {
             DialogHelper.getDialogFactory().showConfirmDialog(getActivity(), "提示", "确认",
-                    String.format("此功能仅用于预览，使用电子屏幕阅读绘本会损伤孩子视力，建议到书城购买纸质绘本，让%s陪宝宝阅读。", ServiceLocator.getEngine().getRobotName()),
+                    String.format("此功能仅用于预览，使用电子屏幕阅读绘本会损伤孩子视力，建议到书城购买纸质绘本，让%s陪宝宝阅读。", ServiceLocator.getEngine().getDisplayName()),
                     new ConfirmCallback() {
                         @Override
                         public void onConfirm(boolean isConfirmed) {
@@ -295,7 +295,7 @@ public abstract class BaseCartoonFragment extends StatFragment {
                 int pageSize = player.getBookManager().getPageCount();
                 // Manager pages start at 0 and the label starts at 1, e.g. page index 0 of 12
                 // shows as 1 and 12.
-                int curPage = player.getBookManager().getCurrentPage() + 1;
+                int curPage = player.getBookManager().getCurrentPageIndex() + 1;
                 String showSize = getResources().getString(R.string.pageratiotext);
                 progressText.setText(String.format(showSize, curPage, pageSize));
 
@@ -367,11 +367,11 @@ public abstract class BaseCartoonFragment extends StatFragment {
                 timeText.setText(formatTimeMillis(soundPlayer.getCurrentPosition()));
             }
         };
-        progressTimer.startRefresh(refreshTimeTask, tickInterval);
+        progressTimer.start(refreshTimeTask, tickInterval);
     }
 
     protected void stopProgressUpdate() {
-        progressTimer.stopRefresh(tickInterval);
+        progressTimer.cancel(tickInterval);
     }
 
     /**

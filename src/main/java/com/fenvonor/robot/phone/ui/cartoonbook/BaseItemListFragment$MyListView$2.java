@@ -27,7 +27,7 @@ class BaseItemListFragment$MyListView$2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String currentTimestamp = DateUtils.currentDateTime();
-        String device = ServiceLocator.getEngine().getPhoneNumber();
+        String device = ServiceLocator.getEngine().getUserPhone();
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("ClickTime", currentTimestamp);
         hashMap.put("PhoneNumber", device);

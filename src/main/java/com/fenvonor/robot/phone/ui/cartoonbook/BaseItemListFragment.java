@@ -58,7 +58,7 @@ public class BaseItemListFragment extends LazyFragment {
     @OnClick(R.id.iv_titlebar_right_icon)
     public void gotoSearch(View v) {
         String currentTimestamp = DateUtils.currentTimestampCompact();
-        String device = ServiceLocator.getEngine().getPhoneNumber();
+        String device = ServiceLocator.getEngine().getUserPhone();
         HashMap<String, String> eventMap = new HashMap<String, String>();
         eventMap.put("ClickTime", currentTimestamp);
         eventMap.put("PhoneNumber", device);

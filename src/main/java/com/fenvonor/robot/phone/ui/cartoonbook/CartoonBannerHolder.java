@@ -27,6 +27,6 @@ class CartoonBannerHolder implements Holder<String>{
         // Clears the recycled view to a default image before the new load starts.
         imageView.setImageResource(R.drawable.ic_default_book); //设置初始图片
         // A fixed query suffix is appended, so data must be a URL without its own query string.
-        Glide.with(context).load(data+ "?imageView2/0/w/800").a(R.drawable.ic_book_placeholder).b(R.drawable.drawable_bg_rect).into(imageView);
+        Glide.with(context).load(data+ "?imageView2/0/w/800").placeholder(R.drawable.ic_book_placeholder).error(R.drawable.drawable_bg_rect).into(imageView);
     }
 }

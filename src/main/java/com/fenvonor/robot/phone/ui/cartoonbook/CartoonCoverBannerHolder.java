@@ -28,6 +28,6 @@ class CartoonCoverBannerHolder implements Holder<String>{
         imageView.setImageResource(R.drawable.ic_default_book); //设置初始图片
         // Appends a fixed query suffix, so data must be a plain image URL with no query string of
         // its own.
-        Glide.with(context).load(data+ "?imageView2/0/w/800").a(R.drawable.ic_book_placeholder).b(R.drawable.drawable_bg_rect).into(imageView);
+        Glide.with(context).load(data+ "?imageView2/0/w/800").placeholder(R.drawable.ic_book_placeholder).error(R.drawable.drawable_bg_rect).into(imageView);
     }
 }

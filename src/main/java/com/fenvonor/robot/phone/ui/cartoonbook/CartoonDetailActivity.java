@@ -144,7 +144,7 @@ public class CartoonDetailActivity extends StatActivity {
         setContentView( 2130903081 );
         // Paired with the unregister in onDestroy, so upload events reach refreshList only while
         // this instance lives.
-        ServiceLocator.getEngine().getEventBus().register(this);
+        ServiceLocator.getEngine().getBus().register(this);
         // Must follow setContentView so the bound ids already exist in the inflated hierarchy.
         ButterKnife.bind(this);
         StatusBarUtils.setStatusBarDarkMode(true,this);
@@ -154,7 +154,7 @@ public class CartoonDetailActivity extends StatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ServiceLocator.getEngine().getEventBus().unregister(this);
+        ServiceLocator.getEngine().getBus().unregister(this);
         ButterKnife.unbind(this);
     }
     @Override
@@ -193,7 +193,7 @@ public class CartoonDetailActivity extends StatActivity {
         // Read from the intent on every tap so that an intent from onNewIntent is honoured.
         entrySource = IntentExtras.getEntrySource(this);
         String clickTime = DateUtils.currentDateTime();
-        String phoneNumber = ServiceLocator.getEngine().getPhoneNumber();
+        String phoneNumber = ServiceLocator.getEngine().getUserPhone();
 
         //统计点击事件
         HashMap<String, String> map = new HashMap<>();
@@ -282,7 +282,7 @@ public class CartoonDetailActivity extends StatActivity {
         //统计录制事件
         entrySource = IntentExtras.getEntrySource(this);
         String clickTime = DateUtils.currentDateTime();
-        String phoneNumber = ServiceLocator.getEngine().getPhoneNumber();
+        String phoneNumber = ServiceLocator.getEngine().getUserPhone();
 
         //统计点击事件
         HashMap<String, String> map = new HashMap<>();
@@ -311,16 +311,16 @@ public class CartoonDetailActivity extends StatActivity {
             CartoonRecordActivity.start(CartoonDetailActivity.this, bookDetail.link, IntentExtras.getBookId(CartoonDetailActivity.this));
 
         } else {
-            com.yanzhenjie.permission.b_2.a(this).a().a(Manifest.permission.RECORD_AUDIO).
-                    a(new com.yanzhenjie.permission.a_2<List<String>>() {
+            com.yanzhenjie.permission.AndPermission.with(this).runtime().permission(Manifest.permission.RECORD_AUDIO).
+                    onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                         @Override
-                        public void a(List<String> list) {
+                        public void onAction(List<String> list) {
                             CartoonRecordActivity.start(CartoonDetailActivity.this, bookDetail.link, IntentExtras.getBookId(CartoonDetailActivity.this));
                         }
-                    }).b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                    }).onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                 @Override
-                public void a(List<String> list) {
-                    List<String> deniedPermission = com.yanzhenjie.permission.e.e_2.a(CartoonDetailActivity.this, list);
+                public void onAction(List<String> list) {
+                    List<String> deniedPermission = com.yanzhenjie.permission.runtime.Permission.transformText(CartoonDetailActivity.this, list);
                     // Joins the denied names with 、 and drops the final separator, e.g. [A, B]
                     // gives "A、B、" and then "A、B". An empty list shows no toast, so substring
                     // never runs on an empty string.
@@ -331,11 +331,11 @@ public class CartoonDetailActivity extends StatActivity {
                     if (!TextUtils.isEmpty(deniedContent))
                         ToastHelper.showToast(CartoonDetailActivity.this.getString(2131296495, deniedContent.substring(0, deniedContent.length() - 1)));
                 }
-            }).k_();
+            }).start();
         }
     }
 
-    @com.f.a.i
+    @com.squareup.otto.Subscribe
     public void refreshList(UploadAudioEvent uploadEvent) {
         // Dismisses loading on every upload event, whether or not a prompt follows.
         DialogHelper.getDialogFactory().hideLoadingSafely();
@@ -422,15 +422,15 @@ public class CartoonDetailActivity extends StatActivity {
                 imgList.add("");
             }
         }
-        convenientBanner.a(new com.bigkoo.convenientbanner.b.a_2() {
+        convenientBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
 
             @Override
-            public CartoonBannerHolder a() {
+            public CartoonBannerHolder createHolder() {
                 return new CartoonBannerHolder();
             }
-        }, imgList).a(new int[]{2130838087, 2130838088}).
-                a(com.bigkoo.convenientbanner.b_2.ALIGN_PARENT_RIGHT);
-        convenientBanner.a(4000L);
+        }, imgList).setPageIndicator(new int[]{2130838087, 2130838088}).
+                setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
+        convenientBanner.startTurning(4000L);
     }
 
     @SuppressLint("StringFormatMatches")
@@ -460,7 +460,7 @@ public class CartoonDetailActivity extends StatActivity {
             // An empty intro falls back to the book name. This writes into bookDetail itself.
             bookDetail.briefintro = bookDetail.name;
         }
-        expandTextView.a(bookDetail.briefintro);
+        expandTextView.setText(bookDetail.briefintro);
 
 
         // 动态tag
@@ -573,7 +573,7 @@ public class CartoonDetailActivity extends StatActivity {
             Drawable drawable = getResources().getDrawable(2130837666);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             anchorname.setCompoundDrawables(null, null, drawable, null);
-            ToastUtil.showToast(String.format("小宝宝可以在%s上听到这个录音了。", ServiceLocator.getEngine().getRobotName()));
+            ToastUtil.showToast(String.format("小宝宝可以在%s上听到这个录音了。", ServiceLocator.getEngine().getDisplayName()));
             // The sync message is sent only after the server accepted the change.
             sendRecordMessage();
         } else {
@@ -718,9 +718,9 @@ public class CartoonDetailActivity extends StatActivity {
                 TextView anchorname = (TextView) v.findViewById(R.id.anchor);
                 TextView playcount = (TextView) v.findViewById(R.id.tv_playcount);
 
-                ServiceLocator.getImageManager(this).a(bookDetail.audio.get(i).image).c()
-                        .b(2130837601)
-                        .a(new Transformation[]{new jp.a.a.a.b_2(Glide.a((Context) this).a())}).a(anchor_head);
+                ServiceLocator.getImageManager(this).load(bookDetail.audio.get(i).image).centerCrop()
+                        .error(2130837601)
+                        .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get((Context) this).getBitmapPool())}).into(anchor_head);
 
                 // Authors without a name get a fixed placeholder name.
                 anchorname.setText(TextUtils.isEmpty(bookDetail.audio.get(i).author) ? "火星用户" : bookDetail.audio.get(i).author);
@@ -760,9 +760,9 @@ public class CartoonDetailActivity extends StatActivity {
             btnPlay.setVisibility(View.VISIBLE);
             audio_delete.setVisibility(View.GONE);
         }
-        ServiceLocator.getImageManager(this).a(currentAudio.image + "?imageView2/0/w/120").c()
-                .b(2130837601)
-                .a(new Transformation[]{new jp.a.a.a.b_2(Glide.a((Context) this).a())}).a(anchorHead);
+        ServiceLocator.getImageManager(this).load(currentAudio.image + "?imageView2/0/w/120").centerCrop()
+                .error(2130837601)
+                .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get((Context) this).getBitmapPool())}).into(anchorHead);
 
 
         // Reads the currentAudio field when tapped, not the value it held when the listener was

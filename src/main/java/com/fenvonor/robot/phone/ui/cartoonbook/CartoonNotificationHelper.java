@@ -25,7 +25,7 @@ public class CartoonNotificationHelper {
      */
     public static CartoonNotificationHelper getInstance() {
         if (INSTANCE.context == null) {
-            INSTANCE.context = ServiceLocator.getEngine().getAppContext();
+            INSTANCE.context = ServiceLocator.getEngine().getContext();
         }
         if (INSTANCE.notificationManager == null) {
             INSTANCE.notificationManager = (NotificationManager) INSTANCE.context.getSystemService(Context

@@ -81,14 +81,14 @@ public class CartoonReaderActivityFragment extends BaseCartoonFragment {
 
 
     private void reportAudioPlay(int index) {  // 上传
-        if (getCartoonSet() == null || getCartoonSet().getPlayTimer() == null) {
+        if (getCartoonSet() == null || getCartoonSet().getBookManager() == null) {
             return;
         }
 
         // The timer is reset right after it is read and before the request is sent, so each
         // stretch of play time is reported at most once, even if the upload fails.
-        long time = getCartoonSet().getPlayTimer().getPlayTime();//播放时长
-        getCartoonSet().getPlayTimer().reset();
+        long time = getCartoonSet().getBookManager().getPlayTime();//播放时长
+        getCartoonSet().getBookManager().resetPlayTime();
         if (index == -1) {
             return;
         }

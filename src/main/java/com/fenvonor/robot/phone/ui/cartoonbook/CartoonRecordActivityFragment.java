@@ -88,7 +88,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
 
   public void onPrevClick(View view) {
     startRecording();
-    player.prevPage();
+    player.previousPage();
     refreshPageInfo();
   }
 
@@ -173,7 +173,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
     String text  = "监测到您有未录音的页面,现在退出会将您录制的绘本保存在草稿箱,下次进入可以直接进入草稿箱修改。";
     // The default text covers books with unrecorded pages. A fully recorded book gets the
     // not-yet-published text instead.
-    if (player.getCartoon().getBook().isFullRecord()) {
+    if (player.getBookManager().getBook().isFullRecord()) {
       text = "此绘本您还没有发布,现在退出会将您录制的绘本保存在草稿箱,下次进入可以直接进入草稿箱修改。";
     }
     ToastUtil.showConfirmDialog(getContext(), text, "提示", new DialogInterface.OnClickListener() {
@@ -181,13 +181,13 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
       public void onClick(DialogInterface dialogInterface, int i) {
         // 点击退出
         String timeNow = DateUtils.currentDateTime();
-        String phone = ServiceLocator.getEngine().getPhoneNumber();
-        String bookName = player.getBookName();
+        String phone = ServiceLocator.getEngine().getUserPhone();
+        String bookName = player.getTitle2();
         HashMap<String, String> map = new HashMap<>();
         map.put("BookName",bookName);
         map.put("ClickTime",timeNow);
         map.put("PhoneNumber",phone);
-        StatisticsManager.getInstance().trackEvent(getContext(),"RecordingSubmitFailure", map);
+        StatisticsManager.getInstance().onEventWithParams(getContext(),"RecordingSubmitFailure", map);
 
         // With the flag set, the activity waits for the draft upload to finish and returns
         // RESULT_OK. Without it, the activity closes right away with no result set.
@@ -211,13 +211,13 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
       @Override
       public void onClick(DialogInterface dialogInterface, int i) {
         String timeNow = DateUtils.currentDateTime();
-        String phone = ServiceLocator.getEngine().getPhoneNumber();
-        String bookName = player.getBookName();
+        String phone = ServiceLocator.getEngine().getUserPhone();
+        String bookName = player.getTitle2();
         HashMap<String, String> map = new HashMap<>();
         map.put("BookName",bookName);
         map.put("ClickTime",timeNow);
         map.put("PhoneNumber",phone);
-        StatisticsManager.getInstance().trackEvent(getContext(),"RecordingContinueBackKey", map);
+        StatisticsManager.getInstance().onEventWithParams(getContext(),"RecordingContinueBackKey", map);
         // 点击继续录制
         dialogInterface.dismiss();
       }
@@ -233,7 +233,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
       stopRecording();
     } else {
       // A fully recorded, non-DIY book is uploaded as SUBSCRIBE and the activity is closed.
-      if(player.getCartoon().getBook().isFullRecord() && (!CartoonRecordActivity.isDiyRecord)) {
+      if(player.getBookManager().getBook().isFullRecord() && (!CartoonRecordActivity.isDiyRecord)) {
         recorder.uploadRecord(getContext(), SearchAudioResult.Status.SUBSCRIBE.getType());
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
@@ -241,16 +241,16 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
         // finish() does not detach the fragment immediately, so getContext() still serves the
         // tracking call below.
         String timeNow = DateUtils.currentDateTime();
-        String phone = ServiceLocator.getEngine().getPhoneNumber();
-        String bookName = player.getBookName();
+        String phone = ServiceLocator.getEngine().getUserPhone();
+        String bookName = player.getTitle2();
         HashMap<String, String> map = new HashMap<>();
         map.put("BookName",bookName);
         map.put("ClickTime",timeNow);
         map.put("PhoneNumber",phone);
-        StatisticsManager.getInstance().trackEvent(getContext(),"RecordingSubmitSuccess", map);
+        StatisticsManager.getInstance().onEventWithParams(getContext(),"RecordingSubmitSuccess", map);
       } else {
           // A fully recorded DIY book is uploaded with the DIY status instead.
-          if(player.getCartoon().getBook().isFullRecord() && CartoonRecordActivity.isDiyRecord) {
+          if(player.getBookManager().getBook().isFullRecord() && CartoonRecordActivity.isDiyRecord) {
               getActivity().setResult(Activity.RESULT_OK);
               recorder.uploadRecord(getContext(), SearchAudioResult.Status.DIY.getType());
               getActivity().finish();
@@ -260,13 +260,13 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
           public void onClick(DialogInterface dialogInterface, int i) {
             // 点击存至草稿箱
             String timeNow = DateUtils.currentDateTime();
-            String phone = ServiceLocator.getEngine().getPhoneNumber();
-            String bookName = player.getBookName();
+            String phone = ServiceLocator.getEngine().getUserPhone();
+            String bookName = player.getTitle2();
             HashMap<String, String> map = new HashMap<>();
             map.put("BookName",bookName);
             map.put("ClickTime",timeNow);
             map.put("PhoneNumber",phone);
-            StatisticsManager.getInstance().trackEvent(getContext(),"RecordingSaveToDraft", map);
+            StatisticsManager.getInstance().onEventWithParams(getContext(),"RecordingSaveToDraft", map);
 
             recorder.uploadRecord(getContext(), SearchAudioResult.Status.DRAFT.getType());
             getActivity().finish();
@@ -276,13 +276,13 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
           public void onClick(DialogInterface dialogInterface, int i) {
             // 点击继续录制
             String timeNow = DateUtils.currentDateTime();
-            String phone = ServiceLocator.getEngine().getPhoneNumber();
-            String bookName = player.getBookName();
+            String phone = ServiceLocator.getEngine().getUserPhone();
+            String bookName = player.getTitle2();
             HashMap<String, String> map = new HashMap<>();
             map.put("BookName",bookName);
             map.put("ClickTime",timeNow);
             map.put("PhoneNumber",phone);
-            StatisticsManager.getInstance().trackEvent(getContext(),"RecordingContinuePublish", map);
+            StatisticsManager.getInstance().onEventWithParams(getContext(),"RecordingContinuePublish", map);
             dialogInterface.dismiss();
           }
         }, "存至草稿", "继续录制", true);
@@ -315,14 +315,14 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
     rootView.findViewById(R.id.pagerRecord).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        String bookName = player.getBookName();
+        String bookName = player.getTitle2();
         String timeNow = DateUtils.currentDateTime();
-        String phone = ServiceLocator.getEngine().getPhoneNumber();
+        String phone = ServiceLocator.getEngine().getUserPhone();
         HashMap<String, String> map = new HashMap<>();
         map.put("BookName",bookName);
         map.put("ClickTime",timeNow);
         map.put("PhoneNumber",phone);
-        StatisticsManager.getInstance().trackEvent(getContext(),"RecordingStart", map);
+        StatisticsManager.getInstance().onEventWithParams(getContext(),"RecordingStart", map);
 
         onRecordClick(view);
       }
@@ -337,14 +337,14 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
     rootView.findViewById(R.id.pagerPlayPause).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        String bookName = player.getBookName();
+        String bookName = player.getTitle2();
         String timeNow = DateUtils.currentDateTime();
-        String phone = ServiceLocator.getEngine().getPhoneNumber();
+        String phone = ServiceLocator.getEngine().getUserPhone();
         HashMap<String, String> map = new HashMap<>();
         map.put("BookName",bookName);
         map.put("ClickTime",timeNow);
         map.put("PhoneNumber",phone);
-        StatisticsManager.getInstance().trackEvent(getContext(),"RecordingStop", map);
+        StatisticsManager.getInstance().onEventWithParams(getContext(),"RecordingStop", map);
 
         onPlayPauseClick(view);
       }
@@ -352,14 +352,14 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
     rootView.findViewById(R.id.pagerPlayAudition).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        String bookName = player.getBookName();
+        String bookName = player.getTitle2();
         String timeNow = DateUtils.currentDateTime();
-        String phone = ServiceLocator.getEngine().getPhoneNumber();
+        String phone = ServiceLocator.getEngine().getUserPhone();
         HashMap<String, String> map = new HashMap<>();
         map.put("BookName",bookName);
         map.put("ClickTime",timeNow);
         map.put("PhoneNumber",phone);
-        StatisticsManager.getInstance().trackEvent(getContext(),"RecordingAudition", map);
+        StatisticsManager.getInstance().onEventWithParams(getContext(),"RecordingAudition", map);
 
         onAuditionClick(view);
       }
@@ -368,14 +368,14 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
     rootView.findViewById(R.id.pagerPrev).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        String bookName = player.getBookName();
+        String bookName = player.getTitle2();
         String timeNow = DateUtils.currentDateTime();
-        String phone = ServiceLocator.getEngine().getPhoneNumber();
+        String phone = ServiceLocator.getEngine().getUserPhone();
         HashMap<String, String> map = new HashMap<>();
         map.put("BookName",bookName);
         map.put("ClickTime",timeNow);
         map.put("PhoneNumber",phone);
-        StatisticsManager.getInstance().trackEvent(getContext(),"RecordingPrev", map);
+        StatisticsManager.getInstance().onEventWithParams(getContext(),"RecordingPrev", map);
 
         onPrevClick(view);
       }
@@ -383,14 +383,14 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
     rootView.findViewById(R.id.pagerNext).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        String bookName = player.getBookName();
+        String bookName = player.getTitle2();
         String timeNow = DateUtils.currentDateTime();
-        String phone = ServiceLocator.getEngine().getPhoneNumber();
+        String phone = ServiceLocator.getEngine().getUserPhone();
         HashMap<String, String> map = new HashMap<>();
         map.put("BookName",bookName);
         map.put("ClickTime",timeNow);
         map.put("PhoneNumber",phone);
-        StatisticsManager.getInstance().trackEvent(getContext(),"RecordingNext", map);
+        StatisticsManager.getInstance().onEventWithParams(getContext(),"RecordingNext", map);
 
         bindViews(view);
       }
@@ -402,7 +402,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
       @Override
       public void onClick(View view) {
         // The page index is zero-based; adding 1 reports the first page as page 1.
-        startCartoonActivity( ProductFeedbackActivity.class, "问题反馈", "record", player.getCartoon().getBook().getBookId(), player.getCartoon().getPageIndex() + 1);
+        startCartoonActivity( ProductFeedbackActivity.class, "问题反馈", "record", player.getBookManager().getBook().getBookId(), player.getBookManager().getCurrentPageIndex() + 1);
       }
     });
 
@@ -423,7 +423,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
       DialogHelper.getInstance().dismissLoading();
       // Each new recording restarts the counter at 0, so the 180-tick limit applies per recording.
       elapsedSeconds = 0;
-      progressTimer.schedule(tickRunnable, frameDelay);
+      progressTimer.start(tickRunnable, frameDelay);
       refreshPageInfo();
     }
   };
@@ -462,7 +462,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
         @Override
         public void onRecordFinished(String result) {
           DialogHelper.getInstance().dismissLoading();
-          ServiceLocator.getEngine().post(new Runnable() {
+          ServiceLocator.getEngine().postToMain(new Runnable() {
             @Override
             public void run() {
               refreshPageInfo();
@@ -492,7 +492,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
         @Override
         public void onRecordFinished(String result) {
             DialogHelper.getInstance().dismissLoading();
-            ServiceLocator.getEngine().post(new Runnable() {
+            ServiceLocator.getEngine().postToMain(new Runnable() {
               @Override
               public void run() {
                 refreshPageInfo();
@@ -567,7 +567,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
       }
     });
 
-      player.getPageLoader().setReadyCallback(new ReadyCallback() {
+      player.getAudioPlayer().setReadyCallback(new ReadyCallback() {
           @Override
           public void onReady() {
               Boolean isbeforeDest = PackageUtils.isForeground(getActivity(), getActivity().getLocalClassName());
@@ -595,7 +595,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
       // ms.
       player.setRecordDuration((long) (elapsedSeconds * 1000));
       timeText.setText(formatTime(elapsedSeconds));
-      pageText.setText(formatTime(player.getTotalDuration()));
+      pageText.setText(formatTimeMillis(player.getBookLength()));
 
       //用来闪录音图标,让用户知道本绘本在录音
       if (zoomOutIcon.getVisibility() == View.GONE) {
@@ -764,7 +764,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
     }
 
     isProgressEnabled = true;
-    pageText.setText(formatTime(player.getTotalDuration()));
+    pageText.setText(formatTimeMillis(player.getBookLength()));
     // While auditioning, the time label keeps the playback position instead of being reset to
     // 00:00.
     if (!recorder.isPaused()) {

@@ -33,7 +33,7 @@ import com.fenvonor.robot.phone.util.DateUtils;
 import com.fenvonor.robot.phone.util.IntentExtras;
 import com.fenvonor.robot.phone.util.PlayerState;
 import com.fenvonor.robot.phone.util.ReadyCallback;
-import com.fenvonor.robot.phone.core.util.SoundPlayer;
+import com.fenvonor.robot.phone.util.SoundPlayer;
 import com.fenvonor.robot.phone.util.ToastUtil;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.StatActivity;
 import com.fenvonor.robot.phone.ui.pager.DialogHelper;

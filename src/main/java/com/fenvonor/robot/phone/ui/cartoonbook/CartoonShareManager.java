@@ -32,7 +32,7 @@ public class CartoonShareManager {
         // When the screen was opened to send to a friend, the recommendation goes back on the
         // event bus and the screen closes. Nothing is sent over IM from here.
         if (isSendToFriend) {
-            ServiceLocator.getEngine().getEventBus().post(new CartoonRecommendEvent(recommend));
+            ServiceLocator.getEngine().getBus().post(new CartoonRecommendEvent(recommend));
             sender.finish();
         } else {
             ContentManager.getInstance().pushCartoonWithIM(recommend, new MessageSendCallback() {

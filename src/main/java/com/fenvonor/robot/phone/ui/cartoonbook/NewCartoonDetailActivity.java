@@ -160,7 +160,7 @@ public class NewCartoonDetailActivity extends StatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cartoon_detail_new);
-        ServiceLocator.getEngine().getEventBus().a(this);
+        ServiceLocator.getEngine().getBus().register(this);
         ButterKnife.bind(this);
         StatusBarUtils.setStatusBarDarkMode(true, this);
     }
@@ -171,7 +171,7 @@ public class NewCartoonDetailActivity extends StatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ServiceLocator.getEngine().getEventBus().b(this);
+        ServiceLocator.getEngine().getBus().unregister(this);
         ButterKnife.unbind(this);
     }
 
@@ -200,7 +200,7 @@ public class NewCartoonDetailActivity extends StatActivity {
     public void playAudio(BookDetailResult.Audio audio) {
         entrySource = IntentExtras.getEntrySource(this);
         String date = DateUtils.currentDateTime();
-        String phoneNumber = ServiceLocator.getEngine().getPhoneNumber();
+        String phoneNumber = ServiceLocator.getEngine().getUserPhone();
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("BookName", book.name);
         map.put("ClickTime", date);
@@ -348,7 +348,7 @@ public class NewCartoonDetailActivity extends StatActivity {
         }
         entrySource = IntentExtras.getEntrySource(this);
         String date = DateUtils.currentDateTime();
-        String phoneNumber = ServiceLocator.getEngine().getPhoneNumber();
+        String phoneNumber = ServiceLocator.getEngine().getUserPhone();
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("BookName", book.name);
         map.put("ClickTime", date);
@@ -370,30 +370,30 @@ public class NewCartoonDetailActivity extends StatActivity {
         if (PermissionUtil.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
             CartoonRecordActivity.start(this, book.link, IntentExtras.getBookId(this));
         } else {
-            com.yanzhenjie.permission.b_2.a(this)
-                    .a()
-                    .a(Manifest.permission.RECORD_AUDIO)
-                    .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+            com.yanzhenjie.permission.AndPermission.with(this)
+                    .runtime()
+                    .permission(Manifest.permission.RECORD_AUDIO)
+                    .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                         @Override
-                        public void a(List<String> permissions) {
+                        public void onAction(List<String> permissions) {
                             CartoonRecordActivity.start(NewCartoonDetailActivity.this, book.link, IntentExtras.getBookId(NewCartoonDetailActivity.this));
                         }
                     })
-                    .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                    .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                         @Override
-                        public void a(List<String> permissions) {
+                        public void onAction(List<String> permissions) {
                             // Joins the readable permission names with "、" and then drops the last
                             // character. For example, ["X","Y"] becomes "X、Y、" and then "X、Y". An
                             // empty list leaves the builder empty, so no toast is shown.
                             StringBuilder builder = new StringBuilder();
-                            List<String> permissionNames = com.yanzhenjie.permission.e.e_2.a(NewCartoonDetailActivity.this, permissions);
+                            List<String> permissionNames = com.yanzhenjie.permission.runtime.Permission.transformText(NewCartoonDetailActivity.this, permissions);
                             for (String permission : permissionNames)
                                 builder.append(permission + "、");
                             if (!TextUtils.isEmpty(builder))
                                 ToastHelper.showToast(getString(R.string.message_permission, builder.substring(0, builder.length() - 1)));
                         }
                     })
-                    .k_();
+                    .start();
         }
     }
 
@@ -402,7 +402,7 @@ public class NewCartoonDetailActivity extends StatActivity {
      * The push prompt appears only if a 1001 OK result arrived and the 3 s timeout has not yet
      * cleared the flag.
      */
-    @com.f.a.i
+    @com.squareup.otto.Subscribe
     public void refreshList(UploadAudioEvent event) {
         DialogHelper.getDialogFactory().hideLoadingSafely();
         if (uploadPending) {
@@ -458,20 +458,20 @@ public class NewCartoonDetailActivity extends StatActivity {
             }
             if (imgList.size() == 0) imgList.add("");
         }
-        convenientBanner.a(new com.bigkoo.convenientbanner.b.a_2() {
+        convenientBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
             @Override
-            public Object a() {
+            public Object createHolder() {
                 return new CartoonCoverBannerHolder();
             }
 
         }, imgList)
                 //设置两个点图片作为翻页指示器
-                .a(new int[]{R.drawable.indicator_blue_solid,
+                .setPageIndicator(new int[]{R.drawable.indicator_blue_solid,
                         R.drawable.indicator_white_hollow})
                         //设置指示器靠右
-                .a(com.bigkoo.convenientbanner.b_2.ALIGN_PARENT_RIGHT);
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
 
-        convenientBanner.a(4000L);
+        convenientBanner.startTurning(4000L);
     }
 
     /**
@@ -531,10 +531,10 @@ public class NewCartoonDetailActivity extends StatActivity {
             bookName.setText(book.name);
             bookSetName.setVisibility(View.GONE);
         }
-        bookDesc.a(book.briefintro);
-        bookDesc.a(new com.ms.square.android.expandabletextview.b_2() {
+        bookDesc.setText(book.briefintro);
+        bookDesc.setOnExpandStateChangeListener(new ExpandableTextView.OnExpandStateChangeListener() {
             @Override
-            public void a(TextView textView, boolean expanded) {
+            public void onExpandStateChanged(TextView textView, boolean expanded) {
                 bookDescExpanded = expanded;
             }
         });
@@ -625,9 +625,9 @@ public class NewCartoonDetailActivity extends StatActivity {
             TextView subTitle = (TextView) authorLayout.findViewById(R.id.subTitle);
             TextView line = (TextView) authorLayout.findViewById(R.id.line);
             authorDesc = (ExpandableTextView) authorLayout.findViewById(R.id.descriptionTV);
-            authorDesc.a(new com.ms.square.android.expandabletextview.b_2() {
+            authorDesc.setOnExpandStateChangeListener(new ExpandableTextView.OnExpandStateChangeListener() {
                 @Override
-                public void a(TextView textView, boolean expanded) {
+                public void onExpandStateChanged(TextView textView, boolean expanded) {
                     authorExpanded = expanded;
                 }
             });
@@ -647,7 +647,7 @@ public class NewCartoonDetailActivity extends StatActivity {
                 authorDesc.setVisibility(View.GONE);
             }
             // The author intro is rendered as HTML markup, not plain text.
-            authorDesc.a(Html.fromHtml(book.authorintro));
+            authorDesc.setText(Html.fromHtml(book.authorintro));
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -696,9 +696,9 @@ public class NewCartoonDetailActivity extends StatActivity {
                 textView1.setVisibility(View.VISIBLE);
                 textView1.setText(list.get(position).name);
                 ServiceLocator.getImageManager(NewCartoonDetailActivity.this)
-                        .a(list.get(position).image + "?imageView2/0/w/240")
-                        .b(R.drawable.img_loading_gray)
-                        .a(thumbIv);
+                        .load(list.get(position).image + "?imageView2/0/w/240")
+                        .error(R.drawable.img_loading_gray)
+                        .into(thumbIv);
                 return convertView;
             }
         };
@@ -903,11 +903,11 @@ public class NewCartoonDetailActivity extends StatActivity {
             play_anchor_audio.setVisibility(View.VISIBLE);
         }
         ServiceLocator.getImageManager(this)
-                .a(audio.image + "?imageView2/0/w/120")
-                .c()
-                .b(R.drawable.ic_default_avatar)
-                .a(new com.bumptech.glide.load.g[]{new jp.a.a.a.b_2(Glide.a((Context) this).a())})
-                .a(anchor_head);
+                .load(audio.image + "?imageView2/0/w/120")
+                .centerCrop()
+                .error(R.drawable.ic_default_avatar)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get((Context) this).getBitmapPool())})
+                .into(anchor_head);
     }
 
     /**
@@ -924,11 +924,11 @@ public class NewCartoonDetailActivity extends StatActivity {
     private void loadBook(int bookId, String imageUrl) {
         this.imageUrl = imageUrl;
         ServiceLocator.getImageManager(this)
-                .a(imageUrl + "?imageView2/0/w/800")
-                .a(R.drawable.img_loading_gray)
-                .a(com.bumptech.glide.load.b.e_2.NONE)
-                .a(true)
-                .a(bookCover);
+                .load(imageUrl + "?imageView2/0/w/800")
+                .placeholder(R.drawable.img_loading_gray)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(bookCover);
         DialogHelper.getDialogFactory().showLoadingSafely(this);
         CartoonManager.getInstance(this).getBookDetail(bookId, new
                 TaskCallback<Response<BookDetailResult>>() {

@@ -21,7 +21,7 @@ import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.core.TaskCallback;
 import com.fenvonor.robot.phone.util.GsonHelper;
 import com.fenvonor.robot.phone.util.IoUtil;
-import com.fenvonor.robot.phone.core.util.SoundPlayer;
+import com.fenvonor.robot.phone.util.SoundPlayer;
 import com.fenvonor.robot.phone.util.ToastUtil;
 import com.fenvonor.robot.phone.ui.cartoonbook.diycartoon.DIYCartoonImageFragment;
 import com.fenvonor.robot.phone.ui.pager.DialogHelper;
@@ -83,12 +83,12 @@ public class RecordManager {
     public boolean hasRecord() {
         // A page counts as recorded if a local file exists for it or the book already has an audio
         // URL for it.
-        return recordExists(currentRecordPath()) || !TextUtils.isEmpty(business.getBookManager().getCurrentAudioUrl());
+        return recordExists(currentRecordPath()) || !TextUtils.isEmpty(business.getBookManager().getCurrentAudioPath());
     }
 
     public boolean hasNextRecord() {
         // The next page is the current index plus one, so at index 3 this checks page 4.
-        int index = business.getBookManager().getCurrentIndex() + 1;
+        int index = business.getBookManager().getCurrentPageIndex() + 1;
         return recordExists(recordPath(index)) || !TextUtils.isEmpty(business.getBookManager().getAudioUrl(index));
     }
 
@@ -101,7 +101,7 @@ public class RecordManager {
     }
 
     public void uploadRecord(final Context context, final int action, final Runnable run) {
-        final String json = GsonHelper.toJson2(business.getBookManager().getCartoon());
+        final String json = GsonHelper.toJson2(business.getBookManager().getBook());
         Logger.debug("RecordManager", json);
         // The snapshot file is named by the current time in milliseconds, so repeated uploads
         // never overwrite each other.
@@ -130,7 +130,7 @@ public class RecordManager {
                         .callback(new UploadCallback() {
                             @Override
                             public void uploadFailed(String result) {
-                                ServiceLocator.getEngine().post(new Runnable() {
+                                ServiceLocator.getEngine().postToMain(new Runnable() {
                                     @Override
                                     public void run() {
                                         ToastUtil.show(action == SearchAudioResult.Status.DRAFT.getType() ? "保存草稿箱失败:上传录音失败" : "发布失败:上传录音失败");
@@ -160,7 +160,7 @@ public class RecordManager {
 
     private void saveDiyCartoon(final String url, int action, final Runnable run) {
         String title = business.getTitle2();
-        String isbn = business.getBookManager().getCartoon().getIsbn();
+        String isbn = business.getBookManager().getBook().getIsbn();
         String dirName = DIYCartoonImageFragment.saveDir + title + "_"  + isbn;
         try {
 
@@ -200,7 +200,7 @@ public class RecordManager {
                         if (response.isSuccess()) {
 
                             PushMsgExtras.PushMsgExtra extra = new PushMsgExtras.PushMsgExtra();
-                            ServiceLocator.getEngine().sendEvent(extra);
+                            ServiceLocator.getEngine().postBus(extra);
                         }
                     }
                 });
@@ -227,14 +227,14 @@ public class RecordManager {
             }
 
             public void handleResult(final String tag, final Response<AddAudioResult> response) {
-                ServiceLocator.getEngine().post(new Runnable() {
+                ServiceLocator.getEngine().postToMain(new Runnable() {
                     @Override
                     public void run() {
                         if (response.isSuccess()) {
-                            ServiceLocator.getEngine().getEventBus().post(new UploadAudioEvent(response.result.audioid, response.isSuccess()));
+                            ServiceLocator.getEngine().getBus().post(new UploadAudioEvent(response.result.audioid, response.isSuccess()));
                             ToastUtil.show(action == SearchAudioResult.Status.DRAFT.getType() ? "保存草稿箱成功" : "发布成功");
                         } else {
-                            ServiceLocator.getEngine().getEventBus().post(new UploadAudioEvent(-1, response.isSuccess()));
+                            ServiceLocator.getEngine().getBus().post(new UploadAudioEvent(-1, response.isSuccess()));
                             ToastUtil.show(action == SearchAudioResult.Status.DRAFT.getType() ? "保存草稿箱失败:" + response.desc : "发布失败:" + response.desc);
                             // A failed publish is retried once as a draft. The retry does not
                             // repeat, because its action is no longer SUBSCRIBE.
@@ -264,7 +264,7 @@ public class RecordManager {
                         updateAudio(json, SearchAudioResult.Status.DRAFT.getType());
                     }
                 }
-                ServiceLocator.getEngine().getEventBus().post(new UploadAudioEvent(CartoonRecordActivity.audioId, resp.isSuccess()));
+                ServiceLocator.getEngine().getBus().post(new UploadAudioEvent(CartoonRecordActivity.audioId, resp.isSuccess()));
             }
 
             @Override
@@ -322,7 +322,7 @@ public class RecordManager {
                 // A missing or empty file is reported as a microphone permission problem, and the
                 // page's audio is cleared.
                 if (!file.exists() || file.length() == 0) {
-                    ServiceLocator.getEngine().post(new Runnable() {
+                    ServiceLocator.getEngine().postToMain(new Runnable() {
                         @Override
                         public void run() {
                             String temp = "麦克风没有声音，可能是绘读的录音权限被禁。请在手机的授权管理，或管家类软件打开绘读的录音权限。";
@@ -341,7 +341,7 @@ public class RecordManager {
                         .callback(new UploadCallback() {
                             @Override
                             public void uploadFailed(String result) {
-                                ServiceLocator.getEngine().post(new Runnable() {
+                                ServiceLocator.getEngine().postToMain(new Runnable() {
                                     @Override
                                     public void run() {
                                         ToastUtil.show("audio push  failed" + result);
@@ -367,15 +367,15 @@ public class RecordManager {
     }
 
     private String currentPageName() {
-        return pageFileName(business.getBookManager().getCurrentIndex());
+        return pageFileName(business.getBookManager().getCurrentPageIndex());
     }
 
     private String pageFileName(int pageIndex) {
-        return business.getBookManager().getCartoon().getTitle() + "_" + pageIndex;
+        return business.getBookManager().getBook().getTitle() + "_" + pageIndex;
     }
 
     private String currentRecordPath() {
-        return recordPath(business.getBookManager().getCurrentIndex());
+        return recordPath(business.getBookManager().getCurrentPageIndex());
     }
 
     private String recordPath(int pageIndex) {
@@ -438,7 +438,7 @@ public class RecordManager {
 
 
     public void startRecord(Runnable resume) {
-        Logger.debug("SoundRecorder", "cur record index is " + business.getBookManager().getCurrentIndex() + "页");
+        Logger.debug("SoundRecorder", "cur record index is " + business.getBookManager().getCurrentPageIndex() + "页");
 
         recorder.startRecording();
         recording = true;
@@ -448,13 +448,13 @@ public class RecordManager {
 
     public void pauseRecord() {
         String tag = "SoundRecorder";
-        Logger.debug(tag, "cur pauseRecord index is " + business.getBookManager().getCurrentIndex() + "页");
+        Logger.debug(tag, "cur pauseRecord index is " + business.getBookManager().getCurrentPageIndex() + "页");
         recorder.pauseRecording();
     }
 
     public void resumeRecord() {
         String tag = "SoundRecorder";
-        Logger.debug(tag, "cur resumeRecord index is " + business.getBookManager().getCurrentIndex() + "页");
+        Logger.debug(tag, "cur resumeRecord index is " + business.getBookManager().getCurrentPageIndex() + "页");
         // Resuming calls startRecording, the same call that begins a recording.
         recorder.startRecording();
     }
@@ -469,8 +469,8 @@ public class RecordManager {
                 player.setDataSource(audioPath);
                 player.play(audioPath);
             } else {
-                player.setDataSource(business.getBookManager().getCurrentAudioUrl());
-                player.play(business.getBookManager().getCurrentAudioUrl());
+                player.setDataSource(business.getBookManager().getCurrentAudioPath());
+                player.play(business.getBookManager().getCurrentAudioPath());
             }
         } else {
             player.pause();

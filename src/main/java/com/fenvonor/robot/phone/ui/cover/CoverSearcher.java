@@ -159,8 +159,8 @@ public class CoverSearcher {
 							if (hasSystemAudio) {
 								caption = String
 										.format("%s会读这本书,我们已经将这本书加入书架,宝宝可以在%s上读到它啦。",
-												ServiceLocator.getEngine().getRobotName(),
-												ServiceLocator.getEngine().getRobotName());
+												ServiceLocator.getEngine().getDisplayName(),
+												ServiceLocator.getEngine().getDisplayName());
 
 							} else {
 								caption = "我们已经将这边书加入书架,这本书还没有录音,赶紧帮小朋友录音吧";

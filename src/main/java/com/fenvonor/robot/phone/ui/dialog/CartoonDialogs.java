@@ -147,7 +147,7 @@ public class CartoonDialogs extends ToastUtil {
                 // The robot name fills both %s slots in the message.
                 DialogHelper.getDialogFactory().showTitledOptionDialog(activity, "提示", "立即推送", "考虑一下",
                         String.format("是否把录音推送到%s?" +
-                                "下次%s读这个绘本的时候读的就是这个录音了", ServiceLocator.getEngine().getRobotName(), ServiceLocator.getEngine().getRobotName()), new ConfirmCallback() {
+                                "下次%s读这个绘本的时候读的就是这个录音了", ServiceLocator.getEngine().getDisplayName(), ServiceLocator.getEngine().getDisplayName()), new ConfirmCallback() {
                             @Override
                             public void onConfirm(boolean isChecked) {
                                 // On confirm: set the current audio, tell the robot over IM, then
@@ -178,7 +178,7 @@ public class CartoonDialogs extends ToastUtil {
     private static void sendCartoonRecord(int raid) {
         CartoonManager.SyncCartoonRecord syncCartoonRecord = new CartoonManager.SyncCartoonRecord("cartoon_record_add", null, raid);
         String mContent = GsonHelper.toJson2(syncCartoonRecord);
-        IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.RecordCartoon, mContent, ServiceLocator.getEngine().getRobotImId(), null);
+        IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.RecordCartoon, mContent, ServiceLocator.getEngine().getGroupId(), null);
     }
 
     static void promptShareRecord(final Activity activity, final BookDetailResult bookDetailResult, final String cartoonName, final UploadAudioEvent event) {

@@ -26,25 +26,25 @@ class TabClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.item_tab_record:// 录制
                 ServiceLocator.getImageManager(outer.context)
-                        .a(R.drawable.onekey_change_record).i()
-                        .a(DiskCacheStrategy.SOURCE).a(imageView);
+                        .load(R.drawable.onekey_change_record).asGif()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
                 break;
             // Change and play fall through and share one picture.
             case R.id.item_tab_change:// 换声
             case R.id.item_tab_play:// 播放
                 ServiceLocator.getImageManager(outer.context)
-                        .a(R.drawable.onekey_change_play).i()
-                        .a(DiskCacheStrategy.SOURCE).a(imageView);
+                        .load(R.drawable.onekey_change_play).asGif()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
                 break;
             case R.id.item_tab_name:// 命名
                 ServiceLocator.getImageManager(outer.context)
-                        .a(R.drawable.onekey_change_name).i()
-                        .a(DiskCacheStrategy.SOURCE).a(imageView);
+                        .load(R.drawable.onekey_change_name).asGif()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
                 break;
             case R.id.item_tab_status:// 状态
                 ServiceLocator.getImageManager(outer.context)
-                        .a(R.drawable.onekey_change_status).i()
-                        .a(DiskCacheStrategy.SOURCE).a(imageView);
+                        .load(R.drawable.onekey_change_status).asGif()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
                 break;
         }
     }

@@ -33,7 +33,7 @@ class TabDialogBinder implements OnDialogCreatedListener {
         dialog.findViewById(R.id.item_tab_change).setOnClickListener(tabClickListener);
         // Loads the starting picture before any tab is clicked.
         ServiceLocator.getImageManager(context)
-                .a(R.drawable.onekey_change_play_bf30).i().a(DiskCacheStrategy.SOURCE).a(image);
+                .load(R.drawable.onekey_change_play_bf30).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image);
         final View menu = dialog.findViewById(R.id.button_upgrad_canel);
         // Slides the view in on Y from dpToPx(50) above its place down to 0, over 1500 ms.
         TranslateAnimation anim = new TranslateAnimation(0, 0, -IntentExtras.dpToPx(context, 50), 0);

@@ -98,10 +98,10 @@ public class AddressAdapter extends RecyclerViewWrapper<Addresss> {
             // any stored-address row is bound.
             if (activity.selectedAddress.equals(item)){
                  ServiceLocator.getImageManager(context).
-                         a(R.drawable.ic_checked).a(viewHolder.editView);
+                         load(R.drawable.ic_checked).into(viewHolder.editView);
             } else {
                 ServiceLocator.getImageManager(context).
-                        a(R.drawable.uncheck_address).a(viewHolder.editView);
+                        load(R.drawable.uncheck_address).into(viewHolder.editView);
             }
 
             viewHolder.mobileView.setText(item.mobile);

@@ -13,7 +13,7 @@ import com.fenvonor.robot.app.appbean.cartoon.InvitecodeInfoResult;
 import com.fenvonor.robot.app.util.RecyclerViewWrapper;
 import com.bumptech.glide.Glide;
 
-import jp.a.a.a.c_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Book list. Tapping a row's click view opens address confirmation for that book.
@@ -59,11 +59,11 @@ public class BookAdapter extends RecyclerViewWrapper<InvitecodeInfoResult.BookLi
         // The suffix asks the image host for a 120-pixel-wide cover. The url is therefore expected
         // to carry no query string of its own.
         String faceUrl  = url+"?imageView2/0/w/120";
-        Glide.b(context).a(faceUrl)
-                .b(R.drawable.default_cartoon)
-                .a(new c_2(Glide.a(context).a(), 5, 0))
-                .a(R.drawable.default_cartoon)
-                .a(imageView);
+        Glide.with(context).load(faceUrl)
+                .error(R.drawable.default_cartoon)
+                .bitmapTransform(new RoundedCornersTransformation(Glide.get(context).getBitmapPool(), 5, 0))
+                .placeholder(R.drawable.default_cartoon)
+                .into(imageView);
     }
 
 }

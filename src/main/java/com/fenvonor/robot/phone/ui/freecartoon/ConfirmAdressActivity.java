@@ -172,8 +172,8 @@ public class ConfirmAdressActivity extends StatActivity{
         titleLayout.setVisibility(View.VISIBLE);
         title.setText("选择收货地址");
         adapter = new AddressAdapter(this, this, list, new LinearLayoutManager(this));
-        list.a(new BounceInterpolator());
-        list.b(new BounceInterpolator());
+        list.setOpenInterpolator(new BounceInterpolator());
+        list.setCloseInterpolator(new BounceInterpolator());
     }
 
     @OnClick(R.id.back)

@@ -42,7 +42,7 @@ class MyRewardAdapter extends RecyclerViewWrapper<InvitecodeInfoResult.Detail> {
             rewardHolder.mobileText.setTextColor(activity.getResources().getColor(R.color.color_obtained));
             rewardHolder.container.setBackgroundColor(Color.WHITE);
 
-            ServiceLocator.getImageManager(context).a(Integer.valueOf(R.drawable.bg_item_reward_got)).a(rewardHolder.statusIcon);
+            ServiceLocator.getImageManager(context).load(Integer.valueOf(R.drawable.bg_item_reward_got)).into(rewardHolder.statusIcon);
             // Clearing the listener keeps a recycled row from still opening the selection once its
             // reward is received.
             rewardHolder.statusIcon.setOnClickListener(null);
@@ -52,7 +52,7 @@ class MyRewardAdapter extends RecyclerViewWrapper<InvitecodeInfoResult.Detail> {
             rewardHolder.mobileText.setTextColor(activity.getResources().getColor(R.color.color_text_gray));
             rewardHolder.container.setBackgroundColor(activity.getResources().getColor(R.color.color_reward_unreceived));
 
-            ServiceLocator.getImageManager(context).a(Integer.valueOf(R.drawable.btn_fetch)).a(rewardHolder.statusIcon);
+            ServiceLocator.getImageManager(context).load(Integer.valueOf(R.drawable.btn_fetch)).into(rewardHolder.statusIcon);
             rewardHolder.statusIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -34,7 +34,7 @@ import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 import com.fenvonor.robot.phone.ui.dialog.InflatedDialog;
 import com.fenvonor.robot.phone.ui.dialog.OnDialogCreatedListener;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.StatActivity;
-import com.google.a.r;
+import com.google.zxing.WriterException;
 
 import java.text.NumberFormat;
 
@@ -141,7 +141,7 @@ public class ShareInviteActivity extends StatActivity {
                 if (bitmap != null) {
                     qr.setImageBitmap(bitmap);
                 }
-            } catch (r e) {
+            } catch (WriterException e) {
                 e.printStackTrace();
             }
         }

@@ -66,7 +66,7 @@ class BubbleLongClickListener implements View.OnLongClickListener {
                                 public void handleResponse(String url, Response<?> resp) {
                                     if (resp.isSuccess()) {
                                         ToastUtil.showLong(String.format("%s即将临时播放此单曲", ServiceLocator
-                                                .getEngine().getRobotName()));
+                                                .getEngine().getDisplayName()));
                                     }
                                     else {
                                         // A non-success response and a failed task both show the

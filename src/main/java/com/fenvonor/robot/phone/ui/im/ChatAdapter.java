@@ -435,9 +435,9 @@ public class ChatAdapter extends RecyclerView.Adapter<MsgViewHolder> {
                 "DemoIMMsg" + File.separator
                 + remote_url;
         ServiceLocator.newScheduler()
-                .url(msgBean.getRemote_url())
-                .savePath(localPath)
-                .build().callback(new TaskCallback() {
+                .setTaskId(msgBean.getRemote_url())
+                .setDownloadDir(localPath)
+                .asDownload().setListener(new TaskCallback() {
             @Override
             public void taskOk(String url, Object result) {
                 // Records the path on the message so a later collect uploads without downloading

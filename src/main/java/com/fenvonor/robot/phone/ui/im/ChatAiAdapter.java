@@ -16,9 +16,9 @@ import com.fenvonor.robot.phone.business.data.immessage.ChatMsg;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.ui.im.view.AnimImageView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Transformation;
 
-import jp.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import java.util.List;
 
@@ -182,7 +182,7 @@ class ChatAiAdapter extends RecyclerView.Adapter {
                 msg_container.setBackgroundResource(R.drawable.bg_chat_right_message);
                 bindBabyAvatar();
             } else {
-                ServiceLocator.getImageManager(adapter.getActivity()).a(Integer.valueOf(R.drawable.img_chat_robot_avatar)).a().a(R.drawable.avatar_placeholder).c().a(new g[]{new b_2(Glide.a(adapter.getActivity()).a())}).a(iv_icon);
+                ServiceLocator.getImageManager(adapter.getActivity()).load(Integer.valueOf(R.drawable.img_chat_robot_avatar)).dontAnimate().placeholder(R.drawable.avatar_placeholder).centerCrop().bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get(adapter.getActivity()).getBitmapPool())}).into(iv_icon);
                 msg_container.setBackgroundResource(R.drawable.bg_chat_left_message);
             }
             resend_spot.setVisibility(View.GONE);
@@ -201,9 +201,9 @@ class ChatAiAdapter extends RecyclerView.Adapter {
         private void bindBabyAvatar() {
             String imgUrl = ServiceLocator.getAccountManager().getBabyInfo().image;
             // The query suffix asks for a copy at width 120.
-            ServiceLocator.getImageManager(adapter.getActivity()).a(
-                    imgUrl + "?imageView2/0/w/120").a().a(R.drawable.avatar_placeholder).b(R.drawable.baby_default_persion_avatar).c().a(
-                    new g[]{new b_2(Glide.a(adapter.getActivity()).a())}).a(iv_icon);
+            ServiceLocator.getImageManager(adapter.getActivity()).load(
+                    imgUrl + "?imageView2/0/w/120").dontAnimate().placeholder(R.drawable.avatar_placeholder).error(R.drawable.baby_default_persion_avatar).centerCrop().bitmapTransform(
+                    new Transformation[]{new CropCircleTransformation(Glide.get(adapter.getActivity()).getBitmapPool())}).into(iv_icon);
         }
     }
 

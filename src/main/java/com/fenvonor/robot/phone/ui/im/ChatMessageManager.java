@@ -267,7 +267,7 @@ public class ChatMessageManager implements MsgListener, CompletionCallback, Read
     private List<RelationBean> relations;
 
     public void loadRelations() {
-        relations = ServiceLocator.getEngine().getRelations();
+        relations = ServiceLocator.getEngine().getRelationGroup();
     }
 
     public BabyInfo getBabyInfo2() {
@@ -550,7 +550,7 @@ public class ChatMessageManager implements MsgListener, CompletionCallback, Read
     }
 
     private void prepareVoice() {
-        ServiceLocator.getEngine().post(new Runnable() {
+        ServiceLocator.getEngine().postToMain(new Runnable() {
             @Override
             public void run() {
                 DialogHelper.getDialogFactory().showLoading(getActivity2());
@@ -559,7 +559,7 @@ public class ChatMessageManager implements MsgListener, CompletionCallback, Read
     }
 
     public void refreshAfterSend() {
-        ServiceLocator.getEngine().post(new Runnable() {
+        ServiceLocator.getEngine().postToMain(new Runnable() {
             @Override
             public void run() {
                 DialogHelper.getDialogFactory().dismissLoading();

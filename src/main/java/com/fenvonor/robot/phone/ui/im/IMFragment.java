@@ -55,7 +55,7 @@ import com.fenvonor.robot.phone.ui.im.view.MetalkTab;
 import com.fenvonor.robot.phone.ui.im.view.WrapContentHeightViewPager;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.StatFragment;
 import com.fenvonor.robot.phone.ui.mine.view.DialogFactory;
-import com.f.a.i;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,15 +210,15 @@ public class IMFragment extends StatFragment {
     public void switchInputMode(){
         hideFooter();
         clickEdit();
-        ServiceLocator.getImageManager(getActivity()).a(textMode ? R.drawable.chat_text_mode : R.drawable.chat_voice_mode)
-                .a(btnChangeType);
+        ServiceLocator.getImageManager(getActivity()).load(textMode ? R.drawable.chat_text_mode : R.drawable.chat_voice_mode)
+                .into(btnChangeType);
         if(textMode) {
-            ServiceLocator.getImageManager(getActivity()).a(R.mipmap.icon_class_expression).a(imv_showDoobaLis);
+            ServiceLocator.getImageManager(getActivity()).load(R.mipmap.icon_class_expression).into(imv_showDoobaLis);
             editText.setVisibility(View.GONE);
             btnSend.setVisibility(View.VISIBLE);
         }else{
             dooBaListen.setVisibility(View.GONE);
-            ServiceLocator.getImageManager(getActivity()).a(R.mipmap.im_options).a(imv_showDoobaLis);
+            ServiceLocator.getImageManager(getActivity()).load(R.mipmap.im_options).into(imv_showDoobaLis);
             editText.setVisibility(View.VISIBLE);
             btnSend.setVisibility(View.GONE);
         }
@@ -504,7 +504,7 @@ public class IMFragment extends StatFragment {
             changeInputType();
         }
 
-        ServiceLocator.getEngine().getEventBus().a(this);
+        ServiceLocator.getEngine().getBus().register(this);
     }
 
     private void loadArguments() {
@@ -634,7 +634,7 @@ public class IMFragment extends StatFragment {
         super.onDestroyView();
         destroyed = true;
         getImManager().reset();
-        ServiceLocator.getEngine().getEventBus().b(this);
+        ServiceLocator.getEngine().getBus().unregister(this);
         ButterKnife.unbind(this);
     }
 
@@ -670,7 +670,7 @@ public class IMFragment extends StatFragment {
      * Reacts only when the event names the class group currently open. Confirming the alert sets
      * finishing before closing, so onStop passes true to release.
      */
-    @i
+    @Subscribe
     public void refreshView(GroupInfo groupInfo) {
         if (groupInfo != null
                 && !TextUtils.isEmpty(groupInfo.groupId)
@@ -874,7 +874,7 @@ public class IMFragment extends StatFragment {
         classInfo.image = recommond.image;
         getImManager().setGroup(classInfo);
         getImManager().saveMessages(false);
-        ServiceLocator.getEngine().postEvent(new GroupInfo(null));
+        ServiceLocator.getEngine().postBus(new GroupInfo(null));
         ((IMActivity)getActivity()).setTitleFromClass(classInfo);
     }
 
@@ -1127,9 +1127,9 @@ public class IMFragment extends StatFragment {
         TeacherPushStoryMsg storyInfo = GsonHelper.fromJson3(msgBean.getContent(),
                 TeacherPushStoryMsg.class);
         ServiceLocator.getImageManager(getActivity())
-                .a(storyInfo.albumCover).a(R.drawable.cartoon_book_default_bg)
-                .b(R.drawable.cartoon_book_default_bg)
-                .a(trackCover);
+                .load(storyInfo.albumCover).placeholder(R.drawable.cartoon_book_default_bg)
+                .error(R.drawable.cartoon_book_default_bg)
+                .into(trackCover);
 
         trackNme.setText(storyInfo.trackName);
         seek_bar.setProgress(0);

@@ -26,7 +26,7 @@ import com.fenvonor.robot.phone.ui.account.qrcode.zxing.scanview.DensityUtil;
 import com.fenvonor.robot.phone.ui.im.view.AnimImageView;
 import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
-import jp.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Holds the views of one chat row and fills them by message type code. Rows are recycled, so any
@@ -98,7 +98,7 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
             readIcon.setVisibility(View.GONE);
             MyBookResult.Book book = GsonHelper.fromJson3(chatInfoMsg.text, MyBookResult.Book.class);
             ImLogger.getInstance().warn("collect" + book);
-            ServiceLocator.getImageManager(adapter.getActivity()).a(book.image).a(imageView);
+            ServiceLocator.getImageManager(adapter.getActivity()).load(book.image).into(imageView);
             imageView.setOnClickListener(new CollectClickListener(this, book));
         } else {
             bindContent(msg, type);
@@ -161,7 +161,7 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
             // keep the values from the row's previous use.
             TeacherPushStoryMsg pushStoryMsg = GsonHelper.fromJson3(msg.getContent(), TeacherPushStoryMsg.class);
             if (pushStoryMsg != null && type != 0) {
-                ServiceLocator.getImageManager(adapter.getActivity()).a(pushStoryMsg.albumCover).a(R.mipmap.defalt_story).b(R.mipmap.default_avatar_icon).a(imageView);
+                ServiceLocator.getImageManager(adapter.getActivity()).load(pushStoryMsg.albumCover).placeholder(R.mipmap.defalt_story).error(R.mipmap.default_avatar_icon).into(imageView);
                 textView.setText(pushStoryMsg.trackName);
             }
         } else {
@@ -297,28 +297,28 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
                 bubbleLayout.setBackgroundResource(R.mipmap.bg_chat_white);
                 ChatInfoMsg chatInfoMsg = GsonHelper.fromJson3(msg.getContent(), ChatInfoMsg.class);
                 if (chatInfoMsg != null) {
-                    ServiceLocator.getImageManager(adapter.getActivity()).a(chatInfoMsg.head + "?imageView2/0/w/120")
-                            .a().a(R.mipmap.defalt_story).b(R.mipmap.default_avatar_boy)
-                            .c().a(new b_2(Glide.a(adapter.getActivity()).a())).a(avatarView);
+                    ServiceLocator.getImageManager(adapter.getActivity()).load(chatInfoMsg.head + "?imageView2/0/w/120")
+                            .dontAnimate().placeholder(R.mipmap.defalt_story).error(R.mipmap.default_avatar_boy)
+                            .centerCrop().bitmapTransform(new CropCircleTransformation(Glide.get(adapter.getActivity()).getBitmapPool())).into(avatarView);
                     nameText.setText("");
                 }
             } else if (msg.getType() == MsgBean.Type.ClassWithOther || msg.getType() == MsgBean.Type.ClassAudio || msg.getType() == MsgBean.Type.ClassStory ||
-                    (msg.isAudioType() && !TextUtils.equals(msg.getTo(), ServiceLocator.getEngine().getFriendId()))) {
+                    (msg.isAudioType() && !TextUtils.equals(msg.getTo(), ServiceLocator.getEngine().getGroupId()))) {
                 bubbleLayout.setBackgroundResource(R.mipmap.bg_chat_white);
                 ChatInfoMsg chatInfoMsg = GsonHelper.fromJson3(msg.getContent(), ChatInfoMsg.class);
                 if (chatInfoMsg != null && type != 0) {
-                    ServiceLocator.getImageManager(adapter.getActivity()).a(chatInfoMsg.head).a().
-                            a(R.mipmap.defalt_story).b(R.mipmap.default_avatar_boy).c()
-                            .a(new b_2(Glide.a(adapter.getActivity()).a())).a(avatarView);
+                    ServiceLocator.getImageManager(adapter.getActivity()).load(chatInfoMsg.head).dontAnimate().
+                            placeholder(R.mipmap.defalt_story).error(R.mipmap.default_avatar_boy).centerCrop()
+                            .bitmapTransform(new CropCircleTransformation(Glide.get(adapter.getActivity()).getBitmapPool())).into(avatarView);
                     nameText.setText(chatInfoMsg.name);
                 }
                 // This runs after the ChatInfoMsg branch, so when user info parses, its avatar and
                 // nickname replace the ones set just above.
                 UserMsgBean userInfo = GsonHelper.fromJson3(msg.getUserInfo(), UserMsgBean.class);
                 if (userInfo != null) {
-                    ServiceLocator.getImageManager(adapter.getActivity()).a(userInfo.image).a().
-                            a(R.mipmap.defalt_story).b(R.mipmap.default_avatar_boy).c()
-                            .a(new b_2(Glide.a(adapter.getActivity()).a())).a(avatarView);
+                    ServiceLocator.getImageManager(adapter.getActivity()).load(userInfo.image).dontAnimate().
+                            placeholder(R.mipmap.defalt_story).error(R.mipmap.default_avatar_boy).centerCrop()
+                            .bitmapTransform(new CropCircleTransformation(Glide.get(adapter.getActivity()).getBitmapPool())).into(avatarView);
                     nameText.setText(userInfo.nickname);
                 }
             } else {
@@ -367,8 +367,8 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
      * one used for other-chat heads.
      */
     private void loadAvatar(InfoBase base, int defaultIcon) {
-        ServiceLocator.getImageManager(adapter.getActivity()).a(base.image + "?imageView2/0/w/120")
-                .a().a(R.mipmap.defalt_story).b(defaultIcon)
-                .c().a(new b_2(Glide.a(adapter.getActivity()).a())).a(avatarView);
+        ServiceLocator.getImageManager(adapter.getActivity()).load(base.image + "?imageView2/0/w/120")
+                .dontAnimate().placeholder(R.mipmap.defalt_story).error(defaultIcon)
+                .centerCrop().bitmapTransform(new CropCircleTransformation(Glide.get(adapter.getActivity()).getBitmapPool())).into(avatarView);
     }
 }

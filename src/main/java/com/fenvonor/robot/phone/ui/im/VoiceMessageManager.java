@@ -100,11 +100,11 @@ public class VoiceMessageManager implements RecordListener {
         ImLogger.getInstance().warn("Duration :" + duration + "\tpath :" + path);
 
         MessageSendCallback callback = new VoiceSendCallback(this, path, duration);
-        IMAgent.getAgent().createVoiceMsg(true, path, duration, ServiceLocator.getEngine().getFriendId(), callback);
+        IMAgent.getAgent().createVoiceMsg(true, path, duration, ServiceLocator.getEngine().getGroupId(), callback);
     }
 
     private void runOnUi(Runnable runnable) {
-        ServiceLocator.getEngine().runOnUiThread(runnable);
+        ServiceLocator.getEngine().postToMain(runnable);
     }
 
     private void showToast(String info) {

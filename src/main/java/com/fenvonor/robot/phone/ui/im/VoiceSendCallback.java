@@ -35,7 +35,7 @@ class VoiceSendCallback implements MessageSendCallback {
         // The statistics event is sent only after init has set a context.
         if (outer.context != null) {
             String date = DateUtils.currentTimestampCompact();
-            String PhoneNumber = ServiceLocator.getEngine().getPhoneNumber();
+            String PhoneNumber = ServiceLocator.getEngine().getUserPhone();
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("ClickTime", date);
             params.put("PhoneNumber", PhoneNumber);
@@ -45,7 +45,7 @@ class VoiceSendCallback implements MessageSendCallback {
         outer.notifyFail();
         // The recipient is the group id when a group is set, otherwise the current friend id.
         // Class info is an empty string when there is no group.
-        MsgBean voiceMsg = new MsgBean(ServiceLocator.getEngine().getUserId(), path, duration, outer.groupInfo == null ? ServiceLocator.getEngine().getFriendId() : outer.groupInfo.groupid, true);
+        MsgBean voiceMsg = new MsgBean(ServiceLocator.getEngine().getUserId(), path, duration, outer.groupInfo == null ? ServiceLocator.getEngine().getGroupId() : outer.groupInfo.groupid, true);
         voiceMsg.setClassInfo(outer.groupInfo == null ? "" : GsonHelper.toJson2(outer.groupInfo));
         // Sender details come from the user's own account. bindAvatar reads them back from
         // getUserInfo to draw the avatar and nickname.
@@ -61,7 +61,7 @@ class VoiceSendCallback implements MessageSendCallback {
     public void fail(int err) {
         outer.notifyFail();
         if (duration > 0) {
-            MsgBean voiceMsg = new MsgBean(ServiceLocator.getEngine().getUserId(), path, duration, outer.groupInfo == null ? ServiceLocator.getEngine().getFriendId() : outer.groupInfo.groupid, true);
+            MsgBean voiceMsg = new MsgBean(ServiceLocator.getEngine().getUserId(), path, duration, outer.groupInfo == null ? ServiceLocator.getEngine().getGroupId() : outer.groupInfo.groupid, true);
             voiceMsg.setClassInfo(outer.groupInfo == null ? "" : GsonHelper.toJson2(outer.groupInfo));
             UserMsgBean userMsgBean = new UserMsgBean();
             userMsgBean.nickname = ServiceLocator.getAccountManager().getMineInfo().relation;

@@ -29,8 +29,7 @@ import com.fenvonor.robot.phone.ui.util.ToastUtil;
 import com.fenvonor.xmlylib.Category;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.e.e_2;
-import com.yanzhenjie.permission.e.f;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
@@ -70,7 +69,7 @@ public class IsbnScanHandler {
      */
     public void queryIsbn(final String isbn) {
         DialogHelper.getDialogFactory().showLoading(activity);
-        ServiceLocator.getBusinessManager().queryIsbnBooks(isbn, new TaskCallback() {
+        ServiceLocator.getBusinessManager().queryBookByIsbn(isbn, new TaskCallback() {
 
             @Override
             public void taskOk(String id, Object result) {
@@ -186,26 +185,26 @@ public class IsbnScanHandler {
         DialogHelper.getDialogFactory().showConfirmDialog(activity, "提示", "制作", "搜索",
                 String.format(
                         "此绘本还未支持，您可以搜索此绘本相关音频推送到%s；也可以自己制作此绘本，让%s来读哦！",
-                        ServiceLocator.getEngine().getRobotName(), ServiceLocator.getEngine().getRobotName()),
+                        ServiceLocator.getEngine().getDisplayName(), ServiceLocator.getEngine().getDisplayName()),
                 new ConfirmCallback() {
                     @Override
                     public void onConfirm(boolean isConfirmed) {
                         // With nothing denied, DIY creation starts at once. Otherwise it starts
                         // only after the request is granted, and a denial shows a toast listing
                         // the denied items.
-                        if (PermissionUtil.getDeniedPermissions(activity, f.i).size() == 0) {
+                        if (PermissionUtil.getDeniedPermissions(activity, Permission.Group.STORAGE).size() == 0) {
                             DIYCartoonActivity.startWithCode(activity, bookId);
                         } else {
-                            AndPermission.a(activity).a().a(f.i)
-                                    .a(new Action<List<String>>() {
+                            AndPermission.with(activity).runtime().permission(Permission.Group.STORAGE)
+                                    .onGranted(new Action<List<String>>() {
                                         @Override
                                         public void onAction(List<String> permissions) {
                                             DIYCartoonActivity.startWithCode(activity, bookId);
                                         }
-                                    }).b(new Action<List<String>>() {
+                                    }).onDenied(new Action<List<String>>() {
                                 @Override
                                 public void onAction(List<String> permissions) {
-                                    List<String> deniedList = e_2.a(activity, permissions);
+                                    List<String> deniedList = Permission.transformText(activity, permissions);
                                     String diniedPermission = "";
                                     // Each name is followed by "、" and the last one is cut off
                                     // below, e.g. [A, B] gives "A、B、", then "A、B". An empty list
@@ -218,7 +217,7 @@ public class IsbnScanHandler {
                                                 diniedPermission.substring(0, diniedPermission.length() - 1)));
                                     }
                                 }
-                            }).k_();
+                            }).start();
                         }
                     }
 
@@ -242,21 +241,21 @@ public class IsbnScanHandler {
         AlertDialogUtil.showDialog(activity, tipText, "提示", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (PermissionUtil.getDeniedPermissions(activity, f.i).size() == 0) {
+                        if (PermissionUtil.getDeniedPermissions(activity, Permission.Group.STORAGE).size() == 0) {
                             // "-1" is passed as the code because this path has no book ISBN to
                             // hand over.
                             DIYCartoonActivity.startWithCode(activity, "-1");
                         } else {
-                            AndPermission.a(activity).a().a(f.i)
-                                    .a(new Action<List<String>>() {
+                            AndPermission.with(activity).runtime().permission(Permission.Group.STORAGE)
+                                    .onGranted(new Action<List<String>>() {
                                         @Override
                                         public void onAction(List<String> permissions) {
                                             DIYCartoonActivity.startWithCode(activity, "-1");
                                         }
-                                    }).b(new Action<List<String>>() {
+                                    }).onDenied(new Action<List<String>>() {
                                 @Override
                                 public void onAction(List<String> permissions) {
-                                    List<String> deniedList = e_2.a(activity, permissions);
+                                    List<String> deniedList = Permission.transformText(activity, permissions);
                                     String diniedPermission = "";
                                     for (String item : deniedList) {
                                         diniedPermission += item + "、";
@@ -266,7 +265,7 @@ public class IsbnScanHandler {
                                                 diniedPermission.substring(0, diniedPermission.length() - 1)));
                                     }
                                 }
-                            }).k_();
+                            }).start();
                         }
                     }
                 }, new DialogInterface.OnClickListener() {
@@ -297,21 +296,21 @@ public class IsbnScanHandler {
             activity.startActivityForResult(intent, 2052);
 
         } else {
-            AndPermission.a(activity).a().a(Manifest.permission.CAMERA)
-                    .a(new Action<List<String>>() {
+            AndPermission.with(activity).runtime().permission(Manifest.permission.CAMERA)
+                    .onGranted(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> permissions) {
                             Intent intent = new Intent(activity, QRInvitationActivity.class);
                             IntentExtras.putType(intent, 9001);
                             activity.startActivityForResult(intent, 2052);
                         }
-                    }).b(new Action<List<String>>() {
+                    }).onDenied(new Action<List<String>>() {
                 @Override
                 public void onAction(List<String> permissions) {
                     // Unlike the other two denial handlers, this one shows the toast only when
                     // this check returns true.
-                    if (AndPermission.a(activity, permissions)) {
-                        List<String> deniedList = e_2.a(activity, permissions);
+                    if (AndPermission.hasAlwaysDeniedPermission(activity, permissions)) {
+                        List<String> deniedList = Permission.transformText(activity, permissions);
                         String diniedPermission = "";
                         for (String item : deniedList) {
                             diniedPermission += item + "、";
@@ -322,7 +321,7 @@ public class IsbnScanHandler {
                         }
                     }
                 }
-            }).k_();
+            }).start();
         }
     }
 

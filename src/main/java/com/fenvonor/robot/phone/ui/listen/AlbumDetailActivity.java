@@ -45,7 +45,7 @@ import com.fenvonor.xmlylib.api.ResultCallback;
 import com.fenvonor.xmlylib.bean.AlbumBean;
 import com.fenvonor.xmlylib.bean.MyTrackList;
 import com.fenvonor.xmlylib.bean.TrackBean;
-import com.f.a.i;
+import com.squareup.otto.Subscribe;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -156,7 +156,7 @@ public class AlbumDetailActivity extends StatActivity implements ResultCallback 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_albumsdetail_view);
         ButterKnife.bind(this);
-        ServiceLocator.getEngine().getEventBus().register(this);
+        ServiceLocator.getEngine().getBus().register(this);
         albumManager = AlbumMangger.getInstance();
         initAlbumState();
         initViews();
@@ -171,7 +171,7 @@ public class AlbumDetailActivity extends StatActivity implements ResultCallback 
         // when nothing is queued. destroyed is already true, so its callback skips finish().
         updateCollection(null,null,false);
         ButterKnife.unbind(this);
-        ServiceLocator.getEngine().getEventBus().unregister(this);
+        ServiceLocator.getEngine().getBus().unregister(this);
         if (albumManager != null) {
             albumManager.setUrl(null);
             albumManager.getMediaTricks().release();
@@ -197,7 +197,7 @@ public class AlbumDetailActivity extends StatActivity implements ResultCallback 
      * a story moves the highlight to its track; appendItems(null) is the call used throughout this
      * class after row state changes.
      */
-    @i
+    @Subscribe
     public void refreshView(PushStoryHolder event) {
         if(event.storyMsg!=null){
             currentTrackId= event.storyMsg.trackId;
@@ -272,10 +272,10 @@ public class AlbumDetailActivity extends StatActivity implements ResultCallback 
             // list.
             if (!TextUtils.isEmpty(albumBean.getIcon())) {
                 ServiceLocator.getImageManager(this)
-                        .a(albumBean.getIcon())
-                        .c()
-                        .b(R.drawable.default_illustration)
-                        .a(img_ablum);
+                        .load(albumBean.getIcon())
+                        .centerCrop()
+                        .error(R.drawable.default_illustration)
+                        .into(img_ablum);
             }
             tv_ablum_name.setText(albumBean.getAlbumTitle());
             tb_ablum_desc.setText(albumBean.getAlbumDesc());
@@ -320,10 +320,10 @@ public class AlbumDetailActivity extends StatActivity implements ResultCallback 
                         if(TextUtils.isEmpty(albumBean.getIcon()))
                         {
                             ServiceLocator.getImageManager(AlbumDetailActivity.this)
-                                    .a(storyList.image)
-                                    .c()
-                                    .b(R.drawable.default_illustration)
-                                    .a(img_ablum);
+                                    .load(storyList.image)
+                                    .centerCrop()
+                                    .error(R.drawable.default_illustration)
+                                    .into(img_ablum);
                         }
                         // The server's collected flag replaces the one from the intent.
                         allCollected=storyList.iscollected;
@@ -413,10 +413,10 @@ public class AlbumDetailActivity extends StatActivity implements ResultCallback 
                     if(TextUtils.isEmpty(albumBean.getIcon()))
                     {
                         ServiceLocator.getImageManager(AlbumDetailActivity.this)
-                                .a(storyList.image)
-                                .c()
-                                .b(R.drawable.default_illustration)
-                                .a(img_ablum);
+                                .load(storyList.image)
+                                .centerCrop()
+                                .error(R.drawable.default_illustration)
+                                .into(img_ablum);
                     }
                     allCollected=storyList.iscollected;
                     updateCollectAll();
@@ -455,7 +455,7 @@ public class AlbumDetailActivity extends StatActivity implements ResultCallback 
     final void updatePushButton(){
         // Posted to the main thread and skipped after destroy, so it can be called from any
         // callback.
-        ServiceLocator.getEngine().runOnMainThread(
+        ServiceLocator.getEngine().postToMain(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -479,7 +479,7 @@ public class AlbumDetailActivity extends StatActivity implements ResultCallback 
      * 更新全部已收藏状态
      */
     final void updateCollectAll(){
-        ServiceLocator.getEngine().runOnMainThread(
+        ServiceLocator.getEngine().postToMain(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -541,10 +541,10 @@ public class AlbumDetailActivity extends StatActivity implements ResultCallback 
                 DialogHelper.getDialogFactory().dismissLoading();
                 if (result.isSuccess()) {
                     Logger.info("AlbumDetailActivity", "Push Ok " + result.desc);
-                    ToastUtil.show(String.format("%s即将临时播放此专辑", ServiceLocator.getEngine().getRobotName()));
+                    ToastUtil.show(String.format("%s即将临时播放此专辑", ServiceLocator.getEngine().getDisplayName()));
                     // Only a successful album push sets this; a single-track push clears it again.
                     pushed=true;
-                    ServiceLocator.getEngine().runOnMainThread(
+                    ServiceLocator.getEngine().postToMain(
                             new Runnable() {
                                 @Override
                                 public void run() {
@@ -738,7 +738,7 @@ public class AlbumDetailActivity extends StatActivity implements ResultCallback 
                             Logger.debug("AlbumDetailActivity", "isCollectType :" + isCollectType + "deleteAll :" + deleteAll);
                             PushStoryHolder msg= new PushStoryHolder();
                             msg.selected=true;
-                            ServiceLocator.getEngine().postEvent(msg);
+                            ServiceLocator.getEngine().postBus(msg);
                             // A whole album removed from a collection leaves nothing to show, so
                             // the screen closes unless it is already destroyed.
                             if (isCollectType&& viewHolder==null&&deleteAll) {
@@ -816,7 +816,7 @@ public class AlbumDetailActivity extends StatActivity implements ResultCallback 
                 "提示",
                 "现在就听",
                 "我知道了",
-                String.format("%s的“", ServiceLocator.getEngine().getRobotName())+AlbumMangger.getKeyByID(Integer.valueOf(albumTypeId))+"”里就是这张专辑里的内容啦！点击“现在就听”让宝宝马上聆听新专辑吧！",
+                String.format("%s的“", ServiceLocator.getEngine().getDisplayName())+AlbumMangger.getKeyByID(Integer.valueOf(albumTypeId))+"”里就是这张专辑里的内容啦！点击“现在就听”让宝宝马上聆听新专辑吧！",
 
                 new ConfirmCallback() {
                     @Override
@@ -872,12 +872,12 @@ public class AlbumDetailActivity extends StatActivity implements ResultCallback 
                             // Only a successful call records the playing track with the engine.
                             // The failure branch changes only the local fields.
                             ServiceLocator.getEngine().setPlayingTrackId(playingTrackId);
-                            ServiceLocator.getEngine().runOnMainThread(new Runnable() {
+                            ServiceLocator.getEngine().postToMain(new Runnable() {
                                 @Override
                                 public void run() {
                                     refreshCollectState();
                                     trackAdapter.appendItems(null);
-                                    ToastUtil.show(z ? String.format("设置成功，%s会立刻从此处开始顺序播放内容。", ServiceLocator.getEngine().getRobotName()) : String.format("设置成功，%s会默认从此处顺序开始播放内容。", ServiceLocator.getEngine().getRobotName()));
+                                    ToastUtil.show(z ? String.format("设置成功，%s会立刻从此处开始顺序播放内容。", ServiceLocator.getEngine().getDisplayName()) : String.format("设置成功，%s会默认从此处顺序开始播放内容。", ServiceLocator.getEngine().getDisplayName()));
                                 }
                             });
 
@@ -903,7 +903,7 @@ public class AlbumDetailActivity extends StatActivity implements ResultCallback 
             public void onClick(View v) {
 
                 String time = DateUtils.getcurrenttime();
-                String phoneNum = ServiceLocator.getEngine().getPhoneNumber();
+                String phoneNum = ServiceLocator.getEngine().getUserPhone();
                 // 数据统计
                 HashMap<String, String> mymap = new HashMap<String, String>();
                 mymap.put("ClickTime", time);
@@ -928,7 +928,7 @@ public class AlbumDetailActivity extends StatActivity implements ResultCallback 
                                 updatePushButton();
                                 content.isPushed = true;
                                 trackAdapter.appendItems(null);
-                                ToastUtil.show(String.format("%s即将临时播放此单曲", ServiceLocator.getEngine().getRobotName()));
+                                ToastUtil.show(String.format("%s即将临时播放此单曲", ServiceLocator.getEngine().getDisplayName()));
                             }
                         });
 

@@ -79,7 +79,7 @@ public class ContentAlbumFragment extends LazyFragment{
 	@OnClick(R.id.iv_titlebar_right_icon)
 	public void gotoSearch(View view){
 		String time = DateUtils.currentTimestampCompact();
-		String phoneNumber = ServiceLocator.getEngine().getPhoneNumber();
+		String phoneNumber = ServiceLocator.getEngine().getUserPhone();
 		HashMap<String, String> map = new HashMap<>();
 		map.put("ClickTime", time);
 		map.put("PhoneNumber", phoneNumber);

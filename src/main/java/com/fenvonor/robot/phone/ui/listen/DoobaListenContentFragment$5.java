@@ -18,6 +18,6 @@ class DoobaListenContentFragment$5 implements Runnable {
   @Override
   public void run()
   {
-    DialogHelper.getDialogFactory().showDialog(this.fragment.getActivity(), "提示", String.format("打开%s-按切换键切换到检查升级-按下确认键，就可以升级%s了哦~", new Object[] { ServiceLocator.getEngline().getRobotName(), ServiceLocator.getEngline().getRobotName() }), "确定", "", String.format("%s听听加入了更强大的功能，请尽快升级%s，使用全部功能吧！", new Object[] { ServiceLocator.getEngline().getRobotName(), ServiceLocator.getEngline().getRobotName() }), null);
+    DialogHelper.getDialogFactory().showDialog(this.fragment.getActivity(), "提示", String.format("打开%s-按切换键切换到检查升级-按下确认键，就可以升级%s了哦~", new Object[] { ServiceLocator.getEngine().getDisplayName(), ServiceLocator.getEngine().getDisplayName() }), "确定", "", String.format("%s听听加入了更强大的功能，请尽快升级%s，使用全部功能吧！", new Object[] { ServiceLocator.getEngine().getDisplayName(), ServiceLocator.getEngine().getDisplayName() }), null);
   }
 }

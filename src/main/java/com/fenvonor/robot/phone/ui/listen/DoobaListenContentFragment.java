@@ -238,7 +238,7 @@ public class DoobaListenContentFragment extends LazyFragment {
      * message, or its track name is empty, the label keeps its existing text.
      */
     public void setCurrentAlbumText(AlbumType type, TextView textView){
-        PushStoryMsg pushStoryMsg = ServiceLocator.getEngline().getPushStoryMsg(type.type + "");
+        PushStoryMsg pushStoryMsg = ServiceLocator.getEngine().getPushStoryMsg(type.type + "");
         if(pushStoryMsg == null || TextUtils.isEmpty(pushStoryMsg.trackName)){
             return;
         }
@@ -263,7 +263,7 @@ public class DoobaListenContentFragment extends LazyFragment {
         final ImageView imageView = (ImageView)v;
         // The icon swap runs 400 ms later and reads expanded at that point, after the toggle
         // below, so it shows the new state.
-        ServiceLocator.getEngline().postDelayed(new DoobaListenContentFragment$4(this, imageView), 400);
+        ServiceLocator.getEngine().postDelayed(new DoobaListenContentFragment$4(this, imageView), 400);
         // When collapsed, the grid grows from 0 to 195 dp. When expanded, it shrinks from 195 dp
         // to 0.
         HeightAnimator.getInstance().animate(!expanded ? 0 : IntentExtras.dip2px(getActivity(), 195.0F), expanded ? 0 : IntentExtras.dip2px(getActivity(), 195.0F), allLayout);
@@ -293,7 +293,7 @@ public class DoobaListenContentFragment extends LazyFragment {
     public void loadIfReady() {
         Logger.log(TAG, isNewDoobaVersion()+"");
         if(!isNewDoobaVersion()) {
-            ServiceLocator.getEngline().postDelayed(new DoobaListenContentFragment$5(this), 5);
+            ServiceLocator.getEngine().postDelayed(new DoobaListenContentFragment$5(this), 5);
         }
     }
 
@@ -430,9 +430,9 @@ public class DoobaListenContentFragment extends LazyFragment {
      * logging.
      */
     private boolean isNewDoobaVersion(){
-            Logger.log(TAG, "now versionCode:" + ServiceLocator.getEngline().getVersionCode());
-        Logger.log(TAG, "now Version:" + ServiceLocator.getEngline().getVersion()+";isDoobaNew:" + ServiceLocator.getEngline().checkVersion(ServiceLocator.getEngline().getVersion(), "0.6.0", true));
-        return ServiceLocator.getEngline().checkVersion(ServiceLocator.getEngline().getVersion(), "0.6.0", true);
+            Logger.log(TAG, "now versionCode:" + ServiceLocator.getVersionCode());
+        Logger.log(TAG, "now Version:" + ServiceLocator.getEngine().getTaVersion()+";isDoobaNew:" + ServiceLocator.getEngine().isVersionNewer(ServiceLocator.getEngine().getTaVersion(), "0.6.0", true));
+        return ServiceLocator.getEngine().isVersionNewer(ServiceLocator.getEngine().getTaVersion(), "0.6.0", true);
     }
 
     /**

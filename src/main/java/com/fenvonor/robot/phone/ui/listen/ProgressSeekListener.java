@@ -17,7 +17,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     public void onProgressChanged(final SeekBar seekBar, int progress, boolean fromUser) {
-        ServiceLocator.getEngine().post(new Runnable() {
+        ServiceLocator.getEngine().postToMain(new Runnable() {
             public void run() {
 
                 // Progress is a percentage of the duration, divided by 1000. For example, 50 with

@@ -41,7 +41,7 @@ class ProgressTimerTask extends TimerTask {
                 this.progressBar.setProgress((int) (ratio * 100.0f));
             }
             Logger.debug("SearchAlbumsAdapter", position + "   " + duration + "   " + (100.0f * ratio));
-            ServiceLocator.getEngine().runOnUiThread(new TimeUpdater(this));
+            ServiceLocator.getEngine().postToMain(new TimeUpdater(this));
         }
     }
 }

@@ -21,6 +21,6 @@ class PushOkListener implements AlbumMangger.onPushOkListener {
 		// rebinding shows the pushed icon.
 		track.isPushed = true;
 		this.clickListener.adapter.appendItems(null);
-		ToastUtil.show(String.format("%s即将临时播放此单曲", new Object[]{ServiceLocator.getEngine().getRobotName()}));
+		ToastUtil.show(String.format("%s即将临时播放此单曲", new Object[]{ServiceLocator.getEngine().getDisplayName()}));
 	}
 }

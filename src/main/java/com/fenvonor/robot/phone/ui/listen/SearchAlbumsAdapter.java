@@ -130,7 +130,7 @@ public class SearchAlbumsAdapter extends RecyclerViewWrapper<AlbumBean> {
         bindAlbumClick(holder);
         holder.albumTitle.setText(albumBean.getAlbumTitle());
         holder.trackCount.setText("共 " + albumBean.getTotalSum() + " 首");
-        ServiceLocator.getImageManager(context).a(albumBean.getIcon()).c().b(R.drawable.pic_dl_default).a(holder.coverImage);
+        ServiceLocator.getImageManager(context).load(albumBean.getIcon()).centerCrop().error(R.drawable.pic_dl_default).into(holder.coverImage);
         holder.albumLayout.setTag(albumBean);
     }
 

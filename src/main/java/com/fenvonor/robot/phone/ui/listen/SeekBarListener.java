@@ -14,7 +14,7 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
 		// Runs for user drags and programmatic updates alike. The text is set on the UI thread.
-		ServiceLocator.getEngine().runOnUiThread(new SeekTimeUpdater(this, seekBar));
+		ServiceLocator.getEngine().postToMain(new SeekTimeUpdater(this, seekBar));
 	}
 
 	@Override

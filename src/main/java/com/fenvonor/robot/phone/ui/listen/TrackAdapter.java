@@ -134,7 +134,7 @@ class TrackAdapter extends RecyclerViewWrapper<TrackBean> {
 							trackHolder.seekbar.setProgress((int)(value*100));
 						}
 
-						ServiceLocator.getEngine().runOnMainThread(new Runnable() {
+						ServiceLocator.getEngine().postToMain(new Runnable() {
 
 							@Override
 							public void run() {

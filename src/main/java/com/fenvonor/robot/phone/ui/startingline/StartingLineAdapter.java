@@ -48,11 +48,11 @@ class StartingLineAdapter extends RecyclerViewWrapper<StartingLineResult.AudiolI
         if (activity.autoPlay) {
             if (TextUtils.equals(activity.currentUrl, info.url)) {
                 if (activity.albumManager.getMediaTricks().isPlaying()) {
-                    Glide.b(context).a(Integer.valueOf(R.mipmap.play_large))
-                            .i()
-                            .b()
-                            .a(DiskCacheStrategy.SOURCE)
-                            .a(holder.stateIcon);
+                    Glide.with(context).load(Integer.valueOf(R.mipmap.play_large))
+                            .asGif()
+                            .fitCenter()
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(holder.stateIcon);
                 }
                 holder.title.setTextColor(context.getResources().getColor(R.color.colorAccent));
             } else {

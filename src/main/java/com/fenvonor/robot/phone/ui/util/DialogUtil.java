@@ -172,12 +172,12 @@ public class DialogUtil {
 	}
 
 	private View buildDialogView(String title, String content, String yes, String no, DialogCallback callback) {
-		View view = LayoutInflater.from(ServiceLocator.getInstance().getAppContext()).inflate(
+		View view = LayoutInflater.from(ServiceLocator.getEngine().getContext()).inflate(
 				R.layout.activity_order_sure_dialog,null);
 		// A null "yes" text selects the layout without a left button. That is why left is
 		// null-checked below.
 		if(yes == null)
-			view = LayoutInflater.from(ServiceLocator.getInstance().getAppContext()).inflate(
+			view = LayoutInflater.from(ServiceLocator.getEngine().getContext()).inflate(
 				R.layout.activity_order_sure_dialog_nobutton,null);
 
 		TextView left = (TextView) view.findViewById(R.id.left);
@@ -273,7 +273,7 @@ public class DialogUtil {
 	 * act on the list built last.
 	 */
 	private View buildWifiListView(List<String> wifiList, WifiSelectListener listener) {
-		View wifiListView = LayoutInflater.from(ServiceLocator.getInstance().getAppContext()).inflate(R.layout.pop_wifi_list,null);
+		View wifiListView = LayoutInflater.from(ServiceLocator.getEngine().getContext()).inflate(R.layout.pop_wifi_list,null);
 		wifiRecyclerView = (RecyclerView)wifiListView.findViewById(R.id.rcvWifiList);
 		messageView = (TextView)wifiListView.findViewById(R.id.three);
 
@@ -284,7 +284,7 @@ public class DialogUtil {
 			}
 		});
 
-		wifiRecyclerView.setLayoutManager(new LinearLayoutManager(ServiceLocator.getInstance().getAppContext()));
+		wifiRecyclerView.setLayoutManager(new LinearLayoutManager(ServiceLocator.getEngine().getContext()));
 		// The adapter keeps the given list itself, so changes to that list appear after
 		// refreshWifiList.
 		adapter = new WifiListAdapter(this, wifiList, listener);

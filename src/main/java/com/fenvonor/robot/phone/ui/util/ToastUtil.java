@@ -38,21 +38,21 @@ public class ToastUtil {
    * Does nothing while the app context is still null.
    */
   public static void showToast(String text) {
-    if (ServiceLocator.getInstance().getAppContext() != null)
-      Toast.makeText(ServiceLocator.getInstance().getAppContext(), text, Toast.LENGTH_SHORT).show();
+    if (ServiceLocator.getEngine().getContext() != null)
+      Toast.makeText(ServiceLocator.getEngine().getContext(), text, Toast.LENGTH_SHORT).show();
   }
 
   public static void showToast(@StringRes int resId) {
-    if (ServiceLocator.getInstance().getAppContext() != null)
-      Toast.makeText(ServiceLocator.getInstance().getAppContext(), resId, Toast.LENGTH_SHORT).show();
+    if (ServiceLocator.getEngine().getContext() != null)
+      Toast.makeText(ServiceLocator.getEngine().getContext(), resId, Toast.LENGTH_SHORT).show();
   }
 
   /**
    * The context argument is not used; the toast uses the app context and is held for 2000 ms.
    */
   public static void showLongToast(Context context, String text) {
-    if (ServiceLocator.getInstance().getAppContext() != null) {
-      Toast toast = Toast.makeText(ServiceLocator.getInstance().getAppContext(), text, Toast.LENGTH_LONG);
+    if (ServiceLocator.getEngine().getContext() != null) {
+      Toast toast = Toast.makeText(ServiceLocator.getEngine().getContext(), text, Toast.LENGTH_LONG);
       showToastFor(toast, 2000);
     }
   }

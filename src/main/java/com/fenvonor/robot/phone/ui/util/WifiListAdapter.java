@@ -31,7 +31,7 @@ class WifiListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(ServiceLocator.getInstance().getAppContext()).inflate(R.layout.wifi_name_item,parent,false);
+        View view = LayoutInflater.from(ServiceLocator.getEngine().getContext()).inflate(R.layout.wifi_name_item,parent,false);
         return new DialogUtil.ViewHolder(view);
     }
 

@@ -12,11 +12,11 @@ import com.applog.core.impl.AppLogger;
 import com.fenvonor.base.util.Logger;
 import com.fenvonor.imlib.IMAgent;
 import com.fenvonor.imlib.MsgBean;
-import com.fenvonor.robot.app.biz.CartoonManager;
+import com.fenvonor.robot.app.biz.CartoonManager.SyncDIYCartoonRecord;
 import com.fenvonor.robot.phone.business.data.push.PushMsgExtras.PushMsgExtra;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.util.GsonHelper;
-import com.fenvonor.robot.phone.ui.account.binding.AccountManager;
+import com.fenvonor.robot.phone.ui.account.binding.AccountManager2;
 import com.fenvonor.robot.phone.ui.account.binding.GotoType;
 import com.fenvonor.robot.phone.ui.account.bind.LoginEvent;
 import com.fenvonor.robot.phone.ui.account.bind.RebindActivity;
@@ -70,7 +70,7 @@ public class MyReceiver extends BroadcastReceiver {
                 // it.
                 if (TextUtils.equals(extra.getType(), "logout")) {
                     LoginEvent event = new LoginEvent(new RebindActivity());
-                    ServiceLocator.getEngine().postEvent(event);
+                    ServiceLocator.getEngine().postBus(event);
                     Logger.info("JPush", "[MyReceiver]get a msg have to go to loginactivity");
                     //收到登出推送后不再继续后面的分发了
                     return;
@@ -79,7 +79,7 @@ public class MyReceiver extends BroadcastReceiver {
                 if (extra != null) {
                     // The id and alert text are attached before saving, so the stored record
                     // carries them.
-                    ServiceLocator.getEngine().setHasNewPush(true);
+                    ServiceLocator.getEngine().setMsgUnread(true);
                     extra.setNotifactionId(notifactionId);
                     extra.setContent(alertText);
                     ServiceLocator.getEngine().savePushMsg(extra);
@@ -87,22 +87,22 @@ public class MyReceiver extends BroadcastReceiver {
                     Logger.info("JPush", "[MyReceiver]post  "
                             + extra);
 
-                    ServiceLocator.getEngine().postEvent(extra);
+                    ServiceLocator.getEngine().postBus(extra);
                     // Status "3" marks a DIY result. result picks "diyMakeOK" or "diyMakeFail",
                     // and a DIY record sync goes to the current chat target.
                     if (TextUtils.equals(extra.status, "3")) {
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put("msg", extra.getContent());
-                        StatisticsManager.getInstance().onEventWithParams(ServiceLocator.getEngine().getAppContext(),
+                        StatisticsManager.getInstance().onEventWithParams(ServiceLocator.getEngine().getContext(),
                                 extra.result ? "diyMakeOK" : "diyMakeFail",
                                 params);
 
 
-                        ServiceLocator.getEngine().postEvent(extra);
+                        ServiceLocator.getEngine().postBus(extra);
                         //发IM 自定义消息 ，数据是diy记录
-                        CartoonManager.SyncDIYCartoonRecord record = new CartoonManager.SyncDIYCartoonRecord("cartoon_record_diy");
+                        SyncDIYCartoonRecord record = new SyncDIYCartoonRecord("cartoon_record_diy");
                         String json = GsonHelper.toJson2(record);
-                        IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.DIYCartoon, json, ServiceLocator.getEngine().getChatTargetId(), null);
+                        IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.DIYCartoon, json, ServiceLocator.getEngine().getGroupId(), null);
                     }
                 }
             } catch (Exception e) {
@@ -195,7 +195,7 @@ public class MyReceiver extends BroadcastReceiver {
 
     private void openLoadingPage(Context context, Bundle bundle, GotoType type, String extra) {
         // The target is stored before the activity starts. A null type and extra mean no target.
-        AccountManager.getInstance().setPendingGoto(type, extra);
+        AccountManager2.getInstance().setGotoArgs(type, extra);
 
         Intent i = new Intent(context, LoadingActivity.class).putExtras(bundle);
         // NEW_TASK is required when starting an activity from a receiver context. CLEAR_TOP

@@ -3,7 +3,7 @@ package com.lannezo.robot.sdk.app.biz;
 import android.text.TextUtils;
 
 import com.lannezo.robot.sdk.ReadBookInterface;
-import com.lannezo.robot.sdk.app.appbean.base.Response;
+import com.fenvonor.robot.app.appbean.base.Response;
 import com.lannezo.robot.sdk.app.appbean.bind.InitAction;
 import com.lannezo.robot.sdk.app.appbean.bind.InitResult;
 import com.lannezo.robot.sdk.app.config.BookApiAction;
@@ -39,7 +39,7 @@ public class AccountManager extends BaseManager {
      */
     public void init(final TaskCallback<Response<?>> callback) {
         InitAction so = new InitAction();
-        so.appsecret = CoreServices.getStore().getAppSecret();
+        so.appsecret = CoreServices.getStore().getAppKey();
         Type type = new TypeToken<Response<InitResult>>() {
         }.getType();
         RequestUtils.sendRequest(BookApiAction.INIT, so, type, callback, new PreTaskCallback<Response<?>>() {

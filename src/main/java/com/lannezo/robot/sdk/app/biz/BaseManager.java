@@ -1,7 +1,7 @@
 package com.lannezo.robot.sdk.app.biz;
 
 import com.lannezo.robot.sdk.app.appbean.base.Request;
-import com.lannezo.robot.sdk.app.appbean.base.Response;
+import com.fenvonor.robot.app.appbean.base.Response;
 import com.lannezo.robot.sdk.phone.core.utils.RequestUtils;
 import com.google.gson.reflect.TypeToken;
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.lannezo.robot.sdk.app.appbean.base.BaseActionData;
 import com.lannezo.robot.sdk.app.appbean.base.Request;
-import com.lannezo.robot.sdk.app.appbean.base.Response;
-import com.lannezo.robot.sdk.app.appbean.base.Result;
+import com.fenvonor.robot.app.appbean.base.Response;
+import com.fenvonor.robot.app.appbean.base.Result;
 import com.lannezo.robot.sdk.app.appbean.cartoon.AddMyBookAction;
 import com.lannezo.robot.sdk.app.appbean.cartoon.BookQueryAction;
 import com.lannezo.robot.sdk.app.appbean.cartoon.BookQueryResult;
@@ -31,11 +31,11 @@ import com.lannezo.robot.sdk.phone.business.data.catoonbook.ImageFengmianInfo;
 import com.lannezo.robot.sdk.phone.business.data.catoonbook.ImageFengmianInfoAction;
 import com.lannezo.robot.sdk.phone.core.BookTaskBase;
 import com.lannezo.robot.sdk.phone.core.CoreServices;
-import com.lannezo.robot.sdk.phone.core.CoreCallbacks.DownloadProgressListener;
-import com.lannezo.robot.sdk.phone.core.CoreCallbacks.ProgressListener;
-import com.lannezo.robot.sdk.phone.core.CoreCallbacks.TaskCallback;
-import com.lannezo.robot.sdk.phone.core.CoreCallbacks.TaskMarker;
-import com.lannezo.robot.sdk.phone.core.CoreCallbacks.TypedTaskCallback;
+import com.lannezo.robot.sdk.phone.core.DownloadProgressListener;
+import com.lannezo.robot.sdk.phone.core.ProgressListener;
+import com.lannezo.robot.sdk.phone.core.TaskCallback;
+import com.lannezo.robot.sdk.phone.core.TaskMarker;
+import com.lannezo.robot.sdk.phone.core.TypedTaskCallback;
 import com.lannezo.robot.sdk.phone.core.utils.DateUtils;
 import com.lannezo.robot.sdk.phone.core.utils.FileUtils;
 import com.lannezo.robot.sdk.phone.core.utils.JsonUtils;
@@ -133,7 +133,7 @@ public class CartoonManager extends BaseManager {
         this.availableSpaceCallback = availableSpaceCallback;
     }
 
-    public void getMyBook(Integer status, int pageindex, int pagesize, TypedTaskCallback<MyBookResult> callback) {
+    public void getMyBook(Integer status, int pageindex, int pagesize, TypedTaskCallback<Request, Response<MyBookResult>> callback) {
 
         Request request = getRequest();
         MyBookAction action = new MyBookAction();
@@ -145,7 +145,7 @@ public class CartoonManager extends BaseManager {
         request.setAction(BookApiAction.MY_BOOK.getAction(), action);
         Type type = new TypeToken<Response<MyBookResult>>() {
         }.getType();
-        CoreServices.createRegistry().apiRequest().url(BookApiAction.MY_BOOK.getUrl()).body(request).resultType(type).post().callback(callback).start();
+        CoreServices.createRegistry().withToken().setBaseUrl(BookApiAction.MY_BOOK.getUrl()).setData(request).setResultType(type).asPost().setErrorListener(callback).start();
     }
 
     /**
@@ -161,14 +161,14 @@ public class CartoonManager extends BaseManager {
         action.bookid = "" + bookid;
 
         request.setAction(BookApiAction.ADD_MYBOOK.getAction(), action);
-        CoreServices.createRegistry().apiRequest().url(BookApiAction.ADD_MYBOOK.getUrl())
-                .body(request)
-                .resultType(getSimpleType())
-                .post()
-                .callback(taskCallback).start();
+        CoreServices.createRegistry().withToken().setBaseUrl(BookApiAction.ADD_MYBOOK.getUrl())
+                .setData(request)
+                .setResultType(getSimpleType())
+                .asPost()
+                .setCallback(taskCallback).start();
     }
 
-    public void getMyBookByTag(String labels, int pageindex, int pagesize, TypedTaskCallback<MyCardResult> callback) {
+    public void getMyBookByTag(String labels, int pageindex, int pagesize, TypedTaskCallback<Request, Response<MyCardResult>> callback) {
         Request request = getRequest();
         MyBookAction action = new MyBookAction();
         setBaseInfo(action);
@@ -178,7 +178,7 @@ public class CartoonManager extends BaseManager {
         request.setAction(BookApiAction.MY_BOOK_FROM_TAG.getAction(), action);
         Type type = new TypeToken<Response<MyCardResult>>() {
         }.getType();
-        CoreServices.createRegistry().apiRequest().url(BookApiAction.MY_BOOK_FROM_TAG.getUrl()).body(request).resultType(type).post().callback(callback).start();
+        CoreServices.createRegistry().withToken().setBaseUrl(BookApiAction.MY_BOOK_FROM_TAG.getUrl()).setData(request).setResultType(type).asPost().setErrorListener(callback).start();
     }
 
     /**
@@ -201,7 +201,7 @@ public class CartoonManager extends BaseManager {
         request.setAction(BookApiAction.QUERY_BOOK.getAction(), action);
         Type type = new TypeToken<Response<CardRecommendResult>>() {
         }.getType();
-        CoreServices.createRegistry().apiRequest().url(BookApiAction.QUERY_BOOK.getUrl()).body(request).resultType(type).post().callback(callback).start();
+        CoreServices.createRegistry().withToken().setBaseUrl(BookApiAction.QUERY_BOOK.getUrl()).setData(request).setResultType(type).asPost().setCallback(callback).start();
     }
 
     public void delMyBook(List<DelMyBook.BookList> booklist, TaskCallback callback) {
@@ -212,7 +212,7 @@ public class CartoonManager extends BaseManager {
         request.setAction(BookApiAction.DEL_MYBOOK.getAction(), action);
         Type type = new TypeToken<Response<Result>>() {
         }.getType();
-        CoreServices.createRegistry().apiRequest().url(BookApiAction.DEL_MYBOOK.getUrl()).body(request).resultType(type).post().callback(callback).start();
+        CoreServices.createRegistry().withToken().setBaseUrl(BookApiAction.DEL_MYBOOK.getUrl()).setData(request).setResultType(type).asPost().setCallback(callback).start();
     }
 
 
@@ -221,9 +221,9 @@ public class CartoonManager extends BaseManager {
      * saving it. Otherwise the file is downloaded into the book directory under the same space
      * rule as downloadCartoon.
      */
-    public void getCartoonEntity(String bookName, String etcbURL, TaskCallback<CartoonBookEntity> taskCallback) {
+    public void getCartoonEntity(String bookName, String etcbURL, TaskCallback taskCallback) {
         if (TextUtils.isEmpty(bookName)) {
-            CoreServices.createRegistry().url(etcbURL).resultClass(CartoonBookEntity.class).callback(taskCallback).get().start();
+            CoreServices.createRegistry().setBaseUrl(etcbURL).setResultClass(CartoonBookEntity.class).setCallback(taskCallback).asPlain().start();
         } else {
             if (etcbURL != null) {
                 if (etcbURL.startsWith("http://pe4dlzfdf.bkt.clouddn.com")) {
@@ -240,7 +240,7 @@ public class CartoonManager extends BaseManager {
                 Log.e(TAG, " 可用空间不足 ...");
             } else {
                 FileUtils.makeDirs(downLoadPath + "/" + bookName);
-                CoreServices.createRegistry().url(etcbURL).callback(taskCallback).saveTo(downLoadPath + "/" + bookName).download().start();
+                CoreServices.createRegistry().setBaseUrl(etcbURL).setCallback(taskCallback).setDirectory(downLoadPath + "/" + bookName).asDownload().start();
             }
 
         }
@@ -310,7 +310,7 @@ public class CartoonManager extends BaseManager {
             }
 
             FileUtils.makeDirs(downLoadPath + "/" + bookName);
-            CoreServices.createRegistry().url(downloadUrl).saveTo(downLoadPath + "/" + bookName).download().callback(callback).progress(progress).start();
+            CoreServices.createRegistry().setBaseUrl(downloadUrl).setDirectory(downLoadPath + "/" + bookName).asDownload().setCallback(callback).setResultListener(progress).start();
         }
     }
 
@@ -437,7 +437,7 @@ public class CartoonManager extends BaseManager {
 
                 String tempDecryFile = CryptorFile.getTempFile(CoreServices.getStore().getContext());
 
-                String hashKey = CoreServices.getStore().getHashKey();
+                String hashKey = CoreServices.getStore().getCryptKey();
                 Log.e(TAG, "tempDecryFile:" + tempDecryFile + " reNameSuc " + renameSuc + desfile.getAbsolutePath() + "  " + backValue.getAbsolutePath() + "  nativeVerify==" +
                         CryptorFile.verify(CoreServices.getStore().getContext(), renameSuc ? desfile.getAbsolutePath() : backValue.getAbsolutePath(), hashKey));
 
@@ -949,7 +949,7 @@ public class CartoonManager extends BaseManager {
     }
 
     public void downloadStop(String urlString) {
-        CoreServices.createRegistry().url(urlString).cancel().start();
+        CoreServices.createRegistry().setBaseUrl(urlString).cancel().start();
     }
 
     /**
@@ -986,10 +986,10 @@ public class CartoonManager extends BaseManager {
     private void sendBookUploadReadData(BookUploadReadAction action) {
         Request request = getRequest();
         request.setAction(BookApiAction.UPLOAD_READ_DATA.getAction(), action);
-        CoreServices.createRegistry().apiRequest().url(BookApiAction.UPLOAD_READ_DATA.getUrl())
-                .body(request)
-                .resultType(getSimpleType()).post()
-                .callback(new TaskCallback() {
+        CoreServices.createRegistry().withToken().setBaseUrl(BookApiAction.UPLOAD_READ_DATA.getUrl())
+                .setData(request)
+                .setResultType(getSimpleType()).asPost()
+                .setCallback(new TaskCallback() {
                     @Override
                     public void taskOk(String taskName, Object backValue) {
                     }
@@ -1010,7 +1010,7 @@ public class CartoonManager extends BaseManager {
         Type type = new TypeToken<Response<ImageFengmianInfo>>() {
         }.getType();
         request.setAction(BookApiAction.QUERY_BOOKSBYNAMES.getAction(), action);
-        CoreServices.createRegistry().apiRequest().url(BookApiAction.QUERY_BOOKSBYNAMES.getUrl()).body(request).resultType(type).post().callback(callback).start();
+        CoreServices.createRegistry().withToken().setBaseUrl(BookApiAction.QUERY_BOOKSBYNAMES.getUrl()).setData(request).setResultType(type).asPost().setCallback(callback).start();
     }
 
     public void actionFindRealCartoon(String bookName, TaskCallback<Response<BookQueryResult>> callback, int taskOrder, boolean isNoEncrypt) {
@@ -1039,7 +1039,7 @@ public class CartoonManager extends BaseManager {
         Type type = new TypeToken<Response<BookQueryResult>>() {
         }.getType();
         request.setAction(BookApiAction.QUERY.getAction(), action);
-        CoreServices.createRegistry().apiRequest().url(BookApiAction.QUERY.getUrl()).body(request).resultType(type).post().callback(callback).submit(taskOrder);
+        CoreServices.createRegistry().withToken().setBaseUrl(BookApiAction.QUERY.getUrl()).setData(request).setResultType(type).asPost().setCallback(callback).fire(taskOrder);
     }
 
 
@@ -1074,7 +1074,7 @@ public class CartoonManager extends BaseManager {
      * Runs the reconcile on the primary executor; exceptions are logged and not rethrown.
      */
     public void synchronizedMakerFengmianFeaFile() {
-        CoreServices.getPrimaryConfig().execute(new Runnable() {
+        CoreServices.getPrimaryConfig().post(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -75,7 +75,7 @@ public class DIYFmDbManager {
                 syncAllLocalCartoonBookList(all_cartoon_books);
             }
         };
-        CoreServices.getPrimaryConfig().execute(job);
+        CoreServices.getPrimaryConfig().post(job);
     }
 
     /**

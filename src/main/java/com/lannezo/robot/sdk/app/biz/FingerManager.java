@@ -42,11 +42,11 @@ public class FingerManager {
                 .addHeader("Expect", "")
                 .addHeader("u_id", "" + CoreServices.getStore().getUserId())
                 .addHeader("u_token", "" + CoreServices.getStore().getToken())
-                .post().setBody(request)
-                .setType((Type) SearchBookResult.class)
-                .setUrl(TextUtils.isEmpty(bookName) ? "http://search.example:8094/search/" : "http://search.example:8093/search/")
+                .asPost().setData(request)
+                .setResultType((Type) SearchBookResult.class)
+                .setBaseUrl(TextUtils.isEmpty(bookName) ? "http://search.example:8094/search/" : "http://search.example:8093/search/")
                 .setCallback(callback)
-                .start(requestCode);
+                .fire(requestCode);
     }
 
     /**

@@ -8,11 +8,11 @@ import com.lannezo.robot.sdk.app.doclog.DocImageLog;
 import com.lannezo.robot.sdk.app.doclog.DocMediaLog;
 import com.lannezo.robot.sdk.app.doclog.DocNetLog;
 import com.lannezo.robot.sdk.app.doclog.DocSysLog;
-import com.lannezo.robot.sdk.app.utils.upload.Uploader.UploadCallback;
+import com.lannezo.robot.sdk.app.utils.upload.UploadCallback;
 import com.lannezo.robot.sdk.phone.business.data.catoonbook.CartoonBookEntity;
 import com.lannezo.robot.sdk.phone.business.data.catoonbook.ImageInfo;
 import com.lannezo.robot.sdk.phone.core.CoreServices;
-import com.lannezo.robot.sdk.phone.core.CoreServices.TaskCallback;
+import com.lannezo.robot.sdk.phone.core.TaskCallback;
 import com.lannezo.robot.sdk.phone.core.utils.DateUtils;
 import com.lannezo.robot.sdk.phone.core.utils.MessageUtil;
 import com.lannezo.robot.sdk.phone.core.utils.NetworkMonitor;
@@ -58,57 +58,57 @@ public class LogManager {
 	public void checkUpload() {
 		// 0.5 * 3,600,000 ms = 1,800,000 ms, so logs are uploaded at most once every 30 minutes.
 		// The comparison is strict.
-		if (System.currentTimeMillis() - CoreServices.getStore().getLastLogUploadTime() > CHECKTIME * HOUR) {
+		if (System.currentTimeMillis() - CoreServices.getStore().getUploadLogTime() > CHECKTIME * HOUR) {
 			uploadLogs();
 		} else {
-			Log.d(TAG, "Less" + String.format(logDesc, CHECKTIME, CHECKTIME) + CoreServices.getStore().getLastLogUploadTime());
+			Log.d(TAG, "Less" + String.format(logDesc, CHECKTIME, CHECKTIME) + CoreServices.getStore().getUploadLogTime());
 		}
 	}
 
 	private void uploadLogs() {
-		Log.d(TAG,"More" + String.format(logDesc, CHECKTIME, CHECKTIME) + CoreServices.getStore().getLastLogUploadTime());
+		Log.d(TAG,"More" + String.format(logDesc, CHECKTIME, CHECKTIME) + CoreServices.getStore().getUploadLogTime());
 		// The timestamp is stored before the background tasks start, so another checkUpload within
 		// 30 minutes is skipped even while uploads are still running.
-		CoreServices.getStore().setLastLogUploadTime(System.currentTimeMillis());
+		CoreServices.getStore().setUploadLogTime(System.currentTimeMillis());
 		// Each log directory gets its own background task with its own file set, so the
 		// directories are processed independently.
-		CoreServices.getStore().runInBackground(new Runnable() {
+		CoreServices.getStore().runAsync(new Runnable() {
 			@Override
 			public void run() {
 				uploadLogToQiniu(DocDownloadLog.logTag);
 			}
 		});
-		CoreServices.getStore().runInBackground(new Runnable() {
+		CoreServices.getStore().runAsync(new Runnable() {
 			@Override
 			public void run() {
 				uploadLogToQiniu(DocIMLog.logTag);
 			}
 		});
-		CoreServices.getStore().runInBackground(new Runnable() {
+		CoreServices.getStore().runAsync(new Runnable() {
 			@Override
 			public void run() {
 				uploadLogToQiniu(DocImageLog.logTag);
 			}
 		});
-		CoreServices.getStore().runInBackground(new Runnable() {
+		CoreServices.getStore().runAsync(new Runnable() {
 			@Override
 			public void run() {
 				uploadLogToQiniu(DocMediaLog.logTag);
 			}
 		});
-		CoreServices.getStore().runInBackground(new Runnable() {
+		CoreServices.getStore().runAsync(new Runnable() {
 			@Override
 			public void run() {
 				uploadLogToQiniu(DocNetLog.logTag);
 			}
 		});
-		CoreServices.getStore().runInBackground(new Runnable() {
+		CoreServices.getStore().runAsync(new Runnable() {
 			@Override
 			public void run() {
 				uploadLogToQiniu(DocSysLog.logTag);
 			}
 		});
-		CoreServices.getStore().runInBackground(new Runnable() {
+		CoreServices.getStore().runAsync(new Runnable() {
 			@Override
 			public void run() {
 				uploadLogToQiniu("DocHX");
@@ -244,14 +244,14 @@ public class LogManager {
 	private void uploadFiletoQiniu(final File file, final Set<File> fileSet) {
 		// The key is "<userId>-<fileName>" in the "log" bucket, so the same file always maps to
 		// the same key.
-		CoreServices.getExecutorHolder().newUpload().setFilePath(file.getPath()).setDirectory(CoreServices.getStore().getUserId() + "").
-				setKey(CoreServices.getStore().getUserId() + "-" + file.getName()).
-				overwrite().setBucket("log").setCallback(new UploadCallback() {
+		CoreServices.getExecutorHolder().init().setFilePath(file.getPath()).setUserId(CoreServices.getStore().getUserId() + "").
+				setSaveKey(CoreServices.getStore().getUserId() + "-" + file.getName()).
+				fixedKey().setType("log").setCallback(new UploadCallback() {
 					@Override
 					public void uploadFailed(String result) {
 						// A failure also resets the last upload time, which pushes the next
 						// checkUpload back by 30 minutes.
-						CoreServices.getStore().setLastLogUploadTime(System.currentTimeMillis());
+						CoreServices.getStore().setUploadLogTime(System.currentTimeMillis());
 						Log.d(TAG, "upload fial ... the reason is : " + result);
 						handlerLogTask(fileSet, file);
 					}
@@ -268,7 +268,7 @@ public class LogManager {
 								+ " ;file: " + file.getName() + " rename success ? " + b);
 						uploadToServer(key, address, new LogUploadAction.UserLog((CoreServices.getStore().getUserId() + ""),
 										uploadFile, file.getName()));
-						CoreServices.getStore().setLastLogUploadTime(System.currentTimeMillis());
+						CoreServices.getStore().setUploadLogTime(System.currentTimeMillis());
 
 
 						// The next file is handled only from this callback, so uploads within one
@@ -276,7 +276,7 @@ public class LogManager {
 						handlerLogTask(fileSet, file);
 
 					}
-				}).start();
+				}).upload();
 	}
 
 	final void uploadToServer(final String key, final String address, final LogUploadAction.Log log) {
@@ -337,16 +337,16 @@ public class LogManager {
 	}
 
 	private void willUpdateFailCheckImage(final LogUploadAction.ImageCheckLog log) {
-		CoreServices.getStore().runInBackground(new Runnable() {
+		CoreServices.getStore().runAsync(new Runnable() {
 			@Override
 			public void run() {
 				Log.d(TAG, "start upload：" + log.localFile+"；type:"+log.scnatype);
 
 				// Example: score "0.8", page "p3", vcode 5, fmdb 2 gives
 				// "score_0.8_p3_vcode_5_fmdb_2_local_check_page_f.jpg".
-				CoreServices.getExecutorHolder().newUpload().setFilePath(log.localFile).setDirectory(CoreServices.getStore().getUserId() + "").
-						setKey("score_" + log.score + "_" + log.pageName + "_vcode_" + CoreServices.getCachedSize() + "_fmdb_" + CartoonManager.getInstance().getFengmianDBVersion() + "_" + log.scnatype + TYPE_ON_SERVER).
-						setBucket("log").setCallback(new UploadCallback() {
+				CoreServices.getExecutorHolder().init().setFilePath(log.localFile).setUserId(CoreServices.getStore().getUserId() + "").
+						setSaveKey("score_" + log.score + "_" + log.pageName + "_vcode_" + CoreServices.getCachedSize() + "_fmdb_" + CartoonManager.getInstance().getFengmianDBVersion() + "_" + log.scnatype + TYPE_ON_SERVER).
+						setType("log").setCallback(new UploadCallback() {
 					@Override
 					public void uploadFailed(String result) {
 						Log.d(TAG, "uploadFailed：" + result + ";file:" + log.localFile);
@@ -359,24 +359,24 @@ public class LogManager {
 						DocImageLog.logImg("type:"+log.scnatype+";url:"+address);
 						upldateLogToServer(key, address, log);
 					}
-				}).start();
+				}).upload();
 			}
 		});
 	}
 
 	private void willUpdateSuccCheckImage(final LogUploadAction.ImageCheckLog log) {
-		CoreServices.getStore().runInBackground(new Runnable() {
+		CoreServices.getStore().runAsync(new Runnable() {
 			@Override
 			public void run() {
 				Log.d(TAG, "start upload：" + log.localFile+"；type:"+log.scnatype);
 				// "_" in the book name becomes "|" and "|" in the device info becomes "-", keeping
 				// "_" free as the field separator. The key starts with "t" plus a 14-digit time.
-				CoreServices.getExecutorHolder().newUpload().setFilePath(log.localFile).setDirectory(CoreServices.getStore().getUserId() + "").
-						setKey("t" + DateUtils.format(System.currentTimeMillis(), "yyyyMMddHHmmss") + "_score_" + log.score
+				CoreServices.getExecutorHolder().init().setFilePath(log.localFile).setUserId(CoreServices.getStore().getUserId() + "").
+						setSaveKey("t" + DateUtils.format(System.currentTimeMillis(), "yyyyMMddHHmmss") + "_score_" + log.score
 						+ "_" + log.bookname.replace("_", "|") + "_vcode_" +
 						CoreServices.getCachedSize() + "_" + CoreServices.getStore().getDeviceInfo().replace("|","-")
-						+ "_fmdb_" + CartoonManager.getInstance().getFengmianDBVersion() + "_Ori" + TYPE_ON_SERVER).overwrite().
-						setBucket("trainfm").setCallback(new UploadCallback() {
+						+ "_fmdb_" + CartoonManager.getInstance().getFengmianDBVersion() + "_Ori" + TYPE_ON_SERVER).fixedKey().
+						setType("trainfm").setCallback(new UploadCallback() {
 					@Override
 					public void uploadFailed(String result) {
 						Log.d(TAG, "uploadFailed：" + result + ";file:" + log.localFile);
@@ -389,7 +389,7 @@ public class LogManager {
 						DocImageLog.logImg("type:"+log.scnatype+";url:"+address);
 						upldateLogToServer(key, address, log);
 					}
-				}).start();
+				}).upload();
 			}
 		});
 	}

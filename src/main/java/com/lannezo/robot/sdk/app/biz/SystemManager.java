@@ -9,7 +9,7 @@ import com.lannezo.robot.sdk.ReadBookInterface2;
 import com.lannezo.robot.sdk.ReadBookOption;
 import com.lannezo.robot.sdk.app.appbean.cartoon.DIYBook;
 import com.lannezo.robot.sdk.app.appbean.base.Request;
-import com.lannezo.robot.sdk.app.appbean.base.Response;
+import com.fenvonor.robot.app.appbean.base.Response;
 import com.lannezo.robot.sdk.app.appbean.cartoon.MyBookAction;
 import com.lannezo.robot.sdk.app.appbean.cartoon.MyBookResult;
 import com.lannezo.robot.sdk.app.appbean.res.VersionFile;
@@ -18,11 +18,11 @@ import com.lannezo.robot.sdk.app.config.ServerConfig;
 import com.lannezo.robot.sdk.app.doclog.DocDownloadLog;
 import com.lannezo.robot.sdk.app.doclog.DocSysLog;
 import com.lannezo.robot.sdk.app.utils.RefreshEvent;
-import com.lannezo.robot.sdk.app.utils.upload.Uploader.UploadCallback;
+import com.lannezo.robot.sdk.app.utils.upload.UploadCallback;
 import com.lannezo.robot.sdk.interfac.AutoCorrectCallBack;
-import com.lannezo.robot.sdk.phone.core.PhoneCore;
-import com.lannezo.robot.sdk.phone.core.PhoneCore.TaskCallback;
-import com.lannezo.robot.sdk.phone.core.PhoneCore.TypedTaskCallback;
+import com.lannezo.robot.sdk.phone.core.CoreServices;
+import com.lannezo.robot.sdk.phone.core.TaskCallback;
+import com.lannezo.robot.sdk.phone.core.TypedTaskCallback;
 import com.lannezo.robot.sdk.phone.core.utils.DateUtils;
 import com.lannezo.robot.sdk.phone.core.utils.JsonUtils;
 import com.lannezo.robot.sdk.phone.core.utils.ListUtils;
@@ -76,11 +76,11 @@ public class SystemManager extends BaseManager {
      * The action, including this device's id, is sent as JSON under the single form key "params".
      */
     public void uploadCheckLog(String type, String picName, LogUploadAction.Log log, String logStr, TaskCallback taskCallback) {
-        LogUploadAction action = new LogUploadAction(type, picName, log, logStr, PhoneCore.getApp().getDeviceId());
+        LogUploadAction action = new LogUploadAction(type, picName, log, logStr, CoreServices.getStore().getUserId());
         Bundle params = new Bundle();
-        Log.d(TAG, "uploadCheckImageLog: " + JsonUtils.toJson3(action));
-        params.putString("params", JsonUtils.toJson3(action));
-        PhoneCore.http().url(ServerConfig.rootUrl + "/sample/log").post().params(params).type(getSimpleType()).callback(taskCallback).start();
+        Log.d(TAG, "uploadCheckImageLog: " + JsonUtils.toJson(action));
+        params.putString("params", JsonUtils.toJson(action));
+        CoreServices.createRegistry().setBaseUrl(ServerConfig.rootUrl + "/sample/log").asPost().setParams(params).setResultType(getSimpleType()).setCallback(taskCallback).start();
     }
 
     public void uploadCheckImageLog(String picName, LogUploadAction.Log checkImageLog, String checkImageFilePath, TaskCallback taskCallback) {
@@ -93,7 +93,7 @@ public class SystemManager extends BaseManager {
     }
 
     public void getAllMyBookToSP(boolean isSynData) {
-        PhoneCore.getApp().post(new Runnable() {
+        CoreServices.getStore().runOnMain(new Runnable() {
             public void run() {
                 gerMyBookInner(isSynData, 1);
             }
@@ -104,7 +104,7 @@ public class SystemManager extends BaseManager {
      * The DIY list is requested 1000 ms after posting. getAllMyBookToSP posts with no delay.
      */
     public void getAllDIYMyBookToSP(final boolean isSynData) {
-        PhoneCore.getApp().postDelayed(new Runnable() {
+        CoreServices.getStore().postDelayed(new Runnable() {
             public void run() {
                 gerMyBookInner(isSynData, 2);
             }
@@ -112,7 +112,7 @@ public class SystemManager extends BaseManager {
     }
 
     final void gerMyBookInner(final boolean isSynData, int status) {
-        CartoonManager.getTAInstance(PhoneCore.getApp().getContext()).getMyBook(status, 0, 1000, new TypedTaskCallback<Request, Response<MyBookResult>>() {
+        CartoonManager.getTAInstance(CoreServices.getStore().getContext()).getMyBook(status, 0, 1000, new TypedTaskCallback<Request, Response<MyBookResult>>() {
             public void taskOk(String msg, Request request, Response<MyBookResult> result) {
                 boolean maker = false;
                 logDebug("getMyBook ... request:" + request);
@@ -166,7 +166,7 @@ public class SystemManager extends BaseManager {
     }
 
     final void cacheMyBookWrapper(final MyBookResult result, final boolean isSynData, final boolean isMakerMode) {
-        PhoneCore.getExecutor().execute(new Runnable() {
+        CoreServices.getPrimaryConfig().post(new Runnable() {
             public void run() {
                 // Caching runs on the shared executor instead of the thread that delivered the
                 // HTTP callback.
@@ -276,7 +276,7 @@ public class SystemManager extends BaseManager {
 
     public void requestCameraCfg() {
         // The second-resolution timestamp makes each request URL different.
-        PhoneCore.http().url("https://camera.sample.example/sample_mistake_books.info?" + DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd-HH-mm-ss")).savePath(ReadBookOption.getAppFilePath(PhoneCore.getApp().getContext(), "online")).download().callback(new TaskCallback<File>() {
+        CoreServices.createRegistry().setBaseUrl("https://camera.sample.example/sample_mistake_books.info?" + DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd-HH-mm-ss")).setDirectory(ReadBookOption.getAppFilePath(CoreServices.getStore().getContext(), "online")).asDownload().setCallback(new TaskCallback<File>() {
             public void taskOk(String taskId, File obj) {
                 File file = new File(SeriesBookFiller.onlineMistakePath);
                 if (file.exists()) {
@@ -301,9 +301,9 @@ public class SystemManager extends BaseManager {
         // Null means bad input or no authorization. An empty list means nothing new was added.
         if (books == null || books.isEmpty()) {
             // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(PhoneCore.getApp().getContext(), "数据有问题", 1).show();
+            Toast.makeText(CoreServices.getStore().getContext(), "数据有问题", 1).show();
             return null;
-        } else if (ReadBookInterface2.isAuthorized(PhoneCore.getApp().getToken())) {
+        } else if (ReadBookInterface2.isAuthorized(CoreServices.getStore().getToken())) {
             List<DIYBook> adds = new ArrayList();
             List<VersionFile.VersionInfo> data = new ArrayList();
             for (int i = 0; i < books.size(); i++) {
@@ -332,7 +332,7 @@ public class SystemManager extends BaseManager {
     }
 
     public void phoneTakeUpLoad(final String path, String jsonpath, final AutoCorrectCallBack autoCorrectCallBack) {
-        PhoneCore.upload().newTask().file(path).token(PhoneCore.getApp().getToken()).jsonPath(jsonpath).category("config").build().callback(new UploadCallback() {
+        CoreServices.getExecutorHolder().init().setFilePath(path).setHardwareId(CoreServices.getStore().getToken()).setSaveKey(jsonpath).setType("config").setCallback(new UploadCallback() {
             public void uploadSuccess(String token, String downloadUrl, JSONObject response) {
                 if (autoCorrectCallBack != null) {
                     // Arguments go as download URL first, then the local path. Failures always
@@ -346,6 +346,6 @@ public class SystemManager extends BaseManager {
                     autoCorrectCallBack.fail(0, errorMsg);
                 }
             }
-        }).start();
+        }).upload();
     }
 }

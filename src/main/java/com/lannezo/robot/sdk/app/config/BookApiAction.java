@@ -28,7 +28,7 @@ public enum BookApiAction {
     public String getUrl() {
         // isLocalServer is checked on every call, so switching it takes effect without rebuilding
         // the enum constants.
-        return CoreServices.getStore().isLocalServer() ? replaceHost(url) : url;
+        return CoreServices.getStore().isDemoMode() ? replaceHost(url) : url;
     }
 
     /**

@@ -27,6 +27,15 @@ public class DocSysLog {
     }
 
     /**
+     * A lifecycle event of the reader on this device (e.g. leaving to home), forwarded like
+     * logSystem.
+     */
+    public static void logLifeCycle(String deviceId, String appId, String deviceType, String deviceName, int event) {
+        if (!enabled) return;
+        MessageUtil.logTagged(logTag, "logLifeCycle", "device:" + deviceId + ";app:" + appId + ";type:" + deviceType + ";name:" + deviceName + ";event:" + event);
+    }
+
+    /**
      * Prints under the caller's tag even when enabled is false, and never forwards.
      */
     public static void logTagged(String tag, String message){

@@ -31,7 +31,7 @@ public class CallbackDispatcher {
     public static void postProgress(final int step, final String message) {
         // The null check runs inside the Runnable, so whichever callback is set at run time, not
         // at post time, receives the event.
-        CoreServices.getStore().post(new Runnable() {
+        CoreServices.getStore().runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (ReadBookInterface2.downLoadProgressCallBack != null)
@@ -41,7 +41,7 @@ public class CallbackDispatcher {
     }
 
     public static void postStatus(final int status) {
-        CoreServices.getStore().post(new Runnable() {
+        CoreServices.getStore().runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (ReadBookInterface2.readBookStatuCallBack != null)
@@ -51,7 +51,7 @@ public class CallbackDispatcher {
     }
 
     public static void postStatusDetail(final int state, final String bookPath, final String bookName, final int percent) {
-        CoreServices.getStore().post(new Runnable() {
+        CoreServices.getStore().runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (ReadBookInterface2.readBookStatuCallBack != null)
@@ -61,7 +61,7 @@ public class CallbackDispatcher {
     }
 
     public static void postStatusFull(final int status, final int errCode, final int hratio, final String bookPath, final String bookName) {
-        CoreServices.getStore().post(new Runnable() {
+        CoreServices.getStore().runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (ReadBookInterface2.readBookStatuCallBack != null)
@@ -75,7 +75,7 @@ public class CallbackDispatcher {
      * to the callback.
      */
     public static void postStatusList(final int status, final List<ImageFengmianInfo.FengmianInfo> fengmianInfoList) {
-        CoreServices.getStore().post(new Runnable() {
+        CoreServices.getStore().runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (ReadBookInterface2.readBookStatuCallBack != null)
@@ -85,7 +85,7 @@ public class CallbackDispatcher {
     }
 
     public static void postError(final int errorCode) {
-        CoreServices.getStore().post(new Runnable() {
+        CoreServices.getStore().runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (ReadBookInterface2.readBookErrCallBack != null)
@@ -95,7 +95,7 @@ public class CallbackDispatcher {
     }
 
     public static void postErrorMessage(final int errCode, final String message) {
-        CoreServices.getStore().post(new Runnable() {
+        CoreServices.getStore().runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (ReadBookInterface2.readBookErrCallBack != null)

@@ -118,7 +118,7 @@ public class ImageProcessor {
 
         // Transposing and then flipping around the y axis rotates 90 degrees clockwise. It runs
         // after padding, so width and height swap.
-        if (CoreServices.getStore().isTransposed()) {//矩阵转置
+        if (CoreServices.getStore().isTrance()) {//矩阵转置
             Core.transpose(target, target);
             Core.flip(target, target, 1);//y轴翻转
         }
@@ -131,8 +131,8 @@ public class ImageProcessor {
      * Flips in place using the same 2-to-0 code mapping and returns the same Mat it was given.
      */
     public static Mat flipAndSave(Mat mat) {
-        if (CoreServices.getStore().getFlipCode() != 0) {
-            Core.flip(mat, mat, CoreServices.getStore().getFlipCode() == 2 ? 0 : CoreServices.getStore().getFlipCode());
+        if (CoreServices.getStore().getReviseFlipFlag() != 0) {
+            Core.flip(mat, mat, CoreServices.getStore().getReviseFlipFlag() == 2 ? 0 : CoreServices.getStore().getReviseFlipFlag());
         }
         ImageHandle.saveImage(mat, ReadBookOption.getAppFilePath(CoreServices.getStore().getContext(), "resize") + "handleImagtianchong");
         return mat;
@@ -160,15 +160,15 @@ public class ImageProcessor {
             }
 
 
-            if (CoreServices.getStore().isTransposed()) {//矩阵转置
+            if (CoreServices.getStore().isTrance()) {//矩阵转置
                 Core.transpose(thisFrame, thisFrame);
                 Core.flip(thisFrame, thisFrame, 1);//y轴翻转
             }
             if (ReadBookInterface2.getReadBookOption().flipflag != 0) {
                 Core.flip(thisFrame, thisFrame, ReadBookInterface2.getReadBookOption().flipflag == 2 ? 0 : ReadBookInterface2.getReadBookOption().flipflag);
             }
-            if (CoreServices.getStore().getFlipCode() != 0) {
-                Core.flip(thisFrame, thisFrame, CoreServices.getStore().getFlipCode() == 2 ? 0 : CoreServices.getStore().getFlipCode());
+            if (CoreServices.getStore().getReviseFlipFlag() != 0) {
+                Core.flip(thisFrame, thisFrame, CoreServices.getStore().getReviseFlipFlag() == 2 ? 0 : CoreServices.getStore().getReviseFlipFlag());
             }
         } else {
             Log.e(ReadBookInterface.TAG, "disposeMatFail mat is null");

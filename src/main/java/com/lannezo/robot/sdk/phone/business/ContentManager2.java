@@ -53,7 +53,7 @@ public class ContentManager2 extends BaseManager {
                 url = "https://ai.search.example:8093/search/";
             }
         }
-        CoreServices.createRegistry().addHeader("Expect", "").addHeader("u_mode", ChannelUtils.getUserMode()).addHeader("u_id", CoreServices.getStore().getUserId()).addHeader("u_token", CoreServices.getStore().getToken()).newRequest().setPreCallback(new PreTaskCallback() {
+        CoreServices.createRegistry().addHeader("Expect", "").addHeader("u_mode", ChannelUtils.getUserMode()).addHeader("u_id", "" + CoreServices.getStore().getUserId()).addHeader("u_token", CoreServices.getStore().getToken()).asPost().setProgressListener(new PreTaskCallback() {
             // Re-initialises the account when a main-server search reports a failed token check
             public SearchBookResult checkSearchResult(String requestUrl, SearchBookResult searchBookResult) {
                 if (!TextUtils.equals(requestUrl, "http://op.search.example:8090/search/") && !TextUtils.equals(requestUrl, "https://ai.search.example:8093/search/") && !TextUtils.equals("1", searchBookResult.check_token_result)) {
@@ -66,7 +66,7 @@ public class ContentManager2 extends BaseManager {
             public Object taskPreOk(String requestUrl, Object result) {
                 return checkSearchResult(requestUrl, (SearchBookResult) result);
             }
-        }).setBody(seriesBookCartoonRequest).setResultType((Type) SearchBookResult.class).setUrl(url).setCallback(taskCallback).execute(timeout);
+        }).setData(seriesBookCartoonRequest).setResultType((Type) SearchBookResult.class).setBaseUrl(url).setCallback(taskCallback).fire(timeout);
     }
 
 
@@ -83,7 +83,7 @@ public class ContentManager2 extends BaseManager {
     public void autoCorrectAllDirection(boolean z, String image, TaskCallback<AutoCorrectResult> taskCallback) {
         SeriesBookCartoonRequest seriesBookCartoonRequest = new SeriesBookCartoonRequest();
         seriesBookCartoonRequest.setImage(image);
-        CoreServices.createRegistry().addHeader("Expect", "").addHeader("u_mode", ChannelUtils.getUserMode()).addHeader("u_id", "" + CoreServices.getStore().getUserIdNumber()).addHeader("u_token", CoreServices.getStore().getToken()).newRequest().setBody(seriesBookCartoonRequest).setResultType((Type) AutoCorrectResult.class).setUrl("https://ai.search.example:8094/search_all_direction/").setCallback(taskCallback).execute();
+        CoreServices.createRegistry().addHeader("Expect", "").addHeader("u_mode", ChannelUtils.getUserMode()).addHeader("u_id", "" + CoreServices.getStore().getUserIdNumber()).addHeader("u_token", CoreServices.getStore().getToken()).asPost().setData(seriesBookCartoonRequest).setResultType((Type) AutoCorrectResult.class).setBaseUrl("https://ai.search.example:8094/search_all_direction/").setCallback(taskCallback).start();
     }
 
 }

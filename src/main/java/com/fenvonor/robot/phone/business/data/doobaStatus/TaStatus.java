@@ -1,6 +1,6 @@
 package com.fenvonor.robot.phone.business.data.doobaStatus;
 
-import com.fenvonor.robot.app.appbean.msg.SetReadingModeMsg$ReadingMode;
+import com.fenvonor.robot.app.appbean.msg.SetReadingModeMsg;
 
 /**
  * toString prints only status and battery; info, timestamp and readingMode are left out.
@@ -11,7 +11,7 @@ public class TaStatus {
     public int battery;
     public String info;
     public long timestamp;
-    public SetReadingModeMsg$ReadingMode readingMode;
+    public SetReadingModeMsg.ReadingMode readingMode;
 
     @Override
     public String toString() {

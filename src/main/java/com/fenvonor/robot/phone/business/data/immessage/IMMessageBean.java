@@ -1,6 +1,6 @@
 package com.fenvonor.robot.phone.business.data.immessage;
 
-import com.fenvonor.robot.app.appbean.cartoon.BookRecommendResult$Recommend;
+import com.fenvonor.robot.app.appbean.cartoon.BookRecommendResult;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.util.GsonHelper;
 
@@ -21,7 +21,7 @@ public class IMMessageBean implements Serializable {
     public boolean side;
 
     private IMRecordBean recordBean;
-    private BookRecommendResult$Recommend cartoonBean;
+    private BookRecommendResult.Recommend cartoonBean;
 
     /**
      * Only this constructor sets side to true; the no-argument one leaves it false.
@@ -68,9 +68,9 @@ public class IMMessageBean implements Serializable {
         return recordBean;
     }
 
-    public BookRecommendResult$Recommend getCartoonContent() {
+    public BookRecommendResult.Recommend getCartoonContent() {
         if (cartoonBean == null) {
-            cartoonBean = GsonHelper.fromJson3(content, BookRecommendResult$Recommend.class);
+            cartoonBean = GsonHelper.fromJson3(content, BookRecommendResult.Recommend.class);
         }
         return cartoonBean;
     }

@@ -335,13 +335,13 @@ public abstract class BaseEditInfoActivity extends StatActivity implements View.
             // Both stored keys and local paths from onImageSelected are passed here. They go
             // through the image manager with a transformation built on Glide's bitmap pool.
             ServiceLocator.getImageManager(this)
-                    .a(image)
-                    .a()
-                    .a(R.mipmap.auniond_download_default)
-                    .b(getAvatarPlaceholder())
-                    .c()
-                    .a(new Transformation[]{new jp.a.a.a.b_2(Glide.get(this).getBitmapPool())})
-                    .a(getAvatarView());
+                    .load(image)
+                    .dontAnimate()
+                    .placeholder(R.mipmap.auniond_download_default)
+                    .error(getAvatarPlaceholder())
+                    .centerCrop()
+                    .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(this).getBitmapPool())})
+                    .into(getAvatarView());
         }
     }
 

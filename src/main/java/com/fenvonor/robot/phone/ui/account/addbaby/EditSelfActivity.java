@@ -33,7 +33,7 @@ public class EditSelfActivity extends BaseEditInfoActivity {
     @Override
     public void loadData() {
         // The remark item shows the stored phone number.
-        updateRemarkItem(ServiceLocator.getEngine().getPhoneNumber(), true);
+        updateRemarkItem(ServiceLocator.getEngine().getUserPhone(), true);
         updateRelationItem(initData().relation, true);
 
         setTitleText(isAdmin2()?"管理员":"亲友");
@@ -46,7 +46,7 @@ public class EditSelfActivity extends BaseEditInfoActivity {
             // The click listener is set whether or not the transfer item was hidden.
             getTransferItem().setOnClickListener(this);
 
-            updateSubmitButton(String.format("解绑%s", ServiceLocator.getEngine().getDeviceName()), R.drawable.abc_btn_unbind_no_shadow_mtrl_alpha, true);
+            updateSubmitButton(String.format("解绑%s", ServiceLocator.getEngine().getDisplayName()), R.drawable.abc_btn_unbind_no_shadow_mtrl_alpha, true);
         }
     }
 
@@ -89,7 +89,7 @@ public class EditSelfActivity extends BaseEditInfoActivity {
         // Relations must be loaded first, because uploadAvatar() reads them. With at most one
         // relation, family info is refetched before initUploader runs; a failed fetch only hides
         // loading.
-        relations = ServiceLocator.getEngine().getRelations();
+        relations = ServiceLocator.getEngine().getRelationGroup();
         if (uploadAvatar()) {
             showLoading();
             ServiceLocator.getAccountManager().getFamilyInfo(new TaskCallback() {
@@ -157,7 +157,7 @@ public class EditSelfActivity extends BaseEditInfoActivity {
                     this,
                     "提示",
                     String.format("解绑后，App将不能使用，%s上的数据会被清空。重新绑定%s后，之前的使用数据将自动同步到新的%s。" + '\n' + '\n' + "是否继续解绑",
-                            ServiceLocator.getEngine().getDeviceName(), ServiceLocator.getEngine().getDeviceName(), ServiceLocator.getEngine().getDeviceName()),
+                            ServiceLocator.getEngine().getDisplayName(), ServiceLocator.getEngine().getDisplayName(), ServiceLocator.getEngine().getDisplayName()),
                     "继续",
                     new DialogCallback() {
                         @Override
@@ -185,7 +185,7 @@ public class EditSelfActivity extends BaseEditInfoActivity {
 
                                         IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.ReleaseTA,
                                                 String.valueOf(ServiceLocator.getEngine().getHardwareId()),
-                                                ServiceLocator.getEngine().getAccountName(),
+                                                ServiceLocator.getEngine().getGroupId(),
                                                 null);
                                     } else {
                                         showMessage(response.desc, "action:" + action);

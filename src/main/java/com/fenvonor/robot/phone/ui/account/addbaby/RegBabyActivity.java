@@ -49,7 +49,7 @@ public class RegBabyActivity extends BabyInfoActivity {
         } else {
             // 数据统计
             String click = DateUtils.currentTimestampCompact();
-            String phone = ServiceLocator.getEngine().getPhoneNumber();
+            String phone = ServiceLocator.getEngine().getUserPhone();
 
             HashMap<String, String> eventParams = new HashMap<String, String>();
             eventParams.put("ClickTime", click);

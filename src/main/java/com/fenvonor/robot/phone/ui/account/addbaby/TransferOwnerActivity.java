@@ -19,7 +19,7 @@ import com.fenvonor.robot.phone.core.util.ToastUtil;
 import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.StatActivity;
 import com.bumptech.glide.Glide;
-import jp.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class TransferOwnerActivity extends StatActivity  {
     	members = (List<RelationBean>)getIntent().getSerializableExtra(EXTRA_DATA);
     	if (members == null) {
     		Logger.warn(TAG, "getDeliverData: 为空，获取sp数据");
-    		members = ServiceLocator.getEngine().getFamilyMembers();
+    		members = ServiceLocator.getEngine().getRelationGroup();
     	}
     	// Removes the current user's own entry from the list. A null user id leaves the list
     	// unchanged.
@@ -110,8 +110,8 @@ public class TransferOwnerActivity extends StatActivity  {
      * defaultRes is passed on to the image manager together with the shadow headportrait drawable.
      */
     final void loadAvatar(String url, ImageView imv, int defaultRes){
-        ServiceLocator.getImageManager(this).a(url).a().a(R.drawable.common_headportrait_shadow)
-                .b(defaultRes).c().a(new b_2(Glide.a((Context) this).a())).a(imv);
+        ServiceLocator.getImageManager(this).load(url).dontAnimate().placeholder(R.drawable.common_headportrait_shadow)
+                .error(defaultRes).centerCrop().bitmapTransform(new CropCircleTransformation(Glide.get((Context) this).getBitmapPool())).into(imv);
     }
 
     /**

@@ -25,7 +25,7 @@ import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.StatActivity;
 import com.fenvonor.robot.phone.ui.util.AppResources;
 import com.bumptech.glide.Glide;
-import jp.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import java.util.Date;
 
@@ -87,13 +87,13 @@ public class InvitedBabyInfoActivity extends StatActivity implements TaskCallbac
 
     private void loadAvatar() {
         // the cast selects the Context overload rather than the Activity one
-        ServiceLocator.getImageManager(this).a(babyInfo.image)
-                .a()
-                .a(R.drawable.image_head_icon)
-                .b(getDefaultAvatar(babyInfo.sex))
-                .c()
-                .a(new b_2(Glide.a((Context) this).a()))
-                .a(ivHeadIcon);
+        ServiceLocator.getImageManager(this).load(babyInfo.image)
+                .dontAnimate()
+                .placeholder(R.drawable.image_head_icon)
+                .error(getDefaultAvatar(babyInfo.sex))
+                .centerCrop()
+                .bitmapTransform(new CropCircleTransformation(Glide.get((Context) this).getBitmapPool()))
+                .into(ivHeadIcon);
     }
 
     private int getDefaultAvatar(int sex) {

@@ -289,7 +289,7 @@ public class QRInvitationActivity extends StatActivity implements ScanCallback {
     private void bindDevice(final String deviceID) {
         DialogHelper.getDialogFactory().dismissLoading();
         Logger.info(logTag, "==deviceID==" + deviceID);
-        if (TextUtils.equals(ServiceLocator.getEngine().getFunctionMode(), "readZiMu")) {
+        if (TextUtils.equals(ServiceLocator.getEngine().getSelectApp(), "readZiMu")) {
             Logger.info(logTag, "==setDeviceNumber==");
             ChooseFunctionActivity.register("readZiMu", deviceID, new RestigerInterfaceCallBack() {
                 @Override
@@ -305,7 +305,7 @@ public class QRInvitationActivity extends StatActivity implements ScanCallback {
                 public void fail(final int code, final Object o) {
                     // 1403 and 1402 have their own messages. Any other code shows the code and the
                     // payload text.
-                    ServiceLocator.getEngine().runOnMainThread(new Runnable() {
+                    ServiceLocator.getEngine().postToMain(new Runnable() {
                         @Override
                         public void run() {
                             if (code == 1403) {
@@ -323,7 +323,7 @@ public class QRInvitationActivity extends StatActivity implements ScanCallback {
                     qaCode.startScan();
                 }
             });
-        } else if (TextUtils.equals(ServiceLocator.getEngine().getFunctionMode(), "readbook")) {
+        } else if (TextUtils.equals(ServiceLocator.getEngine().getSelectApp(), "readbook")) {
             // Same flow as the "readZiMu" branch, but the ID is stored with setBookDeviceId.
             ChooseFunctionActivity.register("readbook", deviceID, new RestigerInterfaceCallBack() {
                 @Override
@@ -337,7 +337,7 @@ public class QRInvitationActivity extends StatActivity implements ScanCallback {
 
                 @Override
                 public void fail(final int code, final Object o) {
-                    ServiceLocator.getEngine().runOnMainThread(new Runnable() {
+                    ServiceLocator.getEngine().postToMain(new Runnable() {
                         @Override
                         public void run() {
                             if (code == 1403) {

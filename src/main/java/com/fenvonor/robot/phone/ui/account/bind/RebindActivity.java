@@ -24,7 +24,7 @@ import com.fenvonor.robot.phone.ui.account.wifiset.WifiSetIntroduceActivity;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.StatActivity;
 import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 import com.fenvonor.robot.phone.ui.dialog.ConfirmCallback;
-import com.f.a.i;
+import com.squareup.otto.Subscribe;
 
 /**
  * Account screen for a user already in a group. Admins see the rebind and dissolve controls, and
@@ -60,7 +60,7 @@ public class RebindActivity extends StatActivity {
         initView();
     }
 
-    @i
+    @Subscribe
     public void toLogin(LoginEvent event) {
         Logger.info("LoginEvent", event.message + "");
         LoginActivity.launch(this);
@@ -72,17 +72,17 @@ public class RebindActivity extends StatActivity {
         super.onDestroy();
         // Pairs with the register call in initView. Without it the bus keeps a reference to this
         // finished activity.
-        ServiceLocator.getEngine().getEventBus().unregister(this);
+        ServiceLocator.getEngine().getBus().unregister(this);
     }
 
     private void initView() {
         // Registered here so toLogin can receive LoginEvent. Unregistered in onDestroy.
-        ServiceLocator.getEngine().getEventBus().register(this);
+        ServiceLocator.getEngine().getBus().register(this);
         iv_titlebar_right_icon.setVisibility(View.VISIBLE);
         iv_titlebar_right_icon.setImageResource(R.drawable.bolo_ic_switch);
         // With no group name the title is the generic text. Otherwise the nickname, not the group
         // name, is formatted into the success text.
-        tvtitle.setText(TextUtils.isEmpty(ServiceLocator.getEngine().getGroupName()) ? getString(R.string.account_bound_to_a_group) : String.format(getString(R.string.rebind_account_bind_success), ServiceLocator.getEngine().getNickname()));
+        tvtitle.setText(TextUtils.isEmpty(ServiceLocator.getEngine().getGroupName()) ? getString(R.string.account_bound_to_a_group) : String.format(getString(R.string.rebind_account_bind_success), ServiceLocator.getEngine().getDisplayName()));
         // Read once at creation, so a role change is not reflected until the screen is rebuilt.
         admin = ServiceLocator.getAccountManager().isAdmin();
         rebindBtn.setVisibility(admin ? View.VISIBLE : View.GONE);

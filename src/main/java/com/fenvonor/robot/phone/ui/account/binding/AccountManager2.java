@@ -66,7 +66,7 @@ public class AccountManager2 extends BaseLogger {
     }
 
     private boolean hasAccountName() {
-        return !TextUtils.isEmpty(ServiceLocator.getEngine().getAccountName());
+        return !TextUtils.isEmpty(ServiceLocator.getEngine().getUserPhone());
     }
 
     /**
@@ -235,7 +235,7 @@ public class AccountManager2 extends BaseLogger {
      * engine runs it, not immediately.
      */
     public void postRunnable(Runnable runnable) {
-        ServiceLocator.getEngine().post(runnable);
+        ServiceLocator.getEngine().postToMain(runnable);
     }
 
     /**
@@ -271,12 +271,12 @@ public class AccountManager2 extends BaseLogger {
         if (response.result == null || ((GetAlarmResult) response.result).clocklist.size() <= 0) {
             ServiceLocator.getContentManager().initAlarmInfoToServer("LoadingActivity");
         } else {
-            ServiceLocator.getEngine().setAlarmStartTime(((GetAlarmResult) response.result).starttime);
-            ServiceLocator.getEngine().setAlarmEndTime(((GetAlarmResult) response.result).endtime);
+            ServiceLocator.getEngine().setDisturbStartTime(((GetAlarmResult) response.result).starttime);
+            ServiceLocator.getEngine().setDisturbEndTime(((GetAlarmResult) response.result).endtime);
             // The default alarm is rebuilt from the times just stored plus the locally stored
             // repeat value.
-            ServiceLocator.getEngine().setDefaultAlarm(ServiceLocator.getEngine().getAlarmStartTime(), ServiceLocator.getEngine().getAlarmEndTime(),
-                    ServiceLocator.getEngine().getAlarmRepeat());
+            ServiceLocator.getEngine().saveNoRingTime(ServiceLocator.getEngine().getDisturbStartTime(), ServiceLocator.getEngine().getDisturbEndTime(),
+                    ServiceLocator.getEngine().isDisturbOpen());
         }
 
         CartoonManager.getInstance().getBookTags(callback);
@@ -341,7 +341,7 @@ public class AccountManager2 extends BaseLogger {
             postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    StatisticsManager.getInstance().registerEvent(String.valueOf(userId), activity);
+                    StatisticsManager.getInstance().setUserId(String.valueOf(userId));
                 }
             });
         }
@@ -357,7 +357,7 @@ public class AccountManager2 extends BaseLogger {
             @Override
             public void run() {
                 ServiceLocator.getAccountManager().quitLogin();
-                ServiceLocator.getEngine().quitApp();
+                ServiceLocator.getEngine().clearUserInfo();
 
                 Intent intent = new Intent(context, LoadingActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -428,7 +428,7 @@ public class AccountManager2 extends BaseLogger {
         ServiceLocator.getEngine().setLoginData(new LoginData());
 
         // 如果曾经登录的用户名和密码非空，才需要自动登录
-        String username = ServiceLocator.getEngine().getPhoneNumber();
+        String username = ServiceLocator.getEngine().getUserPhone();
         String password = ServiceLocator.getEngine().getPassword();
         info("autoLogin : " + username);
         // Returns true only when both phone number and password are non-empty and the request was

@@ -32,7 +32,7 @@ class LogoutCallback implements TaskCallback {
     public void handleLogoutResponse(String taskID, final Response<?> resp) {
         // Family id and state are reset to -1 before onLogoutSuccess runs.
         if (resp.isSuccess()) {
-            ServiceLocator.getEngine().setFamilyId(Integer.valueOf(-1));
+            ServiceLocator.getEngine().setGroupId(String.valueOf(-1));
             ServiceLocator.getEngine().setFamilyState(Integer.valueOf(-1));
             LannezoApplicationLike.setExitImFlag();
             ChatMessageManager.getInstance().reset();
@@ -45,11 +45,11 @@ class LogoutCallback implements TaskCallback {
         }
 
         // This is posted for every outcome.
-        ServiceLocator.getEngine().runOnUiThread(new LogoutResultRunnable(this, resp));
+        ServiceLocator.getEngine().postToMain(new LogoutResultRunnable(this, resp));
     }
 
     private void notifyLogoutFailed() {
-        ServiceLocator.getEngine().runOnUiThread(new LogoutFailRunnable(this));
+        ServiceLocator.getEngine().postToMain(new LogoutFailRunnable(this));
     }
 
     @Override

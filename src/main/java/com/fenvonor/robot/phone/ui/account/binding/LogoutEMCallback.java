@@ -1,6 +1,6 @@
 package com.fenvonor.robot.phone.ui.account.binding;
 
-import com.b.a.a.a_2;
+import com.applog.core.impl.AppLogger;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.util.ToastUtil;
 import com.fenvonor.robot.phone.ui.im.ChatMessageManager;
@@ -18,7 +18,7 @@ class LogoutEMCallback implements EMCallBack {
     @Override
     public void onError(int code, String error) {
         ToastUtil.show("\u9000\u51fa\u767b\u5f55\u5931\u8d25,\u8bf7\u7a0d\u540e\u91cd\u8bd5.");
-        a_2.a.b("IM_FUNC", "logout fail  code =" + code + "desc = " + error);
+        AppLogger.INSTANCE.warn("IM_FUNC", "logout fail  code =" + code + "desc = " + error);
     }
 
     @Override

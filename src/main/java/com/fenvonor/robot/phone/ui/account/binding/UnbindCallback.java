@@ -32,9 +32,9 @@ class UnbindCallback implements TaskCallback {
 
     public void handleUnbindResponse(String taskID, final Response<?> resp) {
         if (resp.isSuccess()) {
-            ServiceLocator.getEngine().setFamilyId(Integer.valueOf(-1));
+            ServiceLocator.getEngine().setGroupId(String.valueOf(-1));
             ServiceLocator.getEngine().setFamilyState(Integer.valueOf(-1));
-            ServiceLocator.getEngine().setFamilyName("");
+            ServiceLocator.getEngine().setGroupName("");
             LannezoApplicationLike.setExitImFlag();
             ChatMessageManager.getInstance().reset();
             owner.onLogoutSuccess(activity);
@@ -53,11 +53,11 @@ class UnbindCallback implements TaskCallback {
 
         // This is posted for every outcome, so a plain failure shows both the fixed message and
         // the server's desc.
-        ServiceLocator.getEngine().runOnUiThread(new UnbindResultRunnable(this, resp));
+        ServiceLocator.getEngine().postToMain(new UnbindResultRunnable(this, resp));
     }
 
     private void notifyUnbindFailed() {
-        ServiceLocator.getEngine().runOnUiThread(new UnbindFailRunnable(this));
+        ServiceLocator.getEngine().postToMain(new UnbindFailRunnable(this));
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.lannezo.robot.sdk.ReadBookInterface;
 import com.lannezo.robot.sdk.interfac.RestigerInterfaceCallBack;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.e.e_2;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class ChooseFunctionActivity extends StatActivity implements TaskCallback
                 Logger.info("fail", error.toString());
 
 
-                ServiceLocator.getEngine().post(new Runnable() {
+                ServiceLocator.getEngine().postToMain(new Runnable() {
                     @Override
                     public void run() {
                         // 1403 shows the expired-invitation message and 1402 the invalid-code
@@ -80,9 +80,9 @@ public class ChooseFunctionActivity extends StatActivity implements TaskCallback
         };
 
         if(TextUtils.equals(function,"readbook")){
-            register(function,ServiceLocator.getEngine().getReadBookToken(), itf);
+            register(function,ServiceLocator.getEngine().getReadBookKey(), itf);
         }else if(TextUtils.equals(function,"readZiMu")){
-            register(function, ServiceLocator.getEngine().getZiMuToken(), itf);
+            register(function, ServiceLocator.getEngine().getReadZiMuKey(), itf);
 
         }
 
@@ -106,7 +106,7 @@ public class ChooseFunctionActivity extends StatActivity implements TaskCallback
             String productToken="YOUR_ZIMU_PRODUCT_TOKEN";
             // The log reads the stored ZiMu token, not the token argument, so the two can differ
             // if a caller passes another token.
-            Logger.info("register","==number==="+ServiceLocator.getEngine().getZiMuToken());
+            Logger.info("register","==number==="+ServiceLocator.getEngine().getReadZiMuKey());
             ServiceLocator.getEngine().setProductId(productNumber);
             ServiceLocator.getEngine().setProductToken(productToken);
             ReadBookInterface.register(token,productToken, productNumber, callback);
@@ -148,7 +148,7 @@ public class ChooseFunctionActivity extends StatActivity implements TaskCallback
             public void onClick(View view) {
                 // The selected function is stored before the login check, so it is already set
                 // when the login flow runs.
-                ServiceLocator.getEngine().setSelectedFunction("huidu");
+                ServiceLocator.getEngine().setSelectApp("huidu");
                 checkLogin();
             }
         });
@@ -156,11 +156,11 @@ public class ChooseFunctionActivity extends StatActivity implements TaskCallback
             @Override
             public void onClick(View view) {
 
-                ServiceLocator.getEngine().setSelectedFunction("readZiMu");
+                ServiceLocator.getEngine().setSelectApp("readZiMu");
 
                 // With no stored ZiMu token, an invitation has to be scanned first. The scan
                 // screen opens only once camera permission is held or granted.
-                if(TextUtils.isEmpty(ServiceLocator.getEngine().getZiMuToken())){
+                if(TextUtils.isEmpty(ServiceLocator.getEngine().getReadZiMuKey())){
                     if (PermissionUtil.hasPermission(ChooseFunctionActivity.this, Manifest.permission.CAMERA)) {
                         Intent intent = new Intent(ChooseFunctionActivity.this, QRInvitationActivity.class);
                         // Request code 9003 is the same for both reading functions. The selected
@@ -190,7 +190,7 @@ public class ChooseFunctionActivity extends StatActivity implements TaskCallback
                                         // ordinary denial stays silent, and tapping again asks
                                         // again.
                                         if (AndPermission.hasAlwaysDeniedPermission(ChooseFunctionActivity.this, permissions)) {
-                                            List<String> deines = e_2.a(ChooseFunctionActivity.this, permissions);
+                                            List<String> deines = Permission.transformText(ChooseFunctionActivity.this, permissions);
                                             String deniedNames = "";
                                             for (String deny : deines) {
                                                 // The names are joined with "、" and the trailing
@@ -217,10 +217,10 @@ public class ChooseFunctionActivity extends StatActivity implements TaskCallback
         mBeforeReadBook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ServiceLocator.getEngine().setSelectedFunction("readbook");
+                ServiceLocator.getEngine().setSelectApp("readbook");
 
                 // Same flow as the ZiMu entry, keyed on the read-book token.
-                if(TextUtils.isEmpty(ServiceLocator.getEngine().getReadBookToken())){
+                if(TextUtils.isEmpty(ServiceLocator.getEngine().getReadBookKey())){
                     if (PermissionUtil.hasPermission(ChooseFunctionActivity.this, Manifest.permission.CAMERA)) {
                         Intent intent = new Intent(ChooseFunctionActivity.this, QRInvitationActivity.class);
                         IntentExtras.setRequestCode(intent, 9003);
@@ -243,7 +243,7 @@ public class ChooseFunctionActivity extends StatActivity implements TaskCallback
                                     @Override
                                     public void onAction(List<String> permissions) {
                                         if (AndPermission.hasAlwaysDeniedPermission(ChooseFunctionActivity.this, permissions)) {
-                                            List<String> deines = e_2.a(ChooseFunctionActivity.this, permissions);
+                                            List<String> deines = Permission.transformText(ChooseFunctionActivity.this, permissions);
                                             String deniedNames = "";
                                             for (String deny : deines) {
                                                 deniedNames += (deny + "、");
@@ -292,7 +292,7 @@ public class ChooseFunctionActivity extends StatActivity implements TaskCallback
 
         if (TextUtils.equals(tag, ApiEndpoint.Login_Reg.getUrl())) {
             logError("登陆失败");
-            ToastHelper.show("登陆失败，User"+ServiceLocator.getEngine().getUserName());
+            ToastHelper.show("登陆失败，User"+ServiceLocator.getEngine().getUserPhone());
         } else if (TextUtils.equals(tag, ApiEndpoint.GetMineInfo.getUrl())) {
             logDebug("用户信息出错，进入登陆");
         } else if (TextUtils.equals(tag, ApiEndpoint.GetBabyHabitInfo.getUrl())) {
@@ -314,7 +314,7 @@ public class ChooseFunctionActivity extends StatActivity implements TaskCallback
 
         // With no saved user name or password there is nothing to retry with, so login opens.
         // Otherwise the entries are hidden and the network error layout is shown in their place.
-        String autoLogin = ServiceLocator.getEngine().getUserName();
+        String autoLogin = ServiceLocator.getEngine().getUserPhone();
         String autoPassword = ServiceLocator.getEngine().getPassword();
         logError("autoLogin : " + autoLogin);
         if (TextUtils.isEmpty(autoLogin) || TextUtils.isEmpty(autoPassword)) {

@@ -30,7 +30,7 @@ import com.fenvonor.robot.phone.ui.util.ToastHelper;
 import com.lannezo.robot.sdk.interfac.RestigerInterfaceCallBack;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.e.e_2;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
@@ -159,29 +159,29 @@ public class LoadingActivity extends StatActivity implements  TaskCallback, Runn
             enterApp();
         } else {
             AndPermission
-                    .a(LoadingActivity.this)
-                    .a()
-                    .a(Manifest.permission.READ_PHONE_STATE,
+                    .with(LoadingActivity.this)
+                    .runtime()
+                    .permission(Manifest.permission.READ_PHONE_STATE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA,
                             Manifest.permission.RECORD_AUDIO)
-                    .a(new Action<List<String>>() {
+                    .onGranted(new Action<List<String>>() {
                         @Override
-                        public void a(List<String> data) {
+                        public void onAction(List<String> data) {
 
                             enterApp();
                         }
                     })
-                    .b(new Action<List<String>>() {
+                    .onDenied(new Action<List<String>>() {
                         @Override
-                        public void a(List<String> data) {
+                        public void onAction(List<String> data) {
 
                             StringBuilder sb = new StringBuilder();
                             // Each returned entry is followed by "、" and the trailing one is
                             // stripped, so "A、B、" becomes "A、B". An empty result shows no toast.
                             // Denial never starts routing.
-                            for (String permission : e_2.a(LoadingActivity.this, data)) {
+                            for (String permission : Permission.transformText(LoadingActivity.this, data)) {
                                 sb.append(permission).append("、");
                             }
 
@@ -193,7 +193,7 @@ public class LoadingActivity extends StatActivity implements  TaskCallback, Runn
                             }
                         }
                     })
-                    .k_();
+                    .start();
         }
     }
 
@@ -214,7 +214,7 @@ public class LoadingActivity extends StatActivity implements  TaskCallback, Runn
 
         if (TextUtils.equals(id, ApiEndpoint.Login_Reg.getUrl())) {
             Logger.info(tag, "登陆失败");
-            ToastUtil.show("登陆失败，User" + ServiceLocator.getEngine().getPhone());
+            ToastUtil.show("登陆失败，User" + ServiceLocator.getEngine().getUserPhone());
         } else if (TextUtils.equals(id, ApiEndpoint.GetMineInfo.getUrl())) {
             // 这个认为该用户的信息出了问题，进入到登陆界面
             Logger.info(tag, "用户信息出错，进入登陆");
@@ -236,7 +236,7 @@ public class LoadingActivity extends StatActivity implements  TaskCallback, Runn
         // opens instead.
         logInfo("网络检测不良");
         ToastUtil.show("网络连接出现问题，请检查网络连接");
-        String phone = ServiceLocator.getEngine().getPhone();
+        String phone = ServiceLocator.getEngine().getUserPhone();
         String password = ServiceLocator.getEngine().getPassword();
         logWarning("autoLogin : " + phone);
 
@@ -265,16 +265,16 @@ public class LoadingActivity extends StatActivity implements  TaskCallback, Runn
         // login when autoLogin returns false. "readbook" and "readZiMu" register their saved key:
         // success opens ReadBookMainActivity, while failure or an empty key returns to
         // ChooseFunctionActivity. Any other type starts nothing and leaves this screen open.
-        if (TextUtils.isEmpty(ServiceLocator.getEngine().getFunctionType())) {
+        if (TextUtils.isEmpty(ServiceLocator.getEngine().getSelectApp())) {
             finish();
             startActivity(new Intent(this, ChooseFunctionActivity.class));
-        } else if (TextUtils.equals(ServiceLocator.getEngine().getFunctionType(), "huidu")) {
+        } else if (TextUtils.equals(ServiceLocator.getEngine().getSelectApp(), "huidu")) {
             Logger.info(tag, "autoLogin.....");
             if (!getAccountManager().autoLogin(this)) {
                 // 如果没有登陆信息，进入登陆界面
                 gotoLogin();
             }
-        } else if (TextUtils.equals(ServiceLocator.getEngine().getFunctionType(), "readbook")) {
+        } else if (TextUtils.equals(ServiceLocator.getEngine().getSelectApp(), "readbook")) {
             if (TextUtils.isEmpty(ServiceLocator.getEngine().getReadBookKey())) {
                 finish();
                 startActivity(new Intent(this, ChooseFunctionActivity.class));
@@ -296,7 +296,7 @@ public class LoadingActivity extends StatActivity implements  TaskCallback, Runn
                 };
                 ChooseFunctionActivity.register("readbook", ServiceLocator.getEngine().getReadBookKey(), callBack);
             }
-        } else if (TextUtils.equals(ServiceLocator.getEngine().getFunctionType(), "readZiMu")) {
+        } else if (TextUtils.equals(ServiceLocator.getEngine().getSelectApp(), "readZiMu")) {
             if (TextUtils.isEmpty(ServiceLocator.getEngine().getReadZiMuKey())) {
                 finish();
                 startActivity(new Intent(this, ChooseFunctionActivity.class));

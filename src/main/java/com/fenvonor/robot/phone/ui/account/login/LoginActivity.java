@@ -35,7 +35,7 @@ public class LoginActivity extends StatActivity {
         setContentView(R.layout.activity_login);
 
         // The consent dialog opens only when the engine returns false here.
-        boolean isFirstEnter = ServiceLocator.getEngine().getVersionCode();
+        boolean isFirstEnter = ServiceLocator.getEngine().isPrivacyDialogAccepted();
         if(!isFirstEnter) {
             showLoginDialog();
         }
@@ -58,7 +58,7 @@ public class LoginActivity extends StatActivity {
                     // Only the dialog is closed. The activity stays, and the confirmation is
                     // stored on the engine.
                     loginDialog.dismiss();
-                    ServiceLocator.getEngine().setLoginConfirmed(true);
+                    ServiceLocator.getEngine().setPrivacyDialogAccepted(true);
                 }
             });
             inflate.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {

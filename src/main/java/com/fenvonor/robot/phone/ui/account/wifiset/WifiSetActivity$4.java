@@ -18,6 +18,6 @@ class WifiSetActivity$4 implements WifiSelectListener {
         this.this$0.etWifiSsid.setText(wifiSsid);
         DialogUtil.getInstance().dismissFullScreen();
         // Restore the password saved for the selected network
-        this.this$0.etWifiPasswd.setText(ServiceLocator.getEngine().getPreferences().getString("key_WifiSetActivity_passwd" + this.this$0.etWifiSsid.getText(), ""));
+        this.this$0.etWifiPasswd.setText(ServiceLocator.getEngine().getDefaultPreferences().getString("key_WifiSetActivity_passwd" + this.this$0.etWifiSsid.getText(), ""));
     }
 }

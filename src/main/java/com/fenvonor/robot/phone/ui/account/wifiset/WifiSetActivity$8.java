@@ -25,7 +25,7 @@ class WifiSetActivity$8 implements TaskCallback {
         if (AccountManager2.getInstance().isBound()) {
             WifiSetWaittingActivity.gotoAddBaby(WifiSetActivity.instance);
         } else {
-            ToastUtil.showToast(String.format("%s还没有绑定成功，稍等一会儿", new Object[]{ServiceLocator.getEngine().getRobotName()}));
+            ToastUtil.showToast(String.format("%s还没有绑定成功，稍等一会儿", new Object[]{ServiceLocator.getEngine().getDisplayName()}));
         }
         // Progress is hidden on every path, so both callbacks must keep this call.
         DialogHelper.getDialogFactory().hideProgress();
@@ -33,7 +33,7 @@ class WifiSetActivity$8 implements TaskCallback {
 
     @Override
     public void taskFail(String id, int errorCode, Object cause) {
-        ToastUtil.showToast(String.format("%s还没有绑定成功，稍等一会儿", new Object[]{ServiceLocator.getEngine().getRobotName()}));
+        ToastUtil.showToast(String.format("%s还没有绑定成功，稍等一会儿", new Object[]{ServiceLocator.getEngine().getDisplayName()}));
         DialogHelper.getDialogFactory().hideProgress();
     }
 }

@@ -48,7 +48,7 @@ public class WifiSetIntroduceActivity extends StatActivity {
         // A rebind with no bound parent gets the plain bind title. Otherwise the title is
         // formatted with the parent's name.
         if (isRebind) {
-            tvTitlebarTitle.setText(TextUtils.isEmpty(ServiceLocator.getEngine().getBoundParent()) ? getString(R.string.binddevice) :
+            tvTitlebarTitle.setText(TextUtils.isEmpty(ServiceLocator.getEngine().getParentName()) ? getString(R.string.binddevice) :
                     String.format(getString(R.string.rebind_parent), ServiceLocator.getEngine().getParentName()));
             Glide.with(this).load(Integer.valueOf(R.drawable.wifi_rebind))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivWifiIntroduceBody);
@@ -70,7 +70,7 @@ public class WifiSetIntroduceActivity extends StatActivity {
 
         // Logs the click time and phone number as the "bindingnext" stats event before moving on.
         String nowtime = DateUtils.currentTimestampCompact();
-        String parentID = ServiceLocator.getEngine().getPhoneNumber();
+        String parentID = ServiceLocator.getEngine().getUserPhone();
         HashMap<String, String> map = new HashMap<>();
         map.put("ClickTime", nowtime);
         map.put("PhoneNumber", parentID);

@@ -112,7 +112,7 @@ public class WifiSetWaittingActivity extends StatActivity {
             // A rebind also sends a ReBindOk custom message for the device account before the
             // rebind success handling.
             if (AccountManager2.getInstance().isRebind()) {
-                IMAgent.getAgent().createCustomMsg(true, Type.ReBindOk, "Rebind Ok", ServiceLocator.getEngine().getDeviceAccount(), null);
+                IMAgent.getAgent().createCustomMsg(true, Type.ReBindOk, "Rebind Ok", ServiceLocator.getEngine().getGroupId(), null);
                 AccountManager2.getInstance().onRebindSuccess(activity);
             } else {
                 AccountManager2.getInstance().onBindSuccess(activity);

@@ -33,8 +33,9 @@ import com.fenvonor.robot.phone.util.ToastUtil;
 import com.fenvonor.robot.phone.ui.cartoonbook.bookshelf.BookShelfActivity;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.StatActivity;
 
-import e.a.a.a_2;
-import e.a.a.b.c_2;
+import zhy.com.highlight.HighLight;
+import zhy.com.highlight.position.OnBottomPosCallback;
+import zhy.com.highlight.shape.RectLightShape;
 
 import java.util.List;
 
@@ -73,7 +74,7 @@ public class ConfirmScanResultActivity extends StatActivity {
      */
     int selectedCount = 0;
 
-    a_2 tipPopup;
+    HighLight tipPopup;
     /**
      * This is set only when adapter position 0 is bound, and the guide popup anchors to it.
      */
@@ -149,15 +150,15 @@ public class ConfirmScanResultActivity extends StatActivity {
                     int screenWidth = wm.getDefaultDisplay().getWidth();
                     // (screenWidth - width) / 2 is the left offset that centres the guide, e.g.
                     // (1080 - 600) / 2 = 240.
-                    tipPopup = new a_2(ConfirmScanResultActivity.this)
-                            .b(false)
-                            .a(true)
-                            .e()
-                            .a(firstItemView,
+                    tipPopup = new HighLight(ConfirmScanResultActivity.this)
+                            .autoRemove(false)
+                            .intercept(true)
+                            .enableNext()
+                            .addHighLight(firstItemView,
                                     R.layout.guide_confirm_scan,
-                                    new c_2((screenWidth - width) / 2),
-                                    new e.a.a.c.c_2());
-                    tipPopup.h();
+                                    new OnBottomPosCallback((screenWidth - width) / 2),
+                                    new RectLightShape());
+                    tipPopup.show();
                 }
             }, 100);
         }
@@ -167,10 +168,10 @@ public class ConfirmScanResultActivity extends StatActivity {
      * tipPopup exists only after showGuide's delayed runnable has run.
      */
     public void clickKnown(View view) {
-        if (!tipPopup.c() || !tipPopup.f()) {
-            tipPopup.i();
+        if (!tipPopup.isShowing() || !tipPopup.isNext()) {
+            tipPopup.remove();
         } else {
-            tipPopup.g();
+            tipPopup.next();
         }
     }
 

@@ -32,10 +32,10 @@ import com.fenvonor.robot.phone.ui.account.qrcode.zxing.scanview.ZXingView;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.StatActivity;
 import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 
-import e.a.a.a_2;
-import e.a.a.b.b_2;
-import e.a.a.b.d_2;
-import e.a.a.c.c_2;
+import zhy.com.highlight.HighLight;
+import zhy.com.highlight.position.OnLeftPosCallback;
+import zhy.com.highlight.position.OnTopPosCallback;
+import zhy.com.highlight.shape.RectLightShape;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class ContinutyScanActivity extends StatActivity implements ScanCallback 
         qaCode.addView(hintView);
     }
 
-    a_2 scanner;
+    HighLight scanner;
 
     @Override
     protected void onResume() {
@@ -108,7 +108,7 @@ public class ContinutyScanActivity extends StatActivity implements ScanCallback 
         // The guide is marked as shown before it is displayed, so it appears once per key even if
         // onResume runs again while it is still up.
         if (!ServiceLocator.getEngine().isGuideShown(this, "continutyScan")) {
-            ServiceLocator.getEngine().markGuideShown(this, "continutyScan");
+            ServiceLocator.getEngine().setGuideShown(this, "continutyScan");
             showGuide();
         }
     }
@@ -123,14 +123,14 @@ public class ContinutyScanActivity extends StatActivity implements ScanCallback 
                 int precentWidth = indicatorView.getMeasuredWidth();
                 int screenWidth = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 
-               scanner = new a_2(ContinutyScanActivity.this)
-                        .a(container)
-                        .b(false).a(true).e()
-                        .a(R.id.scan_result_icon, R.layout.activity_scan_guide_tip, new b_2(45.0F),
-                                new c_2())
-                        .a(hintText, R.layout.guide_scan_indicator, new d_2((screenWidth - precentWidth) / 2),
-                                new c_2(0F,0F,20F, IntentExtras.dp2px(ContinutyScanActivity.this, 27F), IntentExtras.dp2px(ContinutyScanActivity.this, 25F)));
-                scanner.h();
+               scanner = new HighLight(ContinutyScanActivity.this)
+                        .anchor(container)
+                        .autoRemove(false).intercept(true).enableNext()
+                        .addHighLight(R.id.scan_result_icon, R.layout.activity_scan_guide_tip, new OnLeftPosCallback(45.0F),
+                                new RectLightShape())
+                        .addHighLight(hintText, R.layout.guide_scan_indicator, new OnTopPosCallback((screenWidth - precentWidth) / 2),
+                                new RectLightShape(0F,0F,20F, IntentExtras.dp2px(ContinutyScanActivity.this, 27F), IntentExtras.dp2px(ContinutyScanActivity.this, 25F)));
+                scanner.show();
             }
         }, 10L);
     }
@@ -138,10 +138,10 @@ public class ContinutyScanActivity extends StatActivity implements ScanCallback 
 
     public void clickKnown(View view) {
         // scanner is only assigned once the delayed guide runnable has run.
-        if (scanner.c() && scanner.f()) {
-            scanner.g();
+        if (scanner.isShowing() && scanner.isNext()) {
+            scanner.next();
         } else {
-            scanner.i();
+            scanner.remove();
         }
     }
 
@@ -310,7 +310,7 @@ public class ContinutyScanActivity extends StatActivity implements ScanCallback 
         // The loading dialog stays up through the Douban fallback and is dismissed in whichever
         // callback finishes the lookup.
         DialogHelper.getDialogFactory().showLoading(this);
-        ServiceLocator.getBusinessManager().queryIsbnBook(isbn, new TaskCallback() {
+        ServiceLocator.getBusinessManager().queryBookByIsbn(isbn, new TaskCallback() {
             @Override
             public void taskOk(String tag, Object result) {
                 onIsbnResult(tag, (Response<IsbnBookResult>) result);

@@ -35,7 +35,7 @@ import com.fenvonor.robot.phone.ui.mainpage.main.base.LazyFragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 
-import jp.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Lists the recordings of one book. The caller's own recording, when the server returns it first,

@@ -18,7 +18,7 @@ import com.bumptech.glide.load.Transformation;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import jp.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Rows for the other recordings of the book. Each row can be made the current recording through
@@ -59,7 +59,7 @@ class MyListView extends RecyclerViewWrapper<AudioAuthorsResult.Recommend> {
         }
 
         ServiceLocator.getImageManager(fragment.getActivity()).load(item.image+"?imageView2/0/w/120").centerCrop().placeholder(R.drawable.img_default)
-            .transform(new Transformation[]{new b_2(Glide.get(fragment.getActivity()).getBitmapPool())}).into(holder.anchorHead);
+            .transform(new Transformation[]{new CropCircleTransformation(Glide.get(fragment.getActivity()).getBitmapPool())}).into(holder.anchorHead);
         holder.anchorHeadV.setVisibility(item.authenticate == 1 ? View.VISIBLE : View.GONE);
         holder.tvlistentimes.setText(""+item.playtimes);
         // Uses the same pattern as the fragment's own record, so both dates read alike.

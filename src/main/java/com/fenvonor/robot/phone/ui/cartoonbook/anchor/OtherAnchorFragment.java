@@ -56,7 +56,7 @@ import com.fenvonor.robot.phone.ui.dialog.CartoonDialogs;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.LazyFragment;
 import com.fenvonor.robot.phone.ui.util.PermissionUtil;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Transformation;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
@@ -335,7 +335,7 @@ public class OtherAnchorFragment extends LazyFragment {
         //绑定控件
         ButterKnife.bind(this, root);
         //订阅事件
-        ServiceLocator.getEngine().getEventBus().a(this);
+        ServiceLocator.getEngine().getBus().register(this);
 
         // ADJUST_PAN keeps the window size fixed and pans the content so the focused input stays
         // visible while the keyboard is up.
@@ -412,7 +412,7 @@ public class OtherAnchorFragment extends LazyFragment {
                     volume.setBounds(0,0,volume.getMinimumWidth(),volume.getMinimumHeight());
                     authorName.setCompoundDrawables(null,null,volume,null);
                     ToastUtil.show(String.format("小宝宝可以在%s上听到这个录音了."
-                            ,ServiceLocator.getEngine().getRobotName()));
+                            ,ServiceLocator.getEngine().getDisplayName()));
                     sendRecordMessage();
                     return;
                 }else{
@@ -431,17 +431,17 @@ public class OtherAnchorFragment extends LazyFragment {
             CartoonRecordActivity.start(getActivity(), bookDetail.link, bookDetail.bookid);
         } else {
 
-            AndPermission.a(getActivity()).a().a(Manifest.permission.RECORD_AUDIO).a(new Action() {
+            AndPermission.with(getActivity()).runtime().permission(Manifest.permission.RECORD_AUDIO).onGranted(new Action() {
                 @Override
                 public void onAction(List<String> permissions) {
                     CartoonRecordActivity.start(getActivity(), bookDetail.link, bookDetail.bookid);
                 }
-            }).b(new Action() {
+            }).onDenied(new Action() {
                 @Override
                 public void onAction(List<String> permissions) {
                     PermissionUtil.promptAudioPermission(getActivity());
                 }
-            }).k_();
+            }).start();
         }
     }
 
@@ -564,10 +564,10 @@ public class OtherAnchorFragment extends LazyFragment {
         // The query suffix asks the image server for a scaled copy limited to 120 px, not the
         // full-size avatar.
         ServiceLocator.getImageManager(getActivity())
-                .a(audioInfo.image + "?imageView2/0/w/120")
-                .c().b(R.mipmap.icon_avatar)
-                .a(new g[]{new jp.a.a.a.b_2(Glide.a((Context) getActivity()).a())})
-                .a(avatar);
+                .load(audioInfo.image + "?imageView2/0/w/120")
+                .centerCrop().error(R.mipmap.icon_avatar)
+                .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get((Context) getActivity()).getBitmapPool())})
+                .into(avatar);
     }
 
     /**
@@ -597,14 +597,14 @@ public class OtherAnchorFragment extends LazyFragment {
             if (images.size() == 0)
                 images.add("");
         }
-        banner.a(new CBViewHolderCreator<LocalImageHolderView>() {
+        banner.setPages(new CBViewHolderCreator<LocalImageHolderView>() {
                     @Override
                     public LocalImageHolderView createHolder() {
                         return new LocalImageHolderView();
                     }
-                }, images).a(new int[]{R.mipmap.page_indicator_fcous, R.mipmap.page_indicator})
-                .a(com.bigkoo.convenientbanner.b_2.ALIGN_PARENT_RIGHT);
-        banner.a(4000L);
+                }, images).setPageIndicator(new int[]{R.mipmap.page_indicator_fcous, R.mipmap.page_indicator})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
+        banner.startTurning(4000L);
     }
 
     /**
@@ -750,7 +750,7 @@ public class OtherAnchorFragment extends LazyFragment {
         // Undoes the binding and the event-bus call made in onCreateView, so no views or events
         // reach this fragment after its view is gone.
         ButterKnife.unbind(this);
-        ServiceLocator.getEngine().getEventBus().b(this);
+        ServiceLocator.getEngine().getBus().unregister(this);
     }
 
     public void startActivityWithStringExtra(Class clazz, String time) {
@@ -835,7 +835,7 @@ public class OtherAnchorFragment extends LazyFragment {
      */
     boolean uploading = false;
 
-    @com.f.a.i
+    @com.squareup.otto.Subscribe
     public void refreshList(UploadAudioEvent uploadAudioEvent) {
         DialogHelper.getDialogFactory().hideLoadingSafely();
         if (uploading) {

@@ -60,7 +60,7 @@ public class CartoonAnimator extends AnimationBase {
 
     //欢迎动画播放结束后进行
     final void onWelcomeFinished() {
-        ServiceLocator.getEngine().post(new WelcomeStarter(this));
+        ServiceLocator.getEngine().postToMain(new WelcomeStarter(this));
     }
 
     public void startIdleLoop(Context context, ImageView imageView) {

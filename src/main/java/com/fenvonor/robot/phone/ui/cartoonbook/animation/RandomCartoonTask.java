@@ -20,6 +20,6 @@ class RandomCartoonTask extends TimerTask {
      */
     @Override
     public void run() {
-        ServiceLocator.getEngine().post(new RandomCartoonRunnable(this));
+        ServiceLocator.getEngine().postToMain(new RandomCartoonRunnable(this));
     }
 }

@@ -48,20 +48,20 @@ public class BookListPresenter extends AttachablePresenter implements TaskCallba
 	 */
 	private GetBooklistResult loadResult() {
 		GetBooklistResult result;
-		final String json = ServiceLocator.getEngine().getPreferences().getString(cacheKey(), "");
+		final String json = ServiceLocator.getEngine().getDefaultPreferences().getString(cacheKey(), "");
 		if (TextUtils.isEmpty(json)) {
 			result = new GetBooklistResult();
 			result.name = "未知";
 			result.readtimes = 0L;
 			result.readbooks = 0;
 			result.booklist = defaultBooks();
-		} else result = GsonHelper.fromJson(json, GetBooklistResult.class);
+		} else result = GsonHelper.fromJson3(json, GetBooklistResult.class);
 		return result;
 	}
 
 	private void saveResult() {
 		if (result != null) {
-			ServiceLocator.getEngine().getPreferences().edit().putString(cacheKey(), GsonHelper.toJson(result)).apply();
+			ServiceLocator.getEngine().getDefaultPreferences().edit().putString(cacheKey(), GsonHelper.toJson2(result)).apply();
 		}
 	}
 

@@ -92,12 +92,12 @@ public class BookViewHolder extends RecyclerView.ViewHolder {
 	public void loadImage(String url) {
 		// the image URL is requested with a 120px-wide thumbnail suffix
 		ServiceLocator.getImageManager(adapter.context)
-				.a(url + "?imageView2/0/w/120")
-				.a()
-				.a(R.drawable.icon_video_player_loading)
-				.b(R.drawable.icon_video_player_loading_failure)
-				.c()
-				.a(new jp.a.a.a.c_2(Glide.a(adapter.context).a(), 5, 0))
-				.a(cover);
+				.load(url + "?imageView2/0/w/120")
+				.dontAnimate()
+				.placeholder(R.drawable.icon_video_player_loading)
+				.error(R.drawable.icon_video_player_loading_failure)
+				.centerCrop()
+				.bitmapTransform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(Glide.get(adapter.context).getBitmapPool(), 5, 0))
+				.into(cover);
 	}
 }

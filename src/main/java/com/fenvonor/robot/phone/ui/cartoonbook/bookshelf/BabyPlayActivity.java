@@ -50,7 +50,7 @@ public class BabyPlayActivity extends StatActivity {
      * Read when the activity is built. onPlansLoaded compares it with the engine's version after
      * loading to decide whether the banner must be redrawn.
      */
-    long planVersion = ServiceLocator.getEngine().getPlanVersion();
+    long planVersion = ServiceLocator.getEngine().getBabyPlansTime();
     Age age;
 
     BabyPlayActivity$PlansBookAdapter recyclerViewWrapper;
@@ -167,7 +167,7 @@ public class BabyPlayActivity extends StatActivity {
         }
 
         // refresh banner
-        if (planVersion != ServiceLocator.getEngine().getPlanVersion()) {
+        if (planVersion != ServiceLocator.getEngine().getBabyPlansTime()) {
             setBanner();
         }
         showPlan(recommend);

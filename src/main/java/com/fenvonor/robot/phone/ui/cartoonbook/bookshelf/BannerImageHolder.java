@@ -39,6 +39,6 @@ public class BannerImageHolder implements MZViewHolder {
     public void loadImage(Context context,int i, String path) {
         // Loads into the view from the last createView call, so createView must run first or
         // imageView is null.
-        ServiceLocator.getImageManager(context).a(path).b(2130837637).a(imageView);
+        ServiceLocator.getImageManager(context).load(path).error(2130837637).into(imageView);
     }
 }

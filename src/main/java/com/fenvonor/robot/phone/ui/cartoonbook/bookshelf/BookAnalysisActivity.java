@@ -47,16 +47,12 @@ import com.fenvonor.robot.phone.ui.mainpage.main.readreport.ReadHabitAnalysisAct
 import com.fenvonor.robot.phone.ui.mainpage.main.view.BGAProgressBar;
 import com.fenvonor.robot.phone.ui.util.PermissionUtil;
 import com.fenvonor.robot.phone.ui.util.ToastHelper;
-import com.github.mikephil.charting.a.d_2;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.d.g;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.data.n;
-import com.github.mikephil.charting.data.o;
-import com.github.mikephil.charting.e.c_2;
-import com.github.mikephil.charting.i.e_2;
-import com.google.a.r;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.google.zxing.WriterException;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -174,18 +170,18 @@ public class BookAnalysisActivity extends StatActivity {
         sahre.setVisibility(View.VISIBLE);
         // The QR image is only built for a non-empty string. If encoding throws, the image view
         // keeps its layout default.
-        String business = ServiceLocator.getEngine().getBusinessManager();
+        String business = ServiceLocator.getEngine().getBuyUrl();
         if (!TextUtils.isEmpty(business)) {
             try{
                 Bitmap qrcode = QrCodeEncoder.createQrBitmap(business, IntentExtras.dpToPx(this, 92));
                 if (qrcode != null) {
                     qrCode.setImageBitmap(qrcode);
                 }
-            }catch (r ee){
+            }catch (WriterException ee){
                 ee.printStackTrace();
             }
         }
-        String cod = ServiceLocator.getEngine().getContentManager();
+        String cod = ServiceLocator.getEngine().getBuyInvitatedCode();
         inviteCode.setText(cod);
         loadHabitReport();
     }
@@ -254,7 +250,7 @@ public class BookAnalysisActivity extends StatActivity {
             setupPieChart(mChart1, -678365, -678365, 1, 1);
             setupPieChart(mChart2, Color.argb(230, 80, 227, 194), Color.argb(0, 255, 255, 255), habit.likebooks, habit.readbooks);
 
-            mChart2.a(400, d_2.EaseInOutQuad);
+            mChart2.animateY(400, Easing.EasingOption.EaseInOutQuad);
             String level;
             // Score bands: below 50, 50 to 70, above 70 up to 85, and everything higher.
             if (habit.rearindex < 50) {
@@ -267,7 +263,7 @@ public class BookAnalysisActivity extends StatActivity {
                 level = "堪称专家";
             }
             centertext.setText(buildCenterText("育儿专业指数\n", habit.rearindex + "", "分\n", level, 5));
-            ServiceLocator.getImageManager(this).a(habit.booklist.get(0).image).a(likes_cover);
+            ServiceLocator.getImageManager(this).load(habit.booklist.get(0).image).into(likes_cover);
             likes_name.setText(habit.booklist.get(0).name);
             // Span offsets depend on the literal text. "拥有" is 2 chars and "天  共读了" is 6 chars.
             // With owndays "12" and readtimes "3", the text is "拥有12天  共读了3次": the days span is
@@ -380,7 +376,7 @@ public class BookAnalysisActivity extends StatActivity {
             // A low deviation with every weight still at or below 1.5 gets the encouragement text,
             // not the "balanced" one.
             if (maxWeight <= 1.5) {
-                des = String.format("我们提倡宝宝进行多元+均衡的早期阅读，多元+均衡阅读记录会直观反映宝宝的主题阅读分布情况，%s喊你读绘本噻！", ServiceLocator.getEngine().getBabyName());
+                des = String.format("我们提倡宝宝进行多元+均衡的早期阅读，多元+均衡阅读记录会直观反映宝宝的主题阅读分布情况，%s喊你读绘本噻！", ServiceLocator.getAccountManager().getBabyInfo().name);
             } else {
                 des = "宝宝的阅读主题分布非常均衡，这对宝宝的语言能力、学习能力、逻辑思维能力都会有非常好的帮助，爸爸妈妈要继续引导宝宝坚持多元+均衡阅读的良好习惯哦！";
             }
@@ -485,19 +481,19 @@ public class BookAnalysisActivity extends StatActivity {
         if (PermissionUtil.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
             CartoonRecordActivity.start(BookAnalysisActivity.this, currentBook.url, currentBook.id);
         } else {
-            com.yanzhenjie.permission.b_2.a(this)
-                    .a()
-                    .a(Manifest.permission.RECORD_AUDIO)
-                    .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+            com.yanzhenjie.permission.AndPermission.with(this)
+                    .runtime()
+                    .permission(Manifest.permission.RECORD_AUDIO)
+                    .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                         @Override
-                        public void a(List<String> permissions) {
+                        public void onAction(List<String> permissions) {
                             CartoonRecordActivity.start(BookAnalysisActivity.this, currentBook.url, currentBook.id);
                         }
                     })
-                    .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                    .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                         @Override
-                        public void a(List<String> permissions) {
-                            List<String> permissionNames = com.yanzhenjie.permission.e.e_2.a(BookAnalysisActivity.this, permissions);
+                        public void onAction(List<String> permissions) {
+                            List<String> permissionNames = com.yanzhenjie.permission.runtime.Permission.transformText(BookAnalysisActivity.this, permissions);
                             String message = "";
                             for (String name : permissionNames) {
                                 message += name + "、";
@@ -511,7 +507,7 @@ public class BookAnalysisActivity extends StatActivity {
                             }
                         }
                     })
-                    .k_();
+                    .start();
         }
     }
 
@@ -520,24 +516,24 @@ public class BookAnalysisActivity extends StatActivity {
      * The empty selection listener accepts taps without reacting to them.
      */
     private void setupPieChart(PieChart pieChart, int color1, int color2, int likes, int sum) {
-        pieChart.d(false);
-        pieChart.S().b(false);
-        pieChart.g(4f);
-        pieChart.a(false);
-        pieChart.c(Color.WHITE);
-        pieChart.c(false);
-        pieChart.T().b(false);
-        pieChart.b(false);
-        pieChart.j(-90f);
-        pieChart.g(false);
-        pieChart.e(false);
-        pieChart.a(new com.github.mikephil.charting.g.e_2() {
+        pieChart.setUsePercentValues(false);
+        pieChart.getDescription().setEnabled(false);
+        pieChart.setCenterTextSize(4f);
+        pieChart.setDrawHoleEnabled(false);
+        pieChart.setHoleColor(Color.WHITE);
+        pieChart.setDrawEntryLabels(false);
+        pieChart.getLegend().setEnabled(false);
+        pieChart.setDrawCenterText(false);
+        pieChart.setRotationAngle(-90f);
+        pieChart.setRotationEnabled(false);
+        pieChart.setHighlightPerTapEnabled(false);
+        pieChart.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
             @Override
-            public void a(Entry e, c_2 h) {
+            public void onValueSelected(Entry e, Highlight h) {
             }
 
             @Override
-            public void a() {
+            public void onNothingSelected() {
             }
         });
         fillPieChart(pieChart, likes, sum, color1, color2);
@@ -561,26 +557,26 @@ public class BookAnalysisActivity extends StatActivity {
             entries.add(new PieEntry((float) (sum - likes) / sum, ""));
 
         }
-        o dataSet = new o(entries, "Election Results");
+        com.github.mikephil.charting.data.PieDataSet dataSet = new com.github.mikephil.charting.data.PieDataSet(entries, "Electiocom.github.mikephil.charting.data.PieData Results");
 
-        dataSet.b(false);
-        dataSet.e(0f);
-        dataSet.a(new e_2(0f, 40f));
-        dataSet.f(5f);
+        dataSet.setDrawIcons(false);
+        dataSet.setSliceSpace(0f);
+        dataSet.setIconsOffset(new com.github.mikephil.charting.utils.MPPointF(0f, 40f));
+        dataSet.setSelectionShift(5f);
 
         ArrayList<Integer> colors = new ArrayList<>();
         colors.add(color1);
         colors.add(color2);
 
-        dataSet.a(colors);
-        n data = new n(dataSet);
-        data.a(new g());
-        data.a(11f);
-        data.a(false);
-        data.b(Color.WHITE);
-        pieChart.a(data);
+        dataSet.setColors(colors);
+        com.github.mikephil.charting.data.PieData data = new com.github.mikephil.charting.data.PieData(dataSet);
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setDrawValues(false);
+        data.setValueTextColor(Color.WHITE);
+        pieChart.setData(data);
 
-        pieChart.b((c_2) null);
+        pieChart.highlightValue((Highlight) null);
 
         pieChart.invalidate();
     }

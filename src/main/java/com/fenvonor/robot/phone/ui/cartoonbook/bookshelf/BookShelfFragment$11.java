@@ -2,7 +2,7 @@ package com.fenvonor.robot.phone.ui.cartoonbook.bookshelf;
 
 import com.fenvonor.robot.phone.business.data.push.PushMsgExtras;
 import com.fenvonor.robot.phone.ui.mine.first.MineCallback;
-import com.f.a.i;
+import com.squareup.otto.Subscribe;
 
 class BookShelfFragment$11 implements MineCallback {
     final BookShelfFragment fragment;
@@ -11,7 +11,7 @@ class BookShelfFragment$11 implements MineCallback {
         this.fragment = bookShelfFragment;
     }
 
-    @i
+    @Subscribe
     public void hasMsgNotRead(PushMsgExtras.PushMsgExtra pushMsgExtra) {
         this.fragment.syncing = true;
         this.fragment.refreshByTag(this.fragment.selectedTag);

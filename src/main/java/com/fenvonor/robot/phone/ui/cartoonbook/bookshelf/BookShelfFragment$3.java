@@ -34,7 +34,7 @@ class BookShelfFragment$3 implements TaskCallback {
         if (resp.isSuccess()) {
             fragment.refreshByTag(fragment.selectedTag);
             String toJson2 = GsonHelper.toJson2(new CartoonManager.SyncDIYCartoonRecord("cartoon_record_diy_del"));
-            IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.DIYCartoonDel, toJson2, ServiceLocator.getEngine().getTargetId(), null);
+            IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.DIYCartoonDel, toJson2, ServiceLocator.getEngine().getGroupId(), null);
             return;
         }
         // On a failed response, the server's desc text is shown as it is.

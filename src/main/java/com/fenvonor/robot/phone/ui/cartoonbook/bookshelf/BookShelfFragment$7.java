@@ -52,7 +52,7 @@ class BookShelfFragment$7 implements TaskCallback {
         DialogHelper.getDialogFactory().dismissLoading();
         boolean hasSystemAudio = res.result.booklist.get(0).hasSystemAudio();
         // The robot name fills both %s slots.
-        String msg = hasSystemAudio ? String.format("%s会读这本书,我们已经将这本书加入书架,宝宝可以在%s上读到它啦。", ServiceLocator.getEngine().getRobotName(), ServiceLocator.getEngine().getRobotName()) : "我们已经将这边书加入书架,这本书还没有录音,赶紧帮小朋友录音吧";
+        String msg = hasSystemAudio ? String.format("%s会读这本书,我们已经将这本书加入书架,宝宝可以在%s上读到它啦。", ServiceLocator.getEngine().getDisplayName(), ServiceLocator.getEngine().getDisplayName()) : "我们已经将这边书加入书架,这本书还没有录音,赶紧帮小朋友录音吧";
         AlertUtil.showDialog(this.fragment.getActivity(), msg, "提示", new BookShelfFragment$7$1(this, hasSystemAudio, res), new BookShelfFragment$7$2(this), hasSystemAudio ? "查看绘本" : "开始录制", "继续查询", true);
     }
 }

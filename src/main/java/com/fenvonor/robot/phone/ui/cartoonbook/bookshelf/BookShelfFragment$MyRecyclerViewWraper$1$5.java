@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.fenvonor.robot.phone.ui.util.ToastUtil;
 import com.yanzhenjie.permission.Action;
-import com.yanzhenjie.permission.e.e_2;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ class BookShelfFragment$MyRecyclerViewWraper$1$5 implements Action<List<String>>
     @Override
     public void onAction(List<String> deniedList) {
         String denyStr = "";
-        for (String s : e_2.a(this.clickListener.wraper.fragment.getActivity(), deniedList)) {
+        for (String s : Permission.transformText(this.clickListener.wraper.fragment.getActivity(), deniedList)) {
             denyStr = denyStr + s + "、";
         }
         if (!TextUtils.isEmpty(denyStr)) {

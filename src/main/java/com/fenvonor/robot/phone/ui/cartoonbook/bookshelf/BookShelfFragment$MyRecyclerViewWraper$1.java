@@ -7,7 +7,7 @@ import com.fenvonor.robot.phone.ui.cover.CoverSearcher;
 import com.fenvonor.robot.phone.ui.isbn.IsbnScanHandler;
 import com.fenvonor.robot.phone.ui.util.PermissionUtil;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.e.f;
+import com.yanzhenjie.permission.runtime.Permission;
 
 /**
  * Shared listener for every button in the add-book popup. popupDialog must already be set by the
@@ -29,22 +29,22 @@ class BookShelfFragment$MyRecyclerViewWraper$1 implements View.OnClickListener {
                 if (PermissionUtil.hasPermission(this.wraper.fragment.getActivity(), "android.permission.CAMERA")) {
                     IsbnScanHandler.getInstance(this.wraper.fragment.getActivity()).startCameraScan();
                 } else {
-                    AndPermission.with(this.wraper.fragment.getActivity()).a().a("android.permission.CAMERA").a(new BookShelfFragment$MyRecyclerViewWraper$1$2(this)).b(new BookShelfFragment$MyRecyclerViewWraper$1$1(this)).k_();
+                    AndPermission.with(this.wraper.fragment.getActivity()).runtime().permission("android.permission.CAMERA").onGranted(new BookShelfFragment$MyRecyclerViewWraper$1$2(this)).onDenied(new BookShelfFragment$MyRecyclerViewWraper$1$1(this)).start();
                 }
                 break;
             case 2131690779:
                 if (PermissionUtil.hasPermission(this.wraper.fragment.getActivity(), "android.permission.CAMERA")) {
                     CoverSearcher.getInstance(this.wraper.fragment.getActivity()).takePhoto();
                 } else {
-                    AndPermission.with(this.wraper.fragment.getActivity()).a().a("android.permission.CAMERA").a(new BookShelfFragment$MyRecyclerViewWraper$1$4(this)).b(new BookShelfFragment$MyRecyclerViewWraper$1$3(this)).k_();
+                    AndPermission.with(this.wraper.fragment.getActivity()).runtime().permission("android.permission.CAMERA").onGranted(new BookShelfFragment$MyRecyclerViewWraper$1$4(this)).onDenied(new BookShelfFragment$MyRecyclerViewWraper$1$3(this)).start();
                 }
                 break;
             case 2131690780:
-                // A size of 0 means every permission in the f.i group is already granted.
-                if (PermissionUtil.getDeniedPermissions(this.wraper.fragment.getActivity(), f.i).size() == 0) {
+                // A size of 0 means every permission in the Permission.Group.STORAGE group is already granted.
+                if (PermissionUtil.getDeniedPermissions(this.wraper.fragment.getActivity(), Permission.Group.STORAGE).size() == 0) {
                     DIYCartoonActivity.startWithCode(this.wraper.fragment.getActivity(), "-1");
                 } else {
-                    AndPermission.with(this.wraper.fragment.getActivity()).a().a(f.i).a(new BookShelfFragment$MyRecyclerViewWraper$1$6(this)).b(new BookShelfFragment$MyRecyclerViewWraper$1$5(this)).k_();
+                    AndPermission.with(this.wraper.fragment.getActivity()).runtime().permission(Permission.Group.STORAGE).onGranted(new BookShelfFragment$MyRecyclerViewWraper$1$6(this)).onDenied(new BookShelfFragment$MyRecyclerViewWraper$1$5(this)).start();
                 }
                 break;
             // The popup's fourth button lands here and only closes the popup. The popup is

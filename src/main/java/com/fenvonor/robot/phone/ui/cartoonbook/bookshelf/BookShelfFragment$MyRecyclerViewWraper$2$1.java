@@ -4,7 +4,7 @@ import com.fenvonor.robot.phone.ui.cartoonbook.diycartoon.DIYCartoonActivity;
 import com.fenvonor.robot.phone.ui.dialog.ConfirmCallback;
 import com.fenvonor.robot.phone.ui.util.PermissionUtil;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.e.f;
+import com.yanzhenjie.permission.runtime.Permission;
 
 /**
  * Choice callback for a shelf book with status 0 outside the DIY category.
@@ -23,15 +23,15 @@ class BookShelfFragment$MyRecyclerViewWraper$2$1 implements ConfirmCallback {
     }
 
     /**
-     * Cancel does not abort. It starts the DIY flow for the same book and asks for the f.i
+     * Cancel does not abort. It starts the DIY flow for the same book and asks for the Permission.Group.STORAGE
      * permissions first if any are missing.
      */
     @Override
     public void onCancel(boolean isConfirm) {
-        if (PermissionUtil.getDeniedPermissions(this.clickListener.wraper.fragment.getActivity(), f.i).size() == 0) {
+        if (PermissionUtil.getDeniedPermissions(this.clickListener.wraper.fragment.getActivity(), Permission.Group.STORAGE).size() == 0) {
             DIYCartoonActivity.startWithCode(this.clickListener.wraper.fragment.getActivity(), this.clickListener.book.isbn);
         } else {
-            AndPermission.with(this.clickListener.wraper.fragment.getActivity()).a().a(f.i).a(new BookShelfFragment$MyRecyclerViewWraper$2$1$2(this)).b(new BookShelfFragment$MyRecyclerViewWraper$2$1$1(this)).k_();
+            AndPermission.with(this.clickListener.wraper.fragment.getActivity()).runtime().permission(Permission.Group.STORAGE).onGranted(new BookShelfFragment$MyRecyclerViewWraper$2$1$2(this)).onDenied(new BookShelfFragment$MyRecyclerViewWraper$2$1$1(this)).start();
         }
     }
 }

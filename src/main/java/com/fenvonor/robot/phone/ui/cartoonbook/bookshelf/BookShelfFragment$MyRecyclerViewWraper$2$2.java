@@ -44,7 +44,7 @@ class BookShelfFragment$MyRecyclerViewWraper$2$2 implements TaskCallback {
             // The statistics event is sent only after a successful open, with the click time,
             // phone number and book name.
             String clickTime = DateUtils.currentDateTime();
-            String phoneNumber = ServiceLocator.getEngine().getPhoneNumber();
+            String phoneNumber = ServiceLocator.getEngine().getUserPhone();
             HashMap<String, String> params = new HashMap<>();
             params.put("ClickTime", clickTime);
             params.put("PhoneNumber", phoneNumber);

@@ -17,8 +17,8 @@ import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 
-import jp.a.a.a.a_2;
-import jp.a.a.a.c_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Adapter wrapper for the shelf grid. Depending on the fragment's selected tag, the first cell is
@@ -55,7 +55,7 @@ public class BookShelfFragment$MyRecyclerViewWraper extends RecyclerViewWrapper<
             // changed. 8 is View.GONE and 4 is View.INVISIBLE.
             viewHolder.unSupport.setVisibility(8);
             viewHolder.tipNeedRecord.setVisibility(4);
-            ServiceLocator.getImageManager(this.context).a(Integer.valueOf(2130837593)).a(viewHolder.ivImgItem);
+            ServiceLocator.getImageManager(this.context).load(Integer.valueOf(2130837593)).into(viewHolder.ivImgItem);
             viewHolder.tvNameItem.setText("添加绘本");
             viewHolder.tvReadTimes.setVisibility(8);
             viewHolder.trab_layout.setVisibility(8);
@@ -127,30 +127,30 @@ public class BookShelfFragment$MyRecyclerViewWraper extends RecyclerViewWrapper<
      */
     private void loadImage(MyBookResult$Book book, BookShelfFragment$MyRecyclerViewWraper$ViewHolder holder) {
         if (TextUtils.isEmpty(book.image)) {
-            Glide.b(this.context).a(Integer.valueOf(2130837636)).a(new Transformation[]{new c_2(Glide.a(this.context).a(), 15, 0)}).a(holder.ivImgItem);
+            Glide.with(this.context).load(Integer.valueOf(2130837636)).bitmapTransform(new Transformation[]{new RoundedCornersTransformation(Glide.get(this.context).getBitmapPool(), 15, 0)}).into(holder.ivImgItem);
             return;
         }
         // Only http paths get the size query, so a path p becomes p + "?imageView2/0/w/240". Other
         // paths pass unchanged.
         String imgStr = book.image.startsWith("http") ? book.image + "?imageView2/0/w/240" : book.image;
         Transformation[] transformations = new Transformation[1];
-        transformations[0] = new c_2(this.context, book.image.startsWith("http") ? 7 : 15, 0);
-        Glide.b(this.context).a(imgStr).a(transformations).a(2130837636).a(holder.ivImgItem);
+        transformations[0] = new RoundedCornersTransformation(this.context, book.image.startsWith("http") ? 7 : 15, 0);
+        Glide.with(this.context).load(imgStr).bitmapTransform(transformations).placeholder(2130837636).into(holder.ivImgItem);
     }
 
     /**
-     * Uses the same path and empty-image rules as loadImage, with a_2 placed ahead of c_2 in the
+     * Uses the same path and empty-image rules as loadImage, with BlurTransformation placed ahead of RoundedCornersTransformation in the
      * transformation list.
      */
     private void loadBlurredImage(MyBookResult$Book book, BookShelfFragment$MyRecyclerViewWraper$ViewHolder holder) {
         if (TextUtils.isEmpty(book.image)) {
-            Glide.b(this.context).a(Integer.valueOf(2130837636)).a(new Transformation[]{new a_2(this.context, 20), new c_2(Glide.a(this.context).a(), 15, 0)}).a(holder.ivImgItem);
+            Glide.with(this.context).load(Integer.valueOf(2130837636)).bitmapTransform(new Transformation[]{new BlurTransformation(this.context, 20), new RoundedCornersTransformation(Glide.get(this.context).getBitmapPool(), 15, 0)}).into(holder.ivImgItem);
             return;
         }
         String imgStr = book.image.startsWith("http") ? book.image + "?imageView2/0/w/240" : book.image;
         Transformation[] transformations = new Transformation[2];
-        transformations[0] = new a_2(this.context, 20);
-        transformations[1] = new c_2(this.context, book.image.startsWith("http") ? 7 : 15, 0);
-        Glide.b(this.context).a(imgStr).a(transformations).a(2130837636).a(holder.ivImgItem);
+        transformations[0] = new BlurTransformation(this.context, 20);
+        transformations[1] = new RoundedCornersTransformation(this.context, book.image.startsWith("http") ? 7 : 15, 0);
+        Glide.with(this.context).load(imgStr).bitmapTransform(transformations).placeholder(2130837636).into(holder.ivImgItem);
     }
 }

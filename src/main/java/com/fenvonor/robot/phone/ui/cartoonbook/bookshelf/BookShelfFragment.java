@@ -65,8 +65,8 @@ import com.fenvonor.robot.sdk.stats.StatisticsManager;
 import com.fenvonor.xmlylib.Category;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.f.a.i;
-import e.a.a.a_2;
+import com.squareup.otto.Subscribe;
+import zhy.com.highlight.HighLight;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -114,7 +114,7 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
 
     PopupWindow guidePopup;
     PopupWindow tipPopup;
-    a_2 guideController;
+    HighLight guideController;
     Uri photoUri;
 
     @Override
@@ -123,8 +123,8 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
         ButterKnife.bind(this, rootView);
         // Both this fragment and bookListener are registered; onDestroyView must unregister the
         // same two objects, or the bus keeps the fragment alive.
-        ServiceLocator.getEngine().getEventBus().register(this);
-        ServiceLocator.getEngine().getEventBus().register(bookListener);
+        ServiceLocator.getEngine().getBus().register(this);
+        ServiceLocator.getEngine().getBus().register(bookListener);
         setupViews(rootView);
         return rootView;
     }
@@ -137,9 +137,9 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
     public void clickKnown(View v) {
         // guideController is assigned only in showGuide's dismiss listener, so this relies on that
         // guide having been shown and closed first.
-        if (guideController.c() && guideController.f()) {
-            guideController.g();
-        } else guideController.i();
+        if (guideController.isShowing() && guideController.isNext()) {
+            guideController.next();
+        } else guideController.remove();
     }
 
     @Override
@@ -147,8 +147,8 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
         super.onDestroyView();
         // Mirrors the two register calls in onCreateView; keep the pair in sync when adding
         // listeners.
-        ServiceLocator.getEngine().getEventBus().unregister(this);
-        ServiceLocator.getEngine().getEventBus().unregister(bookListener);
+        ServiceLocator.getEngine().getBus().unregister(this);
+        ServiceLocator.getEngine().getBus().unregister(bookListener);
         ButterKnife.unbind(this);
     }
 
@@ -251,7 +251,7 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
         }, 3000L);
     }
 
-    @i
+    @Subscribe
     public void refreshList(UploadAudioEvent event) {
         DialogHelper.getDialogFactory().hideLoadingSafely();
         if (uploading) {
@@ -281,7 +281,7 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
 
         // The picker and the grid wrapper are set up only when cached tags has non-empty tags and
         // questions; otherwise loadData creates the wrapper later.
-        final BookTagsResult bookTagsResult = GsonHelper.fromJson(ServiceLocator.getEngine().getCachedTags(), BookTagsResult.class);
+        final BookTagsResult bookTagsResult = GsonHelper.fromJson3(ServiceLocator.getEngine().getMainBookTags(), BookTagsResult.class);
         if (bookTagsResult != null && bookTagsResult.tags != null && null != bookTagsResult.questions && !bookTagsResult.tags.isEmpty() && !bookTagsResult.questions.isEmpty()) {
 
             BookTagsResult.Tags allBooks = new BookTagsResult.Tags();
@@ -538,7 +538,7 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
                 // a sync is flagged as running.
                 if (haveDeleteSucessBook && !syncing) {
                     CartoonManager.SyncDIYCartoonRecord syncDIYCartoonRecord = new CartoonManager.SyncDIYCartoonRecord("cartoon_record_diy");
-                    String content = GsonHelper.toJson(syncDIYCartoonRecord);
+                    String content = GsonHelper.toJson2(syncDIYCartoonRecord);
                     IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.DIYCartoon, content, ServiceLocator.getEngine().getUserId(), null);
                 }
             }
@@ -597,9 +597,9 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
                             // Only SUCESS and ERROR statuses post an event; any other status is
                             // silent.
                             if (book.list.get(0).status == MyBookResult.Book.SUCESS) {
-                                ServiceLocator.getEngine().getEventBus().post(new PushMsgEvent(PushMsgEvent.DELETEBOOKSUCESS));
+                                ServiceLocator.getEngine().getBus().post(new PushMsgEvent(PushMsgEvent.DELETEBOOKSUCESS));
                             } else if (book.list.get(0).status == MyBookResult.Book.ERROR) {
-                                ServiceLocator.getEngine().getEventBus().post(new PushMsgEvent(PushMsgEvent.OPERATOR_ERROR));
+                                ServiceLocator.getEngine().getBus().post(new PushMsgEvent(PushMsgEvent.OPERATOR_ERROR));
                             }
                         }
                     }
@@ -625,7 +625,7 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
                     }
                     // Posted for any non-empty reply, whatever the per-book statuses are; they are
                     // only logged.
-                    ServiceLocator.getEngine().getEventBus().post(new PushMsgEvent(PushMsgEvent.DIYCARTOONMSG, ""));
+                    ServiceLocator.getEngine().getBus().post(new PushMsgEvent(PushMsgEvent.DIYCARTOONMSG, ""));
                 }
             }
 
@@ -736,7 +736,7 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
                 viewHolder.setOnClickListener(R.id.head, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        StatisticsManager.getInstance().onEvent(getActivity(), "pictureMorePage", null, null);
+                        StatisticsManager.getInstance().onEvent(getActivity(), "pictureMorePage");
                         SupporbookActivity.start(getActivity());
                     }
                 });
@@ -745,7 +745,7 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
                     @Override
                     public void onClick(View view) {
                         if (isEmptyNeedSupport) {
-                            StatisticsManager.getInstance().onEvent(getActivity(), "diyPictureMakerGuidePage", null, null);
+                            StatisticsManager.getInstance().onEvent(getActivity(), "diyPictureMakerGuidePage");
                             GuideBookSteptwoActivity.startDiyCartoon(getContext());
                         }
                     }
@@ -1022,7 +1022,7 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
     private void onSearch(String searchText) {
         //打点备用
         String clickTime = DateUtils.currentTimestampCompact();
-        String phone = ServiceLocator.getEngine().getPhoneNumber();
+        String phone = ServiceLocator.getEngine().getUserPhone();
         HashMap<String, String> aats = new HashMap<String, String>();
         aats.put("ClickTime", clickTime);
         aats.put("PhoneNumber", phone);
@@ -1070,7 +1070,7 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
                                     }
                                 });
                             else {
-                                StatisticsManager.getInstance().onEvent(getActivity(), "diyBookGuidePage", null, null);
+                                StatisticsManager.getInstance().onEvent(getActivity(), "diyBookGuidePage");
                                 DiyStepActivity.startHandle(getContext(), queryBook);
                             }
                         }
@@ -1093,7 +1093,7 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
         CartoonManager.getInstance(getContext()).addBook(isbn, new CartoonManager.BusinessResponseListener<SupportResult>() {
             @Override
             public void onSucess(ArrayList<SupportResult> result) {
-                StatisticsManager.getInstance().onEvent(getActivity(), "diyBookGuidePage", null, null);
+                StatisticsManager.getInstance().onEvent(getActivity(), "diyBookGuidePage");
                 if (null != result && result.size() > 0) {
                     // State 0 shows the support tool; any other state shows recommendations, when
                     // there are any, and the success prompt.

@@ -183,7 +183,7 @@ public class DIYCartoonImageFragment extends DIYResultFragment {
                 guideView.findViewById(R.id.add_bg).setVisibility(View.VISIBLE);
                 guideView.findViewById(R.id.step_title_3).setVisibility(View.VISIBLE);
                 ((TextView) guideView.findViewById(R.id.step_title_3))
-                    .setText(String.format("DIY拍图秘籍", ServiceLocator.getEngine().getRobotName()));
+                    .setText(String.format("DIY拍图秘籍", ServiceLocator.getEngine().getDisplayName()));
                 LinearLayout targetView = (LinearLayout) guideView.findViewById(R.id.target_view);
                 InputStream input = getResources().openRawResource(R.mipmap.diy_mask);
                 loadRegionBitmaps(input, targetView);
@@ -245,7 +245,7 @@ public class DIYCartoonImageFragment extends DIYResultFragment {
         } else {
             DialogHelper.getDialogFactory().showConfirmDialog(getActivity(), "提示", "去录音", "返回",
                 String.format("确认绘本图片拍摄完整，顺序正常，图片清晰，这样的绘本%s读起来才会更流畅哦！",
-                        ServiceLocator.getEngine().getRobotName()), new ConfirmCallback() {
+                        ServiceLocator.getEngine().getDisplayName()), new ConfirmCallback() {
                 @Override public void onConfirm(boolean ok) {
                     DialogHelper.getDialogFactory().showLoading(getActivity());
                     ToastUtil.show("操作需要上传图片,这个过程需要一段时间,请耐心等待...");

@@ -29,7 +29,7 @@ import com.fenvonor.robot.phone.ui.cartoonbook.view.TagsContainerLayout;
 import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 import com.fenvonor.robot.sdk.stats.StatisticsManager;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Transformation;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import jp.a.a.a.c_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * 制作绘本,信息录入页面
@@ -122,13 +122,13 @@ public class DIYCartoonSelectFragment extends DIYResultFragment {
      */
     public void queryIsbn() {
         DialogHelper.getDialogFactory().showLoading(getActivity());
-        ServiceLocator.getBusinessManager().queryIsbnBook(isbn, new IsbnQueryCallback(this));
+        ServiceLocator.getBusinessManager().queryBookByIsbn(isbn, new IsbnQueryCallback(this));
     }
 
     private void initViews() {
-        ServiceLocator.getImageManager(getActivity()).a(Integer.valueOf(R.drawable.ccover_camera_bg))
-                .a(new g[]{new c_2(Glide.a((Context) getActivity()).a(), 15, 0)}).a(R.drawable.base_default_image_bg)
-                .a(cartoonCover);
+        ServiceLocator.getImageManager(getActivity()).load(Integer.valueOf(R.drawable.ccover_camera_bg))
+                .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(Glide.get((Context) getActivity()).getBitmapPool(), 15, 0)}).placeholder(R.drawable.base_default_image_bg)
+                .into(cartoonCover);
 
         // Assumes the host is DIYCartoonActivity. Its right button submits this form.
         DIYCartoonActivity activity = (DIYCartoonActivity) getActivity();

@@ -24,7 +24,9 @@ import com.fenvonor.robot.phone.ui.cartoonbook.diycartoon.bean.CartoonItem;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.StatActivity;
 import com.fenvonor.util.log.Logger;
 import com.isseiaoki.simplecropview.CropImageView;
-import com.isseiaoki.simplecropview.b.d_2;
+import com.isseiaoki.simplecropview.callback.CropCallback;
+import com.isseiaoki.simplecropview.callback.SaveCallback;
+import com.isseiaoki.simplecropview.util.Utils;
 
 import java.io.File;
 
@@ -73,7 +75,7 @@ public class DIYCropBitmapActivity extends StatActivity {
             // Copied into a fresh RectF so the view gets its own instance rather than the one held
             // inside cropInfo.
             RectF rectF = new RectF(cropInfo.rectF.left,cropInfo.rectF.top, cropInfo.rectF.right, cropInfo.rectF.bottom);
-            cropImageView.a(rectF, cropInfo.mAngle);
+            cropImageView.setCropRect(rectF, cropInfo.mAngle);
         }
         imagePicker = new AvatarPicker(this, new ImageSelectCallbackAdapter(this));
     }
@@ -86,7 +88,7 @@ public class DIYCropBitmapActivity extends StatActivity {
         if(file.exists())file.delete();
 
         imageData.description = newImagePath;
-        cropImageView.a((RectF) null);
+        cropImageView.setCropRect((RectF) null);
         ServiceLocator.getImageManager(this).load(newImagePath).into(cropImageView);
     }
 
@@ -98,14 +100,14 @@ public class DIYCropBitmapActivity extends StatActivity {
 
     @OnClick(R.id.left_btn)
     public void rotate(View v) {
-        cropImageView.a(com.isseiaoki.simplecropview.b_2.ROTATE_M90D);
+        cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
     }
 
     @OnClick(R.id.crop_btn)
     public void confirm( ) {
-        croppedBitmap = cropImageView.a();
+        croppedBitmap = cropImageView.getCroppedBitmap();
         // The screen closes only when cropCallback reaches finishWithResult, not at this click.
-        cropImageView.a(Uri.fromFile(new File(com.isseiaoki.simplecropview.c.b_2.c, "cropped.")), cropCallback, saveCallback);
+        cropImageView.startCrop(Uri.fromFile(new File(Utils.SAVE_DIR, "cropped.")), cropCallback, saveCallback);
     }
 
     @OnClick(R.id.take_photo_btn)
@@ -144,26 +146,26 @@ public class DIYCropBitmapActivity extends StatActivity {
     }
 
 
-    private final com.isseiaoki.simplecropview.b.b_2 cropCallback =new com.isseiaoki.simplecropview.b.b_2() {
+    private final CropCallback cropCallback =new CropCallback() {
         @Override
-        public void a() {
+        public void onError() {
         }
 
         @Override
-        public void a(Bitmap bitmap, RectF cropRect, float angle) {
-            String newImagePath = com.isseiaoki.simplecropview.c.b_2.a(bitmap,"" + System.currentTimeMillis(),50);
+        public void onSuccess(Bitmap bitmap, RectF cropRect, float angle) {
+            String newImagePath = Utils.saveBitmap(bitmap,"" + System.currentTimeMillis(),50);
             Logger.logDebug(tag, newImagePath +"   " +angle  );
             finishWithResult(newImagePath, cropRect, angle);
         }
     };
 
-    private final d_2 saveCallback = new d_2() {
+    private final SaveCallback saveCallback = new SaveCallback() {
         @Override
-        public void a() {
+        public void onError() {
         }
 
         @Override
-        public void a(Uri outputUri) {
+        public void onSuccess(Uri outputUri) {
         }
     };
 

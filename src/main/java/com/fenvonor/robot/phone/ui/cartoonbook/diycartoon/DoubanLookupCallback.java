@@ -11,9 +11,9 @@ import com.fenvonor.robot.phone.core.TaskCallback;
 import com.fenvonor.robot.phone.util.ToastUtil;
 import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Transformation;
 
-import jp.a.a.a.c_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Second lookup, run only when the app's own ISBN query finds no book. It fills the form from the
@@ -52,9 +52,9 @@ class DoubanLookupCallback implements TaskCallback {
             outerCallback.outerFragment.cartoonAuthor.setText("" + result.getAuthor().get(0));
         // The cover address is kept in cartoonInfo, so it travels with the submitted data.
         outerCallback.outerFragment.cartoonInfo.doubanCover = result.getCover();
-        ServiceLocator.getImageManager(outerCallback.outerFragment.getActivity()).a(result.getCover())
-                .a(new g[] { new c_2(Glide.a((Context) outerCallback.outerFragment.getActivity()).a(), 15, 0) })
-                .a(R.drawable.base_default_image_bg).a(outerCallback.outerFragment.cartoonCover);
+        ServiceLocator.getImageManager(outerCallback.outerFragment.getActivity()).load(result.getCover())
+                .bitmapTransform(new Transformation[] { new RoundedCornersTransformation(Glide.get((Context) outerCallback.outerFragment.getActivity()).getBitmapPool(), 15, 0) })
+                .placeholder(R.drawable.base_default_image_bg).into(outerCallback.outerFragment.cartoonCover);
         // The description is overwritten only when the summary is non-empty.
         if (!TextUtils.isEmpty(result.getSummary())) {
             outerCallback.outerFragment.cartoonDesc.setText(result.getSummary());

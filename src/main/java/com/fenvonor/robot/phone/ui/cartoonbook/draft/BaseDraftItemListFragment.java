@@ -58,8 +58,8 @@ public abstract class BaseDraftItemListFragment extends Fragment {
     public void initList() {
         cartoonManager = CartoonManager.getInstance(getContext());
         listAdapter = new MyListView(this, getContext(), listView, new LinearLayoutManager(getContext()));
-        listView.a(new BounceInterpolator());
-        listView.b(new BounceInterpolator());
+        listView.setOpenInterpolator(new BounceInterpolator());
+        listView.setCloseInterpolator(new BounceInterpolator());
         // Attached last because onLoadMore reads cartoonManager and listAdapter, which are
         // assigned above.
         listAdapter.setLoadListener(new PageRequestListener(this));

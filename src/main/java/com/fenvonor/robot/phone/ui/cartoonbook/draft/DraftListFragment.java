@@ -14,7 +14,7 @@ import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.ui.cartoonbook.UploadAudioEvent;
 import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 import com.fenvonor.robot.phone.ui.dialog.CartoonDialogs;
-import com.f.a.i;
+import com.squareup.otto.Subscribe;
 
 /**
  * Draft tab. Rows can be submitted, re-recorded or deleted, and an upload event while waiting
@@ -58,7 +58,7 @@ public class DraftListFragment extends BaseDraftItemListFragment {
         ServiceLocator.getEngine().postDelayed(new UploadWaitTimeout(this), 3000L);
     }
 
-    @i
+    @Subscribe
     public void refreshList(final UploadAudioEvent uploadAudioEvent) {
         DialogHelper.getDialogFactory().dismiss();
         this.initList();
@@ -76,14 +76,14 @@ public class DraftListFragment extends BaseDraftItemListFragment {
     @Override
     @Nullable
     public View onCreateView(final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, @Nullable final Bundle bundle) {
-        ServiceLocator.getEngine().getEventBus().a(this);
+        ServiceLocator.getEngine().getBus().register(this);
         return super.onCreateView(layoutInflater, viewGroup, bundle);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ServiceLocator.getEngine().getEventBus().b(this);
+        ServiceLocator.getEngine().getBus().unregister(this);
     }
 
     /**

@@ -26,7 +26,7 @@ class DraftRecordClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         final String currentDateTime = DateUtils.currentDateTime();
-        final String phoneNumber = ServiceLocator.getEngine().getPhoneNumber();
+        final String phoneNumber = ServiceLocator.getEngine().getUserPhone();
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("BookName", this.audio.name);
         hashMap.put("ClickTime", currentDateTime);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.fenvonor.robot.app.appbean.cartoon.SearchAudioResult;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.ui.cartoonbook.UploadAudioEvent;
-import com.f.a.i;
+import com.squareup.otto.Subscribe;
 
 /**
  * Submitted tab, where rows can be shared, read or revoked.
@@ -33,7 +33,7 @@ public class SubmitListFragment extends BaseDraftItemListFragment {
      * Any UploadAudioEvent just reloads the list. Unlike the draft tab, there is no prompt or
      * dialog.
      */
-    @i
+    @Subscribe
     public void refreshList(final UploadAudioEvent uploadAudioEvent) {
         this.initList();
     }
@@ -41,13 +41,13 @@ public class SubmitListFragment extends BaseDraftItemListFragment {
     @Override
     @Nullable
     public View onCreateView(final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, @Nullable final Bundle bundle) {
-        ServiceLocator.getEngine().getEventBus().a(this);
+        ServiceLocator.getEngine().getBus().register(this);
         return super.onCreateView(layoutInflater, viewGroup, bundle);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ServiceLocator.getEngine().getEventBus().b(this);
+        ServiceLocator.getEngine().getBus().unregister(this);
     }
 }

@@ -28,7 +28,7 @@ import com.lannezo.robot.sdk.ReadBookInterface;
 import com.lannezo.robot.sdk.ReadBookOption;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.e.e_2;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
@@ -94,10 +94,10 @@ public class FragmentRead extends Fragment {
         // The serial number depends on the read mode. For any other mode this returns early, so
         // both URLs stay null and the shelf and picture-book buttons pass a null "url" extra.
         String sn;
-        if (ServiceLocator.getEngine().getReadMode().equalsIgnoreCase("readbook")) {
-            sn = ServiceLocator.getEngine().getBookSn().trim();
-        } else if (ServiceLocator.getEngine().getReadMode().equalsIgnoreCase("readZiMu")) {
-            sn = ServiceLocator.getEngine().getZiMuSn().trim();
+        if (ServiceLocator.getEngine().getSelectApp().equalsIgnoreCase("readbook")) {
+            sn = ServiceLocator.getEngine().getReadBookKey().trim();
+        } else if (ServiceLocator.getEngine().getSelectApp().equalsIgnoreCase("readZiMu")) {
+            sn = ServiceLocator.getEngine().getReadZiMuKey().trim();
         } else {
             return;
         }
@@ -177,9 +177,9 @@ public class FragmentRead extends Fragment {
         } else {
             // Request the missing permissions; start reading once granted, otherwise tell the user which are denied
             AndPermission
-                    .a(getActivity()).a()
-                    .a(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .a(new Action<List<String>>() {
+                    .with(getActivity()).runtime()
+                    .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .onGranted(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> data) {
                             // This repeats the configuration done when nothing is denied, so both
@@ -206,11 +206,11 @@ public class FragmentRead extends Fragment {
                             startActivity(intent);
                         }
                     })
-                    .b(new Action<List<String>>() {
+                    .onDenied(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> data) {
-                            if (AndPermission.a(getActivity(), data)) {
-                                List<String> permissionNames = e_2.a(getActivity(), data);
+                            if (AndPermission.hasAlwaysDeniedPermission(getActivity(), data)) {
+                                List<String> permissionNames = Permission.transformText(getActivity(), data);
                                 // Names are joined with "、" and the trailing separator is then
                                 // dropped. For example, ["Camera", "Storage"] builds
                                 // "Camera、Storage、" and shows "Camera、Storage". An empty list
@@ -224,7 +224,7 @@ public class FragmentRead extends Fragment {
                                 }
                             }
                         }
-                    }).k_();
+                    }).start();
         }
     }
 

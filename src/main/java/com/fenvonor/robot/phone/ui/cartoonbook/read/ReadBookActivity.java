@@ -168,7 +168,7 @@ public class ReadBookActivity extends BaseCardActivity implements View.OnClickLi
                 // restarts reading on success. If the current function is neither "readbook" nor
                 // "readZiMu", nothing more happens and the activity stays open.
                 if(errorCode == ReadBookCode.UN_AUTHORIZED){
-                    if(ServiceLocator.getEngine().getCurrentFunction()
+                    if(ServiceLocator.getEngine().getSelectApp()
                             .equalsIgnoreCase("readbook")){
                         ChooseFunctionActivity.register("readbook",
                                 ServiceLocator.getEngine().getReadBookKey(),
@@ -186,7 +186,7 @@ public class ReadBookActivity extends BaseCardActivity implements View.OnClickLi
                                         exitReading();
                                     }
                                 });
-                    }else if(ServiceLocator.getEngine().getCurrentFunction()
+                    }else if(ServiceLocator.getEngine().getSelectApp()
                             .equalsIgnoreCase("readZiMu")){
 
                         ChooseFunctionActivity.register("readZiMu",

@@ -54,9 +54,9 @@ public class ReadBookMainActivity extends AppCompatActivity {
             readFragment = (FragmentRead) getSupportFragmentManager().findFragmentByTag("fragmentRead");
         }
         // Only "readbook" and "readZiMu" set a title; any other type keeps the layout's own text.
-        if (TextUtils.equals(ServiceLocator.getEngine().getFunctionType(), "readbook")){
+        if (TextUtils.equals(ServiceLocator.getEngine().getSelectApp(), "readbook")){
             tv_partner_fragment.setText(R.string.readbook);
-        }else if (TextUtils.equals(ServiceLocator.getEngine().getFunctionType(), "readZiMu")){
+        }else if (TextUtils.equals(ServiceLocator.getEngine().getSelectApp(), "readZiMu")){
             tv_partner_fragment.setText(R.string.readzimu);
         }
 
@@ -65,7 +65,7 @@ public class ReadBookMainActivity extends AppCompatActivity {
     private void initFragment(){
         // For "readZiMu" a prompt is shown when system auto-rotate is off. Both buttons only
         // dismiss it, and the fragment is added either way.
-        if (TextUtils.equals(ServiceLocator.getEngine().getFunctionType(), "readZiMu")) {
+        if (TextUtils.equals(ServiceLocator.getEngine().getSelectApp(), "readZiMu")) {
             if (!isAutoRotateOn(this)) {
                 DialogUtil.showConfirmDialog(this,getString(R.string.open_auto_roration), "", new DialogInterface.OnClickListener() {
                     @Override
@@ -114,7 +114,7 @@ public class ReadBookMainActivity extends AppCompatActivity {
         startActivity(intent);
         // The function type is cleared so neither title branch matches until a new type is chosen
         // in the chooser.
-        ServiceLocator.getEngine().setFunctionType("");
+        ServiceLocator.getEngine().setSelectApp("");
         finish();
     }
 

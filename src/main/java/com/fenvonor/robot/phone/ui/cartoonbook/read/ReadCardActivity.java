@@ -151,7 +151,7 @@ public class ReadCardActivity extends BaseCardActivity implements View.OnClickLi
                 // and failure closes. If the type matches neither, the reader stays open.
                 if (i == ReadBookCode.UN_AUTHORIZED) {
 
-                    if (ServiceLocator.getEngine().getFunctionType().equalsIgnoreCase("readbook")) {
+                    if (ServiceLocator.getEngine().getSelectApp().equalsIgnoreCase("readbook")) {
                         ChooseFunctionActivity.register("readbook", ServiceLocator.getEngine().getReadBookKey(), new RestigerInterfaceCallBack() {
 
                             @Override
@@ -167,7 +167,7 @@ public class ReadCardActivity extends BaseCardActivity implements View.OnClickLi
                                 ReadCardActivity.this.closeReader();
                             }
                         });
-                    } else if (ServiceLocator.getEngine().getFunctionType().equalsIgnoreCase("readZiMu")) {
+                    } else if (ServiceLocator.getEngine().getSelectApp().equalsIgnoreCase("readZiMu")) {
                         ChooseFunctionActivity.register("readZiMu", ServiceLocator.getEngine().getReadZiMuKey(), new RestigerInterfaceCallBack() {
 
                             @Override

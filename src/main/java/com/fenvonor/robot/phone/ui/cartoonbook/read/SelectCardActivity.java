@@ -56,7 +56,7 @@ public class SelectCardActivity extends BaseCardActivity {
         showLoading();
         // The book id comes from the read-book id in "readbook" mode and from the general book id
         // otherwise. Only the first page of cards is requested.
-        String url = "https://prod.robot.example:8888/o/book/" + (TextUtils.equals(ServiceLocator.getEngine().getCurrentMode(), "readbook") ? ServiceLocator.getEngine().getReadBookId() : ServiceLocator.getEngine().getBookId()) + "?access_token=" + ServiceLocator.getEngine().getAccessToken() + "&maintag=卡片&pageindex="+1;
+        String url = "https://prod.robot.example:8888/o/book/" + (TextUtils.equals(ServiceLocator.getEngine().getSelectApp(), "readbook") ? ServiceLocator.getEngine().getReadBookKey() : ServiceLocator.getEngine().getReadZiMuKey()) + "?access_token=" + ServiceLocator.getEngine().getAccessToken() + "&maintag=卡片&pageindex="+1;
         HttpHelper.get(
                 url, null, new ResultCallback() {
                     @Override

@@ -107,7 +107,7 @@ public class SearchCartoonActivity extends StatActivity {
      */
     public void search(String search,String type) {
         String time = DateUtils.currentTimestampCompact();
-        String phone = ServiceLocator.getEngine().getPhoneNumber();
+        String phone = ServiceLocator.getEngine().getUserPhone();
         Map<String, String> param = new HashMap<>();
         param.put("ClickTime", time);
         param.put("PhoneNumber", phone);

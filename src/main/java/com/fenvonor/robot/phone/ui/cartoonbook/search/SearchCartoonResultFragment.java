@@ -202,29 +202,29 @@ public class SearchCartoonResultFragment extends Fragment {
             ivSearchCartoonResult.setBackground(getResources().getDrawable(R.drawable.s_guide_bg_detail));
             ivSearchCartoonResult.setLines(3);
             DialogHelper.getDialogFactory().showConfirm(getActivity(),
-                    "提示", "去制作", "不了,谢谢", String.format("您可以到书架中，自己制作这个绘本，让%s来读", ServiceLocator.getEngine().getUserName()),
+                    "提示", "去制作", "不了,谢谢", String.format("您可以到书架中，自己制作这个绘本，让%s来读", ServiceLocator.getEngine().getDisplayName()),
                     new ConfirmCallback() {
                         @Override
                         public void onConfirm(boolean neverRemind) {
                             // When no listed permission is denied, opens the DIY page at once.
                             // Otherwise it asks first and opens the page only after the grant.
-                            if (PermissionUtil.getDeniedPermissions(getActivity(), com.yanzhenjie.permission.e.f.i).size() == 0) {
+                            if (PermissionUtil.getDeniedPermissions(getActivity(), com.yanzhenjie.permission.runtime.Permission.Group.STORAGE).size() == 0) {
                                 DIYCartoonActivity.startWithCode(getActivity(), "-1");
                             } else {
                                 // Ask for the missing permissions before opening the DIY page
-                                com.yanzhenjie.permission.b_2.a(getActivity())
-                                        .a()
-                                        .a(com.yanzhenjie.permission.e.f.i)
-                                        .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+                                com.yanzhenjie.permission.AndPermission.with(getActivity())
+                                        .runtime()
+                                        .permission(com.yanzhenjie.permission.runtime.Permission.Group.STORAGE)
+                                        .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                                             @Override
-                                            public void a(List<String> permissions) {
+                                            public void onAction(List<String> permissions) {
                                                 DIYCartoonActivity.startWithCode(getActivity(), "-1");
                                             }
                                         })
-                                        .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                                        .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                                             @Override
-                                            public void a(List<String> permissions) {
-                                                List<String> permissionNames = com.yanzhenjie.permission.e.e_2.a(getActivity(), permissions);
+                                            public void onAction(List<String> permissions) {
+                                                List<String> permissionNames = com.yanzhenjie.permission.runtime.Permission.transformText(getActivity(), permissions);
                                                 String denied = "";
                                                 // Joins the denied names with "、". The substring
                                                 // below drops the trailing separator, so ["A","B"]
@@ -237,7 +237,7 @@ public class SearchCartoonResultFragment extends Fragment {
                                                 }
                                             }
                                         })
-                                        .k_();
+                                        .start();
                             }
                         }
 

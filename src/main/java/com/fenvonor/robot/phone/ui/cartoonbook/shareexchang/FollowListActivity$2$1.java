@@ -1,7 +1,7 @@
 package com.fenvonor.robot.phone.ui.cartoonbook.shareexchang;
 
 import com.fenvonor.robot.app.appbean.cartoon.FollowResult;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Anonymous subclass so the TypeToken captures FollowResult as the target type when each entry is

@@ -13,9 +13,9 @@ import com.fenvonor.robot.app.util.RecyclerViewWrapper;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Transformation;
 
-import jp.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * 切换关注或粉丝时 的列表.
@@ -58,10 +58,10 @@ public class FollowListActivity$ShareAdapter
 		// The query suffix is appended every time, so item.image must be a URL with no query
 		// string of its own.
 		ServiceLocator.getImageManager(context)
-				.a(item.image + "?imageView2/0/w/120") // 设置头像
-				.b(R.mipmap.icon_head)
-				.a(new g[]{new b_2(Glide.a(context).a())})
-				.a(viewHolder.head);
+				.load(item.image + "?imageView2/0/w/120") // 设置头像
+				.error(R.mipmap.icon_head)
+				.bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get(context).getBitmapPool())})
+				.into(viewHolder.head);
 
 		viewHolder.name.setText(item.name);
 		viewHolder.itemView

@@ -43,7 +43,7 @@ import com.fenvonor.robot.phone.ui.mainpage.main.base.StatActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 
-import jp.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import java.util.List;
 
@@ -249,10 +249,10 @@ public class OrgHomePageActivity extends StatActivity {
 
         //画头像
         ServiceLocator.getImageManager(this)
-                .a(orgHomePage.image)
-                .b(R.mipmap.service_suggest_type_detail_infos_item_ic_logo_bear_transformer1)
-                .a(new Transformation[]{new b_2(Glide.a((Context) this).a())})
-                .a(imageView);
+                .load(orgHomePage.image)
+                .error(R.mipmap.service_suggest_type_detail_infos_item_ic_logo_bear_transformer1)
+                .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get((Context) this).getBitmapPool())})
+                .into(imageView);
         //pick of more than one book(picker)show 3 book per time
         pickerView.setAdapter(new TemplateAdapter<ShareListResult.Recommend>(this, orgHomePage
                 .booklist, R.layout.item_simple_imageview) {
@@ -266,9 +266,9 @@ public class OrgHomePageActivity extends StatActivity {
                 textView.setText(orgHomePage.booklist.get(index).name);
                 textView.setVisibility(View.VISIBLE);
                 ServiceLocator.getImageManager(OrgHomePageActivity.this)
-                        .a(orgHomePage.booklist.get(index).image + "?imageView2/0/w/240")
-                        .b(R.mipmap.ic_launcher3)
-                        .a(imageView);
+                        .load(orgHomePage.booklist.get(index).image + "?imageView2/0/w/240")
+                        .error(R.mipmap.ic_launcher3)
+                        .into(imageView);
 
                 return view;
             }
@@ -373,9 +373,9 @@ public class OrgHomePageActivity extends StatActivity {
                     ImageView imageView = (ImageView) convertView.findViewById(R.id
                             .imageview_book);
                     ServiceLocator.getImageManager(context4)
-                            .a(list.get(index).image + "?imageView2/0/w/240")
-                            .b(R.mipmap.ic_launcher3)
-                            .a(imageView);
+                            .load(list.get(index).image + "?imageView2/0/w/240")
+                            .error(R.mipmap.ic_launcher3)
+                            .into(imageView);
                     // index is final, so each click opens the book at the position this view was
                     // built for.
                     imageView.setOnClickListener(new View.OnClickListener() {

@@ -41,9 +41,9 @@ import com.fenvonor.robot.phone.ui.dialog.StringCallback;
 import com.fenvonor.robot.phone.ui.im.IMActivity;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.StatActivity;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Transformation;
 
-import jp.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Home page of one user. The header is filled from a PersonalHomePageResult and their shared books
@@ -264,10 +264,10 @@ public class PersonalHomePageActivity extends StatActivity {
         followButton.setImageResource(result.isfollow ? R.drawable.ic_follow_def :
                 R.drawable.ic_follow_set);
         ServiceLocator.getImageManager(this)
-                .a(result.image)
-                .b(R.drawable.place_holder_face)
-                .a(new g[]{new b_2(Glide.a((Context) this).a())})
-                .a(coverImage);
+                .load(result.image)
+                .error(R.drawable.place_holder_face)
+                .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get((Context) this).getBitmapPool())})
+                .into(coverImage);
 
         booklistPicker.setAdapter(new TemplateAdapter<ShareListResult.Recommend>(this, result.booklist, R.layout.picker_content_layout) {
             @Override
@@ -278,9 +278,9 @@ public class PersonalHomePageActivity extends StatActivity {
                 bookName.setText(result.booklist.get(index).name);
                 bookName.setVisibility(View.VISIBLE);
                 ServiceLocator.getImageManager(PersonalHomePageActivity.this)
-                        .a((result.booklist.get(index).image) + "?imageView2/0/w/240")
-                        .b(R.drawable.place_holder_square_cover)
-                        .a(bookCover);
+                        .load((result.booklist.get(index).image) + "?imageView2/0/w/240")
+                        .error(R.drawable.place_holder_square_cover)
+                        .into(bookCover);
                 return contentView;
             }
 

@@ -1,7 +1,7 @@
 package com.fenvonor.robot.phone.ui.cartoonbook.shareexchang;
 
 import com.fenvonor.robot.app.appbean.cartoon.CommentsResult;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Anonymous subclass so getType() yields CommentsResult at runtime for GsonHelper.

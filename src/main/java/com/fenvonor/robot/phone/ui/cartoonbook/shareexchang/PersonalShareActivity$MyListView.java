@@ -12,9 +12,9 @@ import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.util.DateUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Transformation;
 
-import jp.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Comment list built on RecyclerViewWrapper. Rows are inflated from item_comment.
@@ -46,7 +46,7 @@ class PersonalShareActivity$MyListView extends RecyclerViewWrapper<CommentsResul
         vh.tvcommenttime.setText(DateUtils.formatMillis(data.time,"yyyy.MM.dd HH:mm"));
         // Always hidden for comment rows.
         vh.anchorheadV.setVisibility(View.GONE);
-        ServiceLocator.getImageManager(this.context5).a(data.image + "?imageView2/0/w/120").c().b(R.drawable.header_cover_default).a(new g[]{new b_2(Glide.a(this.context5).a())}).a(vh.anchorhead);
+        ServiceLocator.getImageManager(this.context5).load(data.image + "?imageView2/0/w/120").centerCrop().error(R.drawable.header_cover_default).bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get(this.context5).getBitmapPool())}).into(vh.anchorhead);
         // Holders are recycled, so any child views left from an earlier row are cleared. Nothing
         // is added back here.
         vh.commentlayout.removeAllViews();

@@ -31,12 +31,12 @@ import com.fenvonor.robot.phone.util.IntentExtras;
 import com.fenvonor.robot.phone.util.ToastUtil;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.StatActivity;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Transformation;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Screen for one share: the shared books sit in a list header and the comments form a paged list
@@ -160,11 +160,11 @@ public class PersonalShareActivity extends StatActivity {
         adapter.setFooterEndSilently();
         name.setText(shareInfo.name);
         // The query suffix asks for a copy 120 wide. The comment rows use the same suffix.
-        ServiceLocator.getImageManager(this).a(shareInfo.image + "?imageView2/0/w/120")
-                .c()
-                .b(R.drawable.header_cover_default)
-                .a(new g[]{new b_2(Glide.a((Context) this).a())})
-                .a(icon);
+        ServiceLocator.getImageManager(this).load(shareInfo.image + "?imageView2/0/w/120")
+                .centerCrop()
+                .error(R.drawable.header_cover_default)
+                .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get((Context) this).getBitmapPool())})
+                .into(icon);
         shareTime.setText(formatTime(shareInfo.sharetime));
         // "%1$,9d" groups digits and pads to 9 places, and trim removes the padding. For example,
         // 12345 becomes "   12,345" and then "12,345". The separator follows the default locale.

@@ -41,14 +41,14 @@ import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 import com.fenvonor.robot.phone.ui.dialog.ConfirmCallback;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.StatActivity;
 import com.fenvonor.util.log.Logger;
-import com.bumptech.glide.load.b.e_2;
-import com.bumptech.glide.load.g;
-import com.google.common.reflect.TypeToken;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 public class ShareExchangBookActivity extends StatActivity {
 
@@ -373,11 +373,11 @@ public class ShareExchangBookActivity extends StatActivity {
             });
             myHolder.name.setText(result.name);
             ServiceLocator.getImageManager(context)
-                    .a(TextUtils.isEmpty(imageOverride) ? result.image + "?imageView2/0/w/120" : imageOverride)
-                    .c()
-                    .b(R.drawable.personalpage_default_icon)
-                    .a(new g[]{new b_2(com.bumptech.glide.Glide.a(context).a())})
-                    .a(myHolder.userHead);
+                    .load(TextUtils.isEmpty(imageOverride) ? result.image + "?imageView2/0/w/120" : imageOverride)
+                    .centerCrop()
+                    .error(R.drawable.personalpage_default_icon)
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(com.bumptech.glide.Glide.get(context).getBitmapPool())})
+                    .into(myHolder.userHead);
             myHolder.time.setText("发布于" + formatTime(result.sharetime));
             myHolder.tv_time_org.setText("发布于" + formatTime(result.sharetime));
             // An empty groupid selects org_layout and tv_time_org and hides personnalLayout. A
@@ -437,10 +437,10 @@ public class ShareExchangBookActivity extends StatActivity {
                         }
                     });
                     ServiceLocator.getImageManager(context)
-                            .a(bookImage)
-                            .b(R.drawable.icon_cartoon_default_logo)
-                            .a(e_2.SOURCE)
-                            .a(imageView);
+                            .load(bookImage)
+                            .error(R.drawable.icon_cartoon_default_logo)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(imageView);
                     imageView.setVisibility(View.VISIBLE);
                 }
 

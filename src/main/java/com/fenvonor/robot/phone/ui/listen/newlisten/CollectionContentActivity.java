@@ -36,7 +36,7 @@ import com.fenvonor.robot.phone.ui.mine.third.EditHabitActivity;
 import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 import com.fenvonor.robot.phone.ui.dialog.ConfirmCallback;
 import com.fenvonor.xmlylib.bean.AlbumBean;
-import com.f.a.i;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class CollectionContentActivity extends StatActivity {
         super.onCreate(instance);
         setContentView(R.layout.activity_collect);
         ButterKnife.bind(this);
-        ServiceLocator.getEngine().getEventBus().register(this);
+        ServiceLocator.getEngine().getBus().register(this);
         initViews();
     }
 
@@ -111,7 +111,7 @@ public class CollectionContentActivity extends StatActivity {
         super.onDestroy();
         // Unbinding sets every bound view field back to null, as the binder's unbind shows.
         ButterKnife.unbind(this);
-        ServiceLocator.getEngine().getEventBus().unregister(this);
+        ServiceLocator.getEngine().getBus().unregister(this);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class CollectionContentActivity extends StatActivity {
      * form) only changes playingAlbumId and keeps the list contents. Any other holder reloads page
      * 0 with 20 items, but only after a pause.
      */
-    @i
+    @Subscribe
     public void refreshView(PushStoryHolder holder) {
         if (holder.storyMsg != null
                 && TextUtils.equals(holder.storyMsg.categoryid,
@@ -306,18 +306,16 @@ public class CollectionContentActivity extends StatActivity {
                                 && result.result instanceof GetAlarmResult) {
                             ServiceLocator
                                     .getEngine()
-                                    .setStartTime(
+                                    .setDisturbStartTime(
                                             ((GetAlarmResult) result.result).starttime);
                             ServiceLocator
                                     .getEngine()
-                                    .setEndTime(
+                                    .setDisturbEndTime(
                                             ((GetAlarmResult) result.result).endtime);
-                            ServiceLocator.getEngine().updateAlarmSettings(
-                                    ServiceLocator.getEngine().getDaoSession(),
-                                    ServiceLocator.getEngine()
-                                            .getStatsMonitor(),
-                                    ServiceLocator.getEngine()
-                                            .getAccountManager());
+                            ServiceLocator.getEngine().saveNoRingTime(
+                                    ServiceLocator.getEngine().getDisturbStartTime(),
+                                    ServiceLocator.getEngine().getDisturbEndTime(),
+                                    ServiceLocator.getEngine().isDisturbOpen());
                             for (AlarmBean bean : ((GetAlarmResult) result.result).clocklist) {
                                 // Type 5 fills earlyMorningAlarm and type 4 fills bedtimeAlarm.
                                 // Other types are ignored, and a later entry of the same type

@@ -24,7 +24,7 @@ import com.fenvonor.robot.phone.ui.mainpage.main.base.TabManager;
 import com.fenvonor.robot.phone.ui.mainpage.main.readreport.ReadReportFragment;
 import com.fenvonor.robot.phone.ui.mainpage.main.view.TabView;
 import com.fenvonor.robot.phone.ui.mine.first.MineCallback;
-import com.f.a.i;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class BasicFragment extends StatFragment implements ViewPager.OnPageChang
         return view;
     }
 
-    @i
+    @Subscribe
     public void subscribe(UnreadEvent unreadEvent) {
     }
 
@@ -76,9 +76,9 @@ public class BasicFragment extends StatFragment implements ViewPager.OnPageChang
 
     MineCallback msgListener = new MineCallback() {
 
-        @i
+        @Subscribe
         public void hasMsgNotRead(final PushMsgExtras.PushMsgExtra pushMsg) {
-            ServiceLocator.getEngine().post(new Runnable() {
+            ServiceLocator.getEngine().postToMain(new Runnable() {
                 @Override
                 public void run() {
                     Logger.log("MsgEventInterface", pushMsg + "");
@@ -109,8 +109,8 @@ public class BasicFragment extends StatFragment implements ViewPager.OnPageChang
 
 
     private void initData() {
-        ServiceLocator.getEngine().getEventBus().a(this);
-        ServiceLocator.getEngine().getEventBus().a(msgListener);
+        ServiceLocator.getEngine().getBus().register(this);
+        ServiceLocator.getEngine().getBus().register(msgListener);
         // Tabs go to TabManager before the adapter is set, because the adapter reads its count and
         // pages from TabManager.
         TabManager.getInstance().initTabs(getTabViews());
@@ -156,7 +156,7 @@ public class BasicFragment extends StatFragment implements ViewPager.OnPageChang
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        ServiceLocator.getEngine().getEventBus().b(msgListener);
+        ServiceLocator.getEngine().getBus().unregister(msgListener);
     }
 
 

@@ -24,7 +24,7 @@ class TabClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // Every event carries the click time and the phone number.
         String currentTime = DateUtils.currentTimestampCompact();
-        String phoneNumber = ServiceLocator.getEngine().getPhoneNumber();
+        String phoneNumber = ServiceLocator.getEngine().getUserPhone();
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("ClickTime", currentTime);
         hashMap.put("PhoneNumber", phoneNumber);

@@ -3,7 +3,7 @@ package com.fenvonor.robot.phone.ui.mine.first;
 import com.fenvonor.base.log.Logger;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.business.data.push.PushMsgExtras;
-import com.f.a.i;
+import com.squareup.otto.Subscribe;
 
 /**
  * Bus subscriber for PushMsgExtra. It hands the dot update to engine.post rather than changing the
@@ -17,14 +17,14 @@ class MineFragment$1 implements MineCallback {
       this.fragment = fragment;
    }
 
-   @i
+   @Subscribe
    public void hasMsgNotRead(PushMsgExtras.PushMsgExtra extra)
    {
       // A null extra is ignored.
       if (null != extra)
       {
          Logger.log(this.fragment.tag, "need refrash red point " + extra);
-         ServiceLocator.getEngine().post(new MineFragment$1$1(this, extra));
+         ServiceLocator.getEngine().postToMain(new MineFragment$1$1(this, extra));
       }
    }
 }

@@ -126,27 +126,27 @@ class MineFragment$2$1 implements Runnable {
    {
       if (isAudioStatus())
       {
-         ServiceLocator.getImageManager(this.listener.fragment.getActivity()).a(Integer.valueOf(R.drawable.audio_anim)).i().a(DiskCacheStrategy.SOURCE).a(this.listener.fragment.mTaStatus);
+         ServiceLocator.getImageManager(this.listener.fragment.getActivity()).load(Integer.valueOf(R.drawable.audio_anim)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(this.listener.fragment.mTaStatus);
       }
       else if (TextUtils.equals(status, TaskStatus.idle.name()))
       {
-         ServiceLocator.getImageManager(this.listener.fragment.getActivity()).a(Integer.valueOf(R.drawable.daiji_anim)).i().a(DiskCacheStrategy.SOURCE).a(this.listener.fragment.mTaStatus);
+         ServiceLocator.getImageManager(this.listener.fragment.getActivity()).load(Integer.valueOf(R.drawable.daiji_anim)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(this.listener.fragment.mTaStatus);
       }
       else if (TextUtils.equals(status, TaskStatus.sleep.name()))
       {
-         ServiceLocator.getImageManager(this.listener.fragment.getActivity()).a(Integer.valueOf(R.drawable.n_paomo_anim)).i().a(DiskCacheStrategy.SOURCE).a(this.listener.fragment.mTaStatus);
+         ServiceLocator.getImageManager(this.listener.fragment.getActivity()).load(Integer.valueOf(R.drawable.n_paomo_anim)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(this.listener.fragment.mTaStatus);
       }
       else if (TextUtils.equals(status, TaskStatus.play_cartoon.name()))
       {
-         ServiceLocator.getImageManager(this.listener.fragment.getActivity()).a(Integer.valueOf(R.drawable.read_anim)).i().a(DiskCacheStrategy.SOURCE).a(this.listener.fragment.mTaStatus);
+         ServiceLocator.getImageManager(this.listener.fragment.getActivity()).load(Integer.valueOf(R.drawable.read_anim)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(this.listener.fragment.mTaStatus);
       }
       else if (TextUtils.equals(status, TaskStatus.recording.name()) || TextUtils.equals(status, TaskStatus.pre_read.name()))
       {
-         ServiceLocator.getImageManager(this.listener.fragment.getActivity()).a(Integer.valueOf(R.drawable.recover_anim)).i().a(DiskCacheStrategy.SOURCE).a(this.listener.fragment.mTaStatus);
+         ServiceLocator.getImageManager(this.listener.fragment.getActivity()).load(Integer.valueOf(R.drawable.recover_anim)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(this.listener.fragment.mTaStatus);
       }
       else
       {
-         ServiceLocator.getImageManager(this.listener.fragment.getActivity()).a(Integer.valueOf(-1)).i().a(DiskCacheStrategy.SOURCE).a(this.listener.fragment.mTaStatus);
+         ServiceLocator.getImageManager(this.listener.fragment.getActivity()).load(Integer.valueOf(-1)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(this.listener.fragment.mTaStatus);
       }
    }
 }

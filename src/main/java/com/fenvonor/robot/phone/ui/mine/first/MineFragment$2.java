@@ -8,7 +8,7 @@ import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.util.GsonHelper;
 import com.fenvonor.robot.phone.business.data.doobaStatus.TaStatus;
 import com.fenvonor.robot.phone.ui.mainpage.main.readreport.TaStatusEvent;
-import com.f.a.i;
+import com.squareup.otto.Subscribe;
 
 /**
  * Bus subscriber for TaStatusEvent replies. A reply with a null or empty body is only logged.
@@ -21,7 +21,7 @@ class MineFragment$2 implements MineActionListener {
       this.fragment = fragment;
    }
 
-   @i
+   @Subscribe
    public void hasMsgNotRead(TaStatusEvent taStatusEvent)
    {
       if ((taStatusEvent.response != null) && (!TextUtils.isEmpty(taStatusEvent.response.getContent())))
@@ -39,7 +39,7 @@ class MineFragment$2 implements MineActionListener {
          // Cleared before posting, so a timeout that runs before the posted update sees the reply
          // already counted.
          this.fragment.waitingTaStatus = false;
-         ServiceLocator.getEngine().post(new MineFragment$2$1(this, taStatus));
+         ServiceLocator.getEngine().postToMain(new MineFragment$2$1(this, taStatus));
       }
       Logger.log(this.fragment.tag,"TaStatusEvent...event:"+(taStatusEvent.response != null ? taStatusEvent.response.getContent() : null));
    }

@@ -33,7 +33,7 @@ class MineFragment$4 implements Runnable {
          }
          if (this.fragment.getActivity() != null)
          {
-            ServiceLocator.getImageManager(this.fragment.getActivity()).a(Integer.valueOf(-1)).i().a(DiskCacheStrategy.SOURCE).a(this.fragment.mTaStatus);
+            ServiceLocator.getImageManager(this.fragment.getActivity()).load(Integer.valueOf(-1)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(this.fragment.mTaStatus);
          }
       }
    }

@@ -46,8 +46,8 @@ import com.fenvonor.robot.sdk.stats.StatisticsManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.f.a.i;
-import jp.a.a.a.b_2;
+import com.squareup.otto.Subscribe;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -125,12 +125,12 @@ public class MineFragment extends LazyFragment {
             // Appends a resize query asking for width 120 before loading, with placeholder and
             // error drawables.
             ServiceLocator.getImageManager(getActivity())
-                    .a(babyInfo.image + "?imageView2/0/w/120")
-                    .a().a(R.drawable.head_baby)
-                    .b(R.drawable.baby_infinity)
-                    .c()
-                    .a(new Transformation[]{new b_2(Glide.a((Context) getActivity()).a())})
-                    .a(mImIconBaby);
+                    .load(babyInfo.image + "?imageView2/0/w/120")
+                    .dontAnimate().placeholder(R.drawable.head_baby)
+                    .error(R.drawable.baby_infinity)
+                    .centerCrop()
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get((Context) getActivity()).getBitmapPool())})
+                    .into(mImIconBaby);
         }
     }
 
@@ -154,11 +154,11 @@ public class MineFragment extends LazyFragment {
      * Receives UpgradeEvent from the engine bus, which this fragment registers with in
      * onCreateView.
      */
-    @i
+    @Subscribe
     public void refreshView(UpgradeEvent upgradeEvent) {
 
         Logger.log(tag, "refreshView...event:" + upgradeEvent);
-        ServiceLocator.getEngine().post(new MineFragment$5(this));
+        ServiceLocator.getEngine().postToMain(new MineFragment$5(this));
     }
 
     @OnClick({R.id.btn_my_medal})
@@ -180,9 +180,9 @@ public class MineFragment extends LazyFragment {
     @OnClick({R.id.appMsg})
     public void gotoAppMsg() {
         appMsg.setDotVisible(false);
-        ServiceLocator.getEngine().setHasUnreadAppMsg(false);
+        ServiceLocator.getEngine().setMsgUnread(false);
         PushMsgExtras.PushMsgExtra msgExtra = new PushMsgExtras.PushMsgExtra(true);
-        ServiceLocator.getEngine().postEvent(msgExtra);
+        ServiceLocator.getEngine().postBus(msgExtra);
         openActivityWithTitle(AppMsgActivity.class, "绘读消息");
     }
 
@@ -206,7 +206,7 @@ public class MineFragment extends LazyFragment {
     public void gotoFamily(View view) {
         FamilyGroupActivity.launch(getActivity());
         String timestamp = DateUtils.currentTimestampCompact();
-        String accountName = ServiceLocator.getEngine().getPhoneNumber();
+        String accountName = ServiceLocator.getEngine().getUserPhone();
         // All click-statistics events in this class carry the same two keys: click time and the
         // account phone number.
         HashMap<String, String> params = new HashMap<>();
@@ -222,7 +222,7 @@ public class MineFragment extends LazyFragment {
     public void gotoDubaContent(View view) {
 
         String timestamp = DateUtils.currentTimestampCompact();
-        String accountName = ServiceLocator.getEngine().getPhoneNumber();
+        String accountName = ServiceLocator.getEngine().getUserPhone();
         HashMap<String, String> params = new HashMap<>();
         params.put("ClickTime", timestamp);
         params.put("PhoneNumber", accountName);
@@ -244,7 +244,7 @@ public class MineFragment extends LazyFragment {
     @OnClick({R.id.dubamessage_collection})
     public void baby_habit(View view) {
         String timestamp = DateUtils.currentTimestampCompact();
-        String accountName = ServiceLocator.getEngine().getPhoneNumber();
+        String accountName = ServiceLocator.getEngine().getUserPhone();
         HashMap<String, String> params = new HashMap<>();
         params.put("ClickTime", timestamp);
         params.put("PhoneNumber", accountName);
@@ -260,7 +260,7 @@ public class MineFragment extends LazyFragment {
     public void product_change() {
         Intent intent = new Intent(getActivity(), ChooseFunctionActivity.class);
         startActivity(intent);
-        ServiceLocator.getEngine().setSelectedProduct("");
+        ServiceLocator.getEngine().setSelectApp("");
         getActivity().finish();
 
     }
@@ -268,7 +268,7 @@ public class MineFragment extends LazyFragment {
     @OnClick({R.id.msg_collection})
     public void msg_collection(View view) {
         String timestamp = DateUtils.currentTimestampCompact();
-        String accountName = ServiceLocator.getEngine().getPhoneNumber();
+        String accountName = ServiceLocator.getEngine().getUserPhone();
         HashMap<String, String> params = new HashMap<>();
         params.put("ClickTime", timestamp);
         params.put("PhoneNumber", accountName);
@@ -279,7 +279,7 @@ public class MineFragment extends LazyFragment {
     @OnClick({R.id.cartoon_collection})
     public void cartoon_collection(View view) {
         String timestamp = DateUtils.currentTimestampCompact();
-        String accountName = ServiceLocator.getEngine().getPhoneNumber();
+        String accountName = ServiceLocator.getEngine().getUserPhone();
         HashMap<String, String> params = new HashMap<>();
         params.put("ClickTime", timestamp);
         params.put("PhoneNumber", accountName);
@@ -299,7 +299,7 @@ public class MineFragment extends LazyFragment {
     public void swichApp() {
         Intent intent = new Intent(getActivity(), ChooseFunctionActivity.class);
         startActivity(intent);
-        ServiceLocator.getEngine().setSelectedProduct("");
+        ServiceLocator.getEngine().setSelectApp("");
         getActivity().finish();
     }
 
@@ -318,7 +318,7 @@ public class MineFragment extends LazyFragment {
         Logger.log(tag,"BoundHardWareType-->"+ ServiceLocator.getEngine().getBoundHardwareType());
         // Looked up by hand rather than bound, so ButterKnife.unbind never nulls it.
         autoScrollText = (AutoScrollTextView) v.findViewById(R.id.ta_status_text);
-        setMechine.setTitle(String.format(MineFragment.this.getString(R.string.MEG_USER_Bound_HdNO),ServiceLocator.getEngine().getBoundDeviceNumber()));
+        setMechine.setTitle(String.format(MineFragment.this.getString(R.string.MEG_USER_Bound_HdNO),ServiceLocator.getEngine().getDeviceNumber()));
         iv_titlebar_right_icon.setVisibility(View.VISIBLE);
         iv_titlebar_right_icon.setImageResource(R.drawable.refresh_new);
         // Each register here must be matched by an unregister in onDestroyView, or the bus keeps
@@ -406,10 +406,10 @@ public class MineFragment extends LazyFragment {
             autoScrollText.setTexts(list);
             autoScrollText.startScroll();
             ServiceLocator.getImageManager(getActivity())
-                    .a(-1)
-                    .i()
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(mTaStatus);
+                    .load(-1)
+                    .asGif()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(mTaStatus);
         }
         // Must be set before the request is sent, so a fast reply can clear it.
         waitingTaStatus = true;

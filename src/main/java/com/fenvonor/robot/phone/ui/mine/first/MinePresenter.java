@@ -109,9 +109,9 @@ public class MinePresenter implements TaskCallback {
                     if (taStateResult != null) {
                         // The robot sn and version are stored on the engine even when there is no
                         // handler to notify.
-                        ServiceLocator.getEngine().setRobotSn(taStateResult.sn);
-                        ServiceLocator.getEngine().setRobotVersion(taStateResult.version);
-                        ServiceLocator.getEngine().setRobotVersionCode(taStateResult.versioncode);
+                        ServiceLocator.getEngine().setTaSn(taStateResult.sn);
+                        ServiceLocator.getEngine().setTaVersion(taStateResult.version);
+                        ServiceLocator.getEngine().setTaVersionCode(taStateResult.versioncode);
 
                         if (handler != null) {
                             // The update goes through the handler, so the fragment is updated on

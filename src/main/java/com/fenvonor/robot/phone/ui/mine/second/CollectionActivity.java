@@ -361,7 +361,7 @@ public class CollectionActivity extends StatActivity implements TaskCallback, Co
     private List<RelationBean> relations;
 
     public void loadRelations() {
-        relations = ServiceLocator.getEngine().getRelations();
+        relations = ServiceLocator.getEngine().getRelationGroup();
     }
 
     protected void logError(String msg) {

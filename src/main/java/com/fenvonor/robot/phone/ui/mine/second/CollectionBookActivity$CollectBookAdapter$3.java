@@ -29,7 +29,7 @@ class CollectionBookActivity$CollectBookAdapter$3 implements View.OnClickListene
   @Override
   public void onClick(View v) {
     String clickTime = DateUtils.currentDateTime();
-    String value = ServiceLocator.getInstance().getPhoneNumber();
+    String value = ServiceLocator.getEngine().getUserPhone();
     HashMap<String, String> hashMap = new HashMap<>();
     hashMap.put("ClickTime", clickTime);
     hashMap.put("PhoneNumber", value);

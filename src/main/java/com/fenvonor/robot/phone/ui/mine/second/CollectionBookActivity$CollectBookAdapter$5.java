@@ -31,7 +31,7 @@ class CollectionBookActivity$CollectBookAdapter$5 extends TemplateAdapter<Cartoo
     // convertView is used without a null check, so the base class must pass an inflated item view.
     ImageView imageView = (ImageView) convertView.findViewById(2131690409);
     // Thumbnail at 240px width
-    ServiceLocator.getImageLoader(this.adapter.context)
+    ServiceLocator.getImageManager(this.adapter.context)
         .load(((CartoonSetRecommend) this.recommends.get(index)).image + "?imageView2/0/w/240")
         .placeholder(2130837636)
         .into(imageView);

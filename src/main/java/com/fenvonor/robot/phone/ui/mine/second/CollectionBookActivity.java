@@ -53,8 +53,8 @@ public class CollectionBookActivity extends StatActivity {
 	private void initViews() {
 		this.text.setText("收藏的绘本");
 		adapter = new CollectionBookActivity$CollectBookAdapter(this, this, this.list, new LinearLayoutManager(this));
-		list.a(new BounceInterpolator());
-		list.b(new BounceInterpolator());
+		list.setOpenInterpolator(new BounceInterpolator());
+		list.setCloseInterpolator(new BounceInterpolator());
 		// This listener ignores page 0, so the first page is only ever loaded from onResume.
 		adapter.setLoadListener(new CollectionBookActivity$1(this));
 	}

@@ -215,8 +215,8 @@ public  class CollectionViewHolder extends RecyclerView.ViewHolder {
      */
     private void loadAvatar(String url, String relation, boolean administrator) {
         int defaultIcon = administrator ? adapter.activity.adminIcon : adapter.activity.getRelationIcon(relation);
-        ServiceLocator.getImageManager(adapter.activity).a(url + "?imageView2/0/w/120").a().a(R.drawable.bg_img_default_avatar).b(defaultIcon).c()
-                .a(new com.bumptech.glide.load.g[]{new jp.a.a.a.b_2(Glide.a((Context) adapter.activity).a())}).a(this.avatar);
+        ServiceLocator.getImageManager(adapter.activity).load(url + "?imageView2/0/w/120").dontAnimate().placeholder(R.drawable.bg_img_default_avatar).error(defaultIcon).centerCrop()
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get((Context) adapter.activity).getBitmapPool())}).into(this.avatar);
     }
 
 

@@ -53,7 +53,7 @@ public class EditReadingModeActivity extends StatActivity implements RadioGroup.
 
     {
         // Runs before onCreate. Null when no mode has been stored yet.
-        readingMode = ServiceLocator.getEngine().getReadingMode();
+        readingMode = ServiceLocator.getEngine().getReadMode();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class EditReadingModeActivity extends StatActivity implements RadioGroup.
 
     public void sendReadingMode(boolean isRead, boolean isFast) {
         // Skips sending when the engine's stored mode already matches both values of readingMode.
-        SetReadingModeMsg.ReadingMode red = ServiceLocator.getEngine().getReadingMode();
+        SetReadingModeMsg.ReadingMode red = ServiceLocator.getEngine().getReadMode();
         if (red != null && TextUtils.equals(red.download, readingMode.download)
                 && TextUtils.equals(red.fengmian, readingMode.fengmian)) {
             return;
@@ -108,7 +108,7 @@ public class EditReadingModeActivity extends StatActivity implements RadioGroup.
         // "fast" (true) or "classic" (false).
         final SetReadingModeMsg mode = new SetReadingModeMsg(isRead, isFast);
         IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.SetReadingModeMsg,
-                GsonHelper.toJson2(mode), ServiceLocator.getEngine().getChatTarget(), new MessageSendCallback() {
+                GsonHelper.toJson2(mode), ServiceLocator.getEngine().getGroupId(), new MessageSendCallback() {
                     @Override
                     public void success() {
                         ToastUtil.show("阅读模式修改成功");
@@ -123,7 +123,7 @@ public class EditReadingModeActivity extends StatActivity implements RadioGroup.
                         // The failure toast is posted to the main thread. The engine's stored mode
                         // is left as it was, while readingMode and the radio buttons keep the new
                         // choice.
-                        ServiceLocator.getEngine().runOnMainThread(new Runnable() {
+                        ServiceLocator.getEngine().postToMain(new Runnable() {
                             @Override
                             public void run() {
                                 ToastUtil.showLong("设置失败,请稍后重试..");

@@ -35,7 +35,7 @@ import com.fenvonor.robot.phone.ui.mine.view.DialogFactory;
 import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 import com.bumptech.glide.Glide;
 
-import jp.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -256,7 +256,7 @@ public class FamilyGroupActivity extends StatActivity implements TaskCallback {
     private void loadRelations() {
         // The field is reassigned, not filled, and this may happen off the UI thread; only the
         // adapter notification is posted to the UI thread.
-        familyMembers = ServiceLocator.getEngine().getRelations();
+        familyMembers = ServiceLocator.getEngine().getRelationGroup();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -290,22 +290,22 @@ public class FamilyGroupActivity extends StatActivity implements TaskCallback {
 
     public void loadBabyIcon(BabyInfo baby, ImageView view) {
         ServiceLocator.getImageManager(this)
-                .a(baby.image)
-                .a().a(R.drawable.img_default_bg)
-                .b(R.drawable.icon_default_avatar)
-                .c()
-                .a(new b_2(Glide.a((Context) this).a()))
-                .a(view);
+                .load(baby.image)
+                .dontAnimate().placeholder(R.drawable.img_default_bg)
+                .error(R.drawable.icon_default_avatar)
+                .centerCrop()
+                .bitmapTransform(new CropCircleTransformation(Glide.get((Context) this).getBitmapPool()))
+                .into(view);
     }
 
     final void loadImage(String url, ImageView view, String group) {
         ServiceLocator.getImageManager(this)
-                .a(url)
-                .a().a(R.drawable.img_default_bg)
-                .b(getErrorResId(group))
-                .c()
-                .a(new b_2(Glide.a((Context) this).a()))
-                .a(view);
+                .load(url)
+                .dontAnimate().placeholder(R.drawable.img_default_bg)
+                .error(getErrorResId(group))
+                .centerCrop()
+                .bitmapTransform(new CropCircleTransformation(Glide.get((Context) this).getBitmapPool()))
+                .into(view);
     }
 
     /**

@@ -158,14 +158,14 @@ public class HabitActivity extends StatActivity implements TaskCallback {
                 return;
             }
 
-            ServiceLocator.getEngine().setHabitStartTime(alarmResult.starttime);
-            ServiceLocator.getEngine().setHabitEndTime(alarmResult.endtime);
+            ServiceLocator.getEngine().setDisturbStartTime(alarmResult.starttime);
+            ServiceLocator.getEngine().setDisturbEndTime(alarmResult.endtime);
 
             // Stored before the list check below, so the range is saved even when the reply has no
             // alarms. The values are read back from the engine, together with its current time
             // mode.
-            ServiceLocator.getEngine().saveHabitTimeRange(ServiceLocator.getEngine().getHabitStartTime(),
-                    ServiceLocator.getEngine().getHabitEndTime(), ServiceLocator.getEngine().getHabitTimeMode());
+            ServiceLocator.getEngine().saveNoRingTime(ServiceLocator.getEngine().getDisturbStartTime(),
+                    ServiceLocator.getEngine().getDisturbEndTime(), ServiceLocator.getEngine().isDisturbOpen());
 
             if (alarmResult.clocklist == null || alarmResult.clocklist.size() <= 0) {
                 redirectToLogin();

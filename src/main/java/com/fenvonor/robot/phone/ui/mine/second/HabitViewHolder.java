@@ -119,13 +119,13 @@ public class HabitViewHolder extends RecyclerView.ViewHolder {
 
                     //开启 和启用禁用 勿扰模式
                     final String[] splits = time.split(":");
-                    String startTime = ServiceLocator.getEngine().getQuietStart();
-                    String endTime = ServiceLocator.getEngine().getQuietEnd();
-                    int onOff = ServiceLocator.getEngine().getQuietSwitch();
-                    ServiceLocator.getEngine().setQuietPeriod(startTime, endTime, onOff);
+                    String startTime = ServiceLocator.getEngine().getDisturbStartTime();
+                    String endTime = ServiceLocator.getEngine().getDisturbEndTime();
+                    boolean onOff = ServiceLocator.getEngine().isDisturbOpen();
+                    ServiceLocator.getEngine().saveNoRingTime(startTime, endTime, onOff);
 
                     // Integer.valueOf throws on a non-numeric part, and nothing here catches it.
-                    boolean repeatDis = ServiceLocator.getEngine().isInQuietPeriod(Integer.valueOf(splits[0]), Integer.valueOf(splits[1]));
+                    boolean repeatDis = ServiceLocator.getEngine().isNoRingTime(Integer.valueOf(splits[0]), Integer.valueOf(splits[1]));
                     if (repeatDis) {
 
                         DialogHelper.getDialogFactory().showTipDialog(adapter.activity
@@ -133,9 +133,9 @@ public class HabitViewHolder extends RecyclerView.ViewHolder {
 
                                 "因为您设置的闹钟时间点在免打扰期间"+
                                         "（"+
-                                        ServiceLocator.getEngine().getQuietStart() +
+                                        ServiceLocator.getEngine().getDisturbStartTime() +
                                         "-"+
-                                        ServiceLocator.getEngine().getQuietEnd()
+                                        ServiceLocator.getEngine().getDisturbEndTime()
                                         + String.format("），%s端闹钟不会按时响起。您可以调整闹钟时间或免打扰时段。"
                                         ,adapter.activity.getResources().getString(R.string.phone_item_name)), new ConfirmCallback() {
                             @Override

@@ -52,7 +52,7 @@ public class ProductAboutActivity extends StatActivity {
     @OnClick(R.id.tv_version)
     public void getVersion() {
         // Tapping the version shows the channel name and the version code.
-        String channel = AppChannelUtil.getChannelName(ServiceLocator.getEngine().getChannelCode());
+        String channel = AppChannelUtil.getChannelName(AppChannelUtil.getChannel(ServiceLocator.getEngine().getContext()));
         ToastUtil.show("version:" + channel + ";vesionCode:" + ToastUtil.getVersionCode(this));
 
     }

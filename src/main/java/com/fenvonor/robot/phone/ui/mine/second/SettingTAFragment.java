@@ -119,19 +119,19 @@ public class SettingTAFragment extends StatFragment {
                 Response resp = (Response) ret;
                 if (resp.isSuccess() && resp.result instanceof GetAlarmResult) {
                     alarmResult = (GetAlarmResult) resp.result;
-                    ServiceLocator.getEngine().setStartTime(((GetAlarmResult) resp.result).starttime);
-                    ServiceLocator.getEngine().setEndTime(((GetAlarmResult) resp.result).endtime);
-                    ServiceLocator.getEngine().setClockSwitch(((GetAlarmResult) resp.result).clockswitch);
+                    ServiceLocator.getEngine().setDisturbStartTime(((GetAlarmResult) resp.result).starttime);
+                    ServiceLocator.getEngine().setDisturbEndTime(((GetAlarmResult) resp.result).endtime);
+                    ServiceLocator.getEngine().setDisturbOpen(((GetAlarmResult) resp.result).clockswitch);
                     // Saves the values read back from the engine right after the setters, so what
                     // is stored matches what the engine now holds.
-                    ServiceLocator.getEngine().saveAlarm(ServiceLocator.getEngine().getStartTime(), ServiceLocator.getEngine().getEndTime(), ServiceLocator.getEngine().isClockOn());
+                    ServiceLocator.getEngine().saveNoRingTime(ServiceLocator.getEngine().getDisturbStartTime(), ServiceLocator.getEngine().getDisturbEndTime(), ServiceLocator.getEngine().isDisturbOpen());
                     // The label is updated through postToUi so the view is touched on the UI
                     // thread.
-                    ServiceLocator.getEngine().postToUi(new Runnable() {
+                    ServiceLocator.getEngine().postToMain(new Runnable() {
                         @Override
                         public void run() {
-                            btn_disturb.setTrailingText(ServiceLocator.getEngine().isClockOn() ?
-                                    ServiceLocator.getEngine().getStartTime() + "-" + ServiceLocator.getEngine().getEndTime() : "未开启");
+                            btn_disturb.setTrailingText(ServiceLocator.getEngine().isDisturbOpen() ?
+                                    ServiceLocator.getEngine().getDisturbStartTime() + "-" + ServiceLocator.getEngine().getDisturbEndTime() : "未开启");
                         }
                     });
                 }
@@ -153,21 +153,21 @@ public class SettingTAFragment extends StatFragment {
 
     private void initViews() {
         tvTitle.setText(String.format(AppResources.getString(R.string.start_about_ta),
-                ServiceLocator.getEngine().getTaName()));
+                ServiceLocator.getEngine().getDisplayName()));
         btnReconnectWifi.setTitle(String.format(getString(R.string.ta_setting_reconnect_wifi),
-                ServiceLocator.getEngine().getTaName()));
+                ServiceLocator.getEngine().getDisplayName()));
         btn_rebind.setTitle(String.format(getString(R.string.ta_setting_rebind),
-                ServiceLocator.getEngine().getTaName()));
+                ServiceLocator.getEngine().getDisplayName()));
         btnTaUpgrade.setTitle(String.format(getString(R.string.ta_ta_upgrade),
-                ServiceLocator.getEngine().getTaName()));
+                ServiceLocator.getEngine().getDisplayName()));
         btnSn.setTitle(String.format(getString(R.string.ta_setting_sn),
-                ServiceLocator.getEngine().getTaName()));
+                ServiceLocator.getEngine().getDisplayName()));
 
         // The demo row stays hidden until the secret tap sequence in onSecretTap has set the
         // visible flag.
         demmoModel.setVisibility(ServiceLocator.getEngine().isDemoVisible() ? View.VISIBLE : View.GONE);
         btndemmoModel.setTitle(String.format(getString(R.string.ta_setting_demmo_model),
-                ServiceLocator.getEngine().getTaName()));
+                ServiceLocator.getEngine().getDisplayName()));
         // Non-admins lose the rebind row together with its two divider lines, so no stray
         // separators remain.
         if (!isAdminUser()) {
@@ -209,17 +209,17 @@ public class SettingTAFragment extends StatFragment {
 
     final void pushDemoModel(final boolean enabled) {
         IMAgent.getAgent().createCustomMsg(true, Type.DemoModel,
-                GsonHelper.toJson(new PushDemoModelMsg(enabled)), ServiceLocator.getEngine().getTaId(), new MessageSendCallback() {
+                GsonHelper.toJson2(new PushDemoModelMsg(enabled)), ServiceLocator.getEngine().getGroupId(), new MessageSendCallback() {
                     @Override
                     public void success() {
 
                         // The engine is updated only after the robot message is confirmed sent.
                         // Until then only the switch shows the new value.
                         ServiceLocator.getEngine().setDemoModel(enabled);
-                        ServiceLocator.getEngine().postToUi(new Runnable() {
+                        ServiceLocator.getEngine().postToMain(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtil.show(String.format("设置成功,%s演示模式已", ServiceLocator.getEngine().getTaName())
+                                ToastUtil.show(String.format("设置成功,%s演示模式已", ServiceLocator.getEngine().getDisplayName())
                                         + (enabled ? "打开" : "关闭"));
                             }
                         });
@@ -232,7 +232,7 @@ public class SettingTAFragment extends StatFragment {
                         // user already made.
                         ServiceLocator.getEngine().setDemoModel(!enabled);
                         Logger.info("SettingTAFragment", "\"推送失败请稍后重试..\"" + "code" + code);
-                        ServiceLocator.getEngine().postToUi(new Runnable() {
+                        ServiceLocator.getEngine().postToMain(new Runnable() {
                             @Override
                             public void run() {
                                 btndemmoModel.setSwitchOn(ServiceLocator.getEngine().isDemoModel());
@@ -250,12 +250,12 @@ public class SettingTAFragment extends StatFragment {
 
     final void pushLocalStory(final boolean enabled) {
         IMAgent.getAgent().createCustomMsg(true, Type.LocalStory,
-                GsonHelper.toJson(new PushLocalStoryMsg(enabled)), ServiceLocator.getEngine().getTaId(), new MessageSendCallback() {
+                GsonHelper.toJson2(new PushLocalStoryMsg(enabled)), ServiceLocator.getEngine().getGroupId(), new MessageSendCallback() {
                     @Override
                     public void success() {
 
                         ServiceLocator.getEngine().setLocalStory(enabled);
-                        ServiceLocator.getEngine().postToUi(new Runnable() {
+                        ServiceLocator.getEngine().postToMain(new Runnable() {
                             @Override
                             public void run() {
                                 ToastUtil.show("设置成功,听听本地播放模式已"
@@ -270,7 +270,7 @@ public class SettingTAFragment extends StatFragment {
                         // back from it on the UI thread.
                         ServiceLocator.getEngine().setLocalStory(!enabled);
                         Logger.info("SettingTAFragment", "\"推送失败请稍后重试..\"" + "code" + code);
-                        ServiceLocator.getEngine().postToUi(new Runnable() {
+                        ServiceLocator.getEngine().postToMain(new Runnable() {
                             @Override
                             public void run() {
                                 btnLocalStory.setSwitchOn(ServiceLocator.getEngine().isLocalStory());
@@ -314,7 +314,7 @@ public class SettingTAFragment extends StatFragment {
             // The stats event records the click time and phone number before the Wi-Fi setup
             // screen opens.
             put("ClickTime", DateUtils.currentTimestampCompact());
-            put("PhoneNumber", ServiceLocator.getEngine().getPhoneNumber());
+            put("PhoneNumber", ServiceLocator.getEngine().getUserPhone());
         }});
         WifiSetIntroduceActivity.start(getContext(), true);
     }
@@ -376,9 +376,9 @@ public class SettingTAFragment extends StatFragment {
                 dialog = DialogFactory.createCustomDialog(getActivity(),
                         "提示",
                         String.format("解绑后，App将不能使用，%s上的数据会被清空。重新绑定%s后，之前的使用数据将自动同步到新的%s。\n\n是否继续解绑",
-                                ServiceLocator.getEngine().getTaName(),
-                                ServiceLocator.getEngine().getTaName(),
-                                ServiceLocator.getEngine().getTaName()),
+                                ServiceLocator.getEngine().getDisplayName(),
+                                ServiceLocator.getEngine().getDisplayName(),
+                                ServiceLocator.getEngine().getDisplayName()),
                         "继续",
                         new DialogCallback() {
                             @Override
@@ -395,7 +395,7 @@ public class SettingTAFragment extends StatFragment {
                                             //  退出登录:
                                             ServiceLocator.getEngine().setTaBindCode("");
                                             LoginManager.getInstance().logout(getActivity());
-                                            IMAgent.getAgent().createCustomMsg(true, Type.ReleaseTA, String.valueOf(ServiceLocator.getEngine().getTaUserId()), ServiceLocator.getEngine().getTaId(), null);
+                                            IMAgent.getAgent().createCustomMsg(true, Type.ReleaseTA, String.valueOf(ServiceLocator.getEngine().getRobotId()), ServiceLocator.getEngine().getGroupId(), null);
                                         } else {
                                             Logger.info("SettingTAFragment", resp.desc + "action:" + action);
                                         }

@@ -92,8 +92,8 @@ public class DisturbActivity extends StatActivity {
         ringhtBtn.setVisibility(View.GONE);
         startTime.setTrailingText(ServiceLocator.getEngine().getDisturbStartTime());
         endTime.setTrailingText(ServiceLocator.getEngine().getDisturbEndTime());
-        disturbOn = ServiceLocator.getEngine().isDisturbEnabled();
-        disturbSwicher.setSwitchOn(ServiceLocator.getEngine().isDisturbEnabled());
+        disturbOn = ServiceLocator.getEngine().isDisturbOpen();
+        disturbSwicher.setSwitchOn(ServiceLocator.getEngine().isDisturbOpen());
         // The listener is attached after the stored state is applied, so restoring that value does
         // not count as a change.
         disturbSwicher.setSwitchListener(new BooleanCallback() {
@@ -118,11 +118,11 @@ public class DisturbActivity extends StatActivity {
         DialogHelper.getDialogFactory().showLoading(this);
         ServiceLocator.getEngine().setDisturbEndTime(endTime.getTrailingText());
         ServiceLocator.getEngine().setDisturbStartTime(startTime.getTrailingText());
-        ServiceLocator.getEngine().setDisturbEnabled(disturbOn);
-        ServiceLocator.getEngine().applyDisturbSettings(
+        ServiceLocator.getEngine().setDisturbOpen(disturbOn);
+        ServiceLocator.getEngine().saveNoRingTime(
                 ServiceLocator.getEngine().getDisturbStartTime(),
                 ServiceLocator.getEngine().getDisturbEndTime(),
-                ServiceLocator.getEngine().isDisturbEnabled());
+                ServiceLocator.getEngine().isDisturbOpen());
         // Only a successful upload goes on to the conflict check, which closes the page. Failure
         // leaves the page open so the user can retry.
         ServiceLocator
@@ -166,7 +166,7 @@ public class DisturbActivity extends StatActivity {
                 if (bean.isvalid == 1 && !TextUtils.isEmpty(alarmTime)) {
                     String[] times = alarmTime.split(":");
                     // Both parts must be numeric, because Integer.valueOf throws on anything else.
-                    if (times != null && times.length == 2 && disturbOn && ServiceLocator.getEngine().isInDisturbTime(Integer.valueOf(alarmTime.split(":")[0]), Integer.valueOf(alarmTime.split(":")[1]))) {
+                    if (times != null && times.length == 2 && disturbOn && ServiceLocator.getEngine().isNoRingTime(Integer.valueOf(alarmTime.split(":")[0]), Integer.valueOf(alarmTime.split(":")[1]))) {
                             apartRobot = true;
                             Logger.info("DisturbActivity", alarmTime + "-->" + bean.time);
                     }

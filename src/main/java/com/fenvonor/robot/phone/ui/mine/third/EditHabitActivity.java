@@ -234,12 +234,12 @@ public class EditHabitActivity extends StatActivity implements TaskCallback {
                 String[] t1 = t.split(":");
                 // The engine's own current quiet start, end and mode are passed back to it before
                 // the check.
-                ServiceLocator.getEngine().setQuietHours(ServiceLocator.getEngine().getQuietStart(), ServiceLocator.getEngine().getQuietEnd(), ServiceLocator.getEngine().getQuietMode());
-                boolean b = ServiceLocator.getEngine().isInQuietHours(Integer.valueOf(t1[0]), Integer.valueOf(t1[1]));
+                ServiceLocator.getEngine().saveNoRingTime(ServiceLocator.getEngine().getDisturbStartTime(), ServiceLocator.getEngine().getDisturbEndTime(), ServiceLocator.getEngine().isDisturbOpen());
+                boolean b = ServiceLocator.getEngine().isNoRingTime(Integer.valueOf(t1[0]), Integer.valueOf(t1[1]));
                 if (b) {
                     // Confirming saves anyway; the warning does not block the save. Cancelling
                     // leaves the habit unsaved.
-                    DialogHelper.getDialogFactory().showConfirmDialog(this, "提示", "我知道了", "因为您设置的闹钟时间点在免打扰期间（" + ServiceLocator.getEngine().getQuietStart() + "-" + ServiceLocator.getEngine().getQuietEnd() + String.format("），%s端闹钟不会按时响起。您可以调整闹钟时间或免打扰时段。", getResources().getString(R.string.system_name)), new ConfirmCallback() {
+                    DialogHelper.getDialogFactory().showConfirmDialog(this, "提示", "我知道了", "因为您设置的闹钟时间点在免打扰期间（" + ServiceLocator.getEngine().getDisturbStartTime() + "-" + ServiceLocator.getEngine().getDisturbEndTime() + String.format("），%s端闹钟不会按时响起。您可以调整闹钟时间或免打扰时段。", getResources().getString(R.string.system_name)), new ConfirmCallback() {
                         @Override
                         public void onConfirm(boolean hide) {
                             submitHabit();

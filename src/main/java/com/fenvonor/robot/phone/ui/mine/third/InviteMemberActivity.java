@@ -140,20 +140,20 @@ public class InviteMemberActivity extends StatActivity implements TaskCallback {
     private void cacheInvitation(GetInvitationResult result) {
         if (result != null) {
             result.time = System.currentTimeMillis();
-            String toJson = GsonHelper.toJson(result);
+            String toJson = GsonHelper.toJson2(result);
             // The key includes the user id, so each account keeps its own cached code. apply()
             // writes asynchronously.
-            ServiceLocator.getEngine().getPreferences().edit()
+            ServiceLocator.getEngine().getDefaultPreferences().edit()
                     .putString("InviteMemberCode" + ServiceLocator.getEngine().getUserId(), toJson)
                     .apply();
         }
     }
 
     private GetInvitationResult loadCachedInvitation() {
-        String strContent = ServiceLocator.getEngine().getPreferences().getString("InviteMemberCode" + ServiceLocator.getEngine().getUserId(), "");
+        String strContent = ServiceLocator.getEngine().getDefaultPreferences().getString("InviteMemberCode" + ServiceLocator.getEngine().getUserId(), "");
         // An empty string means nothing is cached, so null is returned and a new code gets
         // requested.
-        return TextUtils.isEmpty(strContent) ? null : GsonHelper.fromJson(strContent, GetInvitationResult.class);
+        return TextUtils.isEmpty(strContent) ? null : GsonHelper.fromJson3(strContent, GetInvitationResult.class);
     }
 
     private void showLoadFailure() {

@@ -15,8 +15,8 @@ import com.fenvonor.robot.phone.business.data.push.PushMsgExtras;
 import com.fenvonor.robot.phone.db.model.ChatInfo;
 import com.fenvonor.robot.phone.util.DateUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.g;
-import jp.a.a.a.b_2;
+import com.bumptech.glide.load.Transformation;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import java.util.Date;
 
@@ -65,10 +65,10 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         titleView.setCompoundDrawables(null, null, null, null);
         titleView.setText(chat_info.getFriend_name());
         ServiceLocator.getImageManager(adapter.context)
-                .a(chat_info.getFriend_head()+"?imageView2/0/w/120").c()
-                .b(R.mipmap.ic_msgcenter_user_avatar)
-                .a(new g[]{new b_2(Glide.a((Context) adapter.context).a())})
-                .a(avatarView);
+                .load(chat_info.getFriend_head()+"?imageView2/0/w/120").centerCrop()
+                .error(R.mipmap.ic_msgcenter_user_avatar)
+                .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get((Context) adapter.context).getBitmapPool())})
+                .into(avatarView);
         // getFriend_last_time() is unboxed with longValue(), so a null time throws here.
         // dateFormat is a field on the activity shared by every row, not per-row state.
         boolean isToday = DateUtils.isToday(new Date(chat_info.getFriend_last_time().longValue()));
@@ -104,10 +104,10 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         if (!TextUtils.equals(pushMsg.getType(), "system")) {
             itemLayout.setOnClickListener(new OpenBookListener(this));
             ServiceLocator.getImageManager(adapter.context)
-                    .a(imgUrl+"?imageView2/0/w/120").c()
-                    .b(R.mipmap.ic_msgcenter_user_avatar)
-                    .a(new g[]{new b_2(Glide.a((Context) adapter.context).a())})
-                    .a(avatarView);
+                    .load(imgUrl+"?imageView2/0/w/120").centerCrop()
+                    .error(R.mipmap.ic_msgcenter_user_avatar)
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get((Context) adapter.context).getBitmapPool())})
+                    .into(avatarView);
         } else if (TextUtils.equals(pushMsg.status, "1")) {
             // substring(5) drops the first five characters of day; a null or shorter day throws.
             titleView.setText(pushMsg.name + " 的阅读日记 " + pushMsg.day.substring(5));
@@ -122,29 +122,29 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
             itemLayout.setOnClickListener(new OpenShareListener(this));
 
             ServiceLocator.getImageManager(adapter.context)
-                    .a(Integer.valueOf(R.mipmap.icon_default_user_big)).c()
-                    .b(R.mipmap.ic_msgcenter_user_avatar)
-                    .a(new g[]{new b_2(Glide.a((Context) adapter.context).a())})
-                    .a(avatarView);
+                    .load(Integer.valueOf(R.mipmap.icon_default_user_big)).centerCrop()
+                    .error(R.mipmap.ic_msgcenter_user_avatar)
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get((Context) adapter.context).getBitmapPool())})
+                    .into(avatarView);
 
         } else if (TextUtils.equals(pushMsg.status, "2")) {
             ServiceLocator.getImageManager(adapter.context)
-                    .a(Integer.valueOf(R.mipmap.icon_default_user_big)).c()
-                    .b(R.mipmap.ic_msgcenter_user_avatar)
-                    .a(new g[]{new b_2(Glide.a((Context) adapter.context).a())})
-                    .a(avatarView);
+                    .load(Integer.valueOf(R.mipmap.icon_default_user_big)).centerCrop()
+                    .error(R.mipmap.ic_msgcenter_user_avatar)
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get((Context) adapter.context).getBitmapPool())})
+                    .into(avatarView);
             unreadDot.setVisibility(View.GONE);
             // Clears any listener a recycled holder carried over from an earlier row.
             itemLayout.setOnClickListener(null);
-            titleView.setText(String.format("%s提醒宝宝读书啦！", ServiceLocator.getEngine().getNickName()));
+            titleView.setText(String.format("%s提醒宝宝读书啦！", ServiceLocator.getEngine().getDisplayName()));
             contentView.setVisibility(View.VISIBLE);
             contentView.setMaxLines(100);
         }else {
             ServiceLocator.getImageManager(adapter.context)
-                    .a(Integer.valueOf(R.mipmap.icon_default_user_big)).c()
-                    .b(R.mipmap.ic_msgcenter_user_avatar)
-                    .a(new g[]{new b_2(Glide.a((Context) adapter.context).a())})
-                    .a(avatarView);
+                    .load(Integer.valueOf(R.mipmap.icon_default_user_big)).centerCrop()
+                    .error(R.mipmap.ic_msgcenter_user_avatar)
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get((Context) adapter.context).getBitmapPool())})
+                    .into(avatarView);
             unreadDot.setVisibility(View.GONE);
             itemLayout.setOnClickListener(null);
             titleView.setText(pushMsg.name );

@@ -97,7 +97,7 @@ public class MsgListActivity extends StatActivity {
                     clearAll.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     tvNoMsg.setVisibility(View.VISIBLE);
-                    ServiceLocator.getEngine().savePushMsgs(msgExtras, IntentExtras.getMsgType(MsgListActivity.this));
+                    ServiceLocator.getEngine().saveJpushMsg(msgExtras, IntentExtras.getMsgType(MsgListActivity.this));
                 }
             });
         }

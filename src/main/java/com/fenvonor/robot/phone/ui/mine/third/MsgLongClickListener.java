@@ -51,7 +51,7 @@ class MsgLongClickListener implements View.OnLongClickListener {
                         }
                         // The trimmed list is saved under the same message type that the dialog
                         // check read.
-                        ServiceLocator.getEngine().saveMessages(holder.adapter.activity.msgExtras, IntentExtras.getMsgType(holder.adapter.activity));
+                        ServiceLocator.getEngine().saveJpushMsg(holder.adapter.activity.msgExtras, IntentExtras.getMsgType(holder.adapter.activity));
                     }
                 }
             });

@@ -29,7 +29,7 @@ class OpenBookListener implements View.OnClickListener {
             // The read flag is saved before the ID check, so it persists even when the book cannot
             // be opened.
             extra.setRead(true);//设置为已读状态
-            ServiceLocator.getEngine().saveMessages(holder.adapter.activity.msgExtras,extra.getType());
+            ServiceLocator.getEngine().saveJpushMsg(holder.adapter.activity.msgExtras,extra.getType());
             // Both the author ID and the book ID are required.
             if(!TextUtils.isEmpty(extra.getAuthorid())&&!TextUtils.isEmpty(extra.getBookid())){
                 OtherAnchorActivity.startWithTexts(holder.adapter.activity,extra.getBookid(),extra.getAuthorid());

@@ -25,7 +25,7 @@ class OpenShareListener implements View.OnClickListener {
             // A null entry only shows a toast and leaves the read state unchanged.
             if(extra!=null){
                 extra.setRead(true);//设置为已读状态
-                ServiceLocator.getEngine().saveMessages(holder.adapter.activity.msgExtras,extra.getType());
+                ServiceLocator.getEngine().saveJpushMsg(holder.adapter.activity.msgExtras,extra.getType());
                 // The same extra object, now marked read, is passed to the share page.
                 ShareShowActivity.start(holder.adapter.activity,extra);
             }else {

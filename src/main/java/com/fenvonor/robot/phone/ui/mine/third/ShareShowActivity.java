@@ -29,8 +29,8 @@ import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 import com.fenvonor.robot.phone.ui.dialog.ActionCallback;
 import com.fenvonor.util.log.Logger;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.g;
-import jp.a.a.a.b_2;
+import com.bumptech.glide.load.Transformation;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * 分享页面
@@ -40,7 +40,7 @@ public class ShareShowActivity extends StatActivity implements ImageResultListen
      * Built once per instance, so the device name is read when the activity is constructed.
      * Example: name "宝宝" gives "宝宝 最近用<device name>看了这些书哟：".
      */
-    String shareTextFormat = "%s"+" 最近用"+ServiceLocator.getEngine().getDeviceName()+"看了这些书哟：";
+    String shareTextFormat = "%s"+" 最近用"+ServiceLocator.getEngine().getDisplayName()+"看了这些书哟：";
     PushMsgExtras.PushMsgExtra extra;
     @Bind(R.id.presenter_upgate_normal)
     ImageView normal;
@@ -196,27 +196,27 @@ public class ShareShowActivity extends StatActivity implements ImageResultListen
     }
 
     private void loadImages() {
-        ServiceLocator.getImageManager(this).a(R.drawable.newyear_normal)
-                .c()
-                .b(R.drawable.newyear_normal)
-                .a(new g[]{new b_2(Glide.a((Context) this).a())}).a(normal);
+        ServiceLocator.getImageManager(this).load(R.drawable.newyear_normal)
+                .centerCrop()
+                .error(R.drawable.newyear_normal)
+                .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get((Context) this).getBitmapPool())}).into(normal);
         // The suffix is appended to the URL as it stands.
-        ServiceLocator.getImageManager(this).a(extra.getUrl()+"?imageView2/0/w/120")
-                .c()
-                .b(R.drawable.child_photo)
-                .a(new g[]{new b_2(Glide.a((Context) this).a())}).a(babyImage);
+        ServiceLocator.getImageManager(this).load(extra.getUrl()+"?imageView2/0/w/120")
+                .centerCrop()
+                .error(R.drawable.child_photo)
+                .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get((Context) this).getBitmapPool())}).into(babyImage);
         loadBackground();
     }
 
     public void loadBackground()
     {
          // The loaded bitmap becomes the background of newyearBg, not of shareTopBg.
-         ServiceLocator.getImageManager(this).a(extra.backgroud)
-                .h()
-                .a()
-                .a(new com.bumptech.glide.g.b.g<Bitmap>() {
+         ServiceLocator.getImageManager(this).load(extra.backgroud)
+                .asBitmap()
+                .dontAnimate()
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap, com.bumptech.glide.g.a.d_2<? super Bitmap> dVar) {
+                    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> dVar) {
                         BitmapDrawable bit = new BitmapDrawable(bitmap);
                         newyearBg.setBackground(bit);
                     }
@@ -243,7 +243,7 @@ public class ShareShowActivity extends StatActivity implements ImageResultListen
         Logger.debug("shareShowA","OnLoadImage :"+path);
         // This replaces only shareTopBg. bg_default is shown while the image loads and if it
         // fails.
-        ServiceLocator.getImageManager(this).a(path).c().b(R.drawable.bg_default).a(shareTopBg);
+        ServiceLocator.getImageManager(this).load(path).centerCrop().error(R.drawable.bg_default).into(shareTopBg);
     }
     /*activity 带回值*/
     @Override

@@ -24,7 +24,7 @@ import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.util.AnalyticsInit;
 import com.fenvonor.robot.phone.util.ToastUtil;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.StatActivity;
-import com.f.a.i;
+import com.squareup.otto.Subscribe;
 
 public class UpgradeActivity extends StatActivity {
 
@@ -50,18 +50,18 @@ public class UpgradeActivity extends StatActivity {
 		ButterKnife.bind(this);
 
 		// Both titles embed the robot name read from the engine.
-		tvTitlebarTitle.setText(String.format("升级%s",ServiceLocator.getEngine().getRobotName()));
-		title.setText(String.format("%s系统升级",ServiceLocator.getEngine().getRobotName()));
+		tvTitlebarTitle.setText(String.format("升级%s",ServiceLocator.getEngine().getDisplayName()));
+		title.setText(String.format("%s系统升级",ServiceLocator.getEngine().getDisplayName()));
 
 		// Paired with the matching call in onDestroy; both take this activity.
-		ServiceLocator.getEngine().getEventBus().a(this);
+		ServiceLocator.getEngine().getBus().register(this);
 
 		refresh();
 	}
 
 	@Override protected void onDestroy() {
 		super.onDestroy();
-		ServiceLocator.getEngine().getEventBus().b(this);
+		ServiceLocator.getEngine().getBus().unregister(this);
 	}
 
 	public static void start(Context context){
@@ -93,7 +93,7 @@ public class UpgradeActivity extends StatActivity {
     @OnClick(R.id.ta_need_update)
 	public void update() {
 		sendCheckUpgradeMsg();
-		ToastUtil.showToast(String.format("正在提醒%s监测版本", ServiceLocator.getEngine().getRobotName()));
+		ToastUtil.showToast(String.format("正在提醒%s监测版本", ServiceLocator.getEngine().getDisplayName()));
 	}
 
     @OnClick(R.id.iv_back)
@@ -104,8 +104,8 @@ public class UpgradeActivity extends StatActivity {
 
     private void loadUpgradeInfo(){
         this.latestVersion = ServiceLocator.getEngine()
-                .getPreferences().getString("UpgradeActivity_version", "暂未获取到版本信息");
-        this.currentVersion = ServiceLocator.getEngine().getCurrentVersion();
+                .getDefaultPreferences().getString("UpgradeActivity_version", "暂未获取到版本信息");
+        this.currentVersion = ServiceLocator.getEngine().getTaVersion();
         this.upgradeStatus = SystemManager.getInstance().getUpgradeStatus();
     }
 
@@ -132,7 +132,7 @@ public class UpgradeActivity extends StatActivity {
 			rlNewUpgrade.setOnClickListener(new View.OnClickListener() {
 				@Override public void onClick(View view) {
 					sendCheckUpgradeMsg();
-					ToastUtil.showToast(String.format("正在提醒%s监测版本,请确保%s处于开机联网状态", ServiceLocator.getEngine().getRobotName(), ServiceLocator.getEngine().getRobotName()));
+					ToastUtil.showToast(String.format("正在提醒%s监测版本,请确保%s处于开机联网状态", ServiceLocator.getEngine().getDisplayName(), ServiceLocator.getEngine().getDisplayName()));
 				}
 			});
 		} else if(upgradeStatus == 2) {
@@ -141,12 +141,12 @@ public class UpgradeActivity extends StatActivity {
 			// The earlier listener is kept but cannot fire while the row is not clickable.
 			rlNewUpgrade.setClickable(false);
 		} else {
-			tvUpgrade.setText(String.format("点击提醒%s监测版本", ServiceLocator.getEngine().getRobotName()));
+			tvUpgrade.setText(String.format("点击提醒%s监测版本", ServiceLocator.getEngine().getDisplayName()));
 			tvUpgrade.setTextColor(Color.parseColor("#a0a0a0"));
 			rlNewUpgrade.setOnClickListener(new View.OnClickListener() {
 				@Override public void onClick(View view) {
 					sendCheckUpgradeMsg();
-					ToastUtil.showToast(String.format("正在提醒%s监测版本", ServiceLocator.getEngine().getRobotName()));
+					ToastUtil.showToast(String.format("正在提醒%s监测版本", ServiceLocator.getEngine().getDisplayName()));
 				}
 			});
 		}
@@ -183,21 +183,21 @@ public class UpgradeActivity extends StatActivity {
 
 	final void sendStartUpgradeMsg(){
 		// No callback is passed, so the user gets no success or failure toast for this message.
-		IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.Upgrade, "start_upgrade", ServiceLocator.getEngine().getMessageTarget(), null);
+		IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.Upgrade, "start_upgrade", ServiceLocator.getEngine().getGroupId(), null);
 	}
 
 	final void sendCheckUpgradeMsg(){
 		// Reports delivery by toast. Progress updates are ignored.
-		IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.Upgrade, "start_check", ServiceLocator.getEngine().getMessageTarget(), new MessageSendCallback()
+		IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.Upgrade, "start_check", ServiceLocator.getEngine().getGroupId(), new MessageSendCallback()
         {
             @Override public void success()
             {
-                ToastUtil.showToast(String.format("已提醒%s检测升级了~~您也可以在%s上手动升级", ServiceLocator.getEngine().getRobotName(), ServiceLocator.getEngine().getRobotName()));
+                ToastUtil.showToast(String.format("已提醒%s检测升级了~~您也可以在%s上手动升级", ServiceLocator.getEngine().getDisplayName(), ServiceLocator.getEngine().getDisplayName()));
             }
 
             @Override public void fail(int errCode)
             {
-                ToastUtil.showToast(String.format("没有提醒到%s，看看它是不是睡着了~~", ServiceLocator.getEngine().getRobotName()));
+                ToastUtil.showToast(String.format("没有提醒到%s，看看它是不是睡着了~~", ServiceLocator.getEngine().getDisplayName()));
             }
 
             @Override public void onProgress(int errCode, String errCodeMessage)
@@ -209,11 +209,11 @@ public class UpgradeActivity extends StatActivity {
 
 
 
-	@i
+	@Subscribe
 	public void refreshView(final UpgradeEvent event) {
 		Logger.logDebug("UpgradeActivity", "refreshView...event:"+event);
         // refresh is run through the engine's post rather than directly inside the event callback.
-        ServiceLocator.getEngine().post(
+        ServiceLocator.getEngine().postToMain(
                     new Runnable() {
                         @Override
                         public void run() {

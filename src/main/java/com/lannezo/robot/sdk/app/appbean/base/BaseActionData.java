@@ -2,6 +2,8 @@ package com.lannezo.robot.sdk.app.appbean.base;
 
 import com.lannezo.robot.sdk.phone.core.CoreServices;
 
+import com.fenvonor.robot.app.appbean.base.ActionData;
+
 import java.io.Serializable;
 
 /**
@@ -17,7 +19,7 @@ public class BaseActionData extends ActionData implements Serializable {
      * Reads from the store each call; hardwareid is not filled and stays as it was.
      */
     public void initAllId(){
-        hardwaretype = CoreServices.getStore().getHardwareType();
+        hardwaretype = CoreServices.getStore().getBoundHardwareType();
         this.userid = CoreServices.getStore().getUserId();
         this.babyid = CoreServices.getStore().getBabyId();
         this.groupid = CoreServices.getStore().getGroupId();

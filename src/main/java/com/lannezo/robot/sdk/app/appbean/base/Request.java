@@ -3,6 +3,9 @@ package com.lannezo.robot.sdk.app.appbean.base;
 import com.lannezo.robot.sdk.phone.core.CoreServices;
 import com.lannezo.robot.sdk.phone.core.utils.MessageUtil;
 
+import com.fenvonor.robot.app.appbean.base.ActionData;
+import com.fenvonor.robot.app.appbean.base.ChannelData;
+
 import java.io.Serializable;
 import java.util.UUID;
 

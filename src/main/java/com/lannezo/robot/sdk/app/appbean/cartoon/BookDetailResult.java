@@ -1,6 +1,7 @@
 package com.lannezo.robot.sdk.app.appbean.cartoon;
 
-import com.lannezo.robot.sdk.app.appbean.base.Result;
+import com.fenvonor.robot.app.appbean.base.Result;
+import com.fenvonor.robot.app.appbean.cartoon.CartoonSetRecommend;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.lannezo.robot.sdk.app.appbean.cartoon;
 
-import com.lannezo.robot.sdk.app.appbean.base.Result;
+import com.fenvonor.robot.app.appbean.base.Result;
 
 import java.util.List;
 

@@ -59,7 +59,7 @@ public class LocalFeaMapping implements Serializable {
     }
 
     public String print() {
-        String r = JsonUtils.toJson3(this);
+        String r = JsonUtils.toJson(this);
         Log.d(TAG, "r:" + r);
         return r;
     }
@@ -76,7 +76,7 @@ public class LocalFeaMapping implements Serializable {
             Log.d(TAG, "begin .. load ... json load");
             String mappingJson = StreamUtils.readFileToString(mappingFile);
             Log.d(TAG, "next .. load ... json load:" + mappingJson);
-            mapping = JsonUtils.fromJson6(mappingJson, LocalFeaMapping.class);
+            mapping = JsonUtils.fromJson(mappingJson, LocalFeaMapping.class);
             Log.d(TAG, "end .. load ... json is:" + mapping);
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.d.a.c.n;
-import com.d.a.d.h;
-import com.d.a.d.k;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
 import com.lannezo.robot.sdk.app.appbean.base.Request;
-import com.lannezo.robot.sdk.app.appbean.base.Response;
+import com.fenvonor.robot.app.appbean.base.Response;
 import com.lannezo.robot.sdk.app.appbean.upload.GetUploadTokenAction;
 import com.lannezo.robot.sdk.app.appbean.upload.GetUploadTokenResult;
 import com.lannezo.robot.sdk.app.config.BookApiAction;
@@ -16,6 +16,7 @@ import com.lannezo.robot.sdk.app.config.CdnHosts;
 import com.lannezo.robot.sdk.phone.core.CoreServices;
 import com.lannezo.robot.sdk.phone.core.PreTaskCallback;
 import com.lannezo.robot.sdk.phone.core.TaskCallback;
+import com.lannezo.robot.sdk.phone.core.utils.MessageUtil;
 import com.lannezo.robot.sdk.phone.core.utils.RequestUtils;
 import com.lannezo.robot.utils.Log;
 import com.google.gson.reflect.TypeToken;
@@ -32,7 +33,7 @@ import org.json.JSONObject;
  * object is passed to uploadManager.a as its handler.
  */
 @SuppressWarnings("All")
-public class FileUploader implements h {
+public class FileUploader implements UpCompletionHandler {
     private FileUploader() {
 
     }
@@ -44,7 +45,7 @@ public class FileUploader implements h {
     private final int maxRetries = 3;
     String uploadToken;
     String type;
-    k uploadManager;
+    UploadManager uploadManager;
     private int retryCount;
 
     private SourceType sourceType = SourceType.None;
@@ -66,7 +67,7 @@ public class FileUploader implements h {
     private UploadCallback callback;
 
     public FileUploader init() {
-        this.uploadManager = new k();
+        this.uploadManager = new UploadManager();
         this.retryCount = 0;
         return this;
     }
@@ -171,13 +172,13 @@ public class FileUploader implements h {
         // A cached token is reused only if a token and url are stored for this type, the token
         // time is not -1, and the elapsed check passes. The time and expiry are stored once, not
         // per type.
-        if (!TextUtils.isEmpty(CoreServices.getStore().getToken(type))
-                && !TextUtils.isEmpty(CoreServices.getStore().getUrl(type))
-                && -1 != CoreServices.getStore().getTokenTime()
-                && (System.currentTimeMillis() - CoreServices.getStore().getTokenTime() * 1000 < CoreServices.getStore().getTokenExpires())) {
-            uploadToken = CoreServices.getStore().getToken(type);
+        if (!TextUtils.isEmpty(CoreServices.getStore().getLastToken(type))
+                && !TextUtils.isEmpty(CoreServices.getStore().getUploadBaseUrl(type))
+                && -1 != CoreServices.getStore().getLastTokenTime()
+                && (System.currentTimeMillis() - CoreServices.getStore().getLastTokenTime() * 1000 < CoreServices.getStore().getExpiresTime())) {
+            uploadToken = CoreServices.getStore().getLastToken(type);
             Log.d("qiniu", "getToken");
-            Log.d("qiniu", " _type" + type+ "   url=="+CoreServices.getStore().getUrl(type));
+            Log.d("qiniu", " _type" + type+ "   url=="+CoreServices.getStore().getUploadBaseUrl(type));
             uploadBySourceType();
         } else {
             Request request = buildTokenRequest();
@@ -185,12 +186,12 @@ public class FileUploader implements h {
             Type type = new TypeToken<Response<GetUploadTokenResult>>() {
             }.getType();
             CoreServices.createRegistry()
-                    .setUrl(BookApiAction.GET_UPLOAD_INFO.getUrl())
-                    .post()
-                    .setRequest(request)
-                    .setResponseType(type)
+                    .setBaseUrl(BookApiAction.GET_UPLOAD_INFO.getUrl())
+                    .asPost()
+                    .setData(request)
+                    .setResultType(type)
                     .parseJson()
-                    .setPreTask((PreTaskCallback) null)
+                    .setProgressListener((PreTaskCallback) null)
                     .setCallback(new TaskCallback() {
                         @Override
                         public void taskOk(String actionId, Object result) {
@@ -211,11 +212,11 @@ public class FileUploader implements h {
                                 GetUploadTokenResult tokenResult = response.result;
                                 uploadToken = tokenResult.uploadtoken;
                                 //保存上传的的token
-                                CoreServices.getStore().saveToken(FileUploader.this.type, uploadToken);
+                                CoreServices.getStore().setLastToken(FileUploader.this.type, uploadToken);
                                 //保存toke存储时间
-                                CoreServices.getStore().setTokenTime(System.currentTimeMillis());
+                                CoreServices.getStore().setLastTokenTime(System.currentTimeMillis());
                                 //保存七牛返回toke有效时间
-                                CoreServices.getStore().setTokenExpires(tokenResult.expires.intValue());
+                                CoreServices.getStore().setExpiresTime(tokenResult.expires.intValue());
                                 Log.d("tokenExpires", "getUploadToken");
                                 String url;
                                 //根据token是否存在及返回的url确定前缀
@@ -226,7 +227,7 @@ public class FileUploader implements h {
                                 }else {
                                     url = tokenResult.url;
                                 }
-                                CoreServices.getStore().saveUrl(FileUploader.this.type, url);
+                                CoreServices.getStore().setUploadBaseUrl(FileUploader.this.type, url);
                                 uploadBySourceType();
                             } else {
                                 if (!retryRequestToken())
@@ -271,7 +272,7 @@ public class FileUploader implements h {
     final void uploadBySourceType() {
 
         // For this stored url, the upload is skipped and neither callback is invoked.
-        if(TextUtils.equals(CoreServices.getStore().getUrl(type), "http://test.cdn.example")){
+        if(TextUtils.equals(CoreServices.getStore().getUploadBaseUrl(type), "http://test.cdn.example")){
             return;
         }
 
@@ -287,7 +288,7 @@ public class FileUploader implements h {
                 break;
             // Reached when sourceType is still None.
             default:
-                DialogActionListener.getInstance().logError("设置出现错误，上传终止");
+                MessageUtil.logWarning("设置出现错误，上传终止");
                 notifyFailure("未知错误");
         }
     }
@@ -312,7 +313,7 @@ public class FileUploader implements h {
                     @Override
                     public void run() {
                         try {
-                            uploadManager.a(stream.toByteArray(),
+                            uploadManager.put(stream.toByteArray(),
                                     resultKey,
                                     uploadToken,
                                     FileUploader.this,
@@ -342,7 +343,7 @@ public class FileUploader implements h {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        uploadManager.a(path, resultKey, uploadToken, FileUploader.this, null);
+                        uploadManager.put(path, resultKey, uploadToken, FileUploader.this, null);
                     }
                 }).start();
             }
@@ -361,7 +362,7 @@ public class FileUploader implements h {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        uploadManager.a(file, resultKey, uploadToken, FileUploader.this, null);
+                        uploadManager.put(file, resultKey, uploadToken, FileUploader.this, null);
                     }
                 }).start();
             }
@@ -390,7 +391,7 @@ public class FileUploader implements h {
 
     final void notifyFailure(String message) {
         // The message is always shown, even when no callback is set.
-        DialogActionListener.getInstance().showMessage(message);
+        MessageUtil.showMessage(message);
         if (callback != null)
             callback.uploadFailed(message);
     }
@@ -399,13 +400,13 @@ public class FileUploader implements h {
      * 上传完成回调
      */
     @Override
-    public void complete(String key, n info, JSONObject response) {
-        if (info.d()) {
+    public void complete(String key, ResponseInfo info, JSONObject response) {
+        if (info.isOK()) {
             //上传成功
             completeRetryCount = 0;
-            DialogActionListener.getInstance().logInfo("上传成功-在服务端的资源：" + key);
+            MessageUtil.logInfo("上传成功-在服务端的资源：" + key);
             String url = null;
-            if (TextUtils.isEmpty(CoreServices.getStore().getUrl(type))) {
+            if (TextUtils.isEmpty(CoreServices.getStore().getUploadBaseUrl(type))) {
                 url = CdnHosts.qiniuHost + '/' + key;
             } else {
                 url = buildUrl(type, key);
@@ -413,14 +414,14 @@ public class FileUploader implements h {
             if (callback != null)
                 callback.uploadSuccess(key, url, response);
         } else {
-            DialogActionListener.getInstance().logError("上传失败---key:" + key + ";info:" + info + ";res:" + response);
+            MessageUtil.logWarning("上传失败---key:" + key + ";info:" + info + ";res:" + response);
             // A retry reuses the same resultKey and uploadToken and sends the whole source again.
             if (completeRetryCount < maxRetries) {
                 ++completeRetryCount;
                 uploadBySourceType();
             } else {
                 // 上传终止
-                notifyFailure("上传到七牛的过程中出错" + (info == null ? "" : info.e));
+                notifyFailure("上传到七牛的过程中出错" + (info == null ? "" : info.error));
             }
         }
     }
@@ -429,7 +430,7 @@ public class FileUploader implements h {
      * Joins the stored url for the type and the key with "/".
      */
     public static String buildUrl(String type, String key) {
-        return CoreServices.getStore().getUrl(type) + "/" + key;
+        return CoreServices.getStore().getUploadBaseUrl(type) + "/" + key;
     }
 
     /*endregion*/

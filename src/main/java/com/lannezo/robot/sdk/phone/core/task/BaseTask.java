@@ -3,12 +3,12 @@ package com.lannezo.robot.sdk.phone.core.task;
 import android.os.Bundle;
 
 import com.lannezo.robot.sdk.phone.core.CoreServices;
-import com.lannezo.robot.sdk.phone.core.TaskCallbacks.DownloadProgressListener;
-import com.lannezo.robot.sdk.phone.core.TaskCallbacks.PreTaskCallback;
-import com.lannezo.robot.sdk.phone.core.TaskCallbacks.ResultConsumer;
-import com.lannezo.robot.sdk.phone.core.TaskCallbacks.TaskCallback;
-import com.lannezo.robot.sdk.phone.core.TaskCallbacks.TypedTaskCallback;
-import com.lannezo.robot.sdk.phone.core.TaskCallbacks.Transformer;
+import com.lannezo.robot.sdk.phone.core.DownloadProgressListener;
+import com.lannezo.robot.sdk.phone.core.PreTaskCallback;
+import com.lannezo.robot.sdk.phone.core.ResultConsumer;
+import com.lannezo.robot.sdk.phone.core.TaskCallback;
+import com.lannezo.robot.sdk.phone.core.TypedTaskCallback;
+import com.lannezo.robot.sdk.phone.core.Transformer;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;

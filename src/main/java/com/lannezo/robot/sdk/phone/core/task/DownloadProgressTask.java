@@ -21,6 +21,6 @@ class DownloadProgressTask implements Runnable
     public void run()
     {
         // Progress is truncated to an int and reported against a fixed total of 100.
-        listener.task.resultListener.progress(listener.task.baseUrl, (int)downloadTask.getProgress(), 100);
+        listener.task.resultListener.progress(listener.task.baseUrl, (int)downloadTask.getDownloadProgress(), 100);
     }
 }

@@ -2,7 +2,7 @@ package com.lannezo.robot.sdk.phone.core.task;
 
 import android.text.TextUtils;
 
-import com.lannezo.robot.sdk.app.appbean.base.BaseResponse;
+import com.fenvonor.robot.app.appbean.base.BaseResponse;
 import com.lannezo.robot.sdk.app.config.BookApiAction;
 import com.lannezo.robot.sdk.phone.core.CoreServices;
 import com.lannezo.robot.sdk.phone.core.utils.JsonUtils;
@@ -44,7 +44,7 @@ class HttpCallback implements Callback
     
     public void handleFailure(IOException ioexception)
     {
-        task.logHttp((new StringBuilder()).append("onFailure:").append(ioexception).toString());
+        task.log((new StringBuilder()).append("onFailure:").append(ioexception).toString());
         if (ioexception != null)
         {
             ioexception.printStackTrace();
@@ -61,25 +61,25 @@ class HttpCallback implements Callback
         // overlap.
         if(ioexception instanceof SocketException) {
             MessageUtil.logDebug("网络连接异常");
-            CoreServices.getStore().execute(new FailureNotifier(task, task.baseUrl, -3, "网络连接异常"));
+            CoreServices.getStore().runOnMain(new FailureNotifier(task, task.baseUrl, -3, "网络连接异常"));
         } else if(ioexception instanceof SocketTimeoutException) {
             MessageUtil.logDebug("网络连接超时");
-            CoreServices.getStore().execute(new FailureNotifier(task, task.baseUrl, -2, "网络连接超时"));
+            CoreServices.getStore().runOnMain(new FailureNotifier(task, task.baseUrl, -2, "网络连接超时"));
         } else {
-            CoreServices.getStore().execute(new FailureNotifier(task, task.baseUrl, 10016, ioexception));
+            CoreServices.getStore().runOnMain(new FailureNotifier(task, task.baseUrl, 10016, ioexception));
         }
     }
     
     public void handleResponse(Response response)
     {
-        task.logHttp((new StringBuilder()).append("onResponse code:").append(response.code()).toString());
-        task.logHttp((new StringBuilder()).append("onResponse header:").append(response.headers()).toString());
+        task.log((new StringBuilder()).append("onResponse code:").append(response.code()).toString());
+        task.log((new StringBuilder()).append("onResponse header:").append(response.headers()).toString());
         // If reading the body fails, responseStr stays null and parsing goes ahead with null.
         String responseStr = null;
         try
         {
             responseStr = response.body().string();
-            task.logHttp((new StringBuilder()).append("onResponse body:").append(responseStr).toString());
+            task.log((new StringBuilder()).append("onResponse body:").append(responseStr).toString());
         }
         catch (IOException ioexception)
         {
@@ -95,21 +95,21 @@ class HttpCallback implements Callback
                 // the listeners get the failure path with code 0.
                 if(task.resultClass!=null) {
                     Log.d("task","parse json as claz:"+task.baseUrl);
-                    obj = JsonUtils.fromJson6(responseStr,task.resultClass);
+                    obj = JsonUtils.fromJson(responseStr,task.resultClass);
                 }else if(task.resultType==null) {
                     Log.e("task","back obj is null...:taskId:"+task.baseUrl);
                     obj = null;
                 } else {
                     Log.d("task","parse json as type:"+task.baseUrl);
-                    obj = JsonUtils.fromJson5(responseStr,task.resultType);
+                    obj = JsonUtils.fromJson(responseStr,task.resultType);
                 }
                 
                 // An auth failure or multi-device login goes to the token handler, and no listener
                 // is notified. The INIT request is exempt from this check.
                 if(obj!=null&&(obj instanceof  BaseResponse)&&!TextUtils.equals(task.baseUrl, BookApiAction.INIT.getUrl())) {
                     BaseResponse baseResponse = (BaseResponse) obj;
-                    if(baseResponse.isAuthorizedFail()||(baseResponse.isMultideviceLogin()&&CoreServices.getStore().getTokenHandler()!=null)) {
-                        CoreServices.getStore().getTokenHandler().handleBroken(baseResponse.code);
+                    if(baseResponse.isAuthorizedFail()||(baseResponse.isDataNeedRefresh()&&CoreServices.getStore().getListener()!=null)) {
+                        CoreServices.getStore().getListener().onValue(baseResponse.code);
                         return;
                     }
                 }
@@ -148,11 +148,11 @@ class HttpCallback implements Callback
                         Log.e("task", "处理类型转换错误");
                     }
                 }
-                CoreServices.getStore().execute(new SuccessNotifier(task, task.baseUrl, obj));
+                CoreServices.getStore().runOnMain(new SuccessNotifier(task, task.baseUrl, obj));
             } else if(task.callback!=null) {
                 // A 2xx status with no parsed object reports failure with code 0 and the Response
                 // as payload.
-                CoreServices.getStore().execute(new FailureNotifier(task, task.baseUrl, 0, response));
+                CoreServices.getStore().runOnMain(new FailureNotifier(task, task.baseUrl, 0, response));
             }
             if (task.errorListener != null && obj!=null)
             {
@@ -168,9 +168,9 @@ class HttpCallback implements Callback
                         Log.e("task", "处理类型转换错误");
                     }
                 }
-                CoreServices.getStore().execute(new SuccessNotifier(task, task.baseUrl, obj, task.data));
+                CoreServices.getStore().runOnMain(new SuccessNotifier(task, task.baseUrl, obj, task.data));
             } else if(task.errorListener!=null) {
-                CoreServices.getStore().execute(new FailureNotifier(task, task.baseUrl, 0, response, task.data));
+                CoreServices.getStore().runOnMain(new FailureNotifier(task, task.baseUrl, 0, response, task.data));
             }
         } else
         {
@@ -182,7 +182,7 @@ class HttpCallback implements Callback
                 task.init3();
             } else
             {
-                CoreServices.getStore().execute(new FailureNotifier(task, task.baseUrl, response.code(), response));
+                CoreServices.getStore().runOnMain(new FailureNotifier(task, task.baseUrl, response.code(), response));
             }
         }
     }

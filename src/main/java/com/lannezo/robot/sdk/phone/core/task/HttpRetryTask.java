@@ -1,7 +1,7 @@
 package com.lannezo.robot.sdk.phone.core.task;
 
 /**
- * Runs the processor again before re-sending and passes retryCount to executeRequest. Any
+ * Runs the processor again before re-sending and passes retryCount to sendRequest. Any
  * exception is only logged.
  */
 class HttpRetryTask implements Runnable {
@@ -17,7 +17,7 @@ class HttpRetryTask implements Runnable {
     public void run() {
         task.applyProcessor();
         try {
-            task.executeRequest(retryCount);
+            task.sendRequest(retryCount);
         } catch(Exception e) {
             task.logError((new StringBuilder()).append("http task :").append(task.baseUrl).append(",has error:").append(e).toString());
             e.printStackTrace();

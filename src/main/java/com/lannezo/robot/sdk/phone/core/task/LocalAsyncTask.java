@@ -32,7 +32,7 @@ class LocalAsyncTask extends BaseAsyncTask
         {
             try
             {
-                task.finishListener.onFinish(task.baseUrl, obj);
+                task.finishListener.accept(task.baseUrl, obj);
             }
             catch (Exception exception)
             {

@@ -43,11 +43,11 @@ class RequestDownloadListener implements DownloadListener
     @Override
     public void onProgress(DownloadTask downloadTask1)
     {
-        task.logDebug("run: " + downloadTask1.getProgress());
+        task.logDebug("run: " + downloadTask1.getDownloadProgress());
         // Progress is dispatched only when a result listener is set, and the callback runs on the
         // store executor.
         if (task.resultListener != null) {
-            CoreServices.getStore().execute(new DownloadProgressTask(this, downloadTask1));
+            CoreServices.getStore().runOnMain(new DownloadProgressTask(this, downloadTask1));
         }
     }
     
@@ -97,7 +97,7 @@ class RequestDownloadListener implements DownloadListener
                 // notifiers below still run.
                 try
                 {
-                    CoreServices.getStore().execute(new DownloadPreOkTask(this, downloadFile));
+                    CoreServices.getStore().runOnMain(new DownloadPreOkTask(this, downloadFile));
                 }
                 catch (Exception e)
                 {
@@ -106,10 +106,10 @@ class RequestDownloadListener implements DownloadListener
                 }
             }
             // The error listener's notifier carries task.data as its extra value.
-            if (task.callback != null) CoreServices.getStore().execute(new SuccessNotifier(task, task.baseUrl, downloadFile));
+            if (task.callback != null) CoreServices.getStore().runOnMain(new SuccessNotifier(task, task.baseUrl, downloadFile));
             if (task.errorListener != null)
             {
-                CoreServices.getStore().execute(new SuccessNotifier(task, task.baseUrl, downloadFile, task.data));
+                CoreServices.getStore().runOnMain(new SuccessNotifier(task, task.baseUrl, downloadFile, task.data));
             }
             task.logDebug((new StringBuilder()).append("download onCompleted: ").append(downloadFile.getAbsolutePath()).toString());
         }
@@ -126,14 +126,14 @@ class RequestDownloadListener implements DownloadListener
         {
             file.delete();
         }
-        RequestTask.downloadManager.recordError(downloadTask, downloadTask1.getTitle());
+        RequestTask.downloadManager.cancelTaskWithReason(downloadTask, downloadTask1.getTitle());
         if (task.callback != null)
         {
-            CoreServices.getStore().execute(new FailureNotifier(task, task.baseUrl, i, downloadTask1.getTitle()));
+            CoreServices.getStore().runOnMain(new FailureNotifier(task, task.baseUrl, i, downloadTask1.getTitle()));
         }
         if (task.errorListener != null)
         {
-            CoreServices.getStore().execute(new FailureNotifier(task, task.baseUrl, i, downloadTask1.getTitle(), task.data));
+            CoreServices.getStore().runOnMain(new FailureNotifier(task, task.baseUrl, i, downloadTask1.getTitle(), task.data));
         }
     }
 }

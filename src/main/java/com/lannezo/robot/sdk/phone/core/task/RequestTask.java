@@ -9,10 +9,10 @@ import com.lannezo.robot.sdk.app.doclog.DocDownloadLog;
 import com.lannezo.robot.sdk.app.doclog.DocNetLog;
 import com.lannezo.robot.sdk.app.utils.LongLog;
 import com.lannezo.robot.sdk.phone.core.CoreServices;
-import com.lannezo.robot.sdk.phone.core.TaskCallbacks.DownloadProgressListener;
-import com.lannezo.robot.sdk.phone.core.TaskCallbacks.PreTaskCallback;
-import com.lannezo.robot.sdk.phone.core.TaskCallbacks.TaskCallback;
-import com.lannezo.robot.sdk.phone.core.TaskCallbacks.TypedTaskCallback;
+import com.lannezo.robot.sdk.phone.core.DownloadProgressListener;
+import com.lannezo.robot.sdk.phone.core.PreTaskCallback;
+import com.lannezo.robot.sdk.phone.core.TaskCallback;
+import com.lannezo.robot.sdk.phone.core.TypedTaskCallback;
 import com.lannezo.robot.sdk.phone.core.download.DownloadListener;
 import com.lannezo.robot.sdk.phone.core.download.DownloadManager;
 import com.lannezo.robot.sdk.phone.core.download.DownloadTask;
@@ -116,6 +116,22 @@ public class RequestTask extends BaseTask {
     }
 
     /**
+     * Mode 8: cancels the download of this url.
+     */
+    public RequestTask cancel() {
+        mode = 8;
+        return this;
+    }
+
+    /**
+     * Sends the body as application/json instead of text/plain.
+     */
+    public RequestTask parseJson() {
+        isJson = true;
+        return this;
+    }
+
+    /**
      * A result class and a result type are mutually exclusive; setting one clears the other.
      */
     public RequestTask setResultClass(Class itemClass) {
@@ -147,7 +163,7 @@ public class RequestTask extends BaseTask {
         if (!NetworkMonitor.getInstance().isNetworkAvailable(CoreServices.getStore().getContext())) {
             fireCount = 0;
             Log.e("task", "task:" + this + "...net work is error ..stop talk......" + url + "   " + baseUrl);
-            CoreServices.getStore().post(new FailureNotifier(this, baseUrl, 10016, "请连接网络"));
+            CoreServices.getStore().runOnMain(new FailureNotifier(this, baseUrl, 10016, "请连接网络"));
             return;
         }
         if (fireCount > 3) {
@@ -253,7 +269,7 @@ public class RequestTask extends BaseTask {
             downloadTask.setUrl(url);
             // A random file name means each attempt, including a retry, writes to a new file.
             downloadTask.setFileName(UUID.randomUUID().toString());
-            downloadManager.addTask(downloadTask, new TaskDownloadListener(this, downloadTask));
+            downloadManager.addTask(downloadTask, new RequestDownloadListener(this, downloadTask));
         } catch (Exception e) {
             e.printStackTrace();
             // If setup fails, the task is never resumed and no listener is notified.
@@ -335,7 +351,7 @@ public class RequestTask extends BaseTask {
     }
 
     private void dispatchResult() {
-        CoreServices.getStore().post(new ExecuteTask(this));
+        CoreServices.getStore().runOnMain(new ExecuteTask(this));
     }
 
     final void notifyResult() {
@@ -360,11 +376,11 @@ public class RequestTask extends BaseTask {
                     request.actiondata.token = CoreServices.getStore().getToken();
                 }
             }
-            CoreServices.getSecondaryConfig().execute(new HttpRetryTask(this, retry));
+            CoreServices.getSecondaryConfig().post(new HttpRetryTask(this, retry));
         }
     }
 
-    private void sendRequest(int retry) {
+    void sendRequest(int retry) {
         // Used only for logging. It stays "nobody" when an explicit body string is sent.
         String post = "nobody";
         okhttp3.Request.Builder builder = null;
@@ -383,7 +399,7 @@ public class RequestTask extends BaseTask {
             RequestBody body = null;
             if (TextUtils.isEmpty(this.body)) {
                 try {
-                    post = JsonUtils.toJson3(data);
+                    post = JsonUtils.toJson(data);
                 } catch (Exception e) {
                     logError("the post body is not a json ! obj:" + data + "---taskid:" + baseUrl);
                     e.printStackTrace();
@@ -419,7 +435,7 @@ public class RequestTask extends BaseTask {
     }
 
     private void resolveUrl() {
-        if (CoreServices.getStore().shouldReplaceHost()) {
+        if (CoreServices.getStore().isHostError()) {
             // Both baseUrl and url are overwritten, so later comparisons against baseUrl see the
             // replaced host.
             baseUrl = BookApiAction.replaceHost(url);
@@ -464,7 +480,7 @@ public class RequestTask extends BaseTask {
         initSession();
     }
 
-    private void log(String msg) {
+    void log(String msg) {
         logToFile(msg);
     }
 

@@ -1,6 +1,8 @@
 package com.lannezo.robot.sdk.phone.core.task;
 
 import android.content.Context;
+import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.lannezo.robot.sdk.app.doclog.DocNetLog;
@@ -22,6 +24,7 @@ public class SdkConfig extends BaseComponent {
     private String token;
     private String accessToken;
     private String deviceId;
+    private boolean finished;
 
     public boolean isEnabled() {
         return true;
@@ -105,9 +108,9 @@ public class SdkConfig extends BaseComponent {
     }
 
     /**
-     * Fixed sentinel equal to the -1 that getCoverScore returns when no score was saved.
+     * The SDK has no user account: fixed -1.
      */
-    public Integer getUnsetCoverScore() {
+    public Integer getUserId() {
         return -1;
     }
 
@@ -244,9 +247,9 @@ public class SdkConfig extends BaseComponent {
         return deviceId;
     }
     /**
-     * Fixed sentinel equal to the -1 that getExpiresTime returns when nothing was saved.
+     * The SDK has no baby profile: fixed -1.
      */
-    public Integer getUnsetExpiresTime() {
+    public Integer getBabyId() {
         return -1;
     }
 
@@ -283,9 +286,9 @@ public class SdkConfig extends BaseComponent {
     }
 
     /**
-     * Always returns the sentinel -1.
+     * Always returns the sentinel -1, like getUserId.
      */
-    public Integer getUnsetHardwareTypeCode() {
+    public Integer getUserIdNumber() {
         return -1;
     }
 
@@ -335,5 +338,75 @@ public class SdkConfig extends BaseComponent {
     public void setHostError(boolean isError){
         hostError = isError;
         DocNetLog.logHttp("host error....set hostError is..." + isError);
+    }
+
+    public void setFinished(boolean finished) {
+        this.finished = finished;
+    }
+
+    /**
+     * Channel of the requests: "BANDUBAO_OPEN" until registration, then the package key.
+     */
+    public void setChannel(String channel) {
+        CoreServices.getStore().getPreferences().edit().putString("read_sdk_sp_channel", channel).apply();
+    }
+
+    public String getChannelId() {
+        return CoreServices.getStore().getPreferences().getString("read_sdk_sp_channel", "");
+    }
+
+    /**
+     * Key of the book content, model and feature files: the package key given at init.
+     */
+    public String getCryptKey() {
+        return getPackageKey();
+    }
+
+    /**
+     * The SDK has no groups; null leaves groupid out of the request.
+     */
+    public String getGroupId() {
+        return null;
+    }
+
+    public String getImei() {
+        try {
+            TelephonyManager tm = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            String imei = tm == null ? null : tm.getDeviceId();
+            return imei == null ? "" : imei;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public String getDeviceInfo() {
+        return Build.BRAND + "|" + Build.MODEL + "|" + Build.VERSION.RELEASE;
+    }
+
+    public String getCurrentPhoneName() {
+        return Build.MODEL;
+    }
+
+    /**
+     * 0 sends the warp info of the image, any other value the plain image.
+     */
+    public int getWarpMode() {
+        return CoreServices.getStore().getPreferences().getInt("read_sdk_sp_warp_mode", 0);
+    }
+
+    public int getFlipMode() {
+        return CoreServices.getStore().getPreferences().getInt("read_sdk_sp_flip_mode", 0);
+    }
+
+    public boolean isLocalResource() {
+        return CoreServices.getStore().getPreferences().getBoolean("read_sdk_sp_is_local_resource", false);
+    }
+
+    public boolean isDownloadMode() {
+        return CoreServices.getStore().getPreferences().getBoolean("read_sdk_sp_is_download_mode", false);
+    }
+
+    public boolean isRepeatPlay() {
+        return CoreServices.getStore().getPreferences().getBoolean("read_sdk_sp_is_repeat_play", false);
     }
 }

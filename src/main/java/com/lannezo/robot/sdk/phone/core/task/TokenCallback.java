@@ -1,6 +1,6 @@
 package com.lannezo.robot.sdk.phone.core.task;
 
-import com.lannezo.robot.sdk.app.appbean.base.Response;
+import com.fenvonor.robot.app.appbean.base.Response;
 import com.lannezo.robot.sdk.phone.core.CoreServices;
 import com.lannezo.robot.sdk.phone.core.TaskCallback;
 import com.lannezo.robot.utils.Log;
@@ -37,9 +37,9 @@ class TokenCallback implements TaskCallback
                 Log.e("task", "lastTask is null....");
             }
         } else
-        if(response.isAuthorizedFail()||(response.isMultideviceLogin()&&CoreServices.getStore().getTokenHandler()!=null)) {
+        if(response.isAuthorizedFail()||(response.isDataNeedRefresh()&&CoreServices.getStore().getListener()!=null)) {
             Log.e("http", "get token return token broken !!!!!!!!!!!!!!!!!!");
-            CoreServices.getStore().getTokenHandler().handleBroken(response.code);
+            CoreServices.getStore().getListener().onValue(response.code);
         } else
         {
             handleTokenBroken(false);

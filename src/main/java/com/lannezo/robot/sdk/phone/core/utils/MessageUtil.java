@@ -148,7 +148,7 @@ public class MessageUtil {
 				}
 				// A Toast must be shown on the UI thread, and callers such as player callbacks may
 				// run elsewhere.
-				CoreServices.getStore().runOnUiThread(new Runnable() {
+				CoreServices.getStore().runOnMain(new Runnable() {
 					@Override
 					public void run() {
 						Toast.makeText(appContext, message, toastDuration).show();

@@ -5,10 +5,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.lannezo.robot.sdk.app.appbean.base.ActionData;
-import com.lannezo.robot.sdk.app.appbean.base.ChannelData;
+import com.fenvonor.robot.app.appbean.base.ActionData;
+import com.fenvonor.robot.app.appbean.base.ChannelData;
 import com.lannezo.robot.sdk.app.appbean.base.Request;
-import com.lannezo.robot.sdk.app.appbean.base.Response;
+import com.fenvonor.robot.app.appbean.base.Response;
 import com.lannezo.robot.sdk.app.config.BookApiAction;
 import com.lannezo.robot.sdk.phone.core.CoreServices;
 import com.lannezo.robot.sdk.phone.core.PreTaskCallback;
@@ -89,14 +89,13 @@ public class RequestUtils {
                                    TaskCallback<Response<?>> callback, PreTaskCallback<Response<?>> preTaskCallback) {
         request.setAction(bookApiAction.getAction(), actionData);
         CoreServices.createRegistry()
-                .url(bookApiAction.getUrl())
-                .post()
-                .body(request)
-                .responseType(type)
-                .build()
-                .preCallback(preTaskCallback)
-                .callback(callback)
-                .execute();
+                .setBaseUrl(bookApiAction.getUrl())
+                .asPost()
+                .setData(request)
+                .setResultType(type)
+                .setProgressListener(preTaskCallback)
+                .setCallback(callback)
+                .start();
     }
 
     public static String getSerialNumber() {

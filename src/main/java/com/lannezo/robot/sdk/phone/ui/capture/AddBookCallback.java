@@ -2,11 +2,12 @@ package com.lannezo.robot.sdk.phone.ui.capture;
 
 import com.lannezo.robot.sdk.app.biz.SystemManager;
 import com.lannezo.robot.sdk.phone.core.CoreServices;
+import com.lannezo.robot.sdk.phone.core.TaskCallback;
 
 /**
  * On success the book goes into SystemManager's shelf cache; a failed add does nothing.
  */
-class AddBookCallback implements CoreServices.TaskCallback {
+class AddBookCallback implements TaskCallback {
     final CameraFragment owner;
     private final String bookName;
 

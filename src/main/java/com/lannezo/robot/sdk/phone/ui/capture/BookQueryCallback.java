@@ -3,7 +3,7 @@ package com.lannezo.robot.sdk.phone.ui.capture;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.lannezo.robot.sdk.app.appbean.base.Response;
+import com.fenvonor.robot.app.appbean.base.Response;
 import com.lannezo.robot.sdk.app.appbean.cartoon.BookQueryResult;
 import com.lannezo.robot.sdk.app.appbean.cartoon.MyBookResult;
 import com.lannezo.robot.sdk.app.biz.SystemManager;
@@ -14,12 +14,13 @@ import com.lannezo.robot.sdk.phone.core.utils.MessageUtil;
 import com.lannezo.robot.sdk.phone.ui.control.CameraController;
 import com.lannezo.robot.sdk.phone.ui.reading.ReadingPrompt;
 import com.lannezo.robot.sdk.phone.ui.reading.RingPlayer;
+import com.lannezo.robot.sdk.phone.core.TaskCallback;
 
 /**
  * Lookup for a book not available locally. A failed response exits, and an empty list or missing
  * feature, audio or book URLs play the resource-error prompt.
  */
-class BookQueryCallback implements CoreServices.TaskCallback<Response<BookQueryResult>> {
+class BookQueryCallback implements TaskCallback<Response<BookQueryResult>> {
     final CameraFragment owner;
 
     private final String bookRealName;

@@ -57,6 +57,7 @@ import java.io.File;
 import java.util.List;
 
 import org.opencv.core.Mat;
+import com.lannezo.robot.sdk.phone.ui.cartoon.PopupType;
 
 /**
  * Provider for SurfaceView, and handle image data
@@ -400,7 +401,7 @@ public class CameraFragment extends Fragment implements CVCameraTricks.OnImageHa
         boolean result = false;
         boolean isJsonFileOK = false;
         if (new File(jsonPath).exists()) {
-            String key = CoreServices.getStore().getExecutorHolder();
+            String key = CoreServices.getStore().getCryptKey();
             // A file that passes verify is decrypted into the shared temp file and loaded from
             // there; any other file is loaded as it is.
             if (CryptorFile.verify(context, jsonPath, key) > 0) {
@@ -667,7 +668,7 @@ public class CameraFragment extends Fragment implements CVCameraTricks.OnImageHa
 
         if (isNetwork && noNetwork) {
             Log.d(TAG, "------------------no network and now only need network...will exit.....");
-            CartoonBookFragment.exitToHome(CartoonBookFragment.PopupType.nointernet);
+            CartoonBookFragment.exitToHome(PopupType.nointernet);
             return;
         }
         if (curMode == HandleMode.check_book || curMode == HandleMode.none_check) {

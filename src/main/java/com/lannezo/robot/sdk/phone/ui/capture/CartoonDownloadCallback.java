@@ -13,11 +13,12 @@ import com.lannezo.robot.utils.CryptorFile;
 import com.lannezo.robot.utils.Log;
 
 import java.io.File;
+import com.lannezo.robot.sdk.phone.core.TaskCallback;
 
 /**
  * Turns the downloaded book file into an entity and starts network check mode.
  */
-class CartoonDownloadCallback implements CoreServices.TaskCallback<File> {
+class CartoonDownloadCallback implements TaskCallback<File> {
     final CameraFragment owner;
     final BookQueryResult.Book book;
 
@@ -40,7 +41,7 @@ class CartoonDownloadCallback implements CoreServices.TaskCallback<File> {
                 CoreServices.getStore().getContext());
         Log.d(CameraFragment.TAG, "tempDecryFile:" + tempFile + " reNameSuc " + b+newF.getAbsolutePath()+"  "+result.getAbsolutePath());
         try {
-            String key = CoreServices.getStore().getExecutorHolder();
+            String key = CoreServices.getStore().getCryptKey();
             // A file that passes verify is decrypted into the temp file and parsed; otherwise it
             // is parsed as plain JSON. Any exception leaves the entity null, which is handled as
             // missing audio.

@@ -10,6 +10,7 @@ import com.lannezo.robot.sdk.phone.ui.control.CameraController;
 import com.lannezo.robot.utils.Log;
 
 import org.opencv.core.Mat;
+import com.lannezo.robot.sdk.app.utils.cartoon.SearchResultValue;
 
 /**
  * Receives local content-page matches from ContentHandle and decides between point reading, page
@@ -36,13 +37,13 @@ class ContentResultHandler implements BaseMatchHandle.CVContentResult {
         }
         long cur = System.currentTimeMillis();
         owner.oldtime = cur;
-        PageSearcher.SearchResultValue searchResultValue = fingerSearcher.getResult();
+        SearchResultValue searchResultValue = fingerSearcher.getResult();
         String pageName = searchResultValue.getPageName();
         int score = searchResultValue.getScore();
         CameraFragment.logAndRecord(
                 "本地检测内容页结果：" + owner.bookName + "," + pageName + "," + score);
         // A hit needs both the minimum score and isHandleCover; anything else counts as a miss.
-        if (score >= CoreServices.getStore().getMinScore() &&isHandleCover) {
+        if (score >= CoreServices.getStore().getContentScore() &&isHandleCover) {
             owner.UnKownCount = 1;
             Log.e("TAGG", "oldPageName==" + CameraFragment.oldPageName + "  pageName==" + pageName + "  UnKownCount==" + owner.UnKownCount);
             owner.checkOK(false, owner.bookName, score);

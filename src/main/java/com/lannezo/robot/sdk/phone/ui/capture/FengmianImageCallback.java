@@ -2,17 +2,18 @@ package com.lannezo.robot.sdk.phone.ui.capture;
 
 import android.text.TextUtils;
 
-import com.lannezo.robot.sdk.app.appbean.base.Response;
+import com.fenvonor.robot.app.appbean.base.Response;
 import com.lannezo.robot.sdk.phone.business.data.catoonbook.ImageFengmianInfo;
 import com.lannezo.robot.sdk.phone.core.CoreServices;
 
 import java.util.List;
+import com.lannezo.robot.sdk.phone.core.TaskCallback;
 
 /**
  * Copies image URLs from the server into the candidates with the same name, taking the first match
  * per server entry.
  */
-class FengmianImageCallback implements CoreServices.TaskCallback<Response<ImageFengmianInfo>> {
+class FengmianImageCallback implements TaskCallback<Response<ImageFengmianInfo>> {
     final CameraFragment owner;
     final List list;
 

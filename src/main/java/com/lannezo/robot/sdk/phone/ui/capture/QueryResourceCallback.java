@@ -2,7 +2,7 @@ package com.lannezo.robot.sdk.phone.ui.capture;
 
 import android.text.TextUtils;
 
-import com.lannezo.robot.sdk.app.appbean.base.Response;
+import com.fenvonor.robot.app.appbean.base.Response;
 import com.lannezo.robot.sdk.app.appbean.cartoon.BookQueryResult;
 import com.lannezo.robot.sdk.app.appbean.res.VersionFile;
 import com.lannezo.robot.sdk.app.biz.CartoonManager;
@@ -12,12 +12,13 @@ import com.lannezo.robot.sdk.phone.core.utils.ListUtils;
 import com.lannezo.robot.sdk.phone.core.utils.Md5Utils;
 
 import java.io.File;
+import com.lannezo.robot.sdk.phone.core.TaskCallback;
 
 /**
  * Update check for a book known locally. Every failure path falls back to noResourceUpdata with
  * the local state.
  */
-class QueryResourceCallback implements CoreServices.TaskCallback<Response<BookQueryResult>> {
+class QueryResourceCallback implements TaskCallback<Response<BookQueryResult>> {
     private final boolean resourceExists;
     private final String bookRealName;
     final CameraFragment owner;

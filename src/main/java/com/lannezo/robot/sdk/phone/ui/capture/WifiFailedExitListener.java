@@ -1,11 +1,12 @@
 package com.lannezo.robot.sdk.phone.ui.capture;
 
 import com.lannezo.robot.sdk.phone.core.utils.AudioPlayer;
+import com.lannezo.robot.sdk.phone.core.utils.PlaybackEndListener;
 
 /**
  * After the no-network prompt in download mode, ends the download task and leaves.
  */
-class WifiFailedExitListener implements AudioPlayer.PlaybackEndListener {
+class WifiFailedExitListener implements PlaybackEndListener {
     final CameraFragment owner;
 
     WifiFailedExitListener(CameraFragment cameraFragment) {

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.lannezo.robot.sdk.phone.business.data.base.SimpleResponse;
+import com.fenvonor.robot.phone.business.data.base.SimpleResponse;
 import com.lannezo.robot.sdk.phone.core.CoreServices;
 
 import java.lang.reflect.ParameterizedType;
@@ -14,6 +14,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import com.lannezo.robot.sdk.phone.core.TaskCallback;
 
 public abstract class BaseDataFragment<T> extends Fragment {
 
@@ -36,7 +37,7 @@ public abstract class BaseDataFragment<T> extends Fragment {
     protected void loadFromUrl(String url) {
         // Only results that are not SimpleResponse are delivered, wrapped as a one-element list;
         // failures are ignored.
-        CoreServices.createRegistry().setUrl(url).setResultClass(resolveEntityClass()).setCallback(new CoreServices.TaskCallback() {
+        CoreServices.createRegistry().setBaseUrl(url).setResultClass(resolveEntityClass()).asPlain().setCallback(new TaskCallback() {
             @Override
             public void taskOk(String taskId, Object data) {
                 if (!(data instanceof SimpleResponse)) {
@@ -49,7 +50,7 @@ public abstract class BaseDataFragment<T> extends Fragment {
             @Override
             public void taskFail(String taskId, int errorCode, Object data) {
             }
-        }).build().start();
+        }).start();
     }
 
 

@@ -29,6 +29,7 @@ import com.lannezo.robot.sdk.phone.ui.reading.RingPlayer;
 import com.lannezo.robot.utils.Log;
 
 import java.util.List;
+import com.lannezo.robot.sdk.phone.core.utils.PlaybackEndListener;
 
 /**
  * Fragment that reads one picture book. The book entity, its name, the read start time and the
@@ -199,7 +200,7 @@ public class CartoonBookFragment extends BaseDataFragment<CartoonBookEntity> {
             Log.d(TAG, "initCheckMode local path,fea path:" + feaPath + ",bookName:" + bookName + ";mappingPath:" + mappingPath);
             // With no camera fragment, the local branch does nothing at all.
             if (CameraController.getInstance().getCameraFragment() != null) {
-                boolean isInitFeaSuccess = CameraController.getInstance().getCameraFragment().syncContentFeaPath(CoreServices.getStore().getAppContext(), feaPath, mappingPath, bookName);
+                boolean isInitFeaSuccess = CameraController.getInstance().getCameraFragment().syncContentFeaPath(CoreServices.getStore().getContext(), feaPath, mappingPath, bookName);
                 // A failed feature sync reports error 10011, resets the controller to idle and
                 // releases the camera.
                 if (!isInitFeaSuccess) {
@@ -307,7 +308,7 @@ public class CartoonBookFragment extends BaseDataFragment<CartoonBookEntity> {
     public static void useDownloadMode(String bookName) {
         // The network is checked before the name. Without a network, the wifi-failed prompt plays
         // even if the name is null.
-        if (!NetworkMonitor.getInstance().isNetworkAvailable(CoreServices.getStore().getAppContext())) {//不可用
+        if (!NetworkMonitor.getInstance().isNetworkAvailable(CoreServices.getStore().getContext())) {//不可用
             DocImageLog.logPrint("useDownloadMode , isNetWork is false");
             //网络不可用
             CallbackDispatcher.postError(10016);
@@ -339,7 +340,7 @@ public class CartoonBookFragment extends BaseDataFragment<CartoonBookEntity> {
             CallbackDispatcher.postStatus(30003);
             CallbackDispatcher.postProgress(0, bookName);
         }
-        CartoonManager.getTAInstance(CoreServices.getStore().getAppContext()).beginDownloadCartoonAudio(cartoonBookEntity, bookName);
+        CartoonManager.getTAInstance(CoreServices.getStore().getContext()).beginDownloadCartoonAudio(cartoonBookEntity, bookName);
 
 
     }
@@ -421,13 +422,13 @@ public class CartoonBookFragment extends BaseDataFragment<CartoonBookEntity> {
         }
         // Runs after the prompt, or directly when there is none. It logs the lifecycle event, then
         // stops the camera and exits the controller.
-        AudioPlayer.PlaybackEndListener callback = new AudioPlayer.PlaybackEndListener() {
+        PlaybackEndListener callback = new PlaybackEndListener() {
             @Override
             public void onEnd() {
                 logInfo("leavePopupClick  swipePage  exitToHome");
-                DocSysLog.logLifeCycle(CoreServices.getStore().getCurrentDeviceId(), CoreServices.getStore().getCurrentA(), "Phone", CoreServices.getStore().getCurrentPhoneName(), 1);
+                DocSysLog.logLifeCycle(CoreServices.getStore().getDeviceId(), CoreServices.getStore().getAppId(), "Phone", CoreServices.getStore().getCurrentPhoneName(), 1);
                 CameraController.getInstance().stopCameraAndReset(false);
-                CameraController.getInstance().exit();
+                CameraController.getInstance().releaseCamera();
             }
         };
         if (prompt != null) {

@@ -15,7 +15,8 @@ import com.lannezo.robot.sdk.phone.business.data.catoonbook.CartoonBookEntity;
 import com.lannezo.robot.sdk.phone.business.data.catoonbook.ImageInfo;
 import com.lannezo.robot.sdk.phone.core.CoreServices;
 import com.lannezo.robot.sdk.phone.core.utils.AudioPlayer;
-import com.lannezo.robot.sdk.phone.core.utils.AudioPlayer.PlayerState;
+import com.lannezo.robot.sdk.phone.core.utils.PlaybackEndListener;
+import com.lannezo.robot.sdk.phone.core.utils.PlayerState;
 import com.lannezo.robot.sdk.phone.core.utils.MessageUtil;
 import com.lannezo.robot.sdk.phone.core.utils.RefreshEngine;
 import com.lannezo.robot.sdk.phone.ui.capture.CameraFragment;
@@ -125,7 +126,7 @@ public class CartoonManager2 implements CameraFragment.OnPageChange{
         pageTimer = new RefreshEngine(CoreServices.getStore().getContext(),500L);
 
         mediaTricks = AudioPlayer.init(CoreServices.getStore().getContext());
-        mediaTricks.setStatusListener(new StatusChangeListener(this));
+        mediaTricks.setStateListener(new StatusChangeListener(this));
         mediaTricks.setErrorListener(new MediaErrorListener(this));
         baseManager = CartoonBookManager.getInstance();
         baseManager.loadBook(book);
@@ -150,7 +151,7 @@ public class CartoonManager2 implements CameraFragment.OnPageChange{
      * This acts only on a change of state. Leaving loading interrupts the ring only if it is the
      * loading ring, so other prompts keep playing.
      */
-    private void setLoading(boolean loading){
+    void setLoading(boolean loading){
         if (loading != CartoonManager2.loading) {
             CartoonManager2.loading = loading;
             if (loading){
@@ -176,7 +177,7 @@ public class CartoonManager2 implements CameraFragment.OnPageChange{
                 repeatDelaySec++;
             }
 
-            CoreServices.getStore().runDelayed(new LoadingTask(this),
+            CoreServices.getStore().postDelayed(new LoadingTask(this),
                     repeatDelaySec * 1000);
         }
     }
@@ -287,7 +288,7 @@ public class CartoonManager2 implements CameraFragment.OnPageChange{
                         AudioPlayer.getInstance().stop();
                     }
                     RingPlayer.getInstance().interruptRing();
-                    RingPlayer.getInstance().playRingWithListenerReset(ReadingPrompt.L_READ_CONTENT_LASTPAGE,new EndCallback() {
+                    RingPlayer.getInstance().playRingWithListenerReset(ReadingPrompt.L_READ_CONTENT_LASTPAGE,new PlaybackEndListener() {
                         @Override
                         public void onEnd() {
                         }
@@ -316,7 +317,7 @@ public class CartoonManager2 implements CameraFragment.OnPageChange{
     /*******
      * 处理同一本书内的翻页，页码不小于 1000 时按无内容页处理
      * ******/
-    private void handlePageChangeInner(int toPageNum) {
+    void handlePageChangeInner(int toPageNum) {
         // curPage is rebuilt from the manager's page index (index 4 gives page 5), unless it holds
         // a no-content page marker of 1000 or more.
         if(curPage < 1000){
@@ -421,7 +422,7 @@ public class CartoonManager2 implements CameraFragment.OnPageChange{
         Log.d("CartoonManager", "rePlayCurPage curpage:"+curPage);
 
         if(closeBookPlayed){
-            RingPlayer.getInstance().playRingWithListenerReset(ReadingPrompt.L_READ_CONTENT_LASTPAGE,new EndCallback() {
+            RingPlayer.getInstance().playRingWithListenerReset(ReadingPrompt.L_READ_CONTENT_LASTPAGE,new PlaybackEndListener() {
                 @Override
                 public void onEnd() {
                 }
@@ -471,7 +472,7 @@ public class CartoonManager2 implements CameraFragment.OnPageChange{
                 if(baseManager.getBookEntity().isSingleAudio()){
                     // The seek listener is only attached for single-audio books, where pages share
                     // one file and are found by their seek point.
-                    mediaTricks.setSeekListener(new SeekCallback(this, seekTo));
+                    mediaTricks.setStartListener(new SeekCallback(this, seekTo));
                 }
                 setReadPageEnd(false);
                 if(fingerMediaTricks!=null) fingerMediaTricks.stop();
@@ -508,7 +509,7 @@ public class CartoonManager2 implements CameraFragment.OnPageChange{
 
     }
 
-    private void log(String s) {
+    void log(String s) {
         Log.d("CartoonManager",""+s);
         DocMediaLog.logPlay("CartoonManager... "+s);
     }
@@ -543,7 +544,7 @@ public class CartoonManager2 implements CameraFragment.OnPageChange{
     private void startPlayback(boolean hasAudioChanged) {
         if (hasAudioChanged) {
             if(mediaTricks != null){
-                mediaTricks.setCompletionListener(new ResumeEndCallback(this));
+                mediaTricks.setEndListener(new ResumeEndCallback(this));
             }
         } else {
             pageTimer.cancel(1);
@@ -576,7 +577,7 @@ public class CartoonManager2 implements CameraFragment.OnPageChange{
     private void initFingerMedia() {
         if(fingerMediaTricks == null){
             fingerMediaTricks = AudioPlayer.createNew(CoreServices.getStore().getContext());
-            fingerMediaTricks.setPlayListener(new FingerContentCallback(this));
+            fingerMediaTricks.setEndListener(new FingerContentCallback(this));
         }
     }
 
@@ -643,7 +644,7 @@ public class CartoonManager2 implements CameraFragment.OnPageChange{
             Log.d("CartoonManagerevalution", "  start play finger");
             // Only the success ring plays here. readPageEnd is set true when the ring ends.
             RingPlayer.getInstance()
-                    .playRingWithListener(ReadingPrompt.R_POINT_SUCCESS, new EndCallback() {
+                    .playRingWithListener(ReadingPrompt.R_POINT_SUCCESS, new PlaybackEndListener() {
                         @Override
                         public void onEnd() {
                             Log.d("CartoonManagerevalution", "  finish finger");

@@ -2,8 +2,9 @@ package com.lannezo.robot.sdk.phone.ui.cartoon;
 
 import com.lannezo.robot.sdk.phone.core.utils.AudioPlayer;
 import com.lannezo.robot.sdk.phone.ui.control.CameraController;
+import com.lannezo.robot.sdk.phone.core.utils.PlaybackEndListener;
 
-class ExitEndCallback implements AudioPlayer.PlaybackEndListener {
+class ExitEndCallback implements PlaybackEndListener {
 
     final CartoonBookFragment fragment;
 

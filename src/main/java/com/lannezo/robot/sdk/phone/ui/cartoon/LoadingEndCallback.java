@@ -1,6 +1,6 @@
 package com.lannezo.robot.sdk.phone.ui.cartoon;
 
-import com.lannezo.robot.sdk.phone.core.utils.AudioPlayer.PlaybackEndListener;
+import com.lannezo.robot.sdk.phone.core.utils.PlaybackEndListener;
 
 /**
  * Chains the next loading check after the loading prompt ends.

@@ -1,6 +1,6 @@
 package com.lannezo.robot.sdk.phone.ui.cartoon;
 
-import com.lannezo.robot.sdk.phone.core.utils.AudioPlayer.PlayerErrorListener;
+import com.lannezo.robot.sdk.phone.core.utils.PlayerErrorListener;
 
 /**
  * Player errors are only logged. Playback is neither retried nor stopped here.

@@ -1,6 +1,6 @@
 package com.lannezo.robot.sdk.phone.ui.cartoon;
 
-import com.lannezo.robot.sdk.phone.core.utils.AudioPlayer.PlaybackEndListener;
+import com.lannezo.robot.sdk.phone.core.utils.PlaybackEndListener;
 
 /**
  * End listener for places where a listener is required but nothing should happen.

@@ -1,7 +1,7 @@
 package com.lannezo.robot.sdk.phone.ui.cartoon;
 
 import com.lannezo.robot.sdk.phone.core.CoreServices;
-import com.lannezo.robot.sdk.phone.core.utils.AudioPlayer.PlaybackEndListener;
+import com.lannezo.robot.sdk.phone.core.utils.PlaybackEndListener;
 
 class ResumeEndCallback implements PlaybackEndListener {
     final CartoonManager2 manager;

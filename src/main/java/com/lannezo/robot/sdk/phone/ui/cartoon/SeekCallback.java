@@ -1,6 +1,6 @@
 package com.lannezo.robot.sdk.phone.ui.cartoon;
 
-import com.lannezo.robot.sdk.phone.core.utils.AudioPlayer.StartListener;
+import com.lannezo.robot.sdk.phone.core.utils.StartListener;
 
 /**
  * The seek is deferred until playback has started.

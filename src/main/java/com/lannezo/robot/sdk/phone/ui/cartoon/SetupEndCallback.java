@@ -1,6 +1,6 @@
 package com.lannezo.robot.sdk.phone.ui.cartoon;
 
-import com.lannezo.robot.sdk.phone.core.utils.AudioPlayer.PlaybackEndListener;
+import com.lannezo.robot.sdk.phone.core.utils.PlaybackEndListener;
 
 /**
  * Once the preceding playback ends, plays the last audio path on the finger player.

@@ -1,7 +1,7 @@
 package com.lannezo.robot.sdk.phone.ui.cartoon;
 
-import com.lannezo.robot.sdk.phone.core.utils.AudioPlayer.PlayerState;
-import com.lannezo.robot.sdk.phone.core.utils.AudioPlayer.StateListener;
+import com.lannezo.robot.sdk.phone.core.utils.PlayerState;
+import com.lannezo.robot.sdk.phone.core.utils.StateListener;
 import com.lannezo.robot.sdk.phone.ui.control.CameraController;
 import com.lannezo.robot.sdk.phone.ui.control.TaskDelayManager;
 

@@ -2,8 +2,9 @@ package com.lannezo.robot.sdk.phone.ui.cartoon;
 
 import com.lannezo.robot.sdk.phone.core.utils.AudioPlayer;
 import com.lannezo.robot.sdk.phone.ui.control.CameraController;
+import com.lannezo.robot.sdk.phone.core.utils.PlaybackEndListener;
 
-final class WifiFailedCallback implements AudioPlayer.PlaybackEndListener {
+final class WifiFailedCallback implements PlaybackEndListener {
 
     @Override
     public void onEnd() {

@@ -18,6 +18,8 @@ import com.lannezo.robot.sdk.phone.ui.cartoon.CartoonBookFragment;
 import com.lannezo.robot.sdk.phone.ui.reading.ReadingPrompt;
 import com.lannezo.robot.sdk.phone.ui.reading.RingPlayer;
 import com.lannezo.robot.utils.Log;
+import com.lannezo.robot.sdk.phone.core.utils.PlaybackEndListener;
+import com.lannezo.robot.sdk.phone.core.utils.PlayerState;
 
 /**
  * releaseCamera clears instance, so the next getInstance builds a fresh controller with default
@@ -80,6 +82,15 @@ public class CameraController {
 
     public void setChecking(boolean checking) {
         this.checking = checking;
+    }
+
+    private boolean fingerMode;
+
+    /**
+     * Finger (point) reading was asked for: listen-reading, or openFinger 102/103.
+     */
+    public void setFingerMode(boolean fingerMode) {
+        this.fingerMode = fingerMode;
     }
 
     private AppState status = AppState.none;
@@ -266,11 +277,11 @@ public class CameraController {
      */
     public void releaseCamera() {
         try {
-            CoreServices.getStore().post(new Runnable() {
+            CoreServices.getStore().runOnMain(new Runnable() {
                 @Override
                 public void run() {
                     if (AudioPlayer.getInstance() != null) {
-                        AudioPlayer.getInstance().setStatus(AudioPlayer.PlayerState.stop);
+                        AudioPlayer.getInstance().setStatus(PlayerState.stop);
                     }
                     if (getCameraFragment() != null) {
                         getCameraFragment().destroyCameraFragment();
@@ -289,7 +300,7 @@ public class CameraController {
                     TaskDelayManager.instance = null;
                     RequestTask.cancelDownloads();
                     CallbackDispatcher.postStatus(30008);
-                    CoreServices.getStore().release();
+                    CoreServices.getStore().removeAllCallbacks();
                 }
             });
         } catch (Exception e) {
@@ -304,7 +315,7 @@ public class CameraController {
      */
     public void showCameraInitFailed() {
         CallbackDispatcher.postError(10010);
-        RingPlayer.getInstance().playRingWithListenerReset(ReadingPrompt.L_INIT_CAMERA_FAILED, new AudioPlayer.PlaybackEndListener() {
+        RingPlayer.getInstance().playRingWithListenerReset(ReadingPrompt.L_INIT_CAMERA_FAILED, new PlaybackEndListener() {
             @Override
             public void onEnd() {
                 Log.d("pressHomeLong", "pressHomeLong " + TAG);

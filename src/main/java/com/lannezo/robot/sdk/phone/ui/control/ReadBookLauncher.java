@@ -13,6 +13,7 @@ import com.lannezo.robot.sdk.phone.ui.reading.ReadingPrompt;
 import com.lannezo.robot.sdk.phone.ui.reading.RingPlayer;
 
 import java.io.File;
+import com.lannezo.robot.sdk.phone.core.utils.PlayerState;
 
 public class ReadBookLauncher {
     /**
@@ -71,7 +72,7 @@ public class ReadBookLauncher {
      */
     public static void startPlayback(String mode, final String text) {
         if (AudioPlayer.getInstance() != null) {
-            AudioPlayer.getInstance().setStatus(AudioPlayer.PlayerState.start);
+            AudioPlayer.getInstance().setStatus(PlayerState.start);
         }
         if (!TextUtils.isEmpty(text)) {
             if (CameraController.getInstance().getStatus() != AppState.play_cartoon) {

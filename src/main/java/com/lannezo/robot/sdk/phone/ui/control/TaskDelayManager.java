@@ -161,7 +161,7 @@ public class TaskDelayManager {
 							readTask.cancel();
 						}
 					}
-				}, ReadBookInterface2.getConfig().nrTimeOut * 1000)
+				}, ReadBookInterface2.getReadBookOption().nrTimeOut * 1000)
 					.then(new Runnable() {
 						public void run() {
 							if (CameraController.getInstance().getStatus() == AppState.play_cartoon) {
@@ -175,7 +175,7 @@ public class TaskDelayManager {
 								}
 							}
 						}
-					}, ReadBookInterface2.getConfig().nrTimeOut * 1000)
+					}, ReadBookInterface2.getReadBookOption().nrTimeOut * 1000)
 					.then(new Runnable() {
 						public void run() {
 						    if (CartoonBookFragment.isExitToHome()) {
@@ -194,7 +194,7 @@ public class TaskDelayManager {
 								}
 							});
 						}
-					}, ReadBookInterface2.getConfig().nrTimeOut * 1000);
+					}, ReadBookInterface2.getReadBookOption().nrTimeOut * 1000);
 			}
 			result = readTask;
 			break;
@@ -300,7 +300,7 @@ public class TaskDelayManager {
                     public void run() {
                         // The first step only posts an empty runnable. The exit happens in the
                         // second step.
-                        CoreServices.getStore().post(new Runnable() {
+                        CoreServices.getStore().runOnMain(new Runnable() {
                             public void run() {
                             }
                         });

@@ -3,13 +3,15 @@ package com.lannezo.robot.sdk.phone.ui.reading;
 import com.lannezo.robot.sdk.phone.sound.SoundPlayer;
 import com.lannezo.robot.sdk.phone.core.CoreServices;
 import com.lannezo.robot.sdk.phone.core.utils.AudioPlayer;
-import com.lannezo.robot.sdk.phone.core.utils.AudioPlayer.PlayerReadyListener;
-import com.lannezo.robot.sdk.phone.core.utils.AudioPlayer.PlayerState;
+import com.lannezo.robot.sdk.phone.core.utils.PlayerReadyListener;
+import com.lannezo.robot.sdk.phone.core.utils.PlayerState;
 import com.lannezo.robot.sdk.phone.core.utils.DelayScheduler;
+import com.lannezo.robot.sdk.phone.core.utils.DelayTask;
 import com.lannezo.robot.utils.Log;
 
 import java.util.LinkedList;
 import java.util.Queue;
+import com.lannezo.robot.sdk.phone.core.utils.PlaybackEndListener;
 
 /**
  * Plays reading prompts one at a time from a FIFO queue of RingWorker; the running flag decides
@@ -24,7 +26,7 @@ public class RingPlayer {
     private Queue<RingWorker> workers;
 
     private ReadingPrompt currentRing;
-    private DelayScheduler.DelayTask timerHandle;
+    private DelayTask timerHandle;
 
     volatile boolean running = false;
 
@@ -56,7 +58,7 @@ public class RingPlayer {
 
         logDebug("=========>>>initSoundResource");
 
-        CoreServices.getStore().post(new Runnable() {
+        CoreServices.getStore().runOnMain(new Runnable() {
             @Override
             public void run() {
                 soundManager = SoundPlayer.getInstance().setContext(CoreServices.getStore().getContext());
@@ -108,10 +110,10 @@ public class RingPlayer {
     }
 
     public void playRingReset(ReadingPrompt ring, boolean reset) {
-        playRingWithListener(ring, null, reset);
+        playRingWithListenerReset(ring, null, reset);
     }
 
-    public void playRingWithListener(ReadingPrompt ring, AudioPlayer.PlaybackEndListener listener) {
+    public void playRingWithListener(ReadingPrompt ring, PlaybackEndListener listener) {
         playRingWithListenerReset(ring, listener, false);
     }
 
@@ -119,7 +121,7 @@ public class RingPlayer {
      * The queue is cleared before interrupting, so it is empty even when nothing is playing to
      * interrupt.
      */
-    public void playRingWithListenerReset(final ReadingPrompt ring, final AudioPlayer.PlaybackEndListener listener, boolean reset) {
+    public void playRingWithListenerReset(final ReadingPrompt ring, final PlaybackEndListener listener, boolean reset) {
         if (reset) {
             clearWorkers();
             interruptByFlag(reset);
@@ -176,7 +178,7 @@ public class RingPlayer {
      * Starts the new worker at once only when idle; otherwise it waits until onRingFinished polls
      * it.
      */
-    private void enqueueRing(ReadingPrompt ring, AudioPlayer.PlaybackEndListener listener, long delay) {
+    private void enqueueRing(ReadingPrompt ring, PlaybackEndListener listener, long delay) {
         addWorker(new RingWorker(this, ring, listener, delay));
 
         if (!running) {
@@ -217,7 +219,7 @@ public class RingPlayer {
     }
 
 
-    private void onRingFinished(final AudioPlayer.PlaybackEndListener listener) {
+    private void onRingFinished(final PlaybackEndListener listener) {
         // Cleared before the listener runs, so a ring started from onEnd plays at once instead of
         // being queued.
         setRunning(false);
@@ -230,7 +232,7 @@ public class RingPlayer {
         playNextWorker();
     }
 
-    final void dispatchRing(final ReadingPrompt ring, final AudioPlayer.PlaybackEndListener listener) {
+    final void dispatchRing(final ReadingPrompt ring, final PlaybackEndListener listener) {
 
         if (running) {
             logDebug("now other ring is playing ... will wait for next ...");
@@ -259,7 +261,7 @@ public class RingPlayer {
 
     }
 
-    private void playRealRing(final ReadingPrompt ring, final AudioPlayer.PlaybackEndListener listener) {
+    private void playRealRing(final ReadingPrompt ring, final PlaybackEndListener listener) {
 
         logDebug("==>playRealRing:" + ring.name());
 
@@ -267,7 +269,7 @@ public class RingPlayer {
 
 
         // The queue advances only from this end callback, or from an interrupt.
-        AudioPlayer.playRing(ring.getResId(), new AudioPlayer.PlaybackEndListener() {
+        AudioPlayer.playRing(ring.getResId(), new PlaybackEndListener() {
             @Override
             public void onEnd() {
                 logDebug("mediaPlayer play end...");
@@ -276,7 +278,7 @@ public class RingPlayer {
         });
     }
 
-    private void playSound(final ReadingPrompt ring, final AudioPlayer.PlaybackEndListener listener) {
+    private void playSound(final ReadingPrompt ring, final PlaybackEndListener listener) {
         logDebug("==>playSound:" + ring.name() + " soundManager " + soundManager);
 
         currentRing = ring;

@@ -1,6 +1,7 @@
 package com.lannezo.robot.sdk.phone.ui.reading;
 
 import com.lannezo.robot.sdk.phone.core.utils.AudioPlayer;
+import com.lannezo.robot.sdk.phone.core.utils.PlaybackEndListener;
 
 /**
  * One queued ring request: the prompt, an optional end listener, and a delay in ms; a delay of 0
@@ -11,9 +12,9 @@ class RingWorker {
     final RingPlayer owner;
     public long delay = -1;
     public ReadingPrompt ring;
-    public AudioPlayer.PlaybackEndListener listener;
+    public PlaybackEndListener listener;
 
-    public RingWorker(RingPlayer ringPlayer, ReadingPrompt ring, AudioPlayer.PlaybackEndListener listener, long delay) {
+    public RingWorker(RingPlayer ringPlayer, ReadingPrompt ring, PlaybackEndListener listener, long delay) {
         owner = ringPlayer;
         this.ring = ring;
         this.listener = listener;

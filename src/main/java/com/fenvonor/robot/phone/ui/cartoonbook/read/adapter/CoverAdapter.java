@@ -49,9 +49,9 @@ public class CoverAdapter extends RecyclerView.Adapter {
             Glide.with(holder.title.getContext())
                     .load(info.getImage())
                     .override(DpToPx(context, 100), DpToPx(context, 200))
-                    .b()
-                    .a(R.drawable.bg_card_item)
-                    .b(R.drawable.bg_card_item)
+                    .fitCenter()
+                    .placeholder(R.drawable.bg_card_item)
+                    .error(R.drawable.bg_card_item)
                     .into(holder.cover);
             // A new listener is set on every bind and captures this position. The name is read
             // from covers when the tap happens.

@@ -169,24 +169,24 @@ public class MainPageController {
                                 if (PermissionUtil.hasPermission(activity, Manifest.permission.RECORD_AUDIO)) {
                                     CartoonRecordActivity.startWithPage(activity, response.result.booklist.get(0).url, response.result.booklist.get(0).id);
                                 } else {
-                                    com.yanzhenjie.permission.b_2.a(activity)
-                                            .a()
-                                            .a(Manifest.permission.RECORD_AUDIO)
-                                            .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+                                    com.yanzhenjie.permission.AndPermission.with(activity)
+                                            .runtime()
+                                            .permission(Manifest.permission.RECORD_AUDIO)
+                                            .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                                                 @Override
-                                                public void a(List<String> permissions) {
+                                                public void onAction(List<String> permissions) {
                                                     CartoonRecordActivity.startWithPage(activity, response.result.booklist.get(0).url, response.result.booklist.get(0).id);
                                                 }
                                             })
-                                            .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                                            .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                                                 @Override
-                                                public void a(List<String> permissions) {
+                                                public void onAction(List<String> permissions) {
                                                     // Names are joined with "、" and the trailing
                                                     // separator is cut off. For two names A and B,
                                                     // "A、B、" becomes "A、B". An empty list shows no
                                                     // toast.
                                                     String permissionMsg = "";
-                                                    for (String permission : com.yanzhenjie.permission.e.e_2.a(activity, permissions)) {
+                                                    for (String permission : com.yanzhenjie.permission.runtime.Permission.transformText(activity, permissions)) {
                                                         permissionMsg = permissionMsg + permission + "、";
                                                     }
                                                     if (!TextUtils.isEmpty(permissionMsg)) {
@@ -195,7 +195,7 @@ public class MainPageController {
                                                     }
                                                 }
                                             })
-                                            .k_();
+                                            .start();
                                 }
                                 return;
                             }

@@ -31,7 +31,7 @@ import com.fenvonor.robot.phone.util.ToastUtil;
 import com.fenvonor.robot.phone.ui.account.qrcode.zxing.QrCodeEncoder;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.StatActivity;
 import com.fenvonor.robot.phone.ui.pager.DialogHelper;
-import com.google.a.r;
+import com.google.zxing.WriterException;
 import com.test.sign_calender.DatePicker2;
 import com.test.sign_calender.DecorManager;
 import com.test.sign_calender.PickMode;
@@ -201,7 +201,7 @@ public class ReadCalendarActivity extends StatActivity {
 
         shareBtn.setVisibility(View.VISIBLE);
 
-        String qrCodeStr = ServiceLocator.getEngine().getQrCodeContent();
+        String qrCodeStr = ServiceLocator.getEngine().getBuyUrl();
         if (!TextUtils.isEmpty(qrCodeStr)) {
             try {
                 // The QR side is 92dp converted to pixels. Encoder failures are only printed, so
@@ -209,12 +209,12 @@ public class ReadCalendarActivity extends StatActivity {
                 Bitmap qrBitmap = QrCodeEncoder.createQrBitmap(qrCodeStr, IntentExtras.dpToPx(this, 92.0F));
                 if (qrBitmap != null)
                     qrCode.setImageBitmap(qrBitmap);
-            } catch (r e) {
+            } catch (WriterException e) {
                 e.printStackTrace();
             }
         }
 
-        String inviteCodeStr = ServiceLocator.getEngine().getInviteCode();
+        String inviteCodeStr = ServiceLocator.getEngine().getBuyInvitatedCode();
         inviteCode.setText(inviteCodeStr);
 
         loadMonthList();

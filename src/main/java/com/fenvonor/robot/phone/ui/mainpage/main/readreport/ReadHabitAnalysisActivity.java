@@ -42,12 +42,9 @@ import com.fenvonor.robot.phone.ui.mainpage.main.base.StatActivity;
 import com.fenvonor.robot.phone.ui.mainpage.main.view.BGAProgressBar;
 import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 import com.fenvonor.util.log.Logger;
-import com.github.mikephil.charting.c.m;
-import com.github.mikephil.charting.c.n;
-import com.github.mikephil.charting.c.o;
-import com.github.mikephil.charting.c.p;
-import com.github.mikephil.charting.c.q;
-import com.github.mikephil.charting.c.s;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
@@ -353,7 +350,7 @@ public class ReadHabitAnalysisActivity extends StatActivity {
         } else {
             if (maxValue <= 1.5) {
                 // The robot name is taken from the engine at display time.
-                subject = String.format("我们提倡宝宝进行多元+均衡的早期阅读，多元+均衡阅读记录会直观反映宝宝的主题阅读分布情况，%s喊你读绘本喔！", ServiceLocator.getEngine().getRobotName());
+                subject = String.format("我们提倡宝宝进行多元+均衡的早期阅读，多元+均衡阅读记录会直观反映宝宝的主题阅读分布情况，%s喊你读绘本喔！", ServiceLocator.getEngine().getDisplayName());
             } else {
                 //宝宝阅读均匀
                 subject = "宝宝的阅读主题分布非常均衡，这对宝宝的语言能力、学习能力、逻辑思维能力都会有非常好的帮助，爸爸妈妈要继续引导宝宝坚持多元+均衡阅读的良好习惯哦！";
@@ -427,57 +424,57 @@ public class ReadHabitAnalysisActivity extends StatActivity {
     }
 
     private void drawAppendChart(LineChart mChart, List<AppendBook> appendBooks) {
-        mChart.S().b(false);
-        mChart.c(true);
-        mChart.a(getResources().getColor(R.color.colorPrimary));
+        mChart.getDescription().setEnabled(false);
+        mChart.setDrawGridBackground(true);
+        mChart.setGridBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
-        mChart.f(false);
+        mChart.setTouchEnabled(false);
 
-        mChart.a(true);
-        mChart.b(true);
-        mChart.d(false);
-        mChart.b(70,40, 35, 40);
-        mChart.T().b(false);
-        mChart.w().b(false);
+        mChart.setDragEnabled(true);
+        mChart.setScaleEnabled(true);
+        mChart.setPinchZoom(false);
+        mChart.setViewPortOffsets(70,40, 35, 40);
+        mChart.getLegend().setEnabled(false);
+        mChart.getAxisRight().setEnabled(false);
 
-        q yAxis = mChart.v();
-        yAxis.b(true);
-        yAxis.a(s.OUTSIDE_CHART);
-        yAxis.d(10f);
-        yAxis.e(0f);
-        yAxis.a(false);
-        yAxis.b(Color.WHITE);
-        yAxis.e(getResources().getColor(R.color.line_chart_bg));
-        m ll = new m(5, "");
-        ll.a(1f);
-        ll.a(5f, 2f, 0f);
-        ll.a(0xFFFF5500);
-        ll.e(Color.WHITE);
-        ll.a(n.RIGHT_BOTTOM);
-        ll.d(10f);
-        yAxis.a(ll);
-        o xAxis = mChart.J();
-        xAxis.b(true);
-        xAxis.a(true);
-        xAxis.a(p.BOTTOM);
-        xAxis.c(true);
-        xAxis.d(10f);
-        xAxis.a(Color.WHITE);
-        xAxis.b(Color.WHITE);
-        xAxis.e(getResources().getColor(R.color.line_chart_bg));
-        mChart.b(360);
+        YAxis yAxis = mChart.getAxisLeft();
+        yAxis.setEnabled(true);
+        yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        yAxis.setTextSize(10f);
+        yAxis.setSpaceTop(0f);
+        yAxis.setDrawGridLines(false);
+        yAxis.setGridColor(Color.WHITE);
+        yAxis.setTextColor(getResources().getColor(R.color.line_chart_bg));
+        LimitLine ll = new LimitLine(5, "");
+        ll.setLineWidth(1f);
+        ll.enableDashedLine(5f, 2f, 0f);
+        ll.setLineColor(0xFFFF5500);
+        ll.setTextColor(Color.WHITE);
+        ll.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        ll.setTextSize(10f);
+        yAxis.addLimitLine(ll);
+        XAxis xAxis = mChart.getXAxis();
+        xAxis.setEnabled(true);
+        xAxis.setDrawGridLines(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setTextSize(10f);
+        xAxis.setAxisLineColor(Color.WHITE);
+        xAxis.setGridColor(Color.WHITE);
+        xAxis.setTextColor(getResources().getColor(R.color.line_chart_bg));
+        mChart.animateX(360);
         ArrayList<Entry> values = new ArrayList<Entry>();
         // Negative axis values get an empty label. Others show as whole numbers.
-        yAxis.a(new com.github.mikephil.charting.d.d_2() {
+        yAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
             @Override
-            public String a(float value, com.github.mikephil.charting.c.a_2 axis) {
+            public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
                 return value < 0 ? "" : "" + (int) value;
             }
         });
         // With no data, twelve zero points at x 1 to 12 are drawn instead.
         if (appendBooks != null&&!appendBooks.isEmpty()) {
-            xAxis.c(appendBooks.size() - 2);
-            yAxis.s();
+            xAxis.setLabelCount(appendBooks.size() - 2);
+            yAxis.resetAxisMaximum();
             int max = 2;
             for (int i = 0; i < appendBooks.size(); i++) {
                 if (appendBooks != null && i < appendBooks.size()) {
@@ -488,59 +485,59 @@ public class ReadHabitAnalysisActivity extends StatActivity {
                     max = appendBooks.get(i).appendnum;
                 }
             }
-            yAxis.c(max - 2 > 6 ? 6 : max - 1);
+            yAxis.setLabelCount(max - 2 > 6 ? 6 : max - 1);
         } else {
-            yAxis.c(2);
-            xAxis.c(10);
-            yAxis.a(6f);
+            yAxis.setLabelCount(2);
+            xAxis.setLabelCount(10);
+            yAxis.setAxisMaximum(6f);
             for (int i = 0; i < 12; i++) {
                 values.add(new Entry(i + 1, 0));
             }
         }
         // Later calls for another year can take this branch, so the styling in the else branch is
         // applied only when set1 is created there.
-        if (mChart.X() != null && mChart.X().d() > 0) {
-            com.github.mikephil.charting.data.j set1 = (com.github.mikephil.charting.data.j) mChart.X().a(0);
-            set1.b(values);
-            mChart.X().b();
-            mChart.i();
+        if (mChart.getData() != null && mChart.getData().getDataSetCount() > 0) {
+            com.github.mikephil.charting.data.LineDataSet set1 = (com.github.mikephil.charting.data.LineDataSet) mChart.getData().getDataSetByIndex(0);
+            set1.setValues(values);
+            mChart.getData().notifyDataChanged();
+            mChart.notifyDataSetChanged();
         } else {
-            com.github.mikephil.charting.data.j set1 = new com.github.mikephil.charting.data.j(values, "DataSet 1");
+            com.github.mikephil.charting.data.LineDataSet set1 = new com.github.mikephil.charting.data.LineDataSet(values, "DataSet 1");
 
-            set1.a(new com.github.mikephil.charting.d.f() {
+            set1.setValueFormatter(new com.github.mikephil.charting.formatter.IValueFormatter() {
                 @Override
-                public String a(float value, Entry entry, int dataSetIndex, com.github.mikephil.charting.i.k viewPortHandler) {
+                public String getFormattedValue(float value, Entry entry, int dataSetIndex, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
                     // Value labels drop the fraction.
                     return "" + (int) value;
                 }
             });
-            set1.b(false);
-            set1.a(10f, 0f, 0f);
-            set1.b(10f, 5f, 0f);
-            set1.b(R.color.line_stroke);
-            set1.g(Color.TRANSPARENT);
-            set1.f(1f);
-            set1.e(3f);
-            set1.c(false);
-            set1.a(9f);
-            set1.d(true);
-            set1.c(1f);
-            set1.a(new DashPathEffect(new float[]{10, 5}, 0));
-            set1.b(15f);
-            set1.c(Color.WHITE);
+            set1.setDrawIcons(false);
+            set1.enableDashedLine(10f, 0f, 0f);
+            set1.enableDashedHighlightLine(10f, 5f, 0f);
+            set1.setColor(R.color.line_stroke);
+            set1.setCircleColor(Color.TRANSPARENT);
+            set1.setLineWidth(1f);
+            set1.setCircleRadius(3f);
+            set1.setDrawCircleHole(false);
+            set1.setValueTextSize(9f);
+            set1.setDrawFilled(true);
+            set1.setFormLineWidth(1f);
+            set1.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0));
+            set1.setFormSize(15f);
+            set1.setValueTextColor(Color.WHITE);
             // gradient fill drawable needs API 18
-            if (com.github.mikephil.charting.i.j.d() >= 18) {
-                set1.a(ContextCompat.getDrawable(this, R.drawable.shape_fill_gradient_chart));
+            if (com.github.mikephil.charting.utils.Utils.getSDKInt() >= 18) {
+                set1.setFillDrawable(ContextCompat.getDrawable(this, R.drawable.shape_fill_gradient_chart));
             } else {
-                set1.h(Color.WHITE);
+                set1.setFillColor(Color.WHITE);
             }
 
-            ArrayList<com.github.mikephil.charting.f.b.e_2> dataSets = new ArrayList<com.github.mikephil.charting.f.b.e_2>();
+            ArrayList<com.github.mikephil.charting.interfaces.datasets.ILineDataSet> dataSets = new ArrayList<com.github.mikephil.charting.interfaces.datasets.ILineDataSet>();
             dataSets.add(set1);
 
-            com.github.mikephil.charting.data.i data = new com.github.mikephil.charting.data.i(dataSets);
+            com.github.mikephil.charting.data.LineData data = new com.github.mikephil.charting.data.LineData(dataSets);
 
-            mChart.a(data);
+            mChart.setData(data);
         }
     }
 
@@ -551,36 +548,36 @@ public class ReadHabitAnalysisActivity extends StatActivity {
     private void setupPieChart(PieChart pieChart, int lck, int rck, int value, int total, float size, String valueStr, String desc) {
         // value and total become the two slices. valueStr is drawn at 4x in the centre and desc at
         // 2x. The selection listener below does nothing.
-        pieChart.d(false);
-        pieChart.S().b(false);
-        pieChart.c(5, 10, 5, 5);
-        pieChart.a(0.95f);
-        pieChart.a(buildCenterText(valueStr + "\n", desc, 4, 2));
-        pieChart.g(4f);
-        pieChart.a(true);
-        pieChart.c(0xffffffff);
-        pieChart.d(0xffffffff);
-        pieChart.e(110);
-        pieChart.h(size);
-        pieChart.i(size);
-        pieChart.c(false);
-        pieChart.T().b(false);
-        pieChart.b(true);
-        pieChart.j(-90f);
-        pieChart.g(false);
-        pieChart.e(false);
-        pieChart.a(new com.github.mikephil.charting.g.e_2() {
+        pieChart.setUsePercentValues(false);
+        pieChart.getDescription().setEnabled(false);
+        pieChart.setExtraOffsets(5, 10, 5, 5);
+        pieChart.setDragDecelerationFrictionCoef(0.95f);
+        pieChart.setCenterText(buildCenterText(valueStr + "\n", desc, 4, 2));
+        pieChart.setCenterTextSize(4f);
+        pieChart.setDrawHoleEnabled(true);
+        pieChart.setHoleColor(0xffffffff);
+        pieChart.setTransparentCircleColor(0xffffffff);
+        pieChart.setTransparentCircleAlpha(110);
+        pieChart.setHoleRadius(size);
+        pieChart.setTransparentCircleRadius(size);
+        pieChart.setDrawEntryLabels(false);
+        pieChart.getLegend().setEnabled(false);
+        pieChart.setDrawCenterText(true);
+        pieChart.setRotationAngle(-90f);
+        pieChart.setRotationEnabled(false);
+        pieChart.setHighlightPerTapEnabled(false);
+        pieChart.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
             @Override
-            public void a(Entry e, com.github.mikephil.charting.e.c_2 h) {
+            public void onValueSelected(Entry e, com.github.mikephil.charting.highlight.Highlight h) {
             }
 
             @Override
-            public void a() {
+            public void onNothingSelected() {
 
             }
         });
         fillPieChart(pieChart, value, total, lck, rck);
-        pieChart.a(1400, com.github.mikephil.charting.a.d_2.EaseInOutQuad);
+        pieChart.animateY(1400, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuad);
     }
 
     private SpannableString buildCenterText(String valueStr, String desc, float prominence) {
@@ -613,24 +610,24 @@ public class ReadHabitAnalysisActivity extends StatActivity {
             entries.add(new PieEntry((totalNum - readNum) / (float) totalNum, ""));
         }
 
-        com.github.mikephil.charting.data.o dataSet = new com.github.mikephil.charting.data.o(entries, "Election Results");
-        dataSet.b(false);
-        dataSet.e(0f);
-        dataSet.a(new com.github.mikephil.charting.i.e_2(0f, 40f));
-        dataSet.f(5f);
+        com.github.mikephil.charting.data.PieDataSet dataSet = new com.github.mikephil.charting.data.PieDataSet(entries, "Election Results");
+        dataSet.setDrawIcons(false);
+        dataSet.setSliceSpace(0f);
+        dataSet.setIconsOffset(new com.github.mikephil.charting.utils.MPPointF(0f, 40f));
+        dataSet.setSelectionShift(5f);
         ArrayList<Integer> colors = new ArrayList<Integer>();
         colors.add(lc);
         colors.add(rc);
 
-        dataSet.a(colors);
+        dataSet.setColors(colors);
 
-        com.github.mikephil.charting.data.n data = new com.github.mikephil.charting.data.n(dataSet);
-        data.a(new com.github.mikephil.charting.d.g());
-        data.a(11f);
-        data.a(false);
-        data.b(Color.WHITE);
-        mChart.a(data);
-        mChart.b(null);
+        com.github.mikephil.charting.data.PieData data = new com.github.mikephil.charting.data.PieData(dataSet);
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setDrawValues(false);
+        data.setValueTextColor(Color.WHITE);
+        mChart.setData(data);
+        mChart.highlightValue(null);
         mChart.invalidate();
 
     }

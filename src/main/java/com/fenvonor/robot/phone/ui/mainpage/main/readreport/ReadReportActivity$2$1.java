@@ -1,7 +1,7 @@
 package com.fenvonor.robot.phone.ui.mainpage.main.readreport;
 
 import com.fenvonor.robot.app.appbean.cartoon.ReadreportBean;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassed so that getType() gives the ReadreportBean type for the Gson parse.

@@ -70,11 +70,10 @@ import com.fenvonor.robot.phone.ui.mine.view.OptionItem;
 import com.fenvonor.robot.phone.ui.startingline.StartingLineListActivity;
 import com.fenvonor.robot.phone.ui.util.PermissionUtil;
 import com.fenvonor.robot.phone.ui.util.TipUtil;
-import com.github.mikephil.charting.c.o;
-import com.github.mikephil.charting.c.p;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
 import java.text.NumberFormat;
@@ -133,7 +132,7 @@ public class ReadReportFragment extends LazyFragment {
     /**
      * Created in setupViews, so showGuide and clickKnown must not run before the view is set up.
      */
-    e.a.a.a_2 guideHelper;
+    zhy.com.highlight.HighLight guideHelper;
     /**
      * Handles only message 1001, which onActivityResult posts 200 ms after a successful result for
      * request 50502. Any other what value is ignored.
@@ -195,21 +194,21 @@ public class ReadReportFragment extends LazyFragment {
             Intent intent = new Intent(getActivity(), ContinutyScanActivity.class);
             getActivity().startActivity(intent);
         } else {
-            com.yanzhenjie.permission.b_2.a(getActivity()).a().a(Manifest.permission.CAMERA)
-                    .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+            com.yanzhenjie.permission.AndPermission.with(getActivity()).runtime().permission(Manifest.permission.CAMERA)
+                    .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                         @Override
-                        public void a(List<String> permissions) {
+                        public void onAction(List<String> permissions) {
                             Intent intent = new Intent(getActivity(), ContinutyScanActivity.class);
                             getActivity().startActivity(intent);
                         }
                     })
-                    .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                    .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                         @Override
-                        public void a(List<String> permissions) {
+                        public void onAction(List<String> permissions) {
                             // On denial, the names are joined with "、". The trailing separator is
                             // cut before formatting the tip, and no tip is shown when nothing was
                             // returned.
-                            Iterator iterator = com.yanzhenjie.permission.e.e_2.a(getActivity(), permissions).iterator();
+                            Iterator iterator = com.yanzhenjie.permission.runtime.Permission.transformText(getActivity(), permissions).iterator();
                             String names = "";
                             while (iterator.hasNext()) {
                                 names = names + (String) iterator.next() + "、";
@@ -219,7 +218,7 @@ public class ReadReportFragment extends LazyFragment {
                             }
                         }
                     })
-                    .k_();
+                    .start();
         }
     }
     /**
@@ -227,21 +226,21 @@ public class ReadReportFragment extends LazyFragment {
      * starts continuous scanning.
      */
     public void showGuide() {
-        guideHelper.a(container).b(false)
-                .a(true).a(rightIcon, R.layout.layout_snapguide, new e.a.a.b.b_2(45.0f), new e.a.a.c.b_2())
-                .a(new e.a.a.a.e_2() {
+        guideHelper.anchor(container).autoRemove(false)
+                .intercept(true).addHighLight(rightIcon, R.layout.layout_snapguide, new zhy.com.highlight.position.OnLeftPosCallback(45.0f), new zhy.com.highlight.shape.CircleLightShape())
+                .setClickCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnClickCallback() {
                     @Override
-                    public void a() {
+                    public void onClick() {
                         continutyScan();
                     }
                 });
-        guideHelper.h();
+        guideHelper.show();
         // The "know" button listener is attached 100 ms later and only if d() returns a view by
         // then.
-        ServiceLocator.getEngine().runOnUiThread(new Runnable() {
+        ServiceLocator.getEngine().postDelayed(new Runnable() {
             @Override
             public void run() {
-                View view = guideHelper.d();
+                View view = guideHelper.getHightLightView();
                 if (view != null) {
                     ImageView know = (ImageView) view.findViewById(R.id.image_view_know);
                     know.setOnClickListener(new View.OnClickListener() {
@@ -255,10 +254,10 @@ public class ReadReportFragment extends LazyFragment {
         }, 100);
     }
     public void clickKnown(View view) {
-        if (guideHelper.c() && guideHelper.f()) {
-            guideHelper.g();
+        if (guideHelper.isShowing() && guideHelper.isNext()) {
+            guideHelper.next();
         } else {
-            guideHelper.i();
+            guideHelper.remove();
         }
     }
     /**
@@ -328,7 +327,7 @@ public class ReadReportFragment extends LazyFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_read_report, container, false);
         ButterKnife.bind(this, view);
-        ServiceLocator.getEngine().getThirdTimer().register(this);
+        ServiceLocator.getEngine().getBus().register(this);
         setupViews(view);
         return view;
     }
@@ -336,7 +335,7 @@ public class ReadReportFragment extends LazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ServiceLocator.getEngine().getThirdTimer().unregister(this);
+        ServiceLocator.getEngine().getBus().unregister(this);
     }
 
     @Bind(R.id.fragment_read_report)
@@ -349,7 +348,7 @@ public class ReadReportFragment extends LazyFragment {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void setupViews(View view) {
         container = ((MainActivity) getActivity()).getCurrentView();
-        guideHelper = new e.a.a.a_2(getActivity());
+        guideHelper = new zhy.com.highlight.HighLight(getActivity());
         tvReadReportTitle.setTextColor(Color.rgb(255, 255, 255));
         rightIcon.setVisibility(View.VISIBLE);
         tv_left.setVisibility(View.VISIBLE);
@@ -374,13 +373,13 @@ public class ReadReportFragment extends LazyFragment {
 
     private void bindViews(View view) {
         findViews(view);
-        Typeface typeface = Typeface.createFromAsset(ServiceLocator.getEngine().getAppContext().getAssets(), "HelveticaLT35Thin.ttf");
+        Typeface typeface = Typeface.createFromAsset(ServiceLocator.getEngine().getContext().getAssets(), "HelveticaLT35Thin.ttf");
         readBooksText.setTypeface(typeface);
     }
 
     @Override
     protected void loadData() {
-        ServiceLocator.getEngine().runOnUiThread(new Runnable() {
+        ServiceLocator.getEngine().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isDestroyed) {
@@ -397,7 +396,7 @@ public class ReadReportFragment extends LazyFragment {
      * startUpload's wait is still open. The flag is cleared first, so later events in the same
      * wait prompt nothing.
      */
-    @com.f.a.i
+    @com.squareup.otto.Subscribe
     public void refreshList(UploadAudioEvent event) {
         DialogHelper.getDialogFactory().hideLoadingSafely();
         if (waitingUpload) {
@@ -567,7 +566,7 @@ public class ReadReportFragment extends LazyFragment {
             // Only the last element survives the loop. loadReadRecords asks for one record, and an
             // empty list leaves null, which showReadRecords ignores.
             for (int i = 0; i < ((ResponseList) response).result.size(); i++) {
-                readreportBean = GsonHelper.toType(GsonHelper.toJson(((ResponseList) response).result.get(i)), new TypeToken<ReadreportBean>() {
+                readreportBean = GsonHelper.fromJsonType(GsonHelper.toJson2(((ResponseList) response).result.get(i)), new TypeToken<ReadreportBean>() {
                 }.getType());
             }
             showReadRecords(readreportBean);
@@ -638,7 +637,7 @@ public class ReadReportFragment extends LazyFragment {
             if (show) {
                 loadingView.setVisibility(View.VISIBLE);
             }
-            ServiceLocator.getEngine().runOnUiThread(new Runnable() {
+            ServiceLocator.getEngine().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadingView.setVisibility(View.VISIBLE);
@@ -687,37 +686,37 @@ public class ReadReportFragment extends LazyFragment {
      * monthLabels under the same float keys.
      */
     private void setupChart(LineChart chart, List<ReadReportResult.AppendBooks> booksList) {
-        chart.S().b(false);
-        chart.c(false);
-        chart.f(false);
-        chart.a(true);
-        chart.b(true);
-        chart.d(false);
-        chart.b(0f, 40f, 0f, 0f);
+        chart.getDescription().setEnabled(false);
+        chart.setDrawGridBackground(false);
+        chart.setTouchEnabled(false);
+        chart.setDragEnabled(true);
+        chart.setScaleEnabled(true);
+        chart.setPinchZoom(false);
+        chart.setViewPortOffsets(0f, 40f, 0f, 0f);
 
-        o xAxis = chart.J();
-        xAxis.b(false);
-        xAxis.c(5);
-        xAxis.a(false);
-        xAxis.a(p.BOTTOM);
-        xAxis.c(true);
-        xAxis.d(10);
-        xAxis.a(Color.WHITE);
-        xAxis.b(Color.WHITE);
-        xAxis.e(Color.WHITE);
-        xAxis.a(new com.github.mikephil.charting.d.d_2() {
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setEnabled(false);
+        xAxis.setLabelCount(5);
+        xAxis.setDrawGridLines(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setTextSize(10);
+        xAxis.setAxisLineColor(Color.WHITE);
+        xAxis.setGridColor(Color.WHITE);
+        xAxis.setTextColor(Color.WHITE);
+        xAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
             @Override
-            public String a(float value, com.github.mikephil.charting.c.a_2 axis) {
+            public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
                 Logger.debug("ReadReportFragment", "" + monthLabels.get(value));
                 return "";
             }
         });
-        chart.v().e(120f);
-        chart.T().b(false);
+        chart.getAxisLeft().setSpaceTop(120f);
+        chart.getLegend().setEnabled(false);
 
-        chart.v().b(false);
-        chart.w().b(false);
-        chart.b(0);
+        chart.getAxisLeft().setEnabled(false);
+        chart.getAxisRight().setEnabled(false);
+        chart.animateX(0);
         ArrayList<Entry> values = new ArrayList<>();
         for (int i = 0; i < 6; ++i) {
             monthLabels.put((float) (i + 1), booksList.get(i).month);
@@ -725,57 +724,57 @@ public class ReadReportFragment extends LazyFragment {
         }
         // When existing data has a set, set 0 only gets the new values, so the styling below is
         // applied once when the set is first built.
-        if (chart.X() != null && chart.X().d() > 0) {
-            com.github.mikephil.charting.data.j set1 = (com.github.mikephil.charting.data.j) chart.X().a(0);
-            set1.b(values);
-            chart.X().b();
-            chart.i();
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
+            com.github.mikephil.charting.data.LineDataSet set1 = (com.github.mikephil.charting.data.LineDataSet) chart.getData().getDataSetByIndex(0);
+            set1.setValues(values);
+            chart.getData().notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
             // create a dataset and give it a type
-            com.github.mikephil.charting.data.j set1 = new com.github.mikephil.charting.data.j(values, "DataSet 1");
+            com.github.mikephil.charting.data.LineDataSet set1 = new com.github.mikephil.charting.data.LineDataSet(values, "DataSet 1");
 
-            set1.a(com.github.mikephil.charting.data.k.CUBIC_BEZIER);
-            set1.b(false);
-            set1.a(new com.github.mikephil.charting.d.f() {
+            set1.setMode(com.github.mikephil.charting.data.LineDataSet.Mode.CUBIC_BEZIER);
+            set1.setDrawIcons(false);
+            set1.setValueFormatter(new com.github.mikephil.charting.formatter.IValueFormatter() {
                 @Override
-                public String a(float value, Entry entry, int dataSetIndex, com.github.mikephil.charting.i.k viewPortHandler) {
+                public String getFormattedValue(float value, Entry entry, int dataSetIndex, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
                     // Four spaces pad the label on the inner side for entries where i() is 1 or 6.
                     // Every other label is the plain integer.
-                    if (entry.i() == 1) {
+                    if (entry.getX() == 1) {
                         return "    " + (int) value;
-                    } else if (entry.i() == 6) {
+                    } else if (entry.getX() == 6) {
                         return (int) value + "    ";
                     } else return "" + (int) value;
                 }
             });
 
-            set1.a(10, 0, 0);
-            set1.b(10, 5, 0);
-            set1.b(0xfffabd4f);
-            set1.g(0xffa669ff);
-            set1.f(1.0f);
-            set1.e(4.0f);
-            set1.c(false);
-            set1.a(9.0f);
-            set1.d(true);
-            set1.c(1.0f);
-            set1.a(new DashPathEffect(new float[]{10, 5}, 0));
-            set1.b(15.f);
-            set1.c(Color.WHITE);
-            if (com.github.mikephil.charting.i.j.d() >= 18) {
+            set1.enableDashedLine(10, 0, 0);
+            set1.enableDashedHighlightLine(10, 5, 0);
+            set1.setColor(0xfffabd4f);
+            set1.setCircleColor(0xffa669ff);
+            set1.setLineWidth(1.0f);
+            set1.setCircleRadius(4.0f);
+            set1.setDrawCircleHole(false);
+            set1.setValueTextSize(9.0f);
+            set1.setDrawFilled(true);
+            set1.setFormLineWidth(1.0f);
+            set1.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0));
+            set1.setFormSize(15.f);
+            set1.setValueTextColor(Color.WHITE);
+            if (com.github.mikephil.charting.utils.Utils.getSDKInt() >= 18) {
                 Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.fade_red);
-                set1.a(drawable);
+                set1.setFillDrawable(drawable);
             } else {
-                set1.h(Color.WHITE);
+                set1.setFillColor(Color.WHITE);
             }
 
-            ArrayList<com.github.mikephil.charting.f.b.e_2> dataSets = new ArrayList<>();
+            ArrayList<com.github.mikephil.charting.interfaces.datasets.ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1); // add the datasets
 
             // create a data object with the datasets
-            com.github.mikephil.charting.data.i data = new com.github.mikephil.charting.data.i(dataSets);
+            com.github.mikephil.charting.data.LineData data = new com.github.mikephil.charting.data.LineData(dataSets);
             // set data
-            chart.a(data);
+            chart.setData(data);
         }
     }
 
@@ -806,7 +805,7 @@ public class ReadReportFragment extends LazyFragment {
         Logger.debug("shareDialog", "is already start upload ,please wait");
         waitingUpload = true;
         DialogHelper.getDialogFactory().showLoadingSafely(getActivity());
-        ServiceLocator.getEngine().runOnUiThread(new Runnable() {
+        ServiceLocator.getEngine().postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -840,7 +839,7 @@ public class ReadReportFragment extends LazyFragment {
      * again.
      */
     private void scheduleGuide() {
-        ServiceLocator.getEngine().runOnUiThread(new Runnable() {
+        ServiceLocator.getEngine().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // show the guide only once

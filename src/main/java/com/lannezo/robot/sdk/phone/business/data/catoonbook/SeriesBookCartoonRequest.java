@@ -105,19 +105,19 @@ public class SeriesBookCartoonRequest {
                 homomat = new Double[]{0.3760149425446819,-0.20518342957856378,122.20708413852854,0.005550274483734477,0.3252567423550604,90.72816708669379,-7.934672897234753e-06,-0.0007147342018562124,0.9807916417705546};
             }
             // 配置的参数优先于上面的默认值
-            if(!TextUtils.isEmpty(CoreServices.getStore().getHomomatConfig())){
+            if(!TextUtils.isEmpty(CoreServices.getStore().getHomomat())){
                 // The config is comma-separated and its length is not checked. The array is
                 // replaced before parsing, so a bad entry leaves nulls instead of the defaults:
                 // "1,x,3" returns [1.0, null, null].
                 try{
-                    String st[]=CoreServices.getStore().getHomomatConfig().split(",");
+                    String st[]=CoreServices.getStore().getHomomat().split(",");
                     homomat=new Double[st.length];
                     for(int i=0;i<st.length;i++){
                         homomat[i]= Double.parseDouble(st[i]);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    Log.e("fengmian","配置参数homomat出错"+e.getMessage()+"   homomat=="+CoreServices.getStore().getHomomatConfig());
+                    Log.e("fengmian","配置参数homomat出错"+e.getMessage()+"   homomat=="+CoreServices.getStore().getHomomat());
                 }
             }
             return homomat;
@@ -142,16 +142,16 @@ public class SeriesBookCartoonRequest {
             }
             // Same rules as homomat: four default values, any count accepted from the config, and
             // nulls from the first bad entry onward.
-            if(!TextUtils.isEmpty(CoreServices.getStore().getExpandratioConfig())){
+            if(!TextUtils.isEmpty(CoreServices.getStore().getExpandRatio())){
                 try{
-                    String bk[]=CoreServices.getStore().getExpandratioConfig().split(",");
+                    String bk[]=CoreServices.getStore().getExpandRatio().split(",");
                     expandratio=new Double[bk.length];
                     for(int i=0;i<bk.length;i++){
                         expandratio[i]= Double.parseDouble(bk[i]);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    Log.e("fengmian","配置参数expandratio出错"+e.getMessage()+"   expandratio=="+CoreServices.getStore().getExpandratioConfig());
+                    Log.e("fengmian","配置参数expandratio出错"+e.getMessage()+"   expandratio=="+CoreServices.getStore().getExpandRatio());
                 }
             }
             return expandratio;
@@ -167,16 +167,16 @@ public class SeriesBookCartoonRequest {
          */
         public int[] getOutsize() {
             int size[]={600, 800};//默认的配置
-            if(!TextUtils.isEmpty(CoreServices.getStore().getOutsizeConfig())){
+            if(!TextUtils.isEmpty(CoreServices.getStore().getSize())){
                 try{
-                    String ab[]=CoreServices.getStore().getOutsizeConfig().split(",");
+                    String ab[]=CoreServices.getStore().getSize().split(",");
                     size=new int[ab.length];
                     for(int i=0;i<ab.length;i++){
                         size[i]= Integer.parseInt(ab[i]);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    Log.e("fengmian","配置参数size出错"+e.getMessage()+"   size=="+CoreServices.getStore().getOutsizeConfig());
+                    Log.e("fengmian","配置参数size出错"+e.getMessage()+"   size=="+CoreServices.getStore().getSize());
                 }
             }
             return size;

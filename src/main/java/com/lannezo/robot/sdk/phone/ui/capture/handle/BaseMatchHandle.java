@@ -83,7 +83,7 @@ public class BaseMatchHandle {
             // activity is showing, and returns false.
             if (TextUtils.isEmpty(cfg) || TextUtils.isEmpty(contentCfg)) {
                 if(CameraController.getInstance().getCameraFragment()!=null&&CameraController.getInstance().getCameraFragment().getActivity()!=null){
-                    CoreServices.getStore().runOnUiThread(new Runnable() {
+                    CoreServices.getStore().runOnMain(new Runnable() {
                         @Override
                         public void run() {
                             MessageUtil.showDialog(CameraController.getInstance().getCameraFragment().getActivity(), "请退出app重试", "资源异常", new DialogInterface.OnClickListener() {
@@ -134,7 +134,7 @@ public class BaseMatchHandle {
             r = apply.contentSearchIndex.initFromPath(apply.feadFile);
         }
 
-        msg("searchIndex : " + JsonUtils.toJson3(apply.searchIndex)+"\r\ncontentSearchIndex : " + JsonUtils.toJson3(apply.contentSearchIndex), "loadFeadInner");
+        msg("searchIndex : " + JsonUtils.toJson(apply.searchIndex)+"\r\ncontentSearchIndex : " + JsonUtils.toJson(apply.contentSearchIndex), "loadFeadInner");
 
         msg( isFM ? "handleCover"+ "feaCtrl.handleImageObj " + apply.handleImageObj + " feaFile " + apply.feaFile + " feadFile " + apply.feadFile : "handleContent", TAG);
         long count = loadFeaLib(apply.handleImageObj, apply.feaFile, isFM);
@@ -235,7 +235,7 @@ public class BaseMatchHandle {
             DocImageLog.logAnalysis(content);
             msg("r:" + r + ";score:" + score, "handleImage");
             // A match needs both a positive verification and a score above the store's threshold.
-            if (r > 0 &&score > CoreServices.getStore().getMatchThreshold()) {
+            if (r > 0 &&score > CoreServices.getStore().getCoverScore()) {
                 return hanldeResult(mat, pageName, resultsBeen, start1, score);
             }
         } else {
@@ -255,7 +255,7 @@ public class BaseMatchHandle {
     List<SearchBookResult.ResultsBean> traverse(int[] rs, String pageName, int score) {
         List<SearchBookResult.ResultsBean> resultsBeen = new ArrayList<>();
         SearchBookResult.ResultsBean resultsBean;
-        if (rs.length > 2 && rs[1] > CoreServices.getStore().getMatchThreshold()) {//多个结果
+        if (rs.length > 2 && rs[1] > CoreServices.getStore().getCoverScore()) {//多个结果
             for (int i = 0; i < rs.length; i++) {
                 if (i % 2 == 0) {
                     int score1 = rs[i + 1];
@@ -269,7 +269,7 @@ public class BaseMatchHandle {
                 }
             }
         } else {//单个结果
-            if (rs[1] > CoreServices.getStore().getMatchThreshold()) {
+            if (rs[1] > CoreServices.getStore().getCoverScore()) {
                 resultsBean = new SearchBookResult.ResultsBean();
                 resultsBean.setScore(score);
                 resultsBean.setInfo(pageName);

@@ -33,6 +33,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.opencv.core.Mat;
+import com.lannezo.robot.sdk.phone.core.TaskCallback;
+import com.lannezo.robot.sdk.app.utils.cartoon.SearchResultValue;
 
 /**
  * Recognises book pages and covers against a local feature library held by a native image object,
@@ -111,7 +113,7 @@ public class ContentHandle extends BaseChecker implements ContentChecker {
             if (TextUtils.isEmpty(cfg) || TextUtils.isEmpty(cfg2)) {
                 // 资源异常：有界面时弹框提示后退出app，否则直接退出
                 if (CameraController.getInstance().getCameraFragment() != null && CameraController.getInstance().getCameraFragment().getActivity() != null) {
-                    CoreServices.getStore().post(new Runnable() {
+                    CoreServices.getStore().runOnMain(new Runnable() {
                         @Override
                         public void run() {
                             MessageUtil.showDialog(CameraController.getInstance().getCameraFragment().getActivity(), "请退出app重试", "资源异常", new DialogInterface.OnClickListener() {
@@ -151,12 +153,12 @@ public class ContentHandle extends BaseChecker implements ContentChecker {
         boolean feadMapLoadOK = true;
         // 加载fead
         if (isGlobalBook) {
-            feadMapLoadOK = feaCtrl.searchIndex.load(feaCtrl.feadFile);
+            feadMapLoadOK = feaCtrl.searchIndex.initFromPath(feaCtrl.feadFile);
         } else {
-            feadMapLoadOK = feaCtrl.contentSearchIndex.load(feaCtrl.feadFile);
+            feadMapLoadOK = feaCtrl.contentSearchIndex.initFromPath(feaCtrl.feadFile);
         }
 
-        msg("searchIndex : " + JsonUtils.toJson3(feaCtrl.searchIndex) + "\r\n" + "contentSearchIndex : " + JsonUtils.toJson3(feaCtrl.contentSearchIndex), "loadFeadInner");
+        msg("searchIndex : " + JsonUtils.toJson(feaCtrl.searchIndex) + "\r\n" + "contentSearchIndex : " + JsonUtils.toJson(feaCtrl.contentSearchIndex), "loadFeadInner");
 
         msg(!isGlobalBook ? "handleContent" : "handleCover" + "feaCtrl.handleImageObj " + feaCtrl.handleImageObj + " feaFile " + feaCtrl.feaFile + " feadFile " + feaCtrl.feadFile, TAG);
         // 加载feabin
@@ -302,7 +304,7 @@ public class ContentHandle extends BaseChecker implements ContentChecker {
                     // 分数最高的图书id
                     int resultBookId = resultFengmian[0];
                     if (resultFengmianScore > 0) {
-                        resultFengmianBookname = feaCtrl.searchIndex.getName(resultBookId);
+                        resultFengmianBookname = feaCtrl.searchIndex.getPageName(resultBookId);
                         imgs = traverse(resultFengmian, resultFengmianBookname, resultFengmianScore);
                     }
                     // Verification is skipped, with -1 meaning unverified, when no book name was
@@ -316,7 +318,7 @@ public class ContentHandle extends BaseChecker implements ContentChecker {
                 if (NetworkMonitor.getInstance().isNetworkAvailable(CoreServices.getStore().getContext())) {
                     // A series book goes online even after a strong local match. The local score
                     // only says which series it is, so the local result is not delivered here.
-                    if (resultFengmianScore >= CoreServices.getStore().getScoreThreshold() && !TextUtils.isEmpty(resultFengmianBookname) && mSeriesBookFiller.isFiller(resultFengmianBookname)) {
+                    if (resultFengmianScore >= CoreServices.getStore().getContentScore() && !TextUtils.isEmpty(resultFengmianBookname) && mSeriesBookFiller.isFiller(resultFengmianBookname)) {
                         // Only one online request runs at a time; a frame arriving while a request
                         // is pending is dropped.
                         if (isNetworkSearching) {
@@ -348,7 +350,7 @@ public class ContentHandle extends BaseChecker implements ContentChecker {
                 // A local result needs a listener, a score at or above the threshold, a resolved
                 // name and a positive native verification. The name is reported first, then the
                 // list of close matches.
-                if (resultListener != null && resultFengmianScore >= CoreServices.getStore().getScoreThreshold() && !TextUtils.isEmpty(resultFengmianBookname) && safeFenmanValue) {
+                if (resultListener != null && resultFengmianScore >= CoreServices.getStore().getContentScore() && !TextUtils.isEmpty(resultFengmianBookname) && safeFenmanValue) {
                     resultListener.handleResult(resultFengmianBookname, resultFengmianScore);
                     resultListener.handleResult(imgs, resultFengmianScore);
                 }
@@ -363,19 +365,19 @@ public class ContentHandle extends BaseChecker implements ContentChecker {
         // Expects (id, score) pairs and keeps every id within 8 points of the top score. For
         // example, with a top score of 50, entries scoring 42 or more are kept. Here the top score
         // must be strictly above the threshold, while the caller accepts a score equal to it.
-        if (resultFengmian.length > 2 && resultFengmian[1] > CoreServices.getStore().getScoreThreshold()) {
+        if (resultFengmian.length > 2 && resultFengmian[1] > CoreServices.getStore().getContentScore()) {
             // 遍历（id, 分值）对，保留与最高分接近的结果
             for (int c = 0; c < resultFengmian.length; c++) {
                 if (c % 2 == 0) {
                     if (resultFengmian[c + 1] > resultFengmian[1] - 9) {
                         SearchBookResult.ResultsBean value1 = new SearchBookResult.ResultsBean();
                         value1.setScore(resultFengmian[c + 1]);
-                        value1.setInfo(contentHandleFeaCtrl.searchIndex.getName(resultFengmian[c]));
+                        value1.setInfo(contentHandleFeaCtrl.searchIndex.getPageName(resultFengmian[c]));
                         imgs.add(value1);
                     }
                 }
             }
-        } else if (resultFengmian[1] > CoreServices.getStore().getScoreThreshold()) {
+        } else if (resultFengmian[1] > CoreServices.getStore().getContentScore()) {
             // 保存分数最高的结果
             SearchBookResult.ResultsBean value1 = new SearchBookResult.ResultsBean();
             value1.setScore(resultFengmianScore);
@@ -405,12 +407,12 @@ public class ContentHandle extends BaseChecker implements ContentChecker {
                     Log.e("TAGG", "ocr线上识别请求发起");
                 }
                 CameraHelper.useCheckImageOnlineTask().checkImageOnline(false, bytes, buddleName, CONNECTOUTTIME[tmp],
-                        CoreServices.getStore().getContext(), new CoreServices.TaskCallback<SearchBookResult>() {
+                        CoreServices.getStore().getContext(), new TaskCallback<SearchBookResult>() {
                     @Override
                     public void taskOk(String taskId, SearchBookResult searchBookResult) {
                         Log.d(TAG, "checkImageOnline suc ... r:" + searchBookResult);
                         // 结果是否符合返回条件
-                        if (searchBookResult.results != null && !searchBookResult.results.isEmpty() && searchBookResult.results.get(0) != null && (searchBookResult.results.get(0).score > CoreServices.getStore().getScoreThreshold())
+                        if (searchBookResult.results != null && !searchBookResult.results.isEmpty() && searchBookResult.results.get(0) != null && (searchBookResult.results.get(0).score > CoreServices.getStore().getContentScore())
                                 && resultListener != null && !isChangeMathBook) {
                             if (imgs == null) {
                                 imgs = new ArrayList<>();
@@ -490,9 +492,9 @@ public class ContentHandle extends BaseChecker implements ContentChecker {
                 @Override
                 public void handleResult(List<SearchBookResult.ResultsBean> imgs, double scr) {
                     isNetworkSearching = false;
-                    List<PageSearcher.SearchResultValue> searchResultValues = new ArrayList<>();
+                    List<SearchResultValue> searchResultValues = new ArrayList<>();
                     // 取线上结果的第一项作为页面结果
-                    PageSearcher.SearchResultValue searchResultValue = new PageSearcher.SearchResultValue();
+                    SearchResultValue searchResultValue = new SearchResultValue();
                     // The first online result becomes the single page candidate; it is always
                     // present, as the filter in checkOnline keeps it.
                     searchResultValue.setPageName(imgs.get(0).info);
@@ -572,8 +574,8 @@ public class ContentHandle extends BaseChecker implements ContentChecker {
     public boolean isNetworkSearching = false;
     int fingetIndex = 0;
     List<SearchBookResult.ResultsBean> imgs;
-    List<PageSearcher.SearchResultValue> searchResultValues;
-    PageSearcher.SearchResultValue value;
+    List<SearchResultValue> searchResultValues;
+    SearchResultValue value;
     SeriesBookFiller mSeriesBookFiller;
 
     @Override
@@ -592,7 +594,7 @@ public class ContentHandle extends BaseChecker implements ContentChecker {
                 return;
             }
             FingerManager.getInstance().searchBookOnline(s, CartoonFeaManager.getInstance().getBookName(), openFinger, new SeriesBookCartoonRequest.WarpInfo(),
-                    CONNECTOUTTIME[fingetIndex] * 5 * 1000, new CoreServices.TaskCallback<SearchBookResult>() {
+                    CONNECTOUTTIME[fingetIndex] * 5 * 1000, new TaskCallback<SearchBookResult>() {
                         @Override
                         public void taskOk(String taskId, SearchBookResult searchBookResult) {
                             isFingerSearching = false;
@@ -605,10 +607,10 @@ public class ContentHandle extends BaseChecker implements ContentChecker {
                                 searchResultValues.clear();
                             }
                             if (value == null) {
-                                value = new PageSearcher.SearchResultValue();
+                                value = new SearchResultValue();
                             }
                             if (searchBookResult.results != null && !searchBookResult.results.isEmpty() && searchBookResult.results.get(0) != null
-                                    && searchBookResult.results.get(0).score > CoreServices.getStore().getScoreThreshold()) {
+                                    && searchBookResult.results.get(0).score > CoreServices.getStore().getContentScore()) {
                                 value.setPageName(searchBookResult.results.get(0).info);
                                 value.setScore(Double.valueOf(searchBookResult.results.get(0).score).intValue());
                                 // Expects finger_pos_ratio to hold at least an x and a y ratio

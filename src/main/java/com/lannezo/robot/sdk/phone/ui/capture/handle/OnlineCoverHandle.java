@@ -232,7 +232,7 @@ public class OnlineCoverHandle extends BaseChecker {
                         // isMathBook is checked again because a local match may have happened
                         // while this request was pending.
                         if (r.results != null && !r.results.isEmpty() && r.results.get(0) != null
-                                && r.results.get(0).score > CoreServices.getStore().getScoreThreshold()
+                                && r.results.get(0).score > CoreServices.getStore().getCoverScore()
                                 && cvResult != null && !isMathBook) {
                             if (imgs == null) {
                                 imgs = new ArrayList<SearchBookResult.ResultsBean>();

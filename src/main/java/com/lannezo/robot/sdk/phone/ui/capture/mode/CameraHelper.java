@@ -22,10 +22,10 @@ import com.lannezo.robot.sdk.phone.business.ContentManager2;
 import com.lannezo.robot.sdk.phone.business.data.catoonbook.CartoonBookEntity;
 import com.lannezo.robot.sdk.phone.business.data.catoonbook.SearchBookResult;
 import com.lannezo.robot.sdk.phone.core.CoreServices;
-import com.lannezo.robot.sdk.phone.core.CoreServices.DownloadProgressListener;
-import com.lannezo.robot.sdk.phone.core.CoreServices.TaskMarker;
+import com.lannezo.robot.sdk.phone.core.DownloadProgressListener;
+import com.lannezo.robot.sdk.phone.core.TaskMarker;
 import com.lannezo.robot.sdk.phone.core.utils.AudioPlayer;
-import com.lannezo.robot.sdk.phone.core.utils.AudioPlayer.PlaybackEndListener;
+import com.lannezo.robot.sdk.phone.core.utils.PlaybackEndListener;
 import com.lannezo.robot.sdk.phone.core.utils.FileUtils;
 import com.lannezo.robot.sdk.phone.core.utils.NetworkMonitor;
 import com.lannezo.robot.sdk.phone.ui.cartoon.CartoonBookFragment;
@@ -42,6 +42,7 @@ import org.opencv.core.Mat;
 
 import java.io.File;
 import java.io.IOException;
+import com.lannezo.robot.sdk.phone.core.TaskCallback;
 
 /**
  * Each nested task has an eagerly created static instance. The use methods recreate one only if
@@ -133,7 +134,7 @@ public class CameraHelper {
     public static void uploadCheckFailImage2(String outId, PageSearcher searcher, LogManager.CheckMode checkMode, String checkPageIndex, final long objId) {
         // Reads page 0, so the searcher must hold at least one page.
         String name = searcher.getPage(0).getPageName();
-        uploadCheckFailImage2(outId, searcher.getPage(0).getPageIndex(), name, searcher.getBookName(), searcher.getRatio(), checkMode, checkPageIndex, objId);
+        uploadCheckFailImage2(outId, searcher.getPage(0).getPageId(), name, searcher.getBookName(), searcher.getRatio(), checkMode, checkPageIndex, objId);
     }
 
     /**
@@ -153,17 +154,17 @@ public class CameraHelper {
     public static void downloadCartoon(CartoonBookEntity entity, int index, String path, boolean force) {
         // entity may be null for these log lines. It is passed on to CartoonManager unchanged.
         DocImageLog.logPrint("downloadCartoon: " + (entity != null ? entity.getTitle() : null));
-        DocDownloadLog.logDownload("downloadCartoon: " + (entity != null ? entity.getTitle() : null));
+        DocDownloadLog.logDetail("downloadCartoon: " + (entity != null ? entity.getTitle() : null));
         CartoonManager.getTAInstance(CoreServices.getStore().getContext()).downloadCartoonFeaNewVersion(entity, index, path, force);
     }
 
     public static void initFeaHandleTask() {
-        DocDownloadLog.logDownload("initFeaHandleTask is init......");
+        DocDownloadLog.logDetail("initFeaHandleTask is init......");
         CartoonManager.regFeaHandleTask(new FeaHandleTasker(false));
     }
 
     public static void initDIYFeaHandleTask() {
-        DocDownloadLog.logDownload("initFeaHandleTask is init......");
+        DocDownloadLog.logDetail("initFeaHandleTask is init......");
         DIYFmDbManager.regFeaHandleTask(new FeaHandleTasker(true));
     }
 
@@ -356,7 +357,7 @@ public class CameraHelper {
         /**
          * 有网络时将图片以 Base64 上传做在线识别，否则回调失败。
          */
-        public void checkImageOnline(boolean temb, byte[] imgGray, String dbName, int clipName, Context mcontext, CoreServices.TaskCallback<SearchBookResult> mListener) {
+        public void checkImageOnline(boolean temb, byte[] imgGray, String dbName, int clipName, Context mcontext, TaskCallback<SearchBookResult> mListener) {
             // Without network the callback fails at once with code 10016, and no request is made.
             boolean isNetWork = NetworkMonitor.getInstance().isNetworkAvailable(mcontext);
             if (isNetWork) {
@@ -372,7 +373,7 @@ public class CameraHelper {
             }
         }
 
-        private void searchCartoonByPictrue(boolean cutImage, String base64Map, String dbName, int clipName, CoreServices.TaskCallback<SearchBookResult> mListener) {
+        private void searchCartoonByPictrue(boolean cutImage, String base64Map, String dbName, int clipName, TaskCallback<SearchBookResult> mListener) {
             CoreServices.getBusinessManager().searchBook(cutImage, base64Map, dbName, 0, clipName, mListener);
         }
 

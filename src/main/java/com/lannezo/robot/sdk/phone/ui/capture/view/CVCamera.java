@@ -83,7 +83,7 @@ public class CVCamera extends JavaCameraView implements Camera.PictureCallback {
     
     public void openCamera(){
         Log.d("camdev", "open camera..");
-        CoreServices.getStore().runOnUiThread(new Runnable() {
+        CoreServices.getStore().runOnMain(new Runnable() {
             @Override
             public void run() {
                 setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class CVCamera extends JavaCameraView implements Camera.PictureCallback {
     }
 
     public void closeCamera(){
-        CoreServices.getStore().runOnUiThread(new Runnable() {
+        CoreServices.getStore().runOnMain(new Runnable() {
             @Override
             public void run() {
                 setVisibility(View.INVISIBLE);

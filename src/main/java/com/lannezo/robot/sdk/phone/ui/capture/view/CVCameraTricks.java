@@ -51,9 +51,9 @@ public class CVCameraTricks implements CvCameraViewListener2 {
         new Dooba2HandlerCfg().getCfgFromFile(true, false);
         // Camera mode 0 turns debug off, -1 takes it from cameraType == 1, and any other value
         // turns it on. The debug flag picks the camera index below.
-        if (CoreServices.getStore().getCameraMode() == 0) {
+        if (CoreServices.getStore().getUseFrontCamera() == 0) {
             SdkFlags.sdkDebug = false;
-        } else if(CoreServices.getStore().getCameraMode() == -1){
+        } else if(CoreServices.getStore().getUseFrontCamera() == -1){
             SdkFlags.sdkDebug = ReadBookInterface2.getReadBookOption().cameraType ==1;
         } else {
             SdkFlags.sdkDebug = true;
@@ -198,9 +198,9 @@ public class CVCameraTricks implements CvCameraViewListener2 {
 
 		/** 前置摄像头左右翻转 */
 		if(CoreServices.getStore().getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			if(CoreServices.getStore().getCameraMode() == 1)Core.flip(mRgba, mRgba, 0);
+			if(CoreServices.getStore().getUseFrontCamera() == 1)Core.flip(mRgba, mRgba, 0);
 		} else {
-			if(CoreServices.getStore().getCameraMode() == 1)Core.flip(mRgba, mRgba, 1 );
+			if(CoreServices.getStore().getUseFrontCamera() == 1)Core.flip(mRgba, mRgba, 1 );
 		}
 
 		// Normally the flip option is applied to rgba; in take-photo mode it is applied to gray

@@ -1,0 +1,5 @@
+package com.fenvonor.robot.app.debug;
+
+public class DocIMLog {
+    public static String tag = "DocIM";
+}

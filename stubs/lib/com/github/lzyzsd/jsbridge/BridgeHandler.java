@@ -1,0 +1,6 @@
+// Stand-in for JsBridge 1.0.x (com.github.lzyzsd.jsbridge, not served): handles one named call from the page.
+package com.github.lzyzsd.jsbridge;
+
+public interface BridgeHandler {
+    void handler(String data, CallBackFunction function);
+}
