@@ -27,6 +27,7 @@ public class EMMessage {
     private final Map<String, Object> attributes = new HashMap<>();
     private String from;
     private String to;
+    private final long msgTime = System.currentTimeMillis();
     ChatType chatType = ChatType.Chat;
     boolean unread = true;
     EMCallBack messageStatusCallback;
@@ -104,6 +105,10 @@ public class EMMessage {
 
     public Type getType() {
         return type;
+    }
+
+    public long getMsgTime() {
+        return msgTime;
     }
 
     public EMMessageBody getBody() {

@@ -52,6 +52,26 @@ public class ToastUtil {
 
 
     /**
+     * Styles for show(Context, String, int); a warning stays short, an alert long.
+     */
+    public static final int STYLE_WARN = 1;
+    public static final int STYLE_ALERT = 2;
+
+    public static void show(Context context, String text, int style) {
+        makeText(context, text, style == STYLE_ALERT ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        show();
+    }
+
+    /**
+     * Cancels the toast shown last.
+     */
+    public static void clear() {
+        if (instance.toast != null) {
+            instance.toast.cancel();
+        }
+    }
+
+    /**
      * Shows nothing unless makeText was called earlier from one of the two package names that set
      * isHuidu.
      */

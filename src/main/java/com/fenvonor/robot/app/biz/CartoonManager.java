@@ -272,7 +272,7 @@ public class CartoonManager extends BaseManager {
 
 		Type type = new TypeToken<Response<MyBookResult>>() {
 		}.getType();
-		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.MY_BOOK.getUrl()).setData(request).useToken().setResultType(type).asPost().setListener(taskCallback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.MY_BOOK.getUrl()).setData(request).useToken().setResultType(type).asPost().setDataListener(taskCallback).start();
 	}
 
 	/**
@@ -289,7 +289,7 @@ public class CartoonManager extends BaseManager {
 
 		Type type = new TypeToken<Response<MyBookResult>>() {
 		}.getType();
-		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.MY_BOOK_FROM_TAG.getUrl()).setData(request).useToken().setResultType(type).asPost().setListener(taskCallback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.MY_BOOK_FROM_TAG.getUrl()).setData(request).useToken().setResultType(type).asPost().setDataListener(taskCallback).start();
 	}
 
 	/**

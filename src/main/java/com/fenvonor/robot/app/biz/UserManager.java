@@ -431,7 +431,7 @@ public class UserManager extends BaseManager {
 		}.getType();
 		request.setAction(ApiEndpoint.BOOK_SHARE_LIST.getAction(), followAction);
 		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.BOOK_SHARE_LIST.getUrl())
-				.setData(request).useToken().setResultType(type).asPost().setListener(l).start();
+				.setData(request).useToken().setResultType(type).asPost().setDataListener(l).start();
 	}
 
 	/**
@@ -484,7 +484,7 @@ public class UserManager extends BaseManager {
 		request.setAction(isFollower ? ApiEndpoint.FOLLOWER_LIST.getAction() : ApiEndpoint.FOLLOWEE_LIST.getAction(), shareList);
 		ServiceLocator.newScheduler().setTaskId(isFollower ? ApiEndpoint.FOLLOWER_LIST.getUrl() : ApiEndpoint.FOLLOWEE_LIST.getUrl())
 				.setData(request).useToken().setResultType(new TypeToken<ResponseList>() {
-		}.getType()).asPost().setListener(l).start();
+		}.getType()).asPost().setDataListener(l).start();
 	}
 
 	/**
@@ -498,7 +498,7 @@ public class UserManager extends BaseManager {
 		request.setAction(ApiEndpoint.TEACHER_JOIN_CLASS.getAction(), joinClassAction);
 		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.TEACHER_JOIN_CLASS.getUrl())
 				.setData(request).useToken().setResultType(new TypeToken<Response<MyClassResult.Recommond>>() {
-		}.getType()).asPost().setListener(l).start();
+		}.getType()).asPost().setDataListener(l).start();
 	}
 
 	public void getBabyPlans(TaskCallback<Response<BabyPlanResult>> l) {

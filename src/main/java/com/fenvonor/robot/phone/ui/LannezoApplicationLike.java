@@ -589,7 +589,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
 
     private void doWhenBecomeAdmin(MsgBean msg) {
         //成为管理员
-        if (msg.isTransferOwnerType() && msg.getContent().contains(ServiceLocator.getEngine().getUserId())) {
+        if (msg.isTransferOwnerType() && msg.getContent().contains(String.valueOf(ServiceLocator.getEngine().getUserId()))) {
             // Sets the group id to 0, then refreshes the mine view on the UI thread.
             ServiceLocator.getEngine().setGroupId(String.valueOf(0));
             ServiceLocator.getEngine().postToMain(new Runnable() {

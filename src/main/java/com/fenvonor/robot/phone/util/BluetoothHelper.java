@@ -7,6 +7,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.io.IOException;
@@ -35,6 +37,7 @@ public class BluetoothHelper {
     private BluetoothStateListener stateListener;
     private BluetoothSocket socket;
     private boolean receiverRegistered;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -145,9 +148,17 @@ public class BluetoothHelper {
         }
     }
 
-    private void notifyState(ConnectionState state) {
-        if (stateListener != null) {
-            stateListener.onStateChanged(state);
-        }
+    /**
+     * On the main thread, since listeners update views.
+     */
+    private void notifyState(final ConnectionState state) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (stateListener != null) {
+                    stateListener.onStateChanged(state);
+                }
+            }
+        });
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.fenvonor.common.log.Logger;
 import com.fenvonor.robot.app.debug.DocSysLog;
-import com.fenvonor.robot.phone.util.PreferencesWrapper;
+import com.lannezo.robot.sdk.phone.core.utils.PreferencesWrapper;
 import com.fenvonor.robot.phone.util.PreloadManager;
 
 import java.util.concurrent.BlockingQueue;

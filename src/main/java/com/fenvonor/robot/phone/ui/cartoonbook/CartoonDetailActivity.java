@@ -588,7 +588,7 @@ public class CartoonDetailActivity extends StatActivity {
         // bookid here is the intent's id, written over the result in handleDetailResult.
         String json = GsonHelper.toJson2(new CartoonManager.SyncCartoonRecord("cartoon_record_add" , null ,bookDetail.bookid));
         IMAgent.getAgent().createCustomMsg(
-                true, MsgBean.Type.RecordCartoon, json, ServiceLocator.getEngine().getUserId(), null);
+                true, MsgBean.Type.RecordCartoon, json, String.valueOf(ServiceLocator.getEngine().getUserId()), null);
 
     }
 

@@ -921,7 +921,7 @@ public class IMFragment extends StatFragment {
             chatInfoMsg = new ChatInfoMsg(text, userId, userImage, chatType + "", userName,
                     getImManager().getBabyInfo2().name,
                     getImManager().getBabyInfo2().image, ServiceLocator.getEngine().getUserId() + "",
-                    ServiceLocator.getEngine().getRobotId());
+                    String.valueOf(ServiceLocator.getEngine().getRobotId()));
         }else{
             chatInfoMsg = new ChatInfoMsg(text, ServiceLocator.getAccountManager().getMineInfo().image,
                     ServiceLocator.getAccountManager().getMineInfo().relation,
@@ -935,7 +935,7 @@ public class IMFragment extends StatFragment {
                         (classInfo == null ? MsgBean.Type.TextInfoMsg : MsgBean.Type.ClassWithOther) :
                         MsgBean.Type.ChatWithOther, GsonHelper.toJson2(msg),
                 (chatType == -1 ?
-                        (classInfo == null ? ServiceLocator.getEngine().getRobotId() : classInfo.groupid)
+                        (classInfo == null ? String.valueOf(ServiceLocator.getEngine().getRobotId()) : classInfo.groupid)
                         : chatType + ""),
                 new MessageSendCallback() {
                     // Both callbacks add the same local record, so the message shows in the list
@@ -951,7 +951,7 @@ public class IMFragment extends StatFragment {
                                     ServiceLocator.getEngine().getUserId(),
                                     GsonHelper.toJson2(msg),
                                     (chatType == -1 ?
-                                            ServiceLocator.getEngine().getRobotId() :
+                                            String.valueOf(ServiceLocator.getEngine().getRobotId()) :
                                             chatType + ""),
                                     ServiceLocator.getEngine().getUserId() + "_" + chatType, true), true);
                         }else{
@@ -974,7 +974,7 @@ public class IMFragment extends StatFragment {
                                     ServiceLocator.getEngine().getUserId(),
                                     GsonHelper.toJson2(msg),
                                     (chatType == -1 ?
-                                            ServiceLocator.getEngine().getRobotId() :
+                                            String.valueOf(ServiceLocator.getEngine().getRobotId()) :
                                             chatType + ""),
                                     ServiceLocator.getEngine().getUserId() + "_" + chatType, true), true);
                         }else{
@@ -1020,7 +1020,7 @@ public class IMFragment extends StatFragment {
         final ChatInfoMsg msg = new ChatInfoMsg(bookContent, userId, userImage, chatType + "", userName,
                 getImManager().getBabyInfo2().name,
                 getImManager().getBabyInfo2().image, ServiceLocator.getEngine().getUserId() + "",
-                ServiceLocator.getEngine().getRobotId());
+                String.valueOf(ServiceLocator.getEngine().getRobotId()));
 
         IMAgent.getAgent().createCustomMsg(false,
                 MsgBean.Type.ChatWithOtherCartoon, GsonHelper.toJson2(msg)

@@ -88,11 +88,11 @@ class StartingLineAdapter extends RecyclerViewWrapper<StartingLineResult.AudiolI
             }
 
             private void playSelected() {
-                // The position is read before load() replaces the track. It is capped at this
+                // The position is read before setDataSource() replaces the track. It is capped at this
                 // item's duration in ms. For example, with duration 180 the cap is 180000, so a
                 // position of 200000 is stored as 180000.
                 activity.updateLastDuration(activity.albumManager.getMediaTricks().getCurrentPosition() > info.duration * 1000L ? (int) (info.duration * 1000L) : activity.albumManager.getMediaTricks().getCurrentPosition());
-                activity.albumManager.getMediaTricks().load(info.url);
+                activity.albumManager.getMediaTricks().setDataSource(info.url);
                 activity.albumManager.getMediaTricks().play(info.url);
                 activity.addPlayRecord(info);
                 activity.currentUrl = info.url;

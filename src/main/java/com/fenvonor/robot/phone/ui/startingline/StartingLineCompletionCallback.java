@@ -23,7 +23,7 @@ class StartingLineCompletionCallback implements CompletionCallback {
         // The record for the next item is added before the index moves, so it becomes the newest
         // record and later duration updates go to it.
         if (activity.currentIndex+1 < activity.result.audiolist.size()) {
-          activity.albumManager.getMediaTricks().setSource(activity.result.audiolist.get(activity.currentIndex+1).url);
+          activity.albumManager.getMediaTricks().setDataSource(activity.result.audiolist.get(activity.currentIndex+1).url);
           activity.albumManager.getMediaTricks().play(activity.result.audiolist.get(activity.currentIndex+1).url);
           activity.addPlayRecord(activity.result.audiolist.get(activity.currentIndex+1));
           activity.currentIndex++;

@@ -145,7 +145,7 @@ public class StartingLineListActivity extends StatActivity implements View.OnCli
     // addPlayRecord opens a record here. stopPlayback or the completion callback fills in its
     // duration later.
     if (autoPlay) {
-      albumManager.getMediaTricks().setSource(currentUrl);
+      albumManager.getMediaTricks().setDataSource(currentUrl);
       albumManager.getMediaTricks().play(currentUrl);
       addPlayRecord(result.audiolist.get(0));
     }

@@ -18,7 +18,7 @@ public abstract class LoginLogCallback implements ILoginCallback{
 		// Builds JSON such as {"code":404,"msg":"..."}. The log is filed under the current user's
 		// IM id. Success handling is left to subclasses.
 		String errLog = String.format("{\"code\":%d,\"msg\":\"%s\"}", errorCode, errMsg);
-		ImLogCollector.collectImLog(String.valueOf(ServiceLocator.getEngine().getUserId()), errLog);
+		ImLogCollector.collectImLog(ServiceLocator.getEngine().getUserId(), errLog);
 	}
 
 }

@@ -493,7 +493,7 @@ public class OtherAnchorFragment extends LazyFragment {
                 "cartoon_record_add", null, bookDetail.bookid);
         String message = GsonHelper.toJson2(extra);
         IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.RecordCartoon, message,
-                ServiceLocator.getEngine().getRobotId(), null);
+                String.valueOf(ServiceLocator.getEngine().getRobotId()), null);
     }
 
     private void loadArguments() {

@@ -539,7 +539,7 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
                 if (haveDeleteSucessBook && !syncing) {
                     CartoonManager.SyncDIYCartoonRecord syncDIYCartoonRecord = new CartoonManager.SyncDIYCartoonRecord("cartoon_record_diy");
                     String content = GsonHelper.toJson2(syncDIYCartoonRecord);
-                    IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.DIYCartoon, content, ServiceLocator.getEngine().getUserId(), null);
+                    IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.DIYCartoon, content, String.valueOf(ServiceLocator.getEngine().getUserId()), null);
                 }
             }
         }

@@ -146,7 +146,7 @@ public class FragmentRead extends Fragment {
         List<String> deniedList = PermissionUtil.getDeniedPermissions(getActivity(), permissions);
         // When nothing is denied, reading starts at once without a permission request.
         if (deniedList.size() == 0){
-            if (TextUtils.equals(ServiceLocator.getEngine().getReadMode(), "readbook")) {
+            if (TextUtils.equals(ServiceLocator.getEngine().getSelectApp(), "readbook")) {
                 // One option object is created lazily and then reused on every click. All three
                 // setters run each time, so no value from the other mode is left over.
                 if (null == readBookOption){
@@ -160,7 +160,7 @@ public class FragmentRead extends Fragment {
                 readBookOption.setCameraType(1);
                 readBookOption.setFlipflag(0);
                 ReadBookInterface.setReadBookOption(readBookOption);
-            } else if (TextUtils.equals(ServiceLocator.getEngine().getReadMode(), "readZiMu")) {
+            } else if (TextUtils.equals(ServiceLocator.getEngine().getSelectApp(), "readZiMu")) {
                 if (null == readBookOption){
                     readBookOption = new ReadBookOption();
                 }
@@ -184,7 +184,7 @@ public class FragmentRead extends Fragment {
                         public void onAction(List<String> data) {
                             // This repeats the configuration done when nothing is denied, so both
                             // paths start reading with identical options.
-                            if (TextUtils.equals(ServiceLocator.getEngine().getReadMode(), "readbook")) {
+                            if (TextUtils.equals(ServiceLocator.getEngine().getSelectApp(), "readbook")) {
                                 if (null == readBookOption){
                                     readBookOption = new ReadBookOption();
                                 }
@@ -192,7 +192,7 @@ public class FragmentRead extends Fragment {
                                 readBookOption.setCameraType(1);
                                 readBookOption.setFlipflag(0);
                                 ReadBookInterface.setReadBookOption(readBookOption);
-                            } else if (TextUtils.equals(ServiceLocator.getEngine().getReadMode(), "readZiMu")) {
+                            } else if (TextUtils.equals(ServiceLocator.getEngine().getSelectApp(), "readZiMu")) {
                                 if (null == readBookOption){
                                     readBookOption = new ReadBookOption();
                                 }

@@ -233,7 +233,7 @@ public class MineFragment extends LazyFragment {
     @OnClick({R.id.minehomepage})
     public void homePage(View view) {
 
-        PersonalHomePageActivity.start(getActivity(), ServiceLocator.getEngine().getUserId(), false);
+        PersonalHomePageActivity.start(getActivity(), String.valueOf(ServiceLocator.getEngine().getUserId()), false);
     }
 
     @OnClick({R.id.my_follow})
@@ -414,7 +414,7 @@ public class MineFragment extends LazyFragment {
         // Must be set before the request is sent, so a fast reply can clear it.
         waitingTaStatus = true;
         Logger.log(tag, "get Ta status .. now ... " + DateUtils.currentDateTime());
-        IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.ReqTAStatus, "  ", ServiceLocator.getEngine().getUserId(), null);
+        IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.ReqTAStatus, "  ", String.valueOf(ServiceLocator.getEngine().getUserId()), null);
         // Shows the offline hint if no status has arrived within 30 seconds
         ServiceLocator.getEngine().postDelayed(new MineFragment$4(this), 30000);
     }
