@@ -272,7 +272,7 @@ public final class Backend {
                     r = Listen.xmly(p[2], q);
                 }
                 if (r == null) send(x, 404, "text/plain", ("unknown method " + p[2]).getBytes(StandardCharsets.UTF_8));
-                else send(x, 200, "application/json; charset=utf-8", GSON.toJson(r).getBytes(StandardCharsets.UTF_8));
+                else send(x, r.getAsJsonObject().has("error_no") ? 400 : 200, "application/json; charset=utf-8", GSON.toJson(r).getBytes(StandardCharsets.UTF_8));
             } else {
                 send(x, 404, "text/plain", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
             }

@@ -113,6 +113,7 @@ final class BookActions {
             Fam f = c.fam();
             f.shelf.put(b.id, o("bookid", b.id, "status", 2, "addtime", System.currentTimeMillis(), "selectfrom", "DIY"));
             f.shelfVersion++;
+            notify(u, "您制作的《" + b.name + "》已经完成", o("type", "system", "status", "3", "result", true, "bookid", String.valueOf(b.id)));
             return o("bookid", b.id);
         });
         on("bookshelf/deleterecordtbook", c -> {
@@ -590,6 +591,8 @@ final class BookActions {
             }
             a.comments.add(0, o("id", id, "userid", u.id, "content", c.s("content"), "image", u.image, "name", u.name, "time", now,
                     "reverts", new JsonArray()));
+            if (a.userid != 0 && a.userid != u.id) notify(Model.USER_IDS.get(a.userid), u.name + "评论了你的录音", o("type", "comment",
+                    "bookid", String.valueOf(a.bookid), "authorid", String.valueOf(a.userid), "author", u.name, "url", a.url));
             return o("id", id);
         });
         on("audio/countaudio", c -> {
@@ -610,8 +613,19 @@ final class BookActions {
             Audio a = Model.AUDIOS.get(c.i("audioid", -1));
             if (a == null) throw new Fail("1001", "录音不存在");
             if (!a.likes.add(c.user().id)) throw new Fail("1001", "已经点过赞了");
+            if (a.userid != 0 && a.userid != c.u.id) notify(Model.USER_IDS.get(a.userid), c.u.name + "赞了你的录音", o("type", "like",
+                    "bookid", String.valueOf(a.bookid), "authorid", String.valueOf(a.userid), "author", c.u.name, "url", a.url));
             return null;
         });
+    }
+
+    /** A notification the server sends to a user's phone (JPush alias "BOLO_APP" + userid); kept with the other pushes. */
+    static void notify(User to, String text, JsonObject extras) {
+        if (to == null) return;
+        long now = System.currentTimeMillis();
+        extras.addProperty("time", now);
+        Model.PUSHES.add(o("from", "server", "tochannel", "BOLO_APP", "userids", new int[]{to.id}, "type", 1, "message", text,
+                "extras", extras, "time", now));
     }
 
     static Audio myAudio(Call c, int id) {
@@ -743,11 +757,12 @@ final class BookActions {
         throw new Fail("1001", "分享已删除");
     }
 
-    /** The user a FollowAction names, by targetid or else by targetgroupid. */
+    /** The user a FollowAction names: by targetid, else by targetgroupid (a family's groupid, or a user id when the user has none). */
     static User target(Call c) {
         User t = Model.USER_IDS.get(c.i("targetid", -1));
         if (t == null && !empty(c.s("targetgroupid")))
             for (User x : Model.USER_IDS.values()) if (x.fam != null && c.s("targetgroupid").equals(x.fam.groupid)) return Model.admin(x.fam);
+        if (t == null) t = Model.USER_IDS.get(c.i("targetgroupid", -1));
         if (t == null) throw new Fail("1001", "用户不存在");
         return t;
     }

@@ -68,7 +68,7 @@ import com.fenvonor.robot.app.appbean.cartoon.SearchSupportBookAction;
 import com.fenvonor.robot.app.appbean.cartoon.StartingLineAction;
 import com.fenvonor.robot.app.appbean.cartoon.StartingLineResult;
 import com.fenvonor.robot.app.appbean.res.VersionFile;
-import com.fenvonor.robot.app.appbean.res.VersionFile.VersionInfo;
+import com.lannezo.robot.sdk.app.appbean.res.VersionFile.VersionInfo;
 import com.fenvonor.robot.app.appbean.system.StoryInfoUpdateAction;
 import com.fenvonor.robot.app.debug.DocDownloadLog;
 import com.fenvonor.robot.app.debug.DocImageLog;

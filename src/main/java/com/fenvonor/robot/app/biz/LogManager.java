@@ -242,11 +242,11 @@ public class LogManager {
     private void uploadFiletoQiniu(final File file, final Set<File> fileSet){
         // The key is "<userId>-<fileName>", and overwrite() lets a retried file replace its
         // earlier copy.
-        ServiceLocator.getStatsMonitor().newUpload()
+        ServiceLocator.getStatsMonitor().getRunnerCenter()
                 .setFilePath(file.getPath())
                 .setUserId(ServiceLocator.getEngine().getUserId())
-                .setKey(ServiceLocator.getEngine().getUserId()+"-"+file.getName())
-                .overwrite().setType("log").setCallback(new UploadCallback() {
+                .setFileName(ServiceLocator.getEngine().getUserId()+"-"+file.getName())
+                .getSecondaryRunnerCenter().setFileType("log").setCallback(new UploadCallback() {
             @Override
             public void uploadSuccess(String key, String logUrl, JSONObject resJson) {
                 // The ".success" suffix stops the name from ending in "log", so the next pass
@@ -266,7 +266,7 @@ public class LogManager {
                 Logger.info(TAG,"upload fial ... the reason is : "+ reason);
                 handlerLogTask(fileSet,file);
             }
-        }).start();
+        }).newScheduler();
     }
 
     final void uploadToServer(String key, String url,Log log){
@@ -331,11 +331,11 @@ public class LogManager {
 
             public void run() {
                 Logger.info(TAG, "start upload："+log.localFile+"；type:"+log.scnatype);
-                ServiceLocator.getStatsMonitor().newUpload()
+                ServiceLocator.getStatsMonitor().getRunnerCenter()
                         .setFilePath(log.localFile)
                         .setUserId(ServiceLocator.getEngine().getUserId())
-                        .setKey("score_"+log.score+"_"+log.pageName+"_vcode_"+ServiceLocator.getVersionCode()+"_fmdb_"+CartoonManager.getInstance().getFengmianDBVersion()+"_"+log.scnatype+TYPE_ON_SERVER)
-                        .setType("log").setCallback(new UploadCallback() {
+                        .setFileName("score_"+log.score+"_"+log.pageName+"_vcode_"+ServiceLocator.getVersionCode()+"_fmdb_"+CartoonManager.getInstance().getFengmianDBVersion()+"_"+log.scnatype+TYPE_ON_SERVER)
+                        .setFileType("log").setCallback(new UploadCallback() {
                     @Override
                     public void uploadSuccess(String key, String logUrl, JSONObject resJson) {
                         Logger.info(TAG,"uploadSuccess："+key+";res:"+resJson);
@@ -352,7 +352,7 @@ public class LogManager {
                         new File(log.localFile).delete();
                     }
 
-                }).start();
+                }).newScheduler();
             }
 
         });

@@ -468,7 +468,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
              getDisturbtime();
             }else if(msg.isTAStatusInfoType()){
                 TaStatusEvent taEvent =new TaStatusEvent();
-                taEvent.msg=msg;
+                taEvent.response=msg;
                 Logger.info("LannezoApplicationLike","post...ta..now .status.event"+msg.getContent());
                 ServiceLocator.getEngine().postBus(taEvent);
             }else if(msg.isChatOtherMsgType() ||msg.isChatOtherCartoonMsgType()){

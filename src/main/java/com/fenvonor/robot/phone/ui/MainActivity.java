@@ -3,14 +3,17 @@ package com.fenvonor.robot.phone.ui;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.fenvonor.common.log.Logger;
+import com.fenvonor.robot.app.appbean.system.VersionUpdateResult;
 import com.fenvonor.robot.app.biz.SystemManager;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
@@ -22,10 +25,15 @@ import com.fenvonor.robot.phone.ui.mainpage.main.BasicFragment;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.MainPageController;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.StatActivity;
 import com.fenvonor.robot.phone.ui.util.PermissionUtil;
+import com.fenvonor.robot.phone.ui.util.ToastUtil;
 import com.fenvonor.robot.sdk.stats.StatisticsManager;
+import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 
 /**
  * @ClassName: MainActivity
@@ -67,13 +75,105 @@ public class MainActivity extends StatActivity {
 		if (PermissionUtil.getDeniedPermissions(this, locationPermissions).size() != 0){
 			AndPermission.with(this).runtime().permission(Manifest.permission.ACCESS_COARSE_LOCATION,
 					Manifest.permission.ACCESS_FINE_LOCATION)
-					.onGranted(new MainActivity$2(this))
-					.onDenied(new MainActivity$1(this))
+					.onGranted(new Action<List<String>>() {
+						/**
+						 * Intentionally empty; nothing happens for this result.
+						 */
+						@Override
+						public void onAction(List<String> permissions) {
+						}
+					})
+					.onDenied(new Action<List<String>>() {
+						/**
+						 * Lists the denied permissions in a toast.
+						 */
+						@Override
+						public void onAction(List<String> permissions) {
+							List<String> permissionNames = Permission.transformText(MainActivity.this, permissions);
+							String messageString = "";
+							Iterator iterator = permissionNames.iterator();
+
+							while(iterator.hasNext()) {
+								String name = (String)iterator.next();
+								messageString = messageString + name + "、";
+							}
+
+							// An empty list leaves the string empty, so no toast is shown.
+							if (!TextUtils.isEmpty(messageString)) {
+								ToastUtil.showToast(getString(2131296494, messageString.substring(0, messageString.length() - 1)));
+							}
+						}
+					})
 					.start();
 		}
 
 		/* 升级回调 */
-		SystemManager.getInstance().regCheckUpdateListener(new MainActivity$3(this));
+		SystemManager.getInstance().regCheckUpdateListener(new SystemManager.CheckUpdateListener<VersionUpdateResult>() {
+			@Override
+			public void onCheckOk(final String ver, final int verCode, final String changeLog) {
+			}
+
+			@Override
+			public void onCheckFail(final boolean systemErr, final String errInfo) {
+			}
+
+			@Override
+			public void willSetup() {
+			}
+
+			@Override
+			public void onBeginDownload() {
+				// A new dialog is made per download and kept on the activity so later callbacks can
+				// update or close it.
+				progressDialog = new ProgressDialog(MainActivity.this);
+				progressDialog.setMessage("正在下载...");
+				// Max is 100 so the percent from onDoingDonwload maps straight onto the bar.
+				progressDialog.setMax(100);
+				// Style 1 is the horizontal bar; it is not cancelable so it stays up until the
+				// download ends or fails.
+				progressDialog.setProgressStyle(1);
+				progressDialog.setCancelable(false);
+				progressDialog.setIndeterminate(false);
+				progressDialog.show();
+			}
+
+			@Override
+			public void onFailDonwload(final int statueCode, final boolean isNetErr) {
+				if (progressDialog != null && progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
+			}
+
+			@Override
+			public void onEndDownload() {
+				// Null and showing checks cover an end callback with no dialog, or one already
+				// closed.
+				if (progressDialog != null && progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
+				final boolean b = SystemManager.getInstance().isHaveInstallPermission(MainActivity.this);
+				if (b) {
+					SystemManager.getInstance().checkForceUpgrade();
+				}
+				else {
+					// Without install permission the settings screen is opened; its result returns
+					// to onActivityResult with installRequestCode and re-runs the upgrade check on
+					// OK.
+					final Uri packageURI = Uri.parse("package:" + getPackageName());
+					final Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", packageURI);
+					startActivityForResult(intent, installRequestCode);
+				}
+			}
+
+			@Override
+			public void onDoingDonwload(final int totalSize, final int finishedPercent) {
+				// Progress may arrive before the dialog exists, so updates are skipped until it
+				// does.
+				if (progressDialog != null) {
+					progressDialog.setProgress(finishedPercent);
+				}
+			}
+		});
 	}
 
 	@Override

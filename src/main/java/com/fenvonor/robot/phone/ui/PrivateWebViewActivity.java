@@ -3,6 +3,7 @@ package com.fenvonor.robot.phone.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,7 +35,15 @@ public class PrivateWebViewActivity extends StatActivity {
         String title = intent.getStringExtra("title");
         mTitle.setText(title);
         // The back icon only closes this screen.
-        mBack.setOnClickListener(new PrivateWebViewActivity$1(this));
+        mBack.setOnClickListener(new View.OnClickListener() {
+            /**
+             * Closes this activity and returns to the previous screen.
+             */
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         String url = intent.getStringExtra("url");
         mWebView.loadUrl(url);
     }

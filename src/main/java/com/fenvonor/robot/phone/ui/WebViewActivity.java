@@ -132,7 +132,7 @@ public class WebViewActivity extends StatActivity implements Constants {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 activity.uploadMessageArray = filePathCallback;
-                openFileChooser();
+                activity.openFileChooser();
                 return true;
             }
 

@@ -567,6 +567,22 @@ public class IntentExtras {
         intent.putExtra(USER_ID, userId);
     }
 
+    public static void putDay(Intent intent, String day) {
+        intent.putExtra(DAY, day);
+    }
+
+    public static void putChatType(Intent intent, int chatType) {
+        intent.putExtra(CHAT_TYPE, chatType);
+    }
+
+    public static void putUserName(Intent intent, String userName) {
+        intent.putExtra(USER_NAME, userName);
+    }
+
+    public static void putUserImage(Intent intent, String userImage) {
+        intent.putExtra(USER_IMAGE, userImage);
+    }
+
     public static void putChatMsg(Intent intent, Serializable msg) {
         intent.putExtra(CHAT_MSG, msg);
     }

@@ -59,6 +59,15 @@ public class ToastUtil {
         show(message);
     }
 
+    /**
+     * The text of a string resource; nothing before init.
+     */
+    public static void showToast(int resId) {
+        if (appContext != null) {
+            show(appContext.getString(resId));
+        }
+    }
+
     public static void showShort(String message) {
         show(message);
     }

@@ -2,6 +2,7 @@ package com.fenvonor.robot.phone.ui.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.fenvonor.imlib.IMAgent;
 import com.fenvonor.imlib.MsgBean;
@@ -68,7 +69,7 @@ public class CartoonDialogs extends ToastUtil {
     /**
      * 显示不可取消的进度对话框
      */
-    private void showLoading(Context context) {
+    public void showLoading(Context context) {
         showLayoutDialog(context, loadingLayoutId);
     }
 
@@ -79,7 +80,7 @@ public class CartoonDialogs extends ToastUtil {
     /**
      * 关闭进度对话框
      */
-    private void dismissLoadingDialog() {
+    public void dismissLoadingDialog() {
         if (progressDialog != null) {
             progressDialog.dismiss();
             // Clearing the field makes the next show build a new dialog with the layout and theme
@@ -136,12 +137,12 @@ public class CartoonDialogs extends ToastUtil {
     }
 
     /**
-     * Does nothing unless event.shouldPush is set. A recordId of -1 shows a failure toast instead
+     * Does nothing unless event.success is set. An audioId of -1 shows a failure toast instead
      * of the dialog.
      */
     public static void promptPushRecord(final Activity activity, final BookDetailResult bookDetailResult, final String cartoonName, final UploadAudioEvent event) {
-        if (event.shouldPush) {
-            if (event.recordId == -1) {
+        if (event.success) {
+            if (event.audioId == -1) {
                 ToastUtil.showToast("设置失败了,请稍后重试一下哟");
             } else {
                 // The robot name fills both %s slots in the message.
@@ -153,8 +154,8 @@ public class CartoonDialogs extends ToastUtil {
                                 // On confirm: set the current audio, tell the robot over IM, then
                                 // offer sharing. Cancel does nothing, so sharing is only offered
                                 // after a push.
-                                setCurrentCartoonAudio(event.recordId, bookDetailResult);
-                                sendCartoonRecord(event.recordId);
+                                setCurrentCartoonAudio(event.audioId, bookDetailResult);
+                                sendCartoonRecord(event.audioId);
                                 promptShareRecord(activity, bookDetailResult, cartoonName, event);
                             }
 
@@ -166,7 +167,7 @@ public class CartoonDialogs extends ToastUtil {
         }
     }
 
-    private static void setCurrentCartoonAudio(int audioId, BookDetailResult bookDetailResult) {
+    static void setCurrentCartoonAudio(int audioId, BookDetailResult bookDetailResult) {
         CartoonManager.getInstance().setCurrentAudio(audioId, bookDetailResult.bookid,
                 new SetRecordingCallback(bookDetailResult));
     }
@@ -175,7 +176,7 @@ public class CartoonDialogs extends ToastUtil {
      * Sends a RecordCartoon IM message to the robot's IM id. The body is the JSON of a
      * "cartoon_record_add" sync with raid.
      */
-    private static void sendCartoonRecord(int raid) {
+    static void sendCartoonRecord(int raid) {
         CartoonManager.SyncCartoonRecord syncCartoonRecord = new CartoonManager.SyncCartoonRecord("cartoon_record_add", null, raid);
         String mContent = GsonHelper.toJson2(syncCartoonRecord);
         IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.RecordCartoon, mContent, ServiceLocator.getEngine().getGroupId(), null);
@@ -183,20 +184,11 @@ public class CartoonDialogs extends ToastUtil {
 
     static void promptShareRecord(final Activity activity, final BookDetailResult bookDetailResult, final String cartoonName, final UploadAudioEvent event) {
         // -1 marks a recording that has no id.
-        if (event.recordId == -1) {
+        if (event.audioId == -1) {
             ToastUtil.showToast("分享失败");
         } else {
-            DialogHelper.getDialogFactory().showTitledOptionDialog(activity, "提示", "立即分享", "暂不分享", "是否立即分享您录制的绘本呢？", new ConfirmCallback() {
-                @Override
-                public void onConfirm(boolean isChecked) {
-                    ShareUtils.shareCartoonInfo(
-                            activity, event.recordId, bookDetailResult.bookid, cartoonName, bookDetailResult.cartoonname);
-                }
-
-                @Override
-                public void onCancel(boolean isChecked) {
-                }
-            });
+            DialogHelper.getDialogFactory().showTitledOptionDialog(activity, "提示", "立即分享", "暂不分享", "是否立即分享您录制的绘本呢？",
+                    new ShareCallback(activity, bookDetailResult, cartoonName, event));
         }
     }
 
@@ -314,5 +306,177 @@ public class CartoonDialogs extends ToastUtil {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    /**
+     * Binds the factory to the activity that hosts the screens; toasts use its application context.
+     */
+    public void bindActivity(Activity activity) {
+        attach(activity);
+    }
+
+    public void showLoadingDialog(Context context) {
+        showLoading(context);
+    }
+
+    public void showLoading(Context context, boolean showLoading) {
+        showLoadingOrView(context, showLoading);
+    }
+
+    public void showDialog(Context context, boolean showLoading) {
+        showLoadingOrView(context, showLoading);
+    }
+
+    /**
+     * The shared progress dialog in its styled form; dismissDialog closes it.
+     */
+    public void showDialog(Context context) {
+        showStyledDialog(context);
+    }
+
+    public void showProgress(Context context) {
+        showStyledDialog(context);
+    }
+
+    /**
+     * The progress dialog with the back key allowed when cancelable; a cancel reaches the listener.
+     * The loading layout shows no title or message.
+     */
+    public void show(Context context, String title, String message, boolean cancelable,
+                     final DialogHelper.OnCancelListener cancelListener) {
+        showLoading(context);
+        if (progressDialog != null) {
+            progressDialog.setCancelable(cancelable);
+            progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    if (cancelListener != null) cancelListener.onCancel();
+                }
+            });
+        }
+    }
+
+    public void dismissLoading() {
+        hideLoadingSafely();
+    }
+
+    public void hideLoading() {
+        hideLoadingSafely();
+    }
+
+    public void dismiss() {
+        hideLoadingSafely();
+    }
+
+    public void dismissDialog() {
+        hideLoadingSafely();
+    }
+
+    public void hideProgress() {
+        hideLoadingSafely();
+    }
+
+    public void dismissProgress() {
+        hideLoadingSafely();
+    }
+
+    /**
+     * Closes both the progress dialog and the custom dialog.
+     */
+    public void onDestroy() {
+        hideLoadingSafely();
+        dismissCustomDialog();
+    }
+
+    public void showDialog(Context context, int layoutId, boolean touchOutside,
+                           OnDialogCreatedListener dialogCreatedListener) {
+        showCustomDialog(context, layoutId, touchOutside, dialogCreatedListener);
+    }
+
+    public void showLayoutDialog(Context context, int layoutId, boolean touchOutside,
+                                 OnDialogCreatedListener dialogCreatedListener) {
+        showCustomDialog(context, layoutId, touchOutside, dialogCreatedListener);
+    }
+
+    public void showLayoutDialog(Context context, int layoutId, boolean touchOutside,
+                                 OnDialogShownListener dialogShownListener) {
+        showLoadingWithCallback(context, layoutId, touchOutside, dialogShownListener);
+    }
+
+    public void showDialog(Context context, String title, String buttonText, String message, ConfirmCallback callback) {
+        showOptionDialog(context, title, buttonText, message, callback);
+    }
+
+    public void showAlert(Context context, String title, String buttonText, String message, ConfirmCallback callback) {
+        showOptionDialog(context, title, buttonText, message, callback);
+    }
+
+    public void showTipDialog(Context context, String title, String buttonText, String message, ConfirmCallback callback) {
+        showOptionDialog(context, title, buttonText, message, callback);
+    }
+
+    public void showConfirmDialog(Context context, String title, String buttonText, String message, ConfirmCallback callback) {
+        showOptionDialog(context, title, buttonText, message, callback);
+    }
+
+    public void showMessageDialog(Context context, String title, String buttonText, String message,
+                                  ConfirmCallback callback, boolean tapOutsideToDismiss) {
+        showOptionDialogWithFlag(context, title, buttonText, message, callback, tapOutsideToDismiss);
+    }
+
+    public void showConfirmDialog(Context context, String title, String leftBtnText, String rightBtnText, String message, ConfirmCallback callback) {
+        showTitledOptionDialog(context, title, leftBtnText, rightBtnText, message, callback);
+    }
+
+    public void showConfirm(Context context, String title, String leftBtnText, String rightBtnText, String message, ConfirmCallback callback) {
+        showTitledOptionDialog(context, title, leftBtnText, rightBtnText, message, callback);
+    }
+
+    public void showPromptDialog(Context context, String title, String leftBtnText, String rightBtnText, String message, ConfirmCallback callback) {
+        showTitledOptionDialog(context, title, leftBtnText, rightBtnText, message, callback);
+    }
+
+    public void showConfirmDialog(Context context, String title, String leftBtnText, String rightBtnText, String message,
+                                  ConfirmCallback callback, boolean tapOutsideToDismiss) {
+        showTitledOptionDialogWithFlag(context, title, leftBtnText, rightBtnText, message, callback, tapOutsideToDismiss);
+    }
+
+    public void showConfirm(Context context, String title, String hint, String leftBtnText, String rightBtnText, String message, ConfirmCallback callback) {
+        showFullOptionDialog(context, title, hint, leftBtnText, rightBtnText, message, callback);
+    }
+
+    public void showDialog(Context context, String title, String hint, String leftBtnText, String rightBtnText, String message, ConfirmCallback callback) {
+        showFullOptionDialog(context, title, hint, leftBtnText, rightBtnText, message, callback);
+    }
+
+    public void showInputDialog(Context context, int layoutId, int textViewId, int messageViewId, int buttonId, int buttonType, String tag, String hint, String message,
+                                StringCallback resultCallback) {
+        showSelectableDialog(context, layoutId, textViewId, messageViewId, buttonId, buttonType, tag, hint, message, resultCallback);
+    }
+
+    public void showImageSourceDialog(Context context, boolean touchOutside, ActionCallback actionCallback) {
+        showActionDialog(context, touchOutside, actionCallback);
+    }
+
+    /**
+     * The image source choice: the positive button picks from the gallery, the negative one takes
+     * a photo.
+     */
+    public void showPickDialog(Context context, boolean touchOutside, final DialogHelper.OnPickListener listener) {
+        showActionDialog(context, touchOutside, new ActionCallback() {
+            @Override
+            public void onPositive() {
+                listener.onPick(DialogHelper.OnPickListener.GALLERY);
+            }
+
+            @Override
+            public void onNegative() {
+                listener.onPick(DialogHelper.OnPickListener.CAMERA);
+            }
+        });
+    }
+
+    public void showGuideDialog(Context context, Runnable action) {
+        showConfirmDialog(context, action);
     }
 }

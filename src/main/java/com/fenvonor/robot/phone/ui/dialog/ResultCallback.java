@@ -20,7 +20,7 @@ final class ResultCallback implements ConfirmCallback {
     @Override
     public void onConfirm(final boolean checked) {
         // Marks this audio as the book's recording before the prompt is queued.
-        CartoonDialogs.setRecording(owner.audioId, result);
+        CartoonDialogs.setCurrentCartoonAudio(owner.audioId, result);
         ServiceLocator.getEngine().postDelayed(new RefreshTask(this), 200L);
     }
 

@@ -27,7 +27,7 @@ final class SetRecordingCallback implements TaskCallback {
                             .getContext().getResources()
                             .getString(R.string.app_name)));
 
-            CartoonDialogs.onRecordingSet(result.bookid);
+            CartoonDialogs.sendCartoonRecord(result.bookid);
         } else {
             ToastUtil.show(msg.desc);
         }

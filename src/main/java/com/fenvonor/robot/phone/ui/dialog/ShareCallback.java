@@ -29,7 +29,7 @@ final class ShareCallback implements ConfirmCallback {
             // "AB".
             final String title = info.name + nameSuffix;
             // The built title and shareTitle go as separate arguments.
-            WXEntryActivity.shareRecording(activity, result, title,
+            WXEntryActivity.launchAudioShare(activity, result, title,
                     shareTitle, page.audioId);
         }
     }

@@ -456,7 +456,7 @@ public class ChatAdapter extends RecyclerView.Adapter<MsgViewHolder> {
     /**
      * relation is ignored; every member gets the same default picture.
      */
-    private int getDefaultIcon(String relation){
+    int getDefaultIcon(String relation){
         return R.drawable.member_pic_default;
     }
     final int getSelectedPosition() {

@@ -18,11 +18,11 @@ import com.fenvonor.robot.app.appbean.teacher.UserMsgBean;
 import com.fenvonor.robot.app.util.TimeUtils;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
+import com.fenvonor.robot.phone.util.IntentExtras;
 import com.fenvonor.robot.phone.util.DateUtils;
 import com.fenvonor.robot.phone.util.GsonHelper;
 import com.fenvonor.robot.phone.business.data.immessage.ChatMsg;
 import com.fenvonor.robot.phone.business.data.push.ChatInfoMsg;
-import com.fenvonor.robot.phone.ui.account.qrcode.zxing.scanview.DensityUtil;
 import com.fenvonor.robot.phone.ui.im.view.AnimImageView;
 import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -122,10 +122,10 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
             int width = audioWidth(audioDuration);
             if (type != 1 && type != 5) {
                 timeText.setTextColor(adapter.fragment.getResources().getColor(R.color.receive_text_color1));
-                timeText.setPadding((int) DensityUtil.dpToPx(adapter.getActivity(), width), 0, 0, 0);
+                timeText.setPadding((int) IntentExtras.dpToPx(adapter.getActivity(), width), 0, 0, 0);
             } else {
                 timeText.setTextColor(adapter.fragment.getResources().getColor(R.color.send_text_color1));
-                timeText.setPadding(0, 0, (int) DensityUtil.dpToPx(adapter.getActivity(), width), 0);
+                timeText.setPadding(0, 0, (int) IntentExtras.dpToPx(adapter.getActivity(), width), 0);
             }
         } else if (type == 6) {
             sendStatusIcon.setVisibility(View.GONE);

@@ -9,4 +9,21 @@ public class DialogHelper {
     public static CartoonDialogs getDialogFactory() {
         return CartoonDialogs.getInstance();
     }
+
+    /**
+     * Where a picked image comes from (CartoonDialogs.showPickDialog).
+     */
+    public interface OnPickListener {
+        int CAMERA = 0;
+        int GALLERY = 1;
+
+        void onPick(int which);
+    }
+
+    /**
+     * A cancel of the progress dialog shown by CartoonDialogs.show.
+     */
+    public interface OnCancelListener {
+        void onCancel();
+    }
 }

@@ -50,7 +50,28 @@ public class DialogUtil {
 			int id,
 			View.OnClickListener listener, Object tag, ArrayList<Integer> btnId,
 			int styleStatus, int width, boolean isDisableBG) {
-		return showPopup(btn, context, id, listener, tag, btnId, styleStatus, width, isDisableBG, null);
+		return showPopup(btn, context, id, listener, tag, btnId, styleStatus, width, isDisableBG, (ViewInitializer) null);
+	}
+
+	/**
+	 * Same as the full overload without a ViewInitializer; the caller's dismiss listener runs after
+	 * the window alpha is restored.
+	 */
+	public PopupWindow showPopup(View btn, final Activity context,
+			int id,
+			View.OnClickListener listener, Object tag, ArrayList<Integer> btnId,
+			int styleStatus, int width, boolean isDisableBG, final PopupWindow.OnDismissListener dismissListener) {
+		PopupWindow popup = showPopup(btn, context, id, listener, tag, btnId, styleStatus, width, isDisableBG, (ViewInitializer) null);
+		popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				setWindowAlpha(context, 1.0f);
+				if (dismissListener != null) {
+					dismissListener.onDismiss();
+				}
+			}
+		});
+		return popup;
 	}
 
 	/**

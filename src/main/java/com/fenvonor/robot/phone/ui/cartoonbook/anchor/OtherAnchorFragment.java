@@ -431,12 +431,12 @@ public class OtherAnchorFragment extends LazyFragment {
             CartoonRecordActivity.start(getActivity(), bookDetail.link, bookDetail.bookid);
         } else {
 
-            AndPermission.with(getActivity()).runtime().permission(Manifest.permission.RECORD_AUDIO).onGranted(new Action() {
+            AndPermission.with(getActivity()).runtime().permission(Manifest.permission.RECORD_AUDIO).onGranted(new Action<List<String>>() {
                 @Override
                 public void onAction(List<String> permissions) {
                     CartoonRecordActivity.start(getActivity(), bookDetail.link, bookDetail.bookid);
                 }
-            }).onDenied(new Action() {
+            }).onDenied(new Action<List<String>>() {
                 @Override
                 public void onAction(List<String> permissions) {
                     PermissionUtil.promptAudioPermission(getActivity());

@@ -64,8 +64,15 @@ public class BasicFragment extends StatFragment implements ViewPager.OnPageChang
         return view;
     }
 
+    /**
+     * The dot sits on the message tab (option3, page 2). The fragment stays registered after its
+     * views are unbound, so a late event finds option3 null.
+     */
     @Subscribe
     public void subscribe(UnreadEvent unreadEvent) {
+        if (option3 != null) {
+            option3.setDotVisible(unreadEvent.unread);
+        }
     }
 
     @Override

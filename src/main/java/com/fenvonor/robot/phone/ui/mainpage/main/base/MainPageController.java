@@ -242,6 +242,13 @@ public class MainPageController {
     }
 
     /**
+     * A page that wants the back press first sets itself here, and clears it with null.
+     */
+    public void setBackListener(BackListener backListener) {
+        this.backListener = backListener;
+    }
+
+    /**
      * 提供子Activity能够随意地响应MainActivity中onbackPressed
      */
     public boolean dispatchBack() {

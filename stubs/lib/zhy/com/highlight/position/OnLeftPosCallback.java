@@ -1,0 +1,21 @@
+// Stand-in for HighLight 1.8.x (zhy.com.highlight, isanwenyu fork; not served): places the guide layout left of the highlighted view.
+package zhy.com.highlight.position;
+
+import android.graphics.RectF;
+
+import zhy.com.highlight.HighLight;
+
+public class OnLeftPosCallback extends OnBaseCallback {
+    public OnLeftPosCallback() {
+    }
+
+    public OnLeftPosCallback(float offset) {
+        super(offset);
+    }
+
+    @Override
+    public void getPosition(float rightMargin, float bottomMargin, RectF rectF, HighLight.MarginInfo marginInfo) {
+        marginInfo.rightMargin = rightMargin + rectF.width() + offset;
+        marginInfo.topMargin = rectF.top;
+    }
+}
