@@ -180,8 +180,8 @@ final class Listen {
 
     /**
      * The Ximalaya stand-in's data calls ({@code GET <root>/xmly/<CommonRequest method>?<params>}),
-     * answered from the server's albums with the Ximalaya open API's parameter and field names;
-     * null for an unknown method.
+     * answered from the server's albums with the stand-in models' field names
+     * (/work/tools/contracts/xmly.md); null for an unknown method.
      */
     static JsonElement xmly(String method, Map<String, String> q) {
         String cat = q.get("category_id"), key = q.get("q") == null ? "" : q.get("q").trim();
@@ -192,30 +192,28 @@ final class Listen {
         switch (method) {
             case "getCategories": {
                 JsonArray r = new JsonArray();
-                for (String[] c : CATEGORIES) r.add(o("id", Long.parseLong(c[0]), "kind", "category", "category_name", c[1]));
+                for (String[] c : CATEGORIES) r.add(o("id", Long.parseLong(c[0]), "categoryName", c[1]));
                 return o("categories", r);
             }
             case "getTags": {
                 JsonArray r = new JsonArray();
-                for (Album a : albums) r.add(o("kind", "tag", "tag_name", a.name));
-                return o("tags", r);
+                for (Album a : albums) r.add(o("tagName", a.name));
+                return o("tagList", r);
             }
             case "getAlbumList":
             case "getSearchedAlbums": {
                 List<JsonObject> r = new ArrayList<>();
                 for (Album a : albums)
                     if ((Backend.empty(q.get("tag_name")) || a.name.equals(q.get("tag_name"))) && (a.name.contains(key) || a.desc.contains(key))) r.add(xmlyAlbum(a));
-                return paged(o("category_id", cat, "tag_name", q.get("tag_name")), "albums", r, page, count);
+                return paged(new JsonObject(), "albums", r, page, count);
             }
             case "getTracks": {
                 Album a = ALBUMS.get(q.get("album_id"));
-                if (a == null) return o("error_no", 604, "error_code", "album not found", "error_desc", "no album " + q.get("album_id"));
+                if (a == null) return o("error_no", 604, "error_desc", "no album " + q.get("album_id"));
                 List<JsonObject> r = new ArrayList<>();
                 for (JsonObject t : a.tracks) r.add(xmlyTrack(a, t));
                 if ("desc".equals(q.get("sort"))) java.util.Collections.reverse(r);
-                JsonObject head = xmlyAlbum(a);
-                return paged(o("album_id", head.get("id"), "album_title", a.name, "album_intro", a.desc, "cover_url_small", a.image,
-                        "cover_url_middle", a.image, "cover_url_large", a.image), "tracks", r, page, count);
+                return paged(o("albumId", Long.parseLong(a.id), "albumTitle", a.name, "albumIntro", a.desc, "coverUrlMiddle", a.image), "tracks", r, page, count);
             }
             case "getSearchedTracks": {
                 List<JsonObject> r = new ArrayList<>();
@@ -229,24 +227,21 @@ final class Listen {
 
     static JsonObject paged(JsonObject head, String name, List<JsonObject> items, int page, int count) {
         int from = Math.min(items.size(), (page - 1) * count);
-        head.addProperty("total_count", items.size());
-        head.addProperty("total_page", (items.size() + count - 1) / count);
-        head.addProperty("current_page", page);
+        head.addProperty("totalCount", items.size());
+        head.addProperty("totalPage", (items.size() + count - 1) / count);
+        head.addProperty("currentPage", page);
         head.add(name, Backend.arr(items.subList(from, Math.min(items.size(), from + count))));
         return head;
     }
 
     static JsonObject xmlyAlbum(Album a) {
-        return o("id", Long.parseLong(a.id), "kind", "album", "album_title", a.name, "album_intro", a.desc, "album_tags", a.name,
-                "cover_url_small", a.image, "cover_url_middle", a.image, "cover_url_large", a.image, "include_track_count", a.tracks.size(),
-                "updated_at", a.updatetime, "category_id", Long.parseLong(a.categoryid));
+        return o("id", Long.parseLong(a.id), "albumTitle", a.name, "albumIntro", a.desc, "coverUrlMiddle", a.image, "includeTrackCount", a.tracks.size());
     }
 
     static JsonObject xmlyTrack(Album a, JsonObject t) {
         String url = Backend.str(t, "url");
-        return o("id", Long.parseLong(Backend.str(t, "id")), "kind", "track", "track_title", t.get("name"), "track_intro", a.desc,
-                "duration", t.get("duration"), "play_url_32", url, "play_url_64", url, "play_url_24_m4a", url, "play_url_64_m4a", url,
-                "download_url", url, "cover_url_small", a.image, "cover_url_middle", a.image, "order_num", t.get("ordernum"),
-                "subordinated_album", o("id", Long.parseLong(a.id), "album_title", a.name, "cover_url_middle", a.image));
+        return o("dataId", Long.parseLong(Backend.str(t, "id")), "trackTitle", t.get("name"), "duration", t.get("duration"),
+                "playUrl32", url, "playUrl64", url, "playUrl24M4a", url, "playUrl64M4a", url,
+                "album", o("albumId", Long.parseLong(a.id), "albumTitle", a.name));
     }
 }

@@ -13,12 +13,12 @@ public enum Category {
      */
     globalsearch("全局搜索", 1099);
 
-    private Category(String label, int code) {
-        this.label = label;
+    private Category(String value, int code) {
+        this.value = value;
         this.code = code;
     }
 
-    public String label;
+    public String value;
     public int code;
 
 }

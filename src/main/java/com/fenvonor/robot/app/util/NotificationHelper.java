@@ -66,6 +66,21 @@ public class NotificationHelper {
         return this;
     }
 
+    /**
+     * Opens a chat with one friend: the same extras as IMActivity.startWithExtras puts.
+     */
+    public NotificationHelper setTargetWithExtras(Class clazz, int friendId, String friendName, String friendGroupId, String friendHead) {
+        Intent intent = new Intent(context, clazz);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        IntentExtras.putChatType(intent, friendId);
+        IntentExtras.putUserId(intent, friendGroupId);
+        IntentExtras.putUserName(intent, friendName);
+        IntentExtras.putUserImage(intent, friendHead);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.setContentIntent(pendingIntent);
+        return this;
+    }
+
     public NotificationHelper setSmallIcon(int resourcesId) {
         builder.setSmallIcon(resourcesId);
         return this;

@@ -541,12 +541,11 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
         // msg.getFrom() must be numeric, because parseInt throws otherwise.
         ServiceLocator.createLoader(getApplication())
                 .setTitle("绘读")
-                .setText(String.format("[%d条]您的收到一条新消息",count))
-                .setIcon(R.drawable.ic_bolo)
-                .setType(0)
+                .setContent(String.format("[%d条]您的收到一条新消息",count))
+                .setSmallIcon(R.drawable.ic_bolo)
+                .setNotificationId(0)
                 .setTargetWithExtras(IMActivity.class,Integer.parseInt(msg.getFrom()),chatInfoMsg.name,chatInfoMsg.mineGroupID,chatInfoMsg.head)
-                .build()
-                .notify(count);
+                .notify2(count);
     }
 
     private void showNotification() {
@@ -555,12 +554,11 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
         int count = getMsgCount();
         ServiceLocator.createLoader(getApplication())
                 .setTitle("绘读")
-                .setText(String.format("[%d条]您的家庭圈收到一条新消息",count))
-                .setIcon(R.drawable.ic_bolo)
-                .setType(0)
-                .setTargetActivity( IMActivity.class)
-                .build()
-                .notify(count);
+                .setContent(String.format("[%d条]您的家庭圈收到一条新消息",count))
+                .setSmallIcon(R.drawable.ic_bolo)
+                .setNotificationId(0)
+                .setContentActivity( IMActivity.class)
+                .notify2(count);
     }
 
     /**
@@ -570,12 +568,11 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
     private void showUpdateNotification() {
         ServiceLocator.createLoader(getApplication())
                 .setTitle("绘读")
-                .setText(String.format("您的%s可以升级到%s版本了", ServiceLocator.getEngine().getDisplayName(), SystemManager.getInstance().getUpgradeVersion()))
-                .setIcon(R.drawable.ic_bolo)
-                .setType(1)
-                .setTargetActivity(UpgradeActivity.class)
-                .build()
-                .notify(1);
+                .setContent(String.format("您的%s可以升级到%s版本了", ServiceLocator.getEngine().getDisplayName(), SystemManager.getInstance().getUpgradeVersion()))
+                .setSmallIcon(R.drawable.ic_bolo)
+                .setNotificationId(1)
+                .setContentActivity(UpgradeActivity.class)
+                .notify2(1);
     }
 
     private void vibrate() {

@@ -62,7 +62,6 @@ public class IntentExtras {
     private static final String TITLE = "title";
     private static final String CATEGORY_ID = "categoryId";
     private static final String SOURCE_TYPE = "sourceType";
-    private static final String DEVICE_ID = "deviceId";
     private static final String DAY = "day";
     private static final String READ_REPORT = "readReport";
     private static final String HABIT_REPORT = "habitReport";
@@ -288,8 +287,11 @@ public class IntentExtras {
         return string(activity, SOURCE_TYPE);
     }
 
+    /**
+     * The search screen's source type, which its result list reads under this name.
+     */
     public static String getDeviceId(Activity activity) {
-        return string(activity, DEVICE_ID);
+        return string(activity, SOURCE_TYPE);
     }
 
     public static String getDay(Activity activity) {
@@ -491,6 +493,14 @@ public class IntentExtras {
         intent.putExtra(BOOK_DETAIL, bookDetail);
     }
 
+    public static void putAudioInfo(Intent intent, Serializable audioInfo) {
+        intent.putExtra(AUDIO_INFO, audioInfo);
+    }
+
+    public static void putAudioId(Intent intent, String audioId) {
+        intent.putExtra(AUDIO_ID, audioId);
+    }
+
     public static void setImageUrl(Intent intent, String imageUrl) {
         intent.putExtra(IMAGE_URL, imageUrl);
     }
@@ -553,6 +563,10 @@ public class IntentExtras {
 
     public static void putCategoryId(Intent intent, String categoryId) {
         intent.putExtra(CATEGORY_ID, categoryId);
+    }
+
+    public static void putSourceType(Intent intent, String sourceType) {
+        intent.putExtra(SOURCE_TYPE, sourceType);
     }
 
     public static void putReadReport(Intent intent, Serializable report) {

@@ -11,6 +11,7 @@ public class GetTAStateResult extends Result {
     public int eletricqnty;
     public String wifiname;
     public String version;
+    public int versioncode;
     public String sn;
     public int wifistatus;
     public int status;

@@ -42,7 +42,7 @@ class BaseItemListFragment$MyListView extends RecyclerViewWrapper<BookRecommendR
      * tags, and replaces both click listeners with ones for the current item.
      */
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, BookRecommendResult.Recommend recommend) {
+    protected void bindViewHolder(RecyclerView.ViewHolder holder, BookRecommendResult.Recommend recommend) {
         BaseItemListFragment$MyListView$ViewHolder item = (BaseItemListFragment$MyListView$ViewHolder) holder;
         loadSmallRoundedImage(recommend.image, item.ivImgItem, 2130837636);
         item.tvNameItem.setText(recommend.name);

@@ -259,7 +259,7 @@ public class CartoonDetailActivity extends StatActivity {
             CartoonManager.getInstance().likeAudio(currentAudio.audioid, new TaskCallback() {
                 @Override
                 public void taskOk(String tag, Object data) {
-                    handleLikeResult(tag, (Response<String>) data);
+                    handleLikeResult(tag, (Response<?>) data);
                 }
 
                 @Override
@@ -821,7 +821,7 @@ public class CartoonDetailActivity extends StatActivity {
         }
     }
 
-    void handleLikeResult(String tag, Response<String> response) {
+    void handleLikeResult(String tag, Response<?> response) {
         if (response.isSuccess()) {
             ToastUtil.showToast("点赞成功");
             // Shows likes + 1 without changing currentAudio.likes. The next reload brings the

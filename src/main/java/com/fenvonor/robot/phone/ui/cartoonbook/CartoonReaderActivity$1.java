@@ -33,13 +33,13 @@ class CartoonReaderActivity$1 implements TaskCallback {
         // Without the fragment nothing is shown, and the loading dialog stays open.
         if (fragment != null) {
             DialogHelper.getDialogFactory().dismiss();
-            if (result.hasAudio()) {
+            if (!result.hasAudio()) {
                 ToastUtil.show("\u8be5\u8d44\u6e90\u6ca1\u6709\u97f3\u9891");
                 this.activity.finish();
                 return;
             }
             // Requires the recommend extra passed to start, because its id goes to the fragment.
-            fragment.showCartoon(result, this.activity.recommend.id);
+            fragment.loadBook(result, this.activity.recommend.id);
         }
     }
 }

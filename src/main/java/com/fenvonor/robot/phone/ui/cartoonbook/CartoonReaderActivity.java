@@ -33,7 +33,7 @@ public class CartoonReaderActivity extends StatActivity{
         // Key events go to the reader fragment first. The default handling still runs and alone
         // decides the return value.
         CartoonReaderActivityFragment fragment = (CartoonReaderActivityFragment)getSupportFragmentManager().findFragmentById(R.id.cartoon_reader_fragment);
-        fragment.onKeyDown(keyCode, event);
+        fragment.handleKeyDown(keyCode, event);
         return  super.onKeyDown(keyCode, event);
     }
 

@@ -36,18 +36,18 @@ public class CartoonReaderActivityFragment extends BaseCartoonFragment {
      * leaves the player as it is. Page info is refreshed in every case.
      */
     public void bindViews(View view) {
-        PlayerState state = controller.getPlayer().getState();
+        PlayerState state = player.getAudioPlayer().getState();
         if (state == PlayerState.playing) {// 播放状态
-            controller.pause();// 暂停
+            player.pausePlayback();// 暂停
         } else if (state == PlayerState.pauseing) {//暂停转态
-            controller.resume();// 重新开始
+            player.playCurrentAudio();// 重新开始
         }
         refreshPageInfo();
     }
 
     // 停止
     public void stopPlayback(View view) {
-        controller.stop();
+        player.getAudioPlayer().stop();
         refreshPageInfo();
     }
 
@@ -103,7 +103,7 @@ public class CartoonReaderActivityFragment extends BaseCartoonFragment {
         CartoonManager.getInstance().countAudio(list, new TaskCallback() {
             @Override
             public void taskOk(String taskId, Object msg) {
-                Response<Object> response = (Response<Object>) msg;
+                Response<?> response = (Response<?>) msg;
                 if (response.isSuccess()) {
                     Logger.logDebug("CartoonBook", "成功播放了一次");
                 } else {
@@ -119,7 +119,7 @@ public class CartoonReaderActivityFragment extends BaseCartoonFragment {
     }
 
     public void playNext(View view) {  //下一页
-        controller.next();
+        player.playNext();
         refreshPageInfo();
     }
 
@@ -153,13 +153,13 @@ public class CartoonReaderActivityFragment extends BaseCartoonFragment {
             }
         });
 
-        feedbackView.setVisibility(View.VISIBLE);
+        moreIcon.setVisibility(View.VISIBLE);
         // Passes the current index and the current page plus one, so page 0 is sent as 1.
-        feedbackView.setOnClickListener(new View.OnClickListener() {
+        moreIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //点击跳入问题反馈
-                startCartoonActivity(ProductFeedbackActivity.class, "问题反馈", "reader", getCurrentIndex(), controller.getBookData().getCurrentPage() + 1);
+                startCartoonActivity(ProductFeedbackActivity.class, "问题反馈", "reader", getCurrentIndex(), player.getBookManager().getCurrentPageIndex() + 1);
             }
         });
     }
@@ -167,13 +167,13 @@ public class CartoonReaderActivityFragment extends BaseCartoonFragment {
     @Override
     protected void onPlayerReady() {
         Logger.logDebug("CartoonBook", "subInit");
-        totalTimeView.setText(formatTime(controller.getTotalDuration()));//总时长
-        controller.setCompletionCallback(new CompletionCallback() {
+        durationText.setText(formatTimeMillis(player.getBookLength()));//总时长
+        player.addListener(new CompletionCallback() {
             @Override
             public void onComplete() {
                 // Only finishing the last page closes the reader. Earlier pages complete without
                 // leaving.
-                if (controller.getBookData().isLastPage()) {
+                if (player.getBookManager().isLastPage()) {
                     //页面播放完毕
                     exitReader(null);
                 }
@@ -211,20 +211,20 @@ public class CartoonReaderActivityFragment extends BaseCartoonFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DialogUtil.getInstance().dismissFullScreen();
+        DialogUtil.getInstance().dismissSilentAlertPopup();
     }
 
     private void syncPlayback(boolean isStart) {
-        if (controller != null) {
+        if (player != null) {
             if (!isStart) {
                 // This must be captured before the pause below, or it would always be false.
-                wasPlayingOnStop = controller.isPlaying();
+                wasPlayingOnStop = player.isPlaying();
             }
             //隐藏时不在播放
             if (!isStart) {
-                if (controller.isPlaying()) {
+                if (player.isPlaying()) {
                     //如果正在播放，暂停
-                    controller.pause();
+                    player.pausePlayback();
                 }
 
             }
@@ -232,9 +232,9 @@ public class CartoonReaderActivityFragment extends BaseCartoonFragment {
             if (isStart) {
                 // Resumes only when playback was interrupted by onStop. Playback the user paused
                 // stays paused.
-                if (!controller.isPlaying() && wasPlayingOnStop) {
+                if (!player.isPlaying() && wasPlayingOnStop) {
                     //停止前在播放，重新播放
-                    controller.resume();
+                    player.playCurrentAudio();
                 }
             }
         }
@@ -242,17 +242,17 @@ public class CartoonReaderActivityFragment extends BaseCartoonFragment {
 
     @Override
     protected void onPageChanged() { //页面变换
-        if (controller.getPlayer().isPlaying()) {  //如果正在播放
+        if (player.getAudioPlayer().isPlaying()) {  //如果正在播放
             playIcon.setImageResource(R.mipmap.ic_detail_page_pause);//按钮换成暂停
-            startProgressUpdate(controller.getPlayer());//更新时间
-            playStateView.setText(R.string.cartoon_playing);//文本显示正在播放
+            startProgressUpdate(player.getAudioPlayer());//更新时间
+            titleLabel.setText(R.string.cartoon_playing);//文本显示正在播放
         } else {
             playIcon.setImageResource(R.mipmap.ic_detail_page_start);//按钮换成播放
-            playStateView.setText(R.string.cartoon_read);
+            titleLabel.setText(R.string.cartoon_read);
             stopProgressUpdate();
             // After playback has stopped, the elapsed-time label shows the full duration.
-            if (controller.getPlayer().getState() == PlayerState.stoping) {  //播放完毕
-                currentTimeView.setText(formatTime(controller.getTotalDuration()));
+            if (player.getAudioPlayer().getState() == PlayerState.stoping) {  //播放完毕
+                timeText.setText(formatTimeMillis(player.getBookLength()));
             }
         }
 
@@ -265,28 +265,29 @@ public class CartoonReaderActivityFragment extends BaseCartoonFragment {
      * 播放进度超过30%时，暂停并提示只能预览。
      */
     private void showPreviewLimitDialog() {
-        int pageCount = controller.getBookData().getBook().getPageInfo().size();
+        int pageCount = player.getBookManager().getBook().getPageInfo().size();
         // For example, with 10 pages the limit is 3.0, so 4 played pages show the dialog and 3 do
         // not.
-        if (controller.getPlayedPages() > pageCount * 0.3) {//如果播放进度大于30%
+        if ((player.getBookManager().getCurrentPageIndex() + 1) > pageCount * 0.3) {//如果播放进度大于30%
             // The pause happens on the player's next ready signal, not immediately.
-            controller.getPlayer().setReadyCallback(new ReadyCallback() {
+            player.getAudioPlayer().setReadyCallback(new ReadyCallback() {
 
                 @Override
                 public void onReady() {
-                    controller.pause();//暂停
+                    player.pausePlayback();//暂停
                 }
             });
-            DialogUtil.getInstance().showDialog(hostActivity, "目前只能预览前30%内容", "提示", "确定",
+            DialogUtil.getInstance().showOkPopup(rootView, "提示", "目前只能预览前30%内容", "确定",
                     new DialogCallback() {
                         @Override
-                        public void onConfirm() {
+                        public void onYes() {
 
                         }
 
-                        // Cancel closes the reader. Confirm only dismisses the dialog.
+                        // The one button closes the popup and the reader.
                         @Override
-                        public void onCancel() {
+                        public void onNo() {
+                            DialogUtil.getInstance().dismissSilentAlertPopup();
                             getActivity().finish();//结束Activity
                         }
                     });
@@ -294,7 +295,7 @@ public class CartoonReaderActivityFragment extends BaseCartoonFragment {
     }
 
     private boolean checkRecordMode() {
-        if (controller.getBookData().getBook().isRecordCartoon) {
+        if (player.getBookManager().getBook().isRecordCartoon) {
             //录制模式
         }
         return false;

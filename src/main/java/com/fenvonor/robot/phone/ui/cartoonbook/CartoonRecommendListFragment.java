@@ -646,10 +646,10 @@ public class CartoonRecommendListFragment extends LazyFragment {
                 @Override
                 public void onClick(View v) {
                     if (itemData.contenttype == BookRecommendResult.ContentType.cartoonset.getType()) {
-                        if (com.fenvonor.robot.app.appbean.cartoon.CartoonSetRecommend == null || com.fenvonor.robot.app.appbean.cartoon.CartoonSetRecommend.isEmpty()) {
+                        if (itemData.CartoonSetRecommend == null || itemData.CartoonSetRecommend.isEmpty()) {
                             loadSetBooks(itemData, viewHolder);
                         } else {
-                            setupSetPicker(viewHolder.list, com.fenvonor.robot.app.appbean.cartoon.CartoonSetRecommend);
+                            setupSetPicker(viewHolder.list, itemData.CartoonSetRecommend);
                             itemData.showSet = !itemData.showSet;
                             updateSetMark(itemData, viewHolder);
                             viewHolder.vertical_line.setVisibility(itemData.showSet ? View.VISIBLE : View.GONE);
@@ -720,8 +720,8 @@ public class CartoonRecommendListFragment extends LazyFragment {
                 public void handleBookSet(String taskId, Response<BookSetResust> response) {
                     DialogHelper.getDialogFactory().dismissLoading();
                     if (response.isSuccess()) {
-                        com.fenvonor.robot.app.appbean.cartoon.CartoonSetRecommend = response.result.booklist;
-                        setupSetPicker(viewHolder.list, com.fenvonor.robot.app.appbean.cartoon.CartoonSetRecommend);
+                        itemData.CartoonSetRecommend = response.result.booklist;
+                        setupSetPicker(viewHolder.list, itemData.CartoonSetRecommend);
                         itemData.showSet = !itemData.showSet;
                         updateSetMark(itemData, viewHolder);
                         // 显示子集item
@@ -821,7 +821,7 @@ public class CartoonRecommendListFragment extends LazyFragment {
                 public View getItemView(int position, View convertView) {
                     ImageView iv = (ImageView) convertView.findViewById(R.id.file_item_img);
                     // 显示图书封面
-                    ServiceLocator.getImageManager(SelecBookAdapter.this.mContext).load(recommends.get(position).image + "?imageView2/0/w/240")
+                    ServiceLocator.getImageManager(SelecBookAdapter.this.context).load(recommends.get(position).image + "?imageView2/0/w/240")
                             .placeholder(R.drawable.default_book).into(iv);
                     return convertView;
                 }

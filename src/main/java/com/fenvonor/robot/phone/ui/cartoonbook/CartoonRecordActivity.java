@@ -27,6 +27,16 @@ public class CartoonRecordActivity extends StatActivity {
     public static int endPage;
     public static boolean fromHistory;
     public static String currentBookId;
+    /**
+     * What the recording is saved to, set by the starter: a new recording of book cartoonId, or
+     * an update of recording audioId, or (isDiy) a DIY book named diyName, the file name of its
+     * url; isDiyRecord publishes a fully recorded DIY book with the DIY status. -1 means none.
+     */
+    public static int cartoonId = -1;
+    public static int audioId = -1;
+    public static boolean isDiy;
+    public static boolean isDiyRecord;
+    public static String diyName;
     private CartoonManager cartoonManager;
 
     @Override
@@ -53,7 +63,34 @@ public class CartoonRecordActivity extends StatActivity {
      * All three starters use request code 1001, so the caller cannot tell them apart by request
      * code.
      */
+    public static void start(Activity activity, String bookUrl, int bookId) {
+        start(activity, bookUrl, -1, bookId);
+    }
+
+    public static void start(Activity activity, String bookUrl, int audioId, int bookId) {
+        setTarget(bookId, audioId, false, false, null);
+        Intent intent = new Intent(activity, CartoonRecordActivity.class);
+        IntentExtras.putString(intent, bookUrl);
+        activity.startActivityForResult(intent, 1001);
+    }
+
+    public static void start(Activity activity, String bookUrl, boolean isDiy, boolean isDiyRecord) {
+        setTarget(-1, -1, isDiy, isDiyRecord, bookUrl.substring(bookUrl.lastIndexOf('/') + 1));
+        Intent intent = new Intent(activity, CartoonRecordActivity.class);
+        IntentExtras.putString(intent, bookUrl);
+        activity.startActivityForResult(intent, 1001);
+    }
+
+    private static void setTarget(int bookId, int audioId, boolean isDiy, boolean isDiyRecord, String diyName) {
+        CartoonRecordActivity.cartoonId = bookId;
+        CartoonRecordActivity.audioId = audioId;
+        CartoonRecordActivity.isDiy = isDiy;
+        CartoonRecordActivity.isDiyRecord = isDiyRecord;
+        CartoonRecordActivity.diyName = diyName;
+    }
+
     public static void startWithPage(Activity activity, String bookId, int startPage) {
+        setTarget(-1, -1, false, false, null);
         Intent intent = new Intent(activity, CartoonRecordActivity.class);
         IntentExtras.putString(intent, bookId);
         IntentExtras.putInt(intent, startPage);
@@ -62,6 +99,7 @@ public class CartoonRecordActivity extends StatActivity {
 
 
     public static void startWithFlags(Activity activity, String bookId, boolean isFromNet, boolean imports) {
+        setTarget(-1, -1, false, false, null);
         Intent intent = new Intent(activity, CartoonRecordActivity.class);
         IntentExtras.putString(intent, bookId);
         IntentExtras.putFlag(intent, isFromNet);
@@ -70,6 +108,7 @@ public class CartoonRecordActivity extends StatActivity {
     }
 
     public static void startWithRange(Activity activity, String bookId, int start, int end) {
+        setTarget(-1, -1, false, false, null);
         Intent intent = new Intent(activity, CartoonRecordActivity.class);
         IntentExtras.putString(intent, bookId);
         IntentExtras.putStartPage(intent, start);

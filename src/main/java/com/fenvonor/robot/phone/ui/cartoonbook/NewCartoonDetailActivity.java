@@ -1,5 +1,6 @@
 package com.fenvonor.robot.phone.ui.cartoonbook;
 
+import com.fenvonor.robot.phone.R;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -3,6 +3,7 @@ package com.fenvonor.robot.phone.ui.dialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.fenvonor.imlib.IMAgent;
 import com.fenvonor.imlib.MsgBean;
@@ -441,6 +442,11 @@ public class CartoonDialogs extends ToastUtil {
         showTitledOptionDialogWithFlag(context, title, leftBtnText, rightBtnText, message, callback, tapOutsideToDismiss);
     }
 
+    public void showConfirm(Context context, String title, String leftBtnText, String rightBtnText, String message,
+                            ConfirmCallback callback, boolean tapOutsideToDismiss) {
+        showTitledOptionDialogWithFlag(context, title, leftBtnText, rightBtnText, message, callback, tapOutsideToDismiss);
+    }
+
     public void showConfirm(Context context, String title, String hint, String leftBtnText, String rightBtnText, String message, ConfirmCallback callback) {
         showFullOptionDialog(context, title, hint, leftBtnText, rightBtnText, message, callback);
     }
@@ -478,5 +484,12 @@ public class CartoonDialogs extends ToastUtil {
 
     public void showGuideDialog(Context context, Runnable action) {
         showConfirmDialog(context, action);
+    }
+
+    /**
+     * Marks a tab view selected or not; the listen screens call it as a tab is switched.
+     */
+    public void setTabSelected(boolean selected, View tab) {
+        tab.setSelected(selected);
     }
 }

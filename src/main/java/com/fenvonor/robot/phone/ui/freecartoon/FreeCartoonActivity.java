@@ -150,7 +150,7 @@ public class FreeCartoonActivity extends StatActivity {
         invitedCountText = (TextView) header.findViewById(R.id.invitedCount);
         rewardCountText = (TextView) header.findViewById(R.id.rewardCount);
 
-        adapter.addHeader(header);
+        adapter.addHeaderView(header);
     }
 
     /**

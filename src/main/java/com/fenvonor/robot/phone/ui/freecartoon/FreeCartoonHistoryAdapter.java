@@ -36,7 +36,7 @@ class FreeCartoonHistoryAdapter extends RecyclerViewWrapper<ApplyHistoryResult.C
      * The quantity suffix sits inside a font tag so Html.fromHtml colours it apart from the name,
      * e.g. name "A" with quantity 2 shows "A" followed by a coloured " x2套".
      */
-    @Override protected void bindItem(final RecyclerView.ViewHolder holder, final ApplyHistoryResult.Cartoons cartoon) {
+    @Override protected void bindViewHolder(final RecyclerView.ViewHolder holder, final ApplyHistoryResult.Cartoons cartoon) {
         final FreeCartoonHistoryViewHolder historyHolder = (FreeCartoonHistoryViewHolder) holder;
         historyHolder.nameText.setText(
             Html.fromHtml(cartoon.name + "<font color=\"#80d9c9\"> x" + cartoon.quantity + "套</font>"));

@@ -29,7 +29,7 @@ class MyRewardAdapter extends RecyclerViewWrapper<InvitecodeInfoResult.Detail> {
         return new MyRewardViewHolder(this, view);
     }
 
-    @Override protected void bindItem(final RecyclerView.ViewHolder holder, final InvitecodeInfoResult.Detail detail) {
+    @Override protected void bindViewHolder(final RecyclerView.ViewHolder holder, final InvitecodeInfoResult.Detail detail) {
         final MyRewardViewHolder rewardHolder = (MyRewardViewHolder) holder;
 
         rewardHolder.mobileText.setText(detail.mobile);
@@ -58,7 +58,7 @@ class MyRewardAdapter extends RecyclerViewWrapper<InvitecodeInfoResult.Detail> {
                 public void onClick(View v) {
                     // rewardInfo is read at click time, not bind time; inviteid ties the selection
                     // to this invitation.
-                    CartoonSelectActivity.start(activity, activity.rewardInfo, detail.inviteid);
+                    CartoonSelectActivity.start(activity, activity.info, detail.inviteid);
                 }
             });
         }

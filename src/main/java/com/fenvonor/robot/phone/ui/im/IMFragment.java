@@ -918,7 +918,7 @@ public class IMFragment extends StatFragment {
     private void sendText(final String text) {
         ChatInfoMsg chatInfoMsg = null;
         if(classInfo == null) {
-            chatInfoMsg = new ChatInfoMsg(text, userId, userImage, chatType + "", userName,
+            chatInfoMsg = new ChatInfoMsg(text, userName, userImage, chatType + "", userId,
                     getImManager().getBabyInfo2().name,
                     getImManager().getBabyInfo2().image, ServiceLocator.getEngine().getUserId() + "",
                     String.valueOf(ServiceLocator.getEngine().getRobotId()));
@@ -1017,7 +1017,7 @@ public class IMFragment extends StatFragment {
 
         Logger.info(TAG, "sendSingleCartoon -->" + currIdx);
         final String bookContent = GsonHelper.toJson2(bookList.get(currIdx));
-        final ChatInfoMsg msg = new ChatInfoMsg(bookContent, userId, userImage, chatType + "", userName,
+        final ChatInfoMsg msg = new ChatInfoMsg(bookContent, userName, userImage, chatType + "", userId,
                 getImManager().getBabyInfo2().name,
                 getImManager().getBabyInfo2().image, ServiceLocator.getEngine().getUserId() + "",
                 String.valueOf(ServiceLocator.getEngine().getRobotId()));

@@ -26,7 +26,7 @@ import com.fenvonor.robot.app.appbean.base.Response;
 import com.fenvonor.robot.app.biz.AlbumMangger;
 import com.fenvonor.robot.app.biz.AlbumMangger.AlbumType;
 import com.fenvonor.robot.app.biz.ListenManager;
-import com.fenvonor.robot.app.util.OnLoadMoreListener;
+import com.fenvonor.robot.app.util.LoadMoreListener;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.core.TaskCallback;
@@ -233,7 +233,7 @@ public class AlbumDetailActivity extends StatActivity implements ResultCallback 
         trackAdapter = new TrackAdapter(this, this, rvAdlumContainer, layoutManager);
         // All track fetching is driven from here. Page 0 is the first page, as the reload in
         // collectTrack shows.
-        trackAdapter.setLoadListener(new OnLoadMoreListener() {
+        trackAdapter.setLoadListener(new LoadMoreListener() {
             @Override
             public void onLoadMore(int total, int page) {
                 Logger.debug("RecyclerViewWraper", "page" + page);

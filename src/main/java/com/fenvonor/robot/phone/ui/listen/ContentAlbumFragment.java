@@ -161,8 +161,7 @@ public class ContentAlbumFragment extends LazyFragment{
 	public void setSearchType(View view){
 		// Switching type drops the current list and starts over at page 0 with 20 items, behind a
 		// loading dialog that the search callbacks dismiss.
-		DialogHelper.getDialogFactory();
-		CartoonDialogs.showActionDialog(false,view);
+		DialogHelper.getDialogFactory().setTabSelected(false,view);
 		adapter.clearItems();
 		switch (view.getId()){
 			case R.id.layout_search_album:

@@ -6,9 +6,9 @@ import android.widget.ImageButton;
 import com.fenvonor.robot.phone.R;
 
 class PlayToggleListener implements View.OnClickListener {
-    final AlbumDetailActivity.TrackAdapter adapter;
+    final TrackAdapter adapter;
 
-    PlayToggleListener(AlbumDetailActivity.TrackAdapter adapter) {
+    PlayToggleListener(TrackAdapter adapter) {
         super();
         this.adapter = adapter;
     }

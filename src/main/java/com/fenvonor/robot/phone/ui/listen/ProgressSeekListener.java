@@ -7,10 +7,10 @@ import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.util.DateUtils;
 
 class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
-    final AlbumDetailActivity.TrackAdapter adapter;
+    final TrackAdapter adapter;
     TextView progressText;
 
-    public ProgressSeekListener(AlbumDetailActivity.TrackAdapter adapter, TextView tv) {
+    public ProgressSeekListener(TrackAdapter adapter, TextView tv) {
         super();
         this.adapter = adapter;
         progressText = tv;

@@ -64,7 +64,7 @@ public class SearchAlbumsAdapter extends RecyclerViewWrapper<AlbumBean> {
      * Stops progress updates and releases the player. A cancelled Timer rejects further schedule
      * calls, so no track row may be bound afterwards.
      */
-    public void initFooter() {
+    public void onDestroyView() {
         this.timer.cancel();
         this.albumManager.setUrl(null);
         if (this.albumManager.getMediaTricks().isPlaying()) {

@@ -245,7 +245,7 @@ public class StartingLineListActivity extends StatActivity implements View.OnCli
 
 
   public void shareAudio(int audioId,String audioName,String audioUrl) {
-    WXEntryActivity.share(this,audioId,audioName,audioUrl);
+    WXEntryActivity.launchMusicShare(this,audioId,audioName,audioUrl);
   }
 
   /**

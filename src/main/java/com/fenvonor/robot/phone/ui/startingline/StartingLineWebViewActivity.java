@@ -2,6 +2,7 @@ package com.fenvonor.robot.phone.ui.startingline;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -12,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fenvonor.robot.phone.R;
+import com.fenvonor.robot.phone.util.IntentExtras;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.StatActivity;
 
 /**
@@ -45,7 +47,18 @@ public class StartingLineWebViewActivity extends StatActivity {
         webView.loadUrl("https://www.baidu.com");
     }
 
+    /**
+     * A title or url put by the starter replaces the defaults set in initViews.
+     */
     private void initExtras() {
+        String title = IntentExtras.getTitle(this);
+        if (!TextUtils.isEmpty(title)) {
+            tvTitlebarTitle.setText(title);
+        }
+        String url = IntentExtras.getUrl(this);
+        if (!TextUtils.isEmpty(url)) {
+            webView.loadUrl(url);
+        }
     }
 
     /**

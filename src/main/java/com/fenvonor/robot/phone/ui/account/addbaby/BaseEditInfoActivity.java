@@ -614,14 +614,14 @@ public abstract class BaseEditInfoActivity extends StatActivity implements View.
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 // Only applied when editing is allowed. Both branches build a yyyy/MM/dd string
-                // and pass the same millis to the item and the hook.
+                // and pass the same millis to the item and the hook. DatePicker months start at 0.
                 if (canEdit()) {
                     if (dayOfMonth > 0 && dayOfMonth < 10) {
-                        updateBirthday(parseDate(year + "/" + month + "/0" + dayOfMonth), true);
-                        onBirthdaySet(parseDate(year + "/" + month + "/0" + dayOfMonth));
+                        updateBirthday(parseDate(year + "/" + (month + 1) + "/0" + dayOfMonth), true);
+                        onBirthdaySet(parseDate(year + "/" + (month + 1) + "/0" + dayOfMonth));
                     } else {
-                        updateBirthday(parseDate(year + "/" + month + "/" + dayOfMonth), true);
-                        onBirthdaySet(parseDate(year + "/" + month + "/" + dayOfMonth));
+                        updateBirthday(parseDate(year + "/" + (month + 1) + "/" + dayOfMonth), true);
+                        onBirthdaySet(parseDate(year + "/" + (month + 1) + "/" + dayOfMonth));
                     }
                     setSaved(true);
                 }

@@ -166,8 +166,8 @@ public class SecondEditActivity extends StatActivity {
 							setResult(0, intent);
 							finish();
 						} else {
-							com.fenvonor.common.util.ToastUtil.makeText(SecondEditActivity.this, "更新关系失败.请稍后重试", com.fenvonor.common.util.ToastUtil.DURATION_DEFAULT);
-							com.fenvonor.common.util.ToastUtil.show();
+							com.fenvonor.common.util.CustomToast.makeText(SecondEditActivity.this, "更新关系失败.请稍后重试", com.fenvonor.common.util.CustomToast.DURATION);
+							com.fenvonor.common.util.CustomToast.show();
 							setResult(1);
 							finish();
 						}
@@ -175,8 +175,8 @@ public class SecondEditActivity extends StatActivity {
 					
 					@Override
 					public void taskFail(String method, int httpStatus, Object info) {
-						com.fenvonor.common.util.ToastUtil.makeText(SecondEditActivity.this, "更新关系失败.请稍后重试", com.fenvonor.common.util.ToastUtil.DURATION_DEFAULT);
-						com.fenvonor.common.util.ToastUtil.show();
+						com.fenvonor.common.util.CustomToast.makeText(SecondEditActivity.this, "更新关系失败.请稍后重试", com.fenvonor.common.util.CustomToast.DURATION);
+						com.fenvonor.common.util.CustomToast.show();
 						setResult(1);
 						finish();
 					}
@@ -200,7 +200,7 @@ public class SecondEditActivity extends StatActivity {
 	 * origin prefills the edit box through "msg". Only "edit_name" and "edit_relation" set up the
 	 * editor; an empty mode finishes at once.
 	 */
-	public static void launch(Activity host, String origin, String mode, int requestCode) {
+	public static void start(Activity host, String origin, String mode, int requestCode) {
 		Intent intent = new Intent(host, SecondEditActivity.class);
 		intent.putExtra("mode", mode);
 		intent.putExtra("msg", origin);

@@ -55,7 +55,7 @@ public class CodeInvitationActivity extends StatActivity implements TaskCallback
         if (!TextUtils.isEmpty(code)) {
             // The loading dialog opened here is dismissed in both taskOk and taskFail.
             DialogHelper.getDialogFactory().showLoadingDialog(CodeInvitationActivity.this);
-            AccountManager2.getInstance().verifyInvitationCode(code, this);
+            AccountManager2.getInstance().verifyInvite(code, this);
         }
     }
 

@@ -180,7 +180,7 @@ public class QRInvitationActivity extends StatActivity implements ScanCallback {
     boolean scanLocked;
 
     @Override
-    public void handleResult(final String result) {
+    public void onScanResult(final String result) {
         if (scanType == 9002) {
             Logger.debug("SCANTYPE_INVIATION", "handleResult  lock " + scanLocked);
             if (!scanLocked) {
@@ -190,7 +190,7 @@ public class QRInvitationActivity extends StatActivity implements ScanCallback {
                 DialogHelper.getDialogFactory().showLoading(this);
 
                 // The callbacks act only when the URL is the invitation-verify endpoint.
-                AccountManager2.getInstance().verifyInvitationCode(result, new TaskCallback() {
+                AccountManager2.getInstance().verifyInvite(result, new TaskCallback() {
                     @Override
                     public void taskOk(String url, Object object) {
                         onVerifyResult(url, (Response) object);
@@ -268,7 +268,7 @@ public class QRInvitationActivity extends StatActivity implements ScanCallback {
     }
 
     @Override
-    public void cancel() {
+    public void onScanError() {
         setResult(RESULT_CANCELED);
         finish();
     }

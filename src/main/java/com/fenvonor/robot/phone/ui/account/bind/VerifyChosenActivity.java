@@ -106,7 +106,7 @@ public class VerifyChosenActivity extends StatActivity {
                             String code = data.getStringExtra("qr_result");
                             vibrate2();
                             DialogHelper.getDialogFactory().showLoading(this);
-                            AccountManager2.getInstance().verifyInviteCode(code, new TaskCallback() {
+                            AccountManager2.getInstance().verifyInvite(code, new TaskCallback() {
                                 @Override
                                 public void taskOk(String url, Object result) {
                                     handleVerifyResult(url, (Response) result);

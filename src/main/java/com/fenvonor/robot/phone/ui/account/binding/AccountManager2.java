@@ -1,8 +1,8 @@
 package com.fenvonor.robot.phone.ui.account.binding;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,24 +12,29 @@ import com.fenvonor.imlib.IMAgent;
 import com.fenvonor.imlib.MsgBean;
 import com.fenvonor.imlib.inf.ILoginCallback;
 import com.fenvonor.imlib.inf.MessageSendCallback;
+import com.hyphenate.EMCallBack;
 import com.fenvonor.robot.app.appbean.alarm.GetAlarmResult;
 import com.fenvonor.robot.app.appbean.base.Response;
 import com.fenvonor.robot.app.biz.CartoonManager;
 import com.fenvonor.robot.app.endpoints.ApiEndpoint;
 import com.fenvonor.robot.app.util.BaseLogger;
+import com.fenvonor.location.LocationHelper;
+import com.fenvonor.location.PlaceInfo;
+import com.fenvonor.location.core.api.LocationData;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.core.TaskCallback;
 import com.fenvonor.robot.phone.util.GsonHelper;
+import com.fenvonor.robot.phone.ui.MainActivity;
+import com.fenvonor.robot.phone.ui.account.bind.ChooseCharacterActivity;
+import com.fenvonor.robot.phone.ui.account.loading.LoadingActivity;
 import com.fenvonor.robot.phone.ui.account.addbaby.RegBabyActivity;
-import com.fenvonor.robot.phone.ui.mine.view.DialogCallback;
 import com.fenvonor.robot.phone.ui.mine.view.DialogFactory;
 import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 import com.fenvonor.robot.phone.ui.util.AppResources;
 import com.fenvonor.robot.sdk.stats.StatisticsManager;
 import com.fenvonor.upgrade.core.api.UpgradeListener;
 import com.fenvonor.upgrade.core.api.UpgradeManager;
-import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.tencent.bugly.beta.tinker.TinkerManager;
 
@@ -42,7 +47,8 @@ import com.tencent.bugly.beta.tinker.TinkerManager;
 public class AccountManager2 extends BaseLogger {
 
     private static AccountManager2 instance;
-    Bundle bundle;
+    Bundle extras;
+    private boolean rebind;
 
     private AccountManager2() {
     }
@@ -151,7 +157,7 @@ public class AccountManager2 extends BaseLogger {
         postRunnable(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(activity, ActivityStartBinding.class);
+                Intent intent = new Intent(activity, ChooseCharacterActivity.class);
                 activity.startActivity(intent);
             }
         });
@@ -163,7 +169,7 @@ public class AccountManager2 extends BaseLogger {
         postRunnable(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(activity, ActivityStartBinding.class);
+                Intent intent = new Intent(activity, ChooseCharacterActivity.class);
                 activity.startActivity(intent);
             }
         });
@@ -189,7 +195,7 @@ public class AccountManager2 extends BaseLogger {
         postRunnable(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(activity, DotaActivity.class);
+                Intent intent = new Intent(activity, MainActivity.class);
                 activity.startActivity(intent);
             }
         });
@@ -202,13 +208,13 @@ public class AccountManager2 extends BaseLogger {
      */
     public void setGotoArgs(GotoType important, String bookName) {
         if (important == null) {
-            if (bundle != null) {
-                bundle.clear();
+            if (extras != null) {
+                extras.clear();
             }
         } else {
-            if (bundle == null) bundle = new Bundle();
-            bundle.putString("gotoType", important.name());
-            bundle.putString("bookName", bookName);
+            if (extras == null) extras = new Bundle();
+            extras.putString("gotoType", important.name());
+            extras.putString("bookName", bookName);
         }
     }
 
@@ -217,14 +223,14 @@ public class AccountManager2 extends BaseLogger {
      * type.
      */
     public Bundle getGotoArgs() {
-        return bundle;
+        return extras;
     }
 
     public void openMainPage(final Activity activity) {
         postRunnable(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(activity, DotaActivity.class);
+                Intent intent = new Intent(activity, MainActivity.class);
                 activity.startActivity(intent);
             }
         });
@@ -301,7 +307,7 @@ public class AccountManager2 extends BaseLogger {
     public void loginIm(final ILoginCallback callback) {
         info("IM登陆");
         if (!IMAgent.getAgent().isLogined()) {
-            IMAgent.getAgent().logout(new MessageSendCallback() {
+            IMAgent.getAgent().logout(new EMCallBack() {
                 @Override
                 public void onSuccess() {
                     try {
@@ -317,10 +323,14 @@ public class AccountManager2 extends BaseLogger {
                 }
 
                 @Override
-                public void onFailure(EMError emError) {
+                public void onError(int code, String error) {
                     // A failed logout only logs, so no login is attempted and callback is not
                     // invoked.
-                    verbose("usnc error:" + emError.getDescription());
+                    verbose("usnc error:" + error);
+                }
+
+                @Override
+                public void onProgress(int progress, String status) {
                 }
             });
         } else {
@@ -464,9 +474,9 @@ public class AccountManager2 extends BaseLogger {
         DialogFactory.createConfirmDialog(activity,
                 AppResources.getString2(R.string.choose_notice),
                 AppResources.getString2(R.string.choose_quit_reason),
-                new DialogCallback() { // 退出
+                new DialogInterface.OnClickListener() { // 退出
                     @Override
-                    public void onDialogAction(Dialog dialog) {
+                    public void onClick(DialogInterface dialog, int which) {
                         DialogHelper.getDialogFactory().showLoading(activity);
                         ServiceLocator.getAccountManager().quitGroup(new LeaveGroupCallback() {
                             @Override
@@ -475,15 +485,19 @@ public class AccountManager2 extends BaseLogger {
                                 ServiceLocator.getAccountManager().logout(new ViewClickDelegate() {
                                     @Override
                                     public void onClick(View v) {
-                                        IMAgent.getAgent().logout(new MessageSendCallback() {
+                                        IMAgent.getAgent().logout(new EMCallBack() {
                                             @Override
                                             public void onSuccess() {
                                                 AccountManager2.getInstance().logoutAsync(activity);
                                             }
 
                                             @Override
-                                            public void onFailure(EMError error) {
+                                            public void onError(int code, String error) {
                                                 AccountManager2.getInstance().logoutAsync(activity);
+                                            }
+
+                                            @Override
+                                            public void onProgress(int progress, String status) {
                                             }
                                         });
                                     }
@@ -493,9 +507,9 @@ public class AccountManager2 extends BaseLogger {
                     }
                 },
                 AppResources.getString2(R.string.no_quit),
-                new DialogCallback() {
+                new DialogInterface.OnClickListener() {
                     @Override
-                    public void onDialogAction(Dialog dialog) {
+                    public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 }).show();
@@ -508,9 +522,9 @@ public class AccountManager2 extends BaseLogger {
         DialogFactory.createConfirmDialog(activity,
                 AppResources.getString2(R.string.choose_disloved),
                 AppResources.getString2(R.string.choose_quit_reason),
-                new DialogCallback() {
+                new DialogInterface.OnClickListener() {
                     @Override // 解散
-                    public void onDialogAction(Dialog dialog) {
+                    public void onClick(DialogInterface dialog, int which) {
                         DialogHelper.getDialogFactory().showLoading(activity);
                         ServiceLocator.getAccountManager().dissolvedGroup(new LeaveGroupCallback() {
                             @Override
@@ -519,15 +533,19 @@ public class AccountManager2 extends BaseLogger {
                                 ServiceLocator.getAccountManager().logout(new ViewClickDelegate() {
                                     @Override
                                     public void onClick(View v) {
-                                        IMAgent.getAgent().logout(new MessageSendCallback() {
+                                        IMAgent.getAgent().logout(new EMCallBack() {
                                             @Override
                                             public void onSuccess() {
                                                 AccountManager2.getInstance().logoutAsync(activity);
                                             }
 
                                             @Override
-                                            public void onFailure(EMError error) {
+                                            public void onError(int code, String error) {
                                                 AccountManager2.getInstance().logoutAsync(activity);
+                                            }
+
+                                            @Override
+                                            public void onProgress(int progress, String status) {
                                             }
                                         });
                                     }
@@ -537,9 +555,9 @@ public class AccountManager2 extends BaseLogger {
                     }
                 },
                 AppResources.getString2(R.string.no_quit),
-                new DialogCallback() {
+                new DialogInterface.OnClickListener() {
                     @Override
-                    public void onDialogAction(Dialog dialog) {
+                    public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 }).show();
@@ -557,7 +575,7 @@ public class AccountManager2 extends BaseLogger {
             public void onFinished() {
                 DialogHelper.getDialogFactory().onDestroy();
 
-                callback.onFinished();
+                if (callback != null) callback.onComplete();
 
                 AccountManager2.getInstance().logoutAsync(activity);
             }
@@ -574,10 +592,156 @@ public class AccountManager2 extends BaseLogger {
             public void onFinished() {
                 DialogHelper.getDialogFactory().onDestroy();
 
-                callback.onFinished();
+                if (callback != null) callback.onComplete();
 
                 AccountManager2.getInstance().logoutAsync(activity);
             }
         });
+    }
+
+    /**
+     * Once per process start: when a request's token can no longer be renewed, the login screen
+     * opens from the engine's context.
+     */
+    public void init() {
+        ServiceLocator.getEngine().setAuthFailAction(new OpenLoginRunnable(this, null));
+    }
+
+    /**
+     * Clears the session and opens the login screen in place of the given activity.
+     */
+    public void startLogin(Activity activity) {
+        postRunnable(new OpenLoginRunnable(this, activity));
+    }
+
+    /**
+     * Asked after the message server refused the account: the user logs in again.
+     */
+    public void relogin(Activity activity) {
+        startLogin(activity);
+    }
+
+    public void clearSession() {
+        ServiceLocator.getEngine().clearSession();
+    }
+
+    /**
+     * Logs in to IM again, as after the account login.
+     */
+    public void login(ILoginCallback callback) {
+        loginIm(callback);
+    }
+
+    /**
+     * With an activity, asks first; the confirmed logout leaves IM, clears the account and returns
+     * to the start screen. Without one (process start), only the IM session is closed.
+     */
+    public void logout(Activity activity) {
+        if (activity == null) {
+            IMAgent.getAgent().logout(null);
+            return;
+        }
+        DialogFactory.createConfirmDialog(activity,
+                AppResources.getString2(R.string.str_mine_logout),
+                AppResources.getString2(R.string.quit_ensure), new LogoutClickListener(this, activity),
+                AppResources.getString2(R.string.no_quit), new CancelClickListener(this)).show();
+    }
+
+    public void runAsync(Runnable runnable) {
+        ServiceLocator.getEngine().executeInBackground(runnable);
+    }
+
+    /**
+     * Back on the function chooser: asks before closing the app.
+     */
+    public void exit(Activity activity) {
+        confirmExit(activity);
+    }
+
+    public void confirmExit(Activity activity) {
+        DialogFactory.createConfirmDialog(activity,
+                AppResources.getString2(R.string.quit_app),
+                AppResources.getString2(R.string.quit_ensure), new ExitClickListener(this, activity),
+                AppResources.getString2(R.string.no_quit), new DismissClickListener(this)).show();
+    }
+
+    /**
+     * Leaves the family group; the reply is handled by LogoutCallback, which calls back on a
+     * refresh-needed answer.
+     */
+    public void exitFamily(Activity activity, LeaveGroupCallback2 callback) {
+        postRunnable(new ShowDialogRunnable(this, activity));
+        ServiceLocator.getAccountManager().quitGroup(new LogoutCallback(this, activity, callback));
+    }
+
+    public void leave(Activity activity, LeaveGroupCallback2 callback) {
+        quitGroup(activity, callback);
+    }
+
+    /**
+     * The group was left: without a family the user starts again at the binding page.
+     */
+    public void onLogoutSuccess(Activity activity) {
+        postRunnable(new OpenChooseCharacterRunnable(this, activity));
+    }
+
+    /**
+     * The invitation was accepted (its result already stored the ids): the user picks a relation
+     * to the baby next.
+     */
+    public void joinGroup(Activity activity, String groupId) {
+        info("joinGroup " + groupId);
+        postRunnable(new OpenInvitedBabyRunnable(this, activity));
+    }
+
+    public void enterMainPage(Activity activity) {
+        postRunnable(new OpenMainRunnable(this, activity));
+    }
+
+    /**
+     * The robot is bound to this account for the first time: the baby is registered next.
+     */
+    public void onBindSuccess(Activity activity) {
+        postRunnable(new EnterBabyInfoRunnable(this, activity));
+    }
+
+    public void onRebindSuccess(Activity activity) {
+        enterMainPage(activity);
+    }
+
+    public void onOwnerTransferred(Activity activity) {
+        enterMainPage(activity);
+    }
+
+    public void setRebind(boolean rebind) {
+        this.rebind = rebind;
+    }
+
+    /**
+     * True while the Wi-Fi set-up started as a rebind.
+     */
+    public boolean isRebind() {
+        return rebind;
+    }
+
+    /**
+     * Reports the phone's location once (LocationCallback uploads it).
+     */
+    public void startLocation() {
+        final LocationCallback listener = new LocationCallback(this);
+        LocationHelper.getInstance(ServiceLocator.getEngine().getContext()).setCallback(new com.fenvonor.location.LocationCallback() {
+            @Override
+            public void onLocation(PlaceInfo placeInfo) {
+                listener.onLocation(new LocationData(placeInfo.latitude, placeInfo.longitude, placeInfo.address));
+            }
+        }).start();
+    }
+
+    public Bundle getGotoIntent() {
+        return getGotoArgs();
+    }
+
+    public void setGoto(GotoType important, String bookName) {
+        setGotoArgs(important, bookName);
     }
 }

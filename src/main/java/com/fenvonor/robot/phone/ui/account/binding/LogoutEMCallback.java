@@ -27,7 +27,7 @@ class LogoutEMCallback implements EMCallBack {
         // succeeds. On error, everything is kept and only a toast and log entry appear. By this
         // point the activity passed here has already been finished by LogoutRunnable.
         ChatMessageManager.getInstance().reset();
-        AccountManager2.getInstance().clearLocalData(parent.parent.activity);
+        AccountManager2.getInstance().logoutAsync(parent.parent.activity);
         ServiceLocator.getEngine().clearUserInfo();
         YouzanSDK.userLogout(parent.parent.activity);
     }

@@ -267,7 +267,7 @@ public class ChooseFunctionActivity extends StatActivity implements TaskCallback
     public void checkLogin() {
         // Passes this activity as the TaskCallback. Login is opened only when isLoggedIn returns
         // false.
-        if (!getAccountController().isLoggedIn((TaskCallback) this)) {
+        if (!getAccountController().autoLogin((TaskCallback) this)) {
             gotoLogin();
         }
     }
@@ -303,7 +303,7 @@ public class ChooseFunctionActivity extends StatActivity implements TaskCallback
     }
 
     private void dispatchResponse(String url, Response<?> response) {
-        getAccountController().dispatch(this, url, response, this);
+        getAccountController().onTaskResult(this, url, response, this);
     }
 
 

@@ -226,7 +226,7 @@ public class LoadingActivity extends StatActivity implements  TaskCallback, Runn
     }
 
     private void dispatchResponse(String id, Response<?> response) {
-            getAccountManager().handleResponse(this, id, response, this);
+            getAccountManager().onTaskResult(this, id, response, this);
 
     }
 

@@ -6,33 +6,68 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.fenvonor.common.log.Logger;
+import com.fenvonor.robot.app.appbean.base.Response;
+import com.fenvonor.robot.app.endpoints.ApiEndpoint;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
+import com.fenvonor.robot.phone.core.TaskCallback;
 import com.fenvonor.robot.phone.core.util.CommonUtil;
+import com.fenvonor.robot.phone.ui.account.binding.AccountManager2;
 import com.fenvonor.robot.phone.ui.account.loading.ChooseFunctionActivity;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.StatActivity;
+import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 import com.fenvonor.robot.phone.ui.util.PrivacyLinkSpan;
+import com.fenvonor.robot.phone.util.ToastUtil;
 
 /**
  * Login screen that may open a consent dialog over its layout. Back always leaves for
- * ChooseFunctionActivity.
+ * ChooseFunctionActivity. A phone number with an SMS code registers or logs in (the password given
+ * is set for later automatic logins); without a code the password logs in. The replies of the
+ * login and of the steps after it come back here and go on through AccountManager2.
  */
-public class LoginActivity extends StatActivity {
+public class LoginActivity extends StatActivity implements TaskCallback {
     Dialog loginDialog;
+    EditText etPhone;
+    EditText etVerifyCode;
+    EditText etPassword;
+    Button btnGetVerify;
+    CountdownHandler countdownHandler;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
+        etPhone = (EditText) findViewById(R.id.et_phone);
+        etVerifyCode = (EditText) findViewById(R.id.et_verify_code);
+        etPassword = (EditText) findViewById(R.id.et_password);
+        btnGetVerify = (Button) findViewById(R.id.btn_get_verify);
+        etPhone.setText(ServiceLocator.getEngine().getUserPhone());
+        countdownHandler = new CountdownHandler(btnGetVerify);
+        btnGetVerify.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getVerify();
+            }
+        });
+        findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                login();
+            }
+        });
 
         // The consent dialog opens only when the engine returns false here.
         boolean isFirstEnter = ServiceLocator.getEngine().isPrivacyDialogAccepted();
@@ -127,7 +162,7 @@ public class LoginActivity extends StatActivity {
         startActivity(new Intent(this, ChooseFunctionActivity.class));
     }
 
-    public static void start(Context context) {
+    public static void launch(Context context) {
         Logger.d("login", "go login ");
         Intent intent = new Intent(context, LoginActivity.class);
         // NEW_TASK lets a non-activity context start this screen. CLEAR_TASK removes every
@@ -136,4 +171,57 @@ public class LoginActivity extends StatActivity {
         context.startActivity(intent);
     }
 
+    /**
+     * Sends the SMS code to the phone number and starts the 60-second countdown on the button.
+     */
+    void getVerify() {
+        String phone = etPhone.getText().toString().trim();
+        if (TextUtils.isEmpty(phone)) {
+            ToastUtil.show("请输入手机号");
+            return;
+        }
+        countdownHandler.sendEmptyMessage(0);
+        ServiceLocator.getAccountManager().getVerify(phone, this);
+    }
+
+    void login() {
+        String phone = etPhone.getText().toString().trim();
+        String password = etPassword.getText().toString();
+        if (TextUtils.isEmpty(phone)) {
+            ToastUtil.show("请输入手机号");
+            return;
+        }
+        if (TextUtils.isEmpty(password)) {
+            ToastUtil.show("请输入密码");
+            return;
+        }
+        DialogHelper.getDialogFactory().showLoading(this);
+        ServiceLocator.getAccountManager().login_reg(phone, etVerifyCode.getText().toString().trim(), password, this);
+    }
+
+    @Override
+    public void taskOk(String url, Object result) {
+        handleResponse(url, (Response<?>) result);
+    }
+
+    public void handleResponse(String url, Response<?> response) {
+        if (TextUtils.equals(url, ApiEndpoint.Verify.getUrl())) {
+            if (!response.isSuccess()) {
+                ToastUtil.show(response.desc);
+            }
+            return;
+        }
+        DialogHelper.getDialogFactory().dismissLoading();
+        if (response.isSuccess()) {
+            AccountManager2.getInstance().onTaskResult(this, url, response, this);
+        } else {
+            ToastUtil.show(response.desc);
+        }
+    }
+
+    @Override
+    public void taskFail(String url, int errorCode, Object result) {
+        DialogHelper.getDialogFactory().dismissLoading();
+        ToastUtil.show("网络连接出现问题，请检查网络连接");
+    }
 }

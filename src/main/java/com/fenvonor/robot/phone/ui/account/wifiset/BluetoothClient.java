@@ -81,7 +81,7 @@ public class BluetoothClient {
         if (bluetooth.getState() == 3) {
             bluetooth.handleConnected();
         } else {
-            DialogUtil.getInstance().showWifiList(
+            DialogUtil.getInstance().showWifiListPopup(
                     activity.findViewById(R.id.common_webview),
                     deviceNames,
                     new View.OnClickListener() {
@@ -168,7 +168,7 @@ public class BluetoothClient {
             bluetooth.connect(address);
             stopDiscovery();
 
-            DialogUtil.getInstance().dismissFullScreen();
+            DialogUtil.getInstance().dismissSilentAlertPopup();
         }
     }
 

@@ -16,7 +16,7 @@ class WifiSetActivity$4 implements WifiSelectListener {
         // The saved-password key is built from etWifiSsid's text, so the SSID must be set first. A
         // network with nothing saved gets an empty password.
         this.this$0.etWifiSsid.setText(wifiSsid);
-        DialogUtil.getInstance().dismissFullScreen();
+        DialogUtil.getInstance().dismissSilentAlertPopup();
         // Restore the password saved for the selected network
         this.this$0.etWifiPasswd.setText(ServiceLocator.getEngine().getDefaultPreferences().getString("key_WifiSetActivity_passwd" + this.this$0.etWifiSsid.getText(), ""));
     }

@@ -14,6 +14,6 @@ class WifiSetActivity$5 implements WifiSelectListener {
     public void onWifiSelected(String wifiSsid) {
         // This fills only etSelect. Unlike the other listener, it looks up no saved password.
         this.this$0.etSelect.setText(wifiSsid);
-        DialogUtil.getInstance().dismissFullScreen();
+        DialogUtil.getInstance().dismissSilentAlertPopup();
     }
 }

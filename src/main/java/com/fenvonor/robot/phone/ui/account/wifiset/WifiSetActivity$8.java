@@ -22,7 +22,7 @@ class WifiSetActivity$8 implements TaskCallback {
     public void handleBindResult(String id, Response<?> res) {
         // Task success alone is not enough, so the bound state is checked again. If it is still
         // unbound, the same toast as a failure is shown.
-        if (AccountManager2.getInstance().isBound()) {
+        if (AccountManager2.getInstance().hasHardware()) {
             WifiSetWaittingActivity.gotoAddBaby(WifiSetActivity.instance);
         } else {
             ToastUtil.showToast(String.format("%s还没有绑定成功，稍等一会儿", new Object[]{ServiceLocator.getEngine().getDisplayName()}));

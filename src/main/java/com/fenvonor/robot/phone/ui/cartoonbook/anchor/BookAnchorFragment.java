@@ -185,8 +185,8 @@ public class BookAnchorFragment extends LazyFragment
         ServiceLocator.getImageManager(getActivity())
             .load(currentRecord.image+"?imageView2/0/w/120")
             .centerCrop().placeholder(R.drawable.img_default)
-            .transform(new Transformation[]{new
-                b_2(Glide.get(getActivity()).getBitmapPool())})
+            .bitmapTransform(new Transformation[]{new
+                CropCircleTransformation(Glide.get(getActivity()).getBitmapPool())})
             .into(myHead);
     }
 

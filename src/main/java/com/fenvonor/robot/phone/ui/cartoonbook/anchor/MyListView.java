@@ -59,7 +59,7 @@ class MyListView extends RecyclerViewWrapper<AudioAuthorsResult.Recommend> {
         }
 
         ServiceLocator.getImageManager(fragment.getActivity()).load(item.image+"?imageView2/0/w/120").centerCrop().placeholder(R.drawable.img_default)
-            .transform(new Transformation[]{new CropCircleTransformation(Glide.get(fragment.getActivity()).getBitmapPool())}).into(holder.anchorHead);
+            .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get(fragment.getActivity()).getBitmapPool())}).into(holder.anchorHead);
         holder.anchorHeadV.setVisibility(item.authenticate == 1 ? View.VISIBLE : View.GONE);
         holder.tvlistentimes.setText(""+item.playtimes);
         // Uses the same pattern as the fragment's own record, so both dates read alike.

@@ -41,6 +41,10 @@ import com.fenvonor.robot.app.appbean.cartoon.AudioAuthorsResult;
 import com.fenvonor.robot.app.appbean.cartoon.AudioDetailResult;
 import com.fenvonor.robot.app.appbean.cartoon.BookDetailResult;
 import com.fenvonor.robot.app.biz.CartoonManager;
+import com.fenvonor.robot.app.util.LoadMoreListener;
+import com.fenvonor.robot.app.util.RecyclerViewWrapper;
+import com.fenvonor.robot.app.util.recyleview.FooterState;
+import com.fenvonor.robot.app.util.recyleview.RecyclerViewHelper;
 import com.fenvonor.robot.app.util.StatusBarUtils;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
@@ -165,15 +169,14 @@ public class OtherAnchorFragment extends LazyFragment {
 
 
                 CartoonManager.getInstance().replyAudioMsg(audioInfo.id, ((AudioDetailResult.Recommend) object)
-                        .uid, text, -1, new TaskCallback() {
+                        .userid, text, -1, new TaskCallback() {
                     @Override
                     public void taskOk(String taskId, Object res) {
-                        Response<String> response = (Response<String>) res;
-                        int code = response.code;
+                        Response response = (Response) res;
                         String desc = response.desc;
-                        // Code 0 means success, which triggers a reload of the first comment page.
+                        // Success triggers a reload of the first comment page.
                         // The server's desc is toasted in both cases.
-                        if (code == 0) {
+                        if (response.isSuccess()) {
                             fetchAudioDetail();
                         }
                         ToastUtil.show(desc);
@@ -184,14 +187,13 @@ public class OtherAnchorFragment extends LazyFragment {
                     }
                 });
             } else if (object instanceof AudioDetailResult.Recommend.Revert) {
-                CartoonManager.getInstance().replyAudioMsg(audioInfo.id, ((AudioDetailResult.Recommend.Revert) object).uid
+                CartoonManager.getInstance().replyAudioMsg(audioInfo.id, ((AudioDetailResult.Recommend.Revert) object).useid
                         , text, -1, new TaskCallback() {
                     @Override
                     public void taskOk(String taskId, Object res) {
-                        Response<String> response = (Response<String>) res;
-                        int code = response.code;
+                        Response response = (Response) res;
                         String desc = response.desc;
-                        if (code == 0) {
+                        if (response.isSuccess()) {
                             replyInput.setText("");
                             fetchAudioDetail();
                         }
@@ -215,10 +217,9 @@ public class OtherAnchorFragment extends LazyFragment {
                     .likeAudioMsg(audioInfo.id, id, new TaskCallback() {
                         @Override
                         public void taskOk(String taskId, Object res) {
-                            Response<String> response = (Response<String>) res;
-                            int code = response.code;
+                            Response response = (Response) res;
                             String desc = response.desc;
-                            if (code != 0) {
+                            if (!response.isSuccess()) {
                                 ToastUtil.show(desc);
 
                             } else {
@@ -241,10 +242,9 @@ public class OtherAnchorFragment extends LazyFragment {
                     new TaskCallback() {
                         @Override
                         public void taskOk(String taskId, Object res) {
-                            Response<String> response = (Response<String>) res;
-                            int code = response.code;
+                            Response response = (Response) res;
                             String desc = response.desc;
-                            if (code == 0) {
+                            if (response.isSuccess()) {
                                 ToastUtil.show(desc);
                                 replyInput.setText("");
                                 fetchAudioDetail();
@@ -268,10 +268,9 @@ public class OtherAnchorFragment extends LazyFragment {
             CartoonManager.getInstance().followUser(audioInfo.id, bookDetail.bookid, new TaskCallback() {
                 @Override
                 public void taskOk(String taskId, Object res) {
-                    Response<String> response = (Response<String>) res;
-                    int code = response.code;
+                    Response response = (Response) res;
                     String desc = response.desc;
-                    if (code == 0) {
+                    if (response.isSuccess()) {
                         audioInfo.status = 1;
                         bindAudioInfo();
                         CartoonDialogs.promptAnchorDialog(getActivity(), audioInfo.id);
@@ -463,10 +462,9 @@ public class OtherAnchorFragment extends LazyFragment {
         CartoonManager.getInstance().likeAudio(audioInfo.id, new TaskCallback() {
             @Override
             public void taskOk(String taskId, Object res) {
-                Response<String> response = (Response<String>) res;
-                int code = response.code;
+                Response response = (Response) res;
                 String desc = response.desc;
-                if (code == 0) {
+                if (response.isSuccess()) {
                     audioInfo.likes++;
                     audioInfo.islike = 1;
                     // Counts above 9999 are shown capped. Example: 10000 likes shows "9999 +".
@@ -860,5 +858,93 @@ public class OtherAnchorFragment extends LazyFragment {
 
     }
 
+    /**
+     * The comments of the recording, each with its replies. Clicks on a row's name, reply and like
+     * views, and on the send button of a top-level comment, go to the fragment's replyClickListener.
+     */
+    static class MyListView extends RecyclerViewWrapper<AudioDetailResult.Recommend> implements View.OnClickListener {
+        final OtherAnchorFragment fragment;
+        final RecyclerView list;
 
+        /**
+         * Told the number of pages loaded so far when the list asks for the next one.
+         */
+        interface RecyclerViewLoadListener {
+            void onLoad(int currentPage);
+        }
+
+        MyListView(OtherAnchorFragment fragment, Context context, RecyclerView list, RecyclerView.LayoutManager layoutManager) {
+            super(context, list, layoutManager);
+            this.fragment = fragment;
+            this.list = list;
+        }
+
+        void setLoadListener(final RecyclerViewLoadListener listener) {
+            setLoadListener(new LoadMoreListener() {
+                @Override
+                public void onLoadMore(int pageSize, int pageIndex) {
+                    listener.onLoad(pageIndex);
+                }
+            });
+        }
+
+        /**
+         * reset replaces the comments shown; otherwise the page is appended.
+         */
+        void setData(List<AudioDetailResult.Recommend> comments, boolean reset) {
+            addPageWithReset(comments, reset);
+        }
+
+        void showEmptyView() {
+            clearItems();
+        }
+
+        void finishLoading() {
+            RecyclerViewHelper.setFooterState(list, FooterState.Normal);
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.replyClickListener.onClick(v);
+        }
+
+        @Override
+        protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+            View view = LayoutInflater.from(context).inflate(R.layout.item_anchor_comment, parent, false);
+            return new RecyclerView.ViewHolder(view) {
+            };
+        }
+
+        @Override
+        protected void bindViewHolder(RecyclerView.ViewHolder holder, AudioDetailResult.Recommend comment) {
+            View row = holder.itemView;
+            TextView name = (TextView) row.findViewById(R.id.tv_audiolistitem_replyname);
+            name.setText(comment.name);
+            name.setTag(comment.name);
+            name.setOnClickListener(fragment.replyClickListener);
+            ((TextView) row.findViewById(R.id.tv_audiolistitem_time)).setText(DateUtils.formatMillis(comment.time, "yyyy.MM.dd"));
+            ((TextView) row.findViewById(R.id.tv_audiolistitem_content)).setText(comment.content);
+            ServiceLocator.getImageManager(context).load(comment.image + "?imageView2/0/w/120").centerCrop().error(R.mipmap.icon_avatar)
+                    .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(context).getBitmapPool())})
+                    .into((ImageView) row.findViewById(R.id.iv_audiolistitem_avatar));
+            View like = row.findViewById(R.id.iv_anchorheader_recommend_like);
+            like.setTag(comment.id);
+            like.setOnClickListener(fragment.replyClickListener);
+            View reply = row.findViewById(R.id.iv_audiolistitem_reply);
+            reply.setTag(comment);
+            reply.setOnClickListener(fragment.replyClickListener);
+            // One line per reply; tapping it answers that reply.
+            LinearLayout reverts = (LinearLayout) row.findViewById(R.id.ll_audiolistitem_reverts);
+            reverts.removeAllViews();
+            for (AudioDetailResult.Recommend.Revert revert : comment.reverts) {
+                TextView line = new TextView(context);
+                line.setId(R.id.iv_audiolistitem_reply);
+                line.setText(TextUtils.isEmpty(revert.commenteename) ? revert.name + ": " + revert.content
+                        : revert.name + " 回复 " + revert.commenteename + ": " + revert.content);
+                line.setTag(revert);
+                line.setOnClickListener(fragment.replyClickListener);
+                reverts.addView(line);
+            }
+        }
+    }
 }

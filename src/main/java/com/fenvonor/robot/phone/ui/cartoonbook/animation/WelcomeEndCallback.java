@@ -1,6 +1,6 @@
 package com.fenvonor.robot.phone.ui.cartoonbook.animation;
 
-import com.fenvonor.util.Logger;
+import com.fenvonor.base.util.Logger;
 import com.fenvonor.robot.phone.util.CompletionCallback;
 
 import pl.droidsonroids.gif.GifDrawable;

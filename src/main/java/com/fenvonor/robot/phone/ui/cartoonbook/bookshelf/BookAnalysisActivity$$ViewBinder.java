@@ -1,5 +1,6 @@
 package com.fenvonor.robot.phone.ui.cartoonbook.bookshelf;
 
+import com.fenvonor.robot.phone.R;
 import android.view.View;
 
 import butterknife.ButterKnife;

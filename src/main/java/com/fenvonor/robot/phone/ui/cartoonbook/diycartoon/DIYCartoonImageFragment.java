@@ -403,9 +403,9 @@ public class DIYCartoonImageFragment extends DIYResultFragment {
     private void uploadBook(final List<ETCBAction.CropImageInfo> images, File file) {
         // The uploaded book is named millis-userId-isbn.etcb; on failure the loading dialog is
         // closed and nothing else changes.
-        ServiceLocator.getStatsMonitor().upload().file(file).user(ServiceLocator.getEngine().getUserId())
-                .fileName(System.currentTimeMillis() + "-" + ServiceLocator.getEngine().getUserId() + "-" + bookAction.isbn + ".etcb").prepare().fieldName("file")
-                .callback(new UploadCallback() {
+        ServiceLocator.getStatsMonitor().getRunnerCenter().setFile(file).setUserId(ServiceLocator.getEngine().getUserId())
+                .setFileName(System.currentTimeMillis() + "-" + ServiceLocator.getEngine().getUserId() + "-" + bookAction.isbn + ".etcb").getSecondaryRunnerCenter().setFileType("file")
+                .setCallback(new UploadCallback() {
                     @Override
                     public void uploadFailed(String s) {
                         DialogHelper.getDialogFactory().dismissLoading();
@@ -415,7 +415,7 @@ public class DIYCartoonImageFragment extends DIYResultFragment {
                     public void uploadSuccess(String s, String url, JSONObject jsonObject) {
                         finishBookUpload(images, url);
                     }
-                }).start();
+                }).newScheduler();
     }
 
     /**
@@ -488,9 +488,9 @@ public class DIYCartoonImageFragment extends DIYResultFragment {
                 }
                 boolean isFirst = index == 0;
                 boolean isLast = index == images.size() - 1;
-                ServiceLocator.getStatsMonitor().upload().file(images.get(index).cropimage)
-                        .user(ServiceLocator.getEngine().getUserId()).prepare()
-                        .fileName(buildPageFileName(isFirst, isLast, index + 1)).fieldName("file").callback(new UploadCallback() {
+                ServiceLocator.getStatsMonitor().getRunnerCenter().setFilePath(images.get(index).cropimage)
+                        .setUserId(ServiceLocator.getEngine().getUserId()).getSecondaryRunnerCenter()
+                        .setFileName(buildPageFileName(isFirst, isLast, index + 1)).setFileType("file").setCallback(new UploadCallback() {
                     @Override
                     public void uploadFailed(String s) {
                         Logger.debug(tag, "index -->  " + String.valueOf(index) + "reason --->" + s);
@@ -505,7 +505,7 @@ public class DIYCartoonImageFragment extends DIYResultFragment {
                         addPage(s, url, index);
                         uploadPages(images, index + 1, 0);
                     }
-                }).start();
+                }).newScheduler();
             }
         }
     }

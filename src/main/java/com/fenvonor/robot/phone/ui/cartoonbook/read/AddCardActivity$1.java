@@ -5,7 +5,7 @@ import com.fenvonor.robot.app.appbean.readcard.User;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.util.GsonHelper;
 import com.fenvonor.robot.phone.util.IoUtil;
-import com.fenvonor.robot.phone.ui.cartoonbook.read.http.callback.ResultCallback;
+import com.fenvonor.robot.phone.ui.cartoonbook.read.net.callback.ResultCallback;
 import com.fenvonor.robot.phone.ui.util.ToastUtil;
 
 import java.io.File;

@@ -18,7 +18,7 @@ import com.fenvonor.robot.phone.util.GsonHelper;
 import com.fenvonor.robot.phone.util.IoUtil;
 import com.fenvonor.robot.phone.ui.cartoonbook.read.adapter.CardListAdapter;
 import com.fenvonor.robot.phone.ui.cartoonbook.read.adapter.PercentageRingListener;
-import com.fenvonor.robot.phone.ui.cartoonbook.read.http.HttpHelper;
+import com.fenvonor.robot.phone.ui.cartoonbook.read.net.HttpHelper;
 import com.fenvonor.robot.phone.ui.cartoonbook.read.view.PercentageRing;
 import com.fenvonor.robot.phone.ui.util.BottomDialog;
 import com.lannezo.robot.sdk.ReadBookInterface;

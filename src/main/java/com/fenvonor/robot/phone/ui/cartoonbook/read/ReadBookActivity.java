@@ -1,5 +1,6 @@
 package com.fenvonor.robot.phone.ui.cartoonbook.read;
 
+import com.fenvonor.robot.phone.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -24,7 +25,7 @@ import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.ui.account.loading.ChooseFunctionActivity;
 import com.fenvonor.robot.phone.ui.cartoonbook.read.adapter.CoverAdapter;
 import com.fenvonor.robot.phone.ui.cartoonbook.read.adapter.OnCardClickListener;
-import com.fenvonor.robot.phone.ui.util.StatusBarUtils;
+import com.fenvonor.robot.app.util.StatusBarUtils;
 import com.fenvonor.robot.phone.ui.util.ToastUtil;
 import com.lannezo.robot.sdk.ReadBookCode;
 import com.lannezo.robot.sdk.ReadBookInterface;

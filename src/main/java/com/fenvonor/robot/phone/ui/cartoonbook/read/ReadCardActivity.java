@@ -16,7 +16,7 @@ import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.util.IntentExtras;
 import com.fenvonor.robot.phone.ui.account.loading.ChooseFunctionActivity;
 import com.fenvonor.robot.phone.ui.cartoonbook.read.view.PercentageRing;
-import com.fenvonor.robot.phone.ui.util.StatusBarUtils;
+import com.fenvonor.robot.app.util.StatusBarUtils;
 import com.fenvonor.robot.phone.ui.util.ToastUtil;
 import com.bumptech.glide.Glide;
 import com.lannezo.robot.sdk.ReadBookCode;

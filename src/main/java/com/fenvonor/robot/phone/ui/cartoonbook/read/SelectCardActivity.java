@@ -15,8 +15,8 @@ import com.fenvonor.robot.phone.util.GsonHelper;
 import com.fenvonor.robot.phone.util.IoUtil;
 import com.fenvonor.robot.phone.ui.cartoonbook.read.adapter.CardListAdapter;
 import com.fenvonor.robot.phone.ui.cartoonbook.read.adapter.OnCardClickListener;
-import com.fenvonor.robot.phone.ui.cartoonbook.read.http.HttpHelper;
-import com.fenvonor.robot.phone.ui.cartoonbook.read.http.callback.ResultCallback;
+import com.fenvonor.robot.phone.ui.cartoonbook.read.net.HttpHelper;
+import com.fenvonor.robot.phone.ui.cartoonbook.read.net.callback.ResultCallback;
 import com.fenvonor.robot.phone.ui.util.ToastUtil;
 
 import java.io.File;

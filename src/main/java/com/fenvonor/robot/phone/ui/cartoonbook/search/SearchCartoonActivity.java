@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.fenvonor.util.Logger;
+import com.fenvonor.base.util.Logger;
 import com.fenvonor.huidu.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.util.DateUtils;
@@ -87,8 +87,8 @@ public class SearchCartoonActivity extends StatActivity {
                 finish();
                 break;
             case R.id.tv_cancel:
-                DialogHelper.dismiss();
-                CartoonDialogs.showLoadingOrView(false,Layout);
+                DialogHelper.getDialogFactory().dismiss();
+                DialogHelper.getDialogFactory().showLoadingOrView(Layout.getContext(), false);
 
                 search(etCartoonSearch.getText().toString(),SearchType.ByName.value);
                 break;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.fenvonor.util.Logger;
+import com.fenvonor.base.util.Logger;
 import com.fenvonor.huidu.R;
 import com.fenvonor.robot.app.appbean.cartoon.BookTagsResult;
 import com.fenvonor.robot.phone.core.ServiceLocator;

@@ -10,6 +10,8 @@ import com.fenvonor.robot.app.appbean.cartoon.BookTagsResult.QuestionsBean;
 import com.fenvonor.robot.app.util.RecyclerViewWrapper;
 import com.fenvonor.robot.phone.R;
 
+import java.util.List;
+
 /**
  * Lists tags. Tapping one runs a tag search through the owning fragment's search activity.
  */
@@ -40,6 +42,22 @@ class TagAdapter extends RecyclerViewWrapper<QuestionsBean> {
             }
         });
         tagHolder.titleView.setText(item.question);
+    }
+
+    /**
+     * The hot questions are one fixed list, not pages: scrolling to the end asks for nothing and
+     * shows no "no more data" toast.
+     */
+    void setupLayout() {
+        pauseLoading();
+    }
+
+    void setNewData(List<QuestionsBean> items) {
+        addPageWithReset(items, true);
+    }
+
+    void updateData(List<QuestionsBean> items, boolean reset) {
+        addPageWithReset(items, reset);
     }
 
     private final SearchCartoonFragment fragment;

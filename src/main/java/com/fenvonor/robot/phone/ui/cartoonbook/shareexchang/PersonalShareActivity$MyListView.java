@@ -38,7 +38,7 @@ class PersonalShareActivity$MyListView extends RecyclerViewWrapper<CommentsResul
     }
 
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, CommentsResult data) {
+    protected void bindViewHolder(RecyclerView.ViewHolder holder, CommentsResult data) {
         PersonalShareActivity$MyListView$ViewHolder vh = (PersonalShareActivity$MyListView$ViewHolder)holder;
         vh.tvcomment.setText(data.content);
         vh.tvcommentuser.setText(data.name);

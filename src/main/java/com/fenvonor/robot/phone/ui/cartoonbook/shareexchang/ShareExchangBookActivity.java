@@ -342,7 +342,7 @@ public class ShareExchangBookActivity extends StatActivity {
         }
         String imageOverride;
         @Override
-        protected void onBindViewHolder(final RecyclerView.ViewHolder holder, final ShareListResult result) {
+        protected void bindViewHolder(final RecyclerView.ViewHolder holder, final ShareListResult result) {
 
             final ViewHolder myHolder = (ViewHolder) holder;
             Drawable like_icon = context.getResources().getDrawable(R.drawable.cartoon_comment_personalpage_like_logo);

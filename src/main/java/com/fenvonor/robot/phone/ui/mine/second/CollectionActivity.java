@@ -263,7 +263,7 @@ public class CollectionActivity extends StatActivity implements TaskCallback, Co
     /**
      * 消息播放的位置
      */
-    private void playItem(int position, AnimImageView animView) {
+    void playItem(int position, AnimImageView animView) {
         CollectionMsgBean msg = messages.get(position);
         // Flipped first, then forced to true when the url differs, so a new item always starts in
         // the playing state.
@@ -350,7 +350,7 @@ public class CollectionActivity extends StatActivity implements TaskCallback, Co
                 }
             }
         } else {
-            ImLogger.getInstance().log("群组获取失败");
+            ImLogger.getInstance().warn("群组获取失败");
         }
         return null;
     }

@@ -53,6 +53,6 @@ class CollectionBookActivity$CollectBookAdapter$ViewHolder extends RecyclerView.
     this.ll_tags_list.setMaxLines(1);
     // Runs once per holder at creation, before any bindSetPicker call sets an adapter on the
     // picker.
-    this.list.init();
+    this.list.setupForListItem();
   }
 }

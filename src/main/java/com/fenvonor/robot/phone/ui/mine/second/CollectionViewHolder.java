@@ -1,6 +1,7 @@
 package com.fenvonor.robot.phone.ui.mine.second;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +14,9 @@ import com.fenvonor.robot.app.appbean.msg.CollectionMsgBean;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.util.GsonHelper;
+import com.fenvonor.robot.phone.util.IntentExtras;
 import com.fenvonor.robot.phone.business.data.immessage.ChatMsg;
+import com.fenvonor.robot.phone.ui.im.ChatDActivity;
 import com.fenvonor.robot.phone.ui.im.view.AnimImageView;
 import com.bumptech.glide.Glide;
 
@@ -60,8 +63,8 @@ public  class CollectionViewHolder extends RecyclerView.ViewHolder {
     public void bind(final int position) {
 
 
-        adapter.activity.logDebug("填充RecyclerView的数据：" + position);
-        final CollectionMsgBean bean = adapter.activity.collectionList.get(position);
+        adapter.activity.logInfo("填充RecyclerView的数据：" + position);
+        final CollectionMsgBean bean = adapter.activity.messages.get(position);
 
         // The listener returns true, so a long press never also fires a click. It is attached to
         // the inner layouts too, because they take their own clicks and so receive the touch
@@ -69,7 +72,9 @@ public  class CollectionViewHolder extends RecyclerView.ViewHolder {
         View.OnLongClickListener listener = new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                adapter.activity.onCollectionLongClick(bean);
+                adapter.activity.selectedMessage = bean;
+                adapter.activity.deleteDialog.show();
+                adapter.activity.stopPlayback();
                 return true;
             }
         };
@@ -123,7 +128,9 @@ public  class CollectionViewHolder extends RecyclerView.ViewHolder {
         this.textLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adapter.activity.showChatMsg(imMsg3);
+                Intent intent = new Intent(adapter.context, ChatDActivity.class);
+                IntentExtras.put(intent, imMsg3);
+                adapter.context.startActivity(intent);
             }
         });
     }
@@ -142,8 +149,8 @@ public  class CollectionViewHolder extends RecyclerView.ViewHolder {
         // and icon.
         RelationBean relationBean = adapter.activity.findRelation(bean.creator);
         if (relationBean == null) {
-            this.loadAvatar(adapter.activity.adminInfo.image, "", true);
-            this.nameText.setText(adapter.activity.adminInfo.name);
+            this.loadAvatar(adapter.activity.tempModel.image, "", true);
+            this.nameText.setText(adapter.activity.tempModel.name);
         } else {
             this.loadAvatar(relationBean.image, relationBean.relation, false);
             this.nameText.setText(relationBean.relation);
@@ -168,8 +175,8 @@ public  class CollectionViewHolder extends RecyclerView.ViewHolder {
 
         RelationBean relationBean = adapter.activity.findRelation(bean.creator);
         if (relationBean == null) {
-            this.loadAvatar(adapter.activity.adminInfo.image, "", true);
-            this.nameText.setText(adapter.activity.adminInfo.name);
+            this.loadAvatar(adapter.activity.tempModel.image, "", true);
+            this.nameText.setText(adapter.activity.tempModel.name);
         } else {
             this.loadAvatar(relationBean.image, relationBean.relation, false);
             this.nameText.setText(relationBean.relation);
@@ -202,7 +209,7 @@ public  class CollectionViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 // The position is the one captured at bind time.
-                adapter.activity.playVoice(position, playIcon);
+                adapter.activity.playItem(position, playIcon);
             }
         });
 
@@ -214,7 +221,7 @@ public  class CollectionViewHolder extends RecyclerView.ViewHolder {
      * "null" followed by the suffix.
      */
     private void loadAvatar(String url, String relation, boolean administrator) {
-        int defaultIcon = administrator ? adapter.activity.adminIcon : adapter.activity.getRelationIcon(relation);
+        int defaultIcon = administrator ? adapter.activity.defaultIconRes : adapter.activity.getIconRes(relation);
         ServiceLocator.getImageManager(adapter.activity).load(url + "?imageView2/0/w/120").dontAnimate().placeholder(R.drawable.bg_img_default_avatar).error(defaultIcon).centerCrop()
                 .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get((Context) adapter.activity).getBitmapPool())}).into(this.avatar);
     }
@@ -226,10 +233,10 @@ public  class CollectionViewHolder extends RecyclerView.ViewHolder {
      * formatter is made on every call.
      */
     public String formatTime(long time) {
-        adapter.activity.logDebug("格式化时间成 " + dateFormatPattern + "格式");
+        adapter.activity.logInfo("格式化时间成 " + dateFormatPattern + "格式");
         SimpleDateFormat format = new SimpleDateFormat(dateFormatPattern, Locale.CHINA);
         String date = format.format(new Date(time));
-        adapter.activity.logDebug("" + date);
+        adapter.activity.logInfo("" + date);
         return date;
     }
 

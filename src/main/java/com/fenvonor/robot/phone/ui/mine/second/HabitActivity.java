@@ -244,13 +244,13 @@ public class HabitActivity extends StatActivity implements TaskCallback {
      * index becomes the request code, and only 0 and 1 reload on return. The "data" extra may be
      * null.
      */
-    private void startEditHabit(AlarmBean clock, int index) {
+    void startEditHabit(AlarmBean clock, int index) {
         Intent intent = new Intent(this, EditHabitActivity.class);
         intent.putExtra("data", clock);
         startActivityForResult(intent, index);
     }
 
-    private void updateAlarm(AlarmBean alarm) {
+    void updateAlarm(AlarmBean alarm) {
         ServiceLocator.getContentManager().updateBabyHabitInfo(true, null, alarm);
     }
 

@@ -94,7 +94,7 @@ public class HabitViewHolder extends RecyclerView.ViewHolder {
                 if (!adapter.activity.canAddHabit())
                     return ;
 
-                adapter.activity.openEditHabit(bean,1);
+                adapter.activity.startEditHabit(bean,1);
 
             }
         });

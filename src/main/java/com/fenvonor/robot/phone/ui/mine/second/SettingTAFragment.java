@@ -28,7 +28,7 @@ import com.fenvonor.robot.phone.util.AnalyticsInit;
 import com.fenvonor.robot.phone.util.DateUtils;
 import com.fenvonor.robot.phone.util.GsonHelper;
 import com.fenvonor.robot.phone.util.ToastUtil;
-import com.fenvonor.robot.phone.ui.account.binding.LoginManager;
+import com.fenvonor.robot.phone.ui.account.binding.AccountManager2;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.StatFragment;
 import com.fenvonor.robot.phone.ui.mine.third.DisturbActivity;
 import com.fenvonor.robot.phone.ui.mine.view.BooleanCallback;
@@ -152,7 +152,7 @@ public class SettingTAFragment extends StatFragment {
     int clickCount = 0;
 
     private void initViews() {
-        tvTitle.setText(String.format(AppResources.getString(R.string.start_about_ta),
+        tvTitle.setText(String.format(AppResources.getString2(R.string.start_about_ta),
                 ServiceLocator.getEngine().getDisplayName()));
         btnReconnectWifi.setTitle(String.format(getString(R.string.ta_setting_reconnect_wifi),
                 ServiceLocator.getEngine().getDisplayName()));
@@ -394,7 +394,7 @@ public class SettingTAFragment extends StatFragment {
                                         if (resp.isSuccess()) {
                                             //  退出登录:
                                             ServiceLocator.getEngine().setTaBindCode("");
-                                            LoginManager.getInstance().logout(getActivity());
+                                            AccountManager2.getInstance().logoutAsync(getActivity());
                                             IMAgent.getAgent().createCustomMsg(true, Type.ReleaseTA, String.valueOf(ServiceLocator.getEngine().getRobotId()), ServiceLocator.getEngine().getGroupId(), null);
                                         } else {
                                             Logger.info("SettingTAFragment", resp.desc + "action:" + action);

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.fenvonor.robot.app.util.ActivityUtil;
+import com.fenvonor.robot.app.util.StatusBarUtils;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.BaseActivity;
 import com.fenvonor.robot.phone.ui.mine.view.UglyCheckItem;
@@ -58,7 +58,7 @@ public class AlarmDateSelectActivity extends BaseActivity {
         super.setContentView(R.layout.activity_alarm_week_select);
         // Binding must come before initCheckItems, or the list would be filled with nulls.
         ButterKnife.bind(this);
-        ActivityUtil.init(true, this);
+        StatusBarUtils.setStatusBarDarkMode(true, this);
         initTitleBar();
         initCheckItems();
         // Runs last because applyWeekText reads uglyCheckItems. It may already finish the activity

@@ -132,7 +132,7 @@ public class InviteMemberActivity extends StatActivity implements TaskCallback {
             public void run() {
                 // expiretime is in milliseconds and shown as whole minutes. For example, 1800000
                 // gives 30, and 90000 truncates to 1.
-                tv_invite_notice.setText(String.format(AppResources.getString(R.string.invite_code_expire), invitation.expiretime / 60000L));
+                tv_invite_notice.setText(String.format(AppResources.getString2(R.string.invite_code_expire), invitation.expiretime / 60000L));
             }
         });
     }

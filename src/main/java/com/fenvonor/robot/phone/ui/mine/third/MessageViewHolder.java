@@ -21,7 +21,7 @@ import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import java.util.Date;
 
 /**
- * Binds one row of the message list. Rows come from the activity's chatList when it has items,
+ * Binds one row of the message list. Rows come from the activity's chatInfoList when it has items,
  * otherwise from its push messages. Holders are reused, so each bind path resets the views it
  * touches.
  */
@@ -50,16 +50,16 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
      */
     public void bindItem(int position){
         itemLayout.setOnLongClickListener(new MsgLongClickListener(this, position));
-        if (adapter.activity.chatList!=null&&!adapter.activity.chatList.isEmpty()){
+        if (adapter.activity.chatInfoList!=null&&!adapter.activity.chatInfoList.isEmpty()){
             bindChat(position);
-        }else if (adapter.activity.pushInfo!=null&&adapter.activity.pushInfo.getMsgs()!=null&&!adapter.activity.pushInfo.getMsgs().isEmpty()){
+        }else if (adapter.activity.msgExtras!=null&&adapter.activity.msgExtras.getMsgs()!=null&&!adapter.activity.msgExtras.getMsgs().isEmpty()){
             bindPush(position);
         }
     }
     public void bindChat(int position) {
         adapter.activity.recyclerView.setVisibility(View.VISIBLE);
         adapter.activity.tvNoMsg.setVisibility(View.GONE);
-        ChatInfo chat_info= adapter.activity.chatList.get(position);
+        ChatInfo chat_info= adapter.activity.chatInfoList.get(position);
         // Cleared because a recycled holder may still carry the share icon set by a status "1"
         // push row.
         titleView.setCompoundDrawables(null, null, null, null);
@@ -70,15 +70,15 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
                 .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get((Context) adapter.context).getBitmapPool())})
                 .into(avatarView);
         // getFriend_last_time() is unboxed with longValue(), so a null time throws here.
-        // dateFormat is a field on the activity shared by every row, not per-row state.
+        // timeFormat is a field on the activity shared by every row, not per-row state.
         boolean isToday = DateUtils.isToday(new Date(chat_info.getFriend_last_time().longValue()));
-        adapter.activity.dateFormat = isToday ? adapter.activity.dateFormat : "yyyy.MM.dd";
-        timeView.setText(DateUtils.formatMillis(chat_info.getFriend_last_time().longValue(), adapter.activity.dateFormat));
-        contentView.setText(adapter.activity.chatList.get(position).getFriend_last_msg());
+        adapter.activity.timeFormat = isToday ? adapter.activity.timeFormat : "yyyy.MM.dd";
+        timeView.setText(DateUtils.formatMillis(chat_info.getFriend_last_time().longValue(), adapter.activity.timeFormat));
+        contentView.setText(adapter.activity.chatInfoList.get(position).getFriend_last_msg());
         itemLayout.setOnClickListener(new ChatClickListener(this,chat_info));
     }
     public void bindPush(int position) {
-        PushMsgExtras.PushMsgExtra pushMsg= (PushMsgExtras.PushMsgExtra)adapter.activity.pushInfo.getMsgs().get(position);
+        PushMsgExtras.PushMsgExtra pushMsg= (PushMsgExtras.PushMsgExtra)adapter.activity.msgExtras.getMsgs().get(position);
         itemLayout.setTag(Integer.valueOf(position));
         // With no author, the content becomes the title and the content line is hidden, so the
         // text is not shown twice.
@@ -92,10 +92,10 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         // A time of zero or less is treated as missing, and the current time is shown instead.
         if (pushMsg.getTime() > 0) {
             boolean isToday = DateUtils.isToday(new Date(pushMsg.getTime()));
-            adapter.activity.dateFormat = isToday ? adapter.activity.dateFormat : "yyyy.MM.dd";
-            timeView.setText(DateUtils.formatMillis(pushMsg.getTime(), adapter.activity.dateFormat));
+            adapter.activity.timeFormat = isToday ? adapter.activity.timeFormat : "yyyy.MM.dd";
+            timeView.setText(DateUtils.formatMillis(pushMsg.getTime(), adapter.activity.timeFormat));
         } else {
-            timeView.setText(DateUtils.formatMillis(System.currentTimeMillis(), adapter.activity.dateFormat));
+            timeView.setText(DateUtils.formatMillis(System.currentTimeMillis(), adapter.activity.timeFormat));
         }
         String imgUrl = pushMsg.getUrl();
         titleView.setCompoundDrawables(null, null, null, null);

@@ -3,7 +3,7 @@ package com.fenvonor.robot.phone.ui.cartoonbook.read.net;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.fenvonor.util.Logger;
+import com.fenvonor.base.util.Logger;
 import com.fenvonor.robot.app.appbean.readcard.Result;
 import com.fenvonor.robot.phone.util.GsonHelper;
 import com.fenvonor.robot.phone.ui.cartoonbook.read.net.callback.ResultCallback;

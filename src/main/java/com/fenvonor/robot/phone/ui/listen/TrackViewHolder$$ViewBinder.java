@@ -10,7 +10,7 @@ import com.fenvonor.robot.phone.R;
  * ButterKnife binder for a track row. Each findRequiredView fails if the row layout lacks the id,
  * naming the field in the text.
  */
-public class TrackViewHolderViewBinder<T extends TrackViewHolder> implements ButterKnife.ViewBinder<T> {
+public class TrackViewHolder$$ViewBinder<T extends TrackViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;

@@ -12,7 +12,7 @@ import com.fenvonor.robot.phone.R;
  * ButterKnife binder for the activity. findRequiredView fails when the layout lacks an id, naming
  * the field or method given in its text.
  */
-public class AlbumDetailActivityViewBinder<T extends AlbumDetailActivity> implements ButterKnife.ViewBinder<T> {
+public class AlbumDetailActivity$$ViewBinder<T extends AlbumDetailActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;

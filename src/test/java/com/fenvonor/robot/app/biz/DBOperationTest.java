@@ -1,0 +1,47 @@
+package com.fenvonor.robot.app.biz;
+
+import android.app.Application;
+
+import com.fenvonor.imlib.MsgBean;
+import com.fenvonor.robot.phone.core.ServiceLocator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Chat history (J69): messages stored for a group come back for that group and user only, in the
+ * order they were stored, under the keys they were stored with.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DBOperationTest {
+
+    @Test
+    public void groupHistoryHoldsOnlyThatGroupsMessages() {
+        ServiceLocator.getEngine().init(RuntimeEnvironment.getApplication());
+        ServiceLocator.getEngine().setUserId(301);
+        MsgBean first = new MsgBean(MsgBean.Type.Txt, 301, "first", "g1", true);
+        MsgBean other = new MsgBean(MsgBean.Type.Txt, 301, "other group", "g2", true);
+        MsgBean second = new MsgBean(MsgBean.Type.Txt, 301, "second", "g1", true);
+        DBOperation.use().importSingleMsg("g1", first);
+        DBOperation.use().importSingleMsg("g2", other);
+        DBOperation.use().importSingleMsg("g1", second);
+
+        List<MsgBean> history = DBOperation.use().loadMoreGroupMsg("g1", 0, 20);
+
+        assertEquals(2, history.size());
+        assertEquals("first", history.get(0).getContent());
+        assertEquals(first.getId(), history.get(0).getId());
+        assertEquals("second", history.get(1).getContent());
+        assertEquals("g1", history.get(1).groupid);
+        assertTrue(second.getId() > first.getId());
+    }
+}
