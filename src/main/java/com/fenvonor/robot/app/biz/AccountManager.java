@@ -609,6 +609,28 @@ public class AccountManager extends BaseManager {
 	}
 
 	/**
+	 * The local account counts as logged in again (after a login, before the next screen).
+	 */
+	public void refreshLocal() {
+		setLoginFlag(true);
+	}
+
+	public void quitLogin() {
+		setLoginFlag(false);
+	}
+
+	/**
+	 * Ends the session here (there is no logout request), then runs onLoggedOut.
+	 */
+	public void logout(android.view.View.OnClickListener onLoggedOut) {
+		quitLogin();
+		ServiceLocator.getEngine().clearSession();
+		if (onLoggedOut != null) {
+			onLoggedOut.onClick(null);
+		}
+	}
+
+	/**
 	 * 是否是管理员
 	 */
 	public boolean isAdmin() {

@@ -28,20 +28,22 @@ public class DBOperationTest {
     public void groupHistoryHoldsOnlyThatGroupsMessages() {
         ServiceLocator.getEngine().init(RuntimeEnvironment.getApplication());
         ServiceLocator.getEngine().setUserId(301);
-        MsgBean first = new MsgBean(MsgBean.Type.Txt, 301, "first", "g1", true);
-        MsgBean other = new MsgBean(MsgBean.Type.Txt, 301, "other group", "g2", true);
-        MsgBean second = new MsgBean(MsgBean.Type.Txt, 301, "second", "g1", true);
-        DBOperation.use().importSingleMsg("g1", first);
-        DBOperation.use().importSingleMsg("g2", other);
-        DBOperation.use().importSingleMsg("g1", second);
+        // The engine keeps its database for the whole run, so this test's groups are its own.
+        String group = "g" + System.nanoTime();
+        MsgBean first = new MsgBean(MsgBean.Type.Txt, 301, "first", group, true);
+        MsgBean other = new MsgBean(MsgBean.Type.Txt, 301, "other group", group + "x", true);
+        MsgBean second = new MsgBean(MsgBean.Type.Txt, 301, "second", group, true);
+        DBOperation.use().importSingleMsg(group, first);
+        DBOperation.use().importSingleMsg(group + "x", other);
+        DBOperation.use().importSingleMsg(group, second);
 
-        List<MsgBean> history = DBOperation.use().loadMoreGroupMsg("g1", 0, 20);
+        List<MsgBean> history = DBOperation.use().loadMoreGroupMsg(group, 0, 20);
 
         assertEquals(2, history.size());
         assertEquals("first", history.get(0).getContent());
         assertEquals(first.getId(), history.get(0).getId());
         assertEquals("second", history.get(1).getContent());
-        assertEquals("g1", history.get(1).groupid);
+        assertEquals(group, history.get(1).groupid);
         assertTrue(second.getId() > first.getId());
     }
 }

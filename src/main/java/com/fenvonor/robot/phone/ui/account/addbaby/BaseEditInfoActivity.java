@@ -199,13 +199,13 @@ public abstract class BaseEditInfoActivity extends StatActivity implements View.
             if (uid != null) {
                 ServiceLocator
                         .getStatsMonitor()
-                        .newUpload()
-                        .setPath(getLoadedImage())
+                        .getRunnerCenter()
+                        .setFilePath(getLoadedImage())
                         .setUserId(uid)
-                        .setName("head")
-                        .setCategory("user")
+                        .setFileName("head")
+                        .setFileType("user")
                         .setCallback(this)
-                        .start();
+                        .newScheduler();
             } else {
                 hideLoading();
                 ToastUtil.show("用户信息异常");

@@ -31,7 +31,7 @@ public class BookShelfFragment$$ViewBinder<T extends BookShelfFragment> implemen
     // so one tap calls goBack once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.goBack();
+        target.goBack(p0);
       }
     });
     view = finder.findRequiredView(source, 2131689996, "field 'head'");
@@ -42,7 +42,7 @@ public class BookShelfFragment$$ViewBinder<T extends BookShelfFragment> implemen
     target.rightIv = finder.castView(view, 2131690057, "field 'rightIv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.showGuide();
+        target.showGuide(p0);
       }
     });
     view = finder.findRequiredView(source, 2131690980, "field 'rightIv2' and method 'bookAnalysis'");
@@ -63,7 +63,7 @@ public class BookShelfFragment$$ViewBinder<T extends BookShelfFragment> implemen
     view = finder.findRequiredView(source, 2131690259, "method 'supportbook'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.supportbook();
+        target.supportbook(p0);
       }
     });
   }

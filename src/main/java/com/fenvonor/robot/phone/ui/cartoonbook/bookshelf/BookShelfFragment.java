@@ -57,6 +57,7 @@ import com.fenvonor.robot.phone.ui.listen.SearchAlbumActivity;
 import com.fenvonor.robot.phone.ui.listen.SearchParams;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.LazyFragment;
 import com.fenvonor.robot.phone.ui.mine.first.MineCallback;
+import com.fenvonor.robot.phone.ui.mine.first.MineFragment;
 import com.fenvonor.robot.phone.ui.mine.first.PushMsgEvent;
 import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 import com.fenvonor.robot.phone.ui.util.BottomDialog;
@@ -199,7 +200,6 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
     boolean syncing = false;
 
     MineCallback bookListener = new MineCallback() {
-        @Override
         public void refreshDiyCartoonSucess(@NonNull String time) {
             // Only the DIY tab shows local drafts, so only that tab reloads its first page of 20
             // after a sync.
@@ -209,7 +209,6 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
             syncing = false;
         }
 
-        @Override
         public void syDiyCartoonFaild(@Nullable String msg) {
             syncing = false;
         }
@@ -688,12 +687,18 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
 
         @Override
         protected List<MyBookResult.Book> onPrepareItems(List<MyBookResult.Book> rawItems, int pageIndex) {
-            return null;
+            return rawItems;
         }
 
+        /**
+         * An empty first page means no books; an empty or short later page means no more pages.
+         */
         @Override
         protected int onPrepareDataLoadState(List<MyBookResult.Book> rawItems, boolean appendable, int pageIndex) {
-            return 0;
+            if (rawItems == null || rawItems.isEmpty()) {
+                return appendable ? NO_MORE : NO_DATA;
+            }
+            return rawItems.size() < PAGE_SIZE ? NO_MORE : NORMAL;
         }
 
         @Override

@@ -63,6 +63,21 @@ public class MineFragment extends LazyFragment {
      * Bus subscriber for the unread app-message dot; see MineFragment$1.
      */
     MineCallback msgListener = new MineFragment$1(this);
+    /**
+     * The tab last selected on the bookshelf: its tag and position (getTabPose gives -1 for any
+     * other tag).
+     */
+    private static String selectedTabTag;
+    private static int selectedTabPos = -1;
+
+    public static int getTabPose(String tag) {
+        return tag != null && tag.equals(selectedTabTag) ? selectedTabPos : -1;
+    }
+
+    public static void recordTabPos(String tag, int position) {
+        selectedTabTag = tag;
+        selectedTabPos = position;
+    }
     @Bind({R.id.appMsg})
     OptionItem appMsg;
     AutoScrollTextView autoScrollText;
