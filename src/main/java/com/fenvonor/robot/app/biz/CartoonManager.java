@@ -751,6 +751,8 @@ public class CartoonManager extends BaseManager {
 
 				@Override
 				public void taskOk(String taskName, Object result) {
+					// Once the book is on the shelf it counts as one of mine, so it is not added again.
+					SystemManager.getInstance().addMyBookToCache(data.name);
 					sendBookUploadReadData(data);
 				}
 				

@@ -240,8 +240,8 @@ public class LogManager {
         }
     }
     private void uploadFiletoQiniu(final File file, final Set<File> fileSet){
-        // The key is "<userId>-<fileName>", and overwrite() lets a retried file replace its
-        // earlier copy.
+        // The key is exactly "<userId>-<fileName>" (a fixed key), so a retried file replaces
+        // its earlier copy.
         ServiceLocator.getStatsMonitor().getRunnerCenter()
                 .setFilePath(file.getPath())
                 .setUserId(ServiceLocator.getEngine().getUserId())
@@ -335,7 +335,7 @@ public class LogManager {
                         .setFilePath(log.localFile)
                         .setUserId(ServiceLocator.getEngine().getUserId())
                         .setFileName("score_"+log.score+"_"+log.pageName+"_vcode_"+ServiceLocator.getVersionCode()+"_fmdb_"+CartoonManager.getInstance().getFengmianDBVersion()+"_"+log.scnatype+TYPE_ON_SERVER)
-                        .setFileType("log").setCallback(new UploadCallback() {
+                        .getSecondaryRunnerCenter().setFileType("log").setCallback(new UploadCallback() {
                     @Override
                     public void uploadSuccess(String key, String logUrl, JSONObject resJson) {
                         Logger.info(TAG,"uploadSuccess："+key+";res:"+resJson);

@@ -18,6 +18,8 @@ import com.fenvonor.robot.phone.business.data.catoonbook.EvPoint;
 import com.fenvonor.robot.phone.business.data.catoonbook.ImageInfo;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.core.TaskCallback;
+import com.fenvonor.robot.phone.ui.cartoonbook.bookshelf.BusinessManager;
+import com.fenvonor.robot.phone.ui.cartoonbook.bookshelf.BusinessResponse;
 import com.fenvonor.robot.phone.util.GsonHelper;
 import com.google.gson.reflect.TypeToken;
 
@@ -84,6 +86,32 @@ public class BookContentManager extends BaseManager {
       final TaskCallback<List<ImageInfo>> callback) {
     // This public entry never filters hands, and it never sets a filter word.
     searchImagesWrapped(input, callback, isImage, false, false);
+  }
+
+  /**
+   * Recognizes a cover photo (base64 image data, or feature data when isBase64 is false). The
+   * listener gets the name of the best match (for a cover picture, "fengmian" in the cartoon name,
+   * the picture's name), or an empty name when nothing matched.
+   */
+  public void uploadImage(String photo, boolean isBase64, final BusinessManager.BusinessResponseListener listener) {
+    recognizeCover(photo, isBase64, new TaskCallback<List<ImageInfo>>() {
+      @Override
+      public void taskOk(String taskId, List<ImageInfo> result) {
+        String name = "";
+        if (result != null && !result.isEmpty()) {
+          name = result.get(0).getCartoonName();
+          if (name != null && name.contains("fengmian")) {
+            name = result.get(0).getImgName();
+          }
+        }
+        listener.onSucess(name);
+      }
+
+      @Override
+      public void taskFail(String taskId, int errorCode, Object param) {
+        listener.onError(new BusinessResponse(errorCode, String.valueOf(param)));
+      }
+    });
   }
 
   /**

@@ -1,5 +1,7 @@
 package com.fenvonor.robot.phone.ui.cartoonbook.bookshelf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
@@ -18,5 +20,9 @@ public class SupporbookActivity extends AppCompatActivity {
         FragmentTransaction  ft = getSupportFragmentManager().beginTransaction();
         ft.add(2131690037,new CartoonRecommendListFragment());
         ft.commit();
+    }
+
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent(activity, SupporbookActivity.class));
     }
 }
