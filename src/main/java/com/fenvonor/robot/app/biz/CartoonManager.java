@@ -84,6 +84,7 @@ import com.fenvonor.robot.phone.core.ParamTaskCallback;
 import com.fenvonor.robot.phone.core.ProgressCallback;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.core.TaskCallback;
+import com.fenvonor.robot.phone.ui.cartoonbook.bookshelf.BusinessResponse;
 import com.fenvonor.robot.phone.util.FileUtil;
 import com.fenvonor.robot.phone.util.GsonHelper;
 import com.fenvonor.robot.phone.util.IoUtil;
@@ -510,6 +511,45 @@ public class CartoonManager extends BaseManager {
 					", bookid=" + bookid +
 					", readtime=" + readtime +
 					'}';
+		}
+	}
+
+	/**
+	 * A TaskCallback (and ParamTaskCallback) for the bookshelf: a successful reply's result comes
+	 * as a list (empty when the reply has none), a failed reply or request as a BusinessResponse.
+	 */
+	public static abstract class BusinessResponseListener<T> implements TaskCallback<Response>, ParamTaskCallback<Object, Response> {
+		public abstract void onSucess(ArrayList<T> result);
+
+		public abstract void onError(BusinessResponse response);
+
+		@Override
+		@SuppressWarnings("unchecked")
+		public void taskOk(String taskName, Response response) {
+			if (response.isSuccess()) {
+				ArrayList<T> result = new ArrayList<T>();
+				if (response.result != null) {
+					result.add((T) response.result);
+				}
+				onSucess(result);
+			} else {
+				onError(new BusinessResponse(response.code, response.desc));
+			}
+		}
+
+		@Override
+		public void taskFail(String taskName, int errorCode, Object param) {
+			onError(new BusinessResponse(String.valueOf(errorCode), String.valueOf(param)));
+		}
+
+		@Override
+		public void taskOk(String taskName, Object params, Response response) {
+			taskOk(taskName, response);
+		}
+
+		@Override
+		public void taskFail(String taskName, Object params, int errorCode, Object param) {
+			taskFail(taskName, errorCode, param);
 		}
 	}
 

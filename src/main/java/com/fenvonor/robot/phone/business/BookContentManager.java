@@ -109,7 +109,7 @@ public class BookContentManager extends BaseManager {
 
       @Override
       public void taskFail(String taskId, int errorCode, Object param) {
-        listener.onError(new BusinessResponse(errorCode, String.valueOf(param)));
+        listener.onError(new BusinessResponse(String.valueOf(errorCode), String.valueOf(param)));
       }
     });
   }

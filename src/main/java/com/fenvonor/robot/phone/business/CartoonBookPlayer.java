@@ -192,6 +192,13 @@ public class CartoonBookPlayer {
         Logger.debug(TAG, "setRecordCartoon: ");
     }
 
+    /**
+     * A book being recorded offers no favourite on its last page.
+     */
+    public boolean isFavoriteHidden() {
+        return bookManager.getBook().isRecordCartoon;
+    }
+
     public boolean isAudioEmpty() {
         for (CartoonBookEntity.PageInfo pageInfo : bookManager.getBook().getPageInfo()) {
             if (!TextUtils.isEmpty(pageInfo.getAudio())) {

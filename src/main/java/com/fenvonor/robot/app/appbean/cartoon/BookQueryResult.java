@@ -8,6 +8,18 @@ public class BookQueryResult  extends Result{
 
     public List<Book> booklist;
 
+    /**
+     * As the server reports it for the queried book (read by the bookshelf's cover search).
+     */
+    public int ifexistence;
+
+    /**
+     * True when the query found a book.
+     */
+    public boolean sucess() {
+        return booklist != null && !booklist.isEmpty();
+    }
+
     public static class Book {
 
         public String briefintro;

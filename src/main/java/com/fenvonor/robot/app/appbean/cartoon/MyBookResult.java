@@ -41,6 +41,11 @@ public class MyBookResult extends Result {
 	}
 
 	public static class Book implements Serializable {
+		/**
+		 * status of a finished book, and of a book whose making failed.
+		 */
+		public static final int SUCESS = 1;
+		public static final int ERROR = 3;
 		public String isbn;
 		public String score;
 
@@ -73,6 +78,11 @@ public class MyBookResult extends Result {
 		public int readtime;
 		//ETCB 接口使用
 		public List<ETCBAction.CropImageInfo> images;
+		//书架格子使用
+		public int read_num;
+		public int isSupport;
+		public String type;
+		public int red;
 		public ETCBAction.CropImageInfo tempCover;
 		public ETCBAction.CropImageInfo tempBackCover;
 
@@ -92,6 +102,13 @@ public class MyBookResult extends Result {
 		 * contenttype and the page, version, num and read counters are not checked, so a book with
 		 * only a name set still counts as empty.
 		 */
+		/**
+		 * The empty placeholder entry is drawn as the head of the shelf grid.
+		 */
+		public boolean isHead() {
+			return idEmptyData();
+		}
+
 		public boolean idEmptyData(){
 			return this.age == null && this.score == null && this.briefintro == null && this.bookid == 0 && this.isbn == null
 					&& this.image == null && this.status == null && this.audiolist == null && this.url == null

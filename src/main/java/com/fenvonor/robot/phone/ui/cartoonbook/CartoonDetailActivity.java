@@ -381,31 +381,32 @@ public class CartoonDetailActivity extends StatActivity {
 
     }
 
-    public static void startWithId(Context context, int bookid, String entrySource) {
+    public static void startWithId(Context context, int bookid, String imageUrl) {
         // All three starters open NewCartoonDetailActivity, not this class. They differ only in
         // which extras are set.
         Intent intent = new Intent(context, NewCartoonDetailActivity.class);
         IntentExtras.putBookId(intent, bookid);
-        // No record id is known here, so an empty string is stored.
+        IntentExtras.setImageUrl(intent, imageUrl);
+        // No record id or entry source is known here, so empty strings are stored.
         IntentExtras.putRecordId(intent, "");
-        IntentExtras.putEntrySource(intent, entrySource);
+        IntentExtras.putEntrySource(intent, "");
         context.startActivity(intent);
     }
 
     public static void startWithBook(Context context, BookDetailResult bookDetail, int bookid,
-                                     String entrySource, String recordId) {
+                                     String imageUrl, String entrySource) {
         Intent intent = new Intent(context, NewCartoonDetailActivity.class);
         IntentExtras.putBook(intent, bookDetail);
         IntentExtras.putBookId(intent, bookid);
-        IntentExtras.putRecordId(intent, recordId);
+        IntentExtras.setImageUrl(intent, imageUrl);
         IntentExtras.putEntrySource(intent, entrySource);
         context.startActivity(intent);
     }
 
-    public static void startWithRecord(Context context, int bookid, String entrySource, String recordId) {
+    public static void startWithRecord(Context context, int bookid, String imageUrl, String entrySource) {
         Intent intent = new Intent(context, NewCartoonDetailActivity.class);
         IntentExtras.putBookId(intent, bookid);
-        IntentExtras.putRecordId(intent, recordId);
+        IntentExtras.setImageUrl(intent, imageUrl);
         IntentExtras.putEntrySource(intent, entrySource);
         context.startActivity(intent);
     }

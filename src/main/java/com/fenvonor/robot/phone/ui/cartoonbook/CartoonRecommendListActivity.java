@@ -65,13 +65,13 @@ public class CartoonRecommendListActivity extends StatActivity {
     /**
      * Both starters only place a value in the intent. This class does not read it back itself.
      */
-    public static void startWithPosition(Context context, int position) {
+    public static void start(Context context, int position) {
         Intent intent = new Intent(context, CartoonRecommendListActivity.class);
         IntentExtras.putInt(intent, position);
         context.startActivity(intent);
     }
 
-    public static void startWithFlag(Context context, boolean flag) {
+    public static void start(Context context, boolean flag) {
         Intent intent = new Intent(context, CartoonRecommendListActivity.class);
         IntentExtras.putFlag(intent, flag);
         context.startActivity(intent);

@@ -74,7 +74,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
       if (recorder.isRecording() && !recorder.hasNextRecord()) {
         // The loading dialog shown here is dismissed by startRunnable once the next recording
         // starts.
-        DialogHelper.getInstance().showLoading(getContext());
+        DialogHelper.getDialogFactory().showLoading(getContext());
       }
       long time = System.currentTimeMillis();
       // Called before nextPage(). The recorder was created with this player, so it acts while the
@@ -114,7 +114,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
   public void onStart() {
     super.onStart();
     if (!ServiceLocator.getEngine().getCopyrightAgreed(false)) {
-      DialogHelper.getInstance().showConfirmDialog(getActivity(), "版权声明", R.layout.choice_dialog, "同意", "取消",
+      DialogHelper.getDialogFactory().showConfirmDialog(getActivity(), "版权声明", R.layout.choice_dialog, "同意", "取消",
           agreementText, new ConfirmCallback() {
             @Override
             public void onConfirm(boolean awakeDirectively) {
@@ -192,12 +192,12 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
         // With the flag set, the activity waits for the draft upload to finish and returns
         // RESULT_OK. Without it, the activity closes right away with no result set.
         if(IntentExtras.hasFlag(getActivity())) {
-          DialogHelper.getInstance().showLoading(getActivity());
+          DialogHelper.getDialogFactory().showLoading(getActivity());
           ToastUtil.show("正在保存，请等待...");
           recorder.uploadRecord(getContext(), SearchAudioResult.Status.DRAFT.getType(), new Runnable() {
             @Override
             public void run() {
-              DialogHelper.getInstance().dismissLoading();
+              DialogHelper.getDialogFactory().dismissLoading();
               getActivity().setResult(Activity.RESULT_OK);
               getActivity().finish();
             }
@@ -420,7 +420,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
   private Runnable startRunnable = new Runnable() {
     @Override
     public void run() {
-      DialogHelper.getInstance().dismissLoading();
+      DialogHelper.getDialogFactory().dismissLoading();
       // Each new recording restarts the counter at 0, so the 180-tick limit applies per recording.
       elapsedSeconds = 0;
       progressTimer.start(tickRunnable, frameDelay);
@@ -446,13 +446,13 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
       if (recorder.isLastPage()) {
         // Only the last page shows a loading dialog while finishing. The listener below dismisses
         // it on both finish and error.
-        DialogHelper.getInstance().showLoading(getContext());
+        DialogHelper.getDialogFactory().showLoading(getContext());
       }
 
-      recorder.getRecorder().setRecordListener(new RecordListener() {
+      recorder.getRecorder().setListener(new RecordListener() {
         @Override
         public void onError(String error) {
-          DialogHelper.getInstance().dismissLoading();
+          DialogHelper.getDialogFactory().dismissLoading();
         }
 
         @Override
@@ -461,7 +461,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
 
         @Override
         public void onRecordFinished(String result) {
-          DialogHelper.getInstance().dismissLoading();
+          DialogHelper.getDialogFactory().dismissLoading();
           ServiceLocator.getEngine().postToMain(new Runnable() {
             @Override
             public void run() {
@@ -479,10 +479,10 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
   void stopRecordingOnPause() {
     if (recorder != null && recorder.isRecording()) {
       Logger.debug("CartoonRecordActivity", "isrecoding should to recordStop ");
-      recorder.getRecorder().setRecordListener(new RecordListener() {
+      recorder.getRecorder().setListener(new RecordListener() {
         @Override
         public void onError(String error) {
-          DialogHelper.getInstance().dismissLoading();
+          DialogHelper.getDialogFactory().dismissLoading();
         }
 
         @Override
@@ -491,7 +491,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
 
         @Override
         public void onRecordFinished(String result) {
-            DialogHelper.getInstance().dismissLoading();
+            DialogHelper.getDialogFactory().dismissLoading();
             ServiceLocator.getEngine().postToMain(new Runnable() {
               @Override
               public void run() {
@@ -509,14 +509,14 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
 
   private void stopRecording() {
     if (recorder.isRecording()) {
-      DialogHelper.getInstance().showLoading(getContext());
+      DialogHelper.getDialogFactory().showLoading(getContext());
       // Each stop path installs its own listener just before finishRecord, so only the last one
       // set handles the finish. Only this listener goes on to submit; the pause and record-button
       // paths only refresh.
-      recorder.getRecorder().setRecordListener(new RecordListener() {
+      recorder.getRecorder().setListener(new RecordListener() {
         @Override
         public void onError(String error) {
-          DialogHelper.getInstance().dismissLoading();
+          DialogHelper.getDialogFactory().dismissLoading();
           ToastUtil.show("本页录音保存发生错误,请稍后重试。");
         }
 
@@ -535,7 +535,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
               ServiceLocator.getEngine().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                  DialogHelper.getInstance().dismissLoading();
+                  DialogHelper.getDialogFactory().dismissLoading();
                   // Resubmits after the stop finishes. If recording has ended by then,
                   // submitRecording takes the upload branch; if not, it calls stopRecording again.
                   submitRecording();

@@ -45,10 +45,10 @@ public class CartoonShareManager {
                 // Both success and failure store the message locally with its result flag, so the
                 // chat history shows failed sends too.
                 private void importMessage(boolean isSuccess) {
-                    DBOperation.use().importSingleMsg(ServiceLocator.getEngine().getRobotId(),
+                    DBOperation.use().importSingleMsg(String.valueOf(ServiceLocator.getEngine().getRobotId()),
                             new MsgBean(MsgBean.Type.Cartoon,
                                     ServiceLocator.getEngine().getUserId(),
-                                    GsonHelper.toJson2(recommend), ServiceLocator.getEngine().getRobotId(), isSuccess));
+                                    GsonHelper.toJson2(recommend), String.valueOf(ServiceLocator.getEngine().getRobotId()), isSuccess));
                 }
 
                 @Override

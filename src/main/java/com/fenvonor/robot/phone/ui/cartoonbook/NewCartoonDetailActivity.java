@@ -915,7 +915,7 @@ public class NewCartoonDetailActivity extends StatActivity {
      * Uses the cover URL from the most recent loadBook.
      */
     public void shareAudio(BookDetailResult.Audio audio) {
-        WXEntryActivity.share(this, book, audio.author, imageUrl, audio.audioid);
+        WXEntryActivity.launchAudioShare(this, book, audio.author, imageUrl, audio.audioid);
     }
 
     /**

@@ -308,7 +308,7 @@ public class RecordManager {
         recording = false;
         runnable.run();
         //録音処理
-        recorder.stopRecording(currentPageName());
+        recorder.saveRecording(currentPageName());
         // The page index and path are taken now, so a page change during the delay does not
         // redirect the upload.
         final int pageIndex = business.getCurrentPageIndex();

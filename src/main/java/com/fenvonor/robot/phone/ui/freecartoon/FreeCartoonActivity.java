@@ -220,9 +220,29 @@ public class FreeCartoonActivity extends StatActivity {
         });
     }
 
+    /**
+     * Loads the invite code that checkInviteCode looks for.
+     */
     public void refreshUI() {
+        CartoonManager.getInstance().getInviteCode(new TaskCallback<Response<InvitecodeResult>>() {
+            @Override
+            public void taskOk(String taskId, Response<InvitecodeResult> response) {
+                if (response.isSuccess()) {
+                    inviteCode = response.result;
+                    loaded = true;
+                }
+            }
+
+            @Override
+            public void taskFail(String taskId, int errorCode, Object result) {
+            }
+        });
     }
 
-    private void onResumeCheck() {}
+    private void onResumeCheck() {
+        if (!loaded) {
+            refreshUI();
+        }
+    }
 
 }

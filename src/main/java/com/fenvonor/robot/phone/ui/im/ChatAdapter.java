@@ -391,13 +391,13 @@ public class ChatAdapter extends RecyclerView.Adapter<MsgViewHolder> {
      * user and message therefore always produce the same name in the "user" folder.
      */
     private void uploadAudio(MsgBean msgBean, UploadCallback callback) {
-        ServiceLocator.getStatsMonitor().newUploadTask()
-                .filePath(getLocalUrl(msgBean))
-                .userId(ServiceLocator.getEngine().getUserId())
-                .fileName(Md5Utils.md5("" + ServiceLocator.getEngine().getUserId() + msgBean
+        ServiceLocator.getStatsMonitor().getRunnerCenter()
+                .setFilePath(getLocalUrl(msgBean))
+                .setUserId(ServiceLocator.getEngine().getUserId())
+                .setFileName(Md5Utils.md5("" + ServiceLocator.getEngine().getUserId() + msgBean
                         .getTime()) + ".mp3")
-                .build().folder("user")
-                .callback(callback).start();
+                .getSecondaryRunnerCenter().setFileType("user")
+                .setCallback(callback).newScheduler();
     }
 
     /**

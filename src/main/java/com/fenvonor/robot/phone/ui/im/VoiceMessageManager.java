@@ -69,7 +69,7 @@ public class VoiceMessageManager implements RecordListener {
     public void playMessage(long time) {
         notifyStart();
         recorder.releaseHandler();
-        recorder.setMaxDuration(String.valueOf(time));
+        recorder.saveRecording(String.valueOf(time));
     }
 
     public void stopRecord() {

@@ -16,6 +16,7 @@ public class CartoonBookEntity implements Serializable {
 
     private int bookId = -1;
     private String title;
+    private String isbn;
     private int version;
     private String etcbUrl;
     private String feature_file_path;
@@ -30,6 +31,10 @@ public class CartoonBookEntity implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getIsbn() {
+        return isbn;
     }
 
     public int getVersion() {

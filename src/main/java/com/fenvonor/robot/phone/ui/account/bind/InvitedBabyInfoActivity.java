@@ -21,6 +21,7 @@ import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.core.TaskCallback;
 import com.fenvonor.robot.phone.util.ToastUtil;
 import com.fenvonor.robot.phone.ui.account.binding.AccountManager2;
+import com.fenvonor.robot.phone.ui.mine.third.RelationChooseActivity;
 import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.StatActivity;
 import com.fenvonor.robot.phone.ui.util.AppResources;
@@ -118,7 +119,13 @@ public class InvitedBabyInfoActivity extends StatActivity implements TaskCallbac
         }
     }
 
+    /**
+     * The relation list answers under request 0 with the chosen relation in "msg".
+     */
     private void onRelationClick() {
+        Intent intent = new Intent(this, RelationChooseActivity.class);
+        intent.putExtra("data", opRelation.getText().toString());
+        startActivityForResult(intent, 0);
     }
 
     private void submitInvite() {

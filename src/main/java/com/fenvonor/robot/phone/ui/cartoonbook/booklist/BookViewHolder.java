@@ -55,7 +55,7 @@ public class BookViewHolder extends RecyclerView.ViewHolder {
 		// -2 is WRAP_CONTENT for width and height. This one params object is shared by every tag
 		// in the row.
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
-		lp.setMargins(0, 0, (int) AppResources.getDimension(R.dimen.book_item_tag_margin_right), 0);
+		lp.setMargins(0, 0, (int) AppResources.getDimension2(R.dimen.book_item_tag_margin_right), 0);
 		// Holders are recycled, so the previous book's tags must be cleared on every bind.
 		container.removeAllViews();
 		if (!TextUtils.isEmpty(tagString)) {

@@ -154,7 +154,7 @@ public class BookAnalysisActivity extends StatActivity {
                 if (TextUtils.isEmpty(filePath)) {
                     ToastUtil.showToast("分享失败。。。");
                 }
-                WXEntryActivity.shareImage(BookAnalysisActivity.this, filePath);
+                WXEntryActivity.launchImageShare(BookAnalysisActivity.this, filePath);
             }
         }, 150);
 
@@ -319,7 +319,7 @@ public class BookAnalysisActivity extends StatActivity {
             Integer count = map.get(c);
             // A weight of 15 or more fills the radar axis. For example, a weight of 7.5 plots at
             // 50.
-            double caofficent = ReadHabitAnalysisActivity.calculateWeight(count);
+            double caofficent = ReadHabitAnalysisActivity.weightForCount(count);
             double number;
             if (caofficent >= 15.0) {
                 number = 100.0;

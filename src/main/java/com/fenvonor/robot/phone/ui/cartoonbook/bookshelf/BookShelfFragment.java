@@ -449,7 +449,7 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
                 public void onSucess(ArrayList<MyBookResult> result) {
                     // Only the first result's book list is used; a missing or empty result becomes
                     // null.
-                    ArrayList<MyBookResult.Book> books = (null != result && result.size() > 0) ? result.get(0).book : null;
+                    ArrayList<MyBookResult.Book> books = (null != result && result.size() > 0) ? (ArrayList<MyBookResult.Book>) result.get(0).booklist : null;
                     if (forceRefrash) {
                         // A forced page 0 replaces only the first grid item in place; later forced
                         // pages append without a reset.
@@ -592,12 +592,12 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
                     DialogHelper.getDialogFactory().hideLoadingSafely();
                     if (result != null && result.size() > 0) {
                         DelMyBook book = result.get(0);
-                        if (book != null && book.list != null && book.list.size() > 0) {
+                        if (book != null && book.booklist != null && book.booklist.size() > 0) {
                             // Only SUCESS and ERROR statuses post an event; any other status is
                             // silent.
-                            if (book.list.get(0).status == MyBookResult.Book.SUCESS) {
+                            if (book.booklist.get(0).status == MyBookResult.Book.SUCESS) {
                                 ServiceLocator.getEngine().getBus().post(new PushMsgEvent(PushMsgEvent.DELETEBOOKSUCESS));
-                            } else if (book.list.get(0).status == MyBookResult.Book.ERROR) {
+                            } else if (book.booklist.get(0).status == MyBookResult.Book.ERROR) {
                                 ServiceLocator.getEngine().getBus().post(new PushMsgEvent(PushMsgEvent.OPERATOR_ERROR));
                             }
                         }
@@ -619,7 +619,7 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
                 DialogHelper.getDialogFactory().hideLoadingSafely();
                 if (result != null && result.size() > 0) {
                     DelMyBook book = result.get(0);
-                    for (DelMyBook.BookList bookList : book.list) {
+                    for (DelMyBook.BookList bookList : book.booklist) {
                         Logger.info(LOG_TAG, "status of book is " + bookList.status + " bookName " + bookList.name);
                     }
                     // Posted for any non-empty reply, whatever the per-book statuses are; they are
@@ -1057,7 +1057,7 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
                 // in its list.
                 if (null != result && result.size() == 1 && result.get(0) != null && result.get(0).sucess()) {
                     final BookQueryResult bookQueryResponse = result.get(0);
-                    queryBook = bookQueryResponse.bookList.get(0);
+                    queryBook = bookQueryResponse.booklist.get(0);
                     CartoonDialogs.promatBookDetailGetSucess(getActivity(), queryBook, new BaseDialog.DialogCallback() {
                         @Override
                         public void sure() {

@@ -6,13 +6,13 @@ package com.fenvonor.robot.phone.ui.cartoonbook.bookshelf;
 public class BusinessResponse {
     public PropResp propResp = new PropResp();
 
-    public BusinessResponse(int errorCode, String errorMsg) {
+    public BusinessResponse(String errorCode, String errorMsg) {
         propResp.error_code = errorCode;
         propResp.error_msg = errorMsg;
     }
 
     public static class PropResp {
-        public int error_code;
+        public String error_code;
         public String error_msg;
     }
 }

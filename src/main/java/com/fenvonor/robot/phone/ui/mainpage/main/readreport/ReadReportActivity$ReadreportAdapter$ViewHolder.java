@@ -25,6 +25,6 @@ class ReadReportActivity$ReadreportAdapter$ViewHolder extends RecyclerView.ViewH
         super(itemView);
         this.adapter = adapter;
         ButterKnife.bind(this, itemView);
-        this.list.init();
+        this.list.setupForListItem();
     }
 }

@@ -52,6 +52,6 @@ class ReadReportActivity$ReadreportAdapter extends RecyclerViewWrapper<Readrepor
      * records. list1 may be null here.
      */
     private void bindPicker(HorizontalPickerView list, List<CartoonSetRecommend> list1) {
-        list.setItemAdapter(new ReadReportActivity$ReadreportAdapter$1(this, this.context6, list1, R.layout.item_relative_play, list1));
+        list.setAdapter(new ReadReportActivity$ReadreportAdapter$1(this, this.context6, list1, R.layout.item_relative_play, list1));
     }
 }
