@@ -559,7 +559,13 @@ final class BookActions {
         on("audio/audioauthors", c -> {
             Fam f = c.fam();
             JsonArray r = new JsonArray();
-            for (Audio a : Model.AUDIOS.values()) if (a.bookid == num(c.a, "bookid", -1) && a.status == 1) r.add(audioJson(a, f, c.u));
+            for (Audio a : Model.AUDIOS.values())
+                if (a.bookid == num(c.a, "bookid", -1) && a.status == 1) {
+                    // In this list the app reads status 1 as the family's current recording of the book.
+                    JsonObject j = audioJson(a, f, c.u);
+                    j.add("status", j.get("current"));
+                    r.add(j);
+                }
             return o("audiolist", r);
         });
         on("audio/audiodetail", c -> {

@@ -176,7 +176,9 @@ final class Listen {
         Backend.ACTIONS.put("service/tingting/" + action, a);
     }
 
-    static final String[][] CATEGORIES = {{"1001", "国学经典"}, {"1002", "绘本讲读"}, {"1003", "儿童故事"}, {"1004", "儿童歌谣"}, {"1005", "英语启蒙"}};
+    /** Every album here is children's content: Ximalaya's category 6 "儿童" (the app's XmlyConstants.sourceId) holds them all. */
+    static final String CHILDREN = "6";
+    static final String[][] CATEGORIES = {{CHILDREN, "儿童"}, {"1001", "国学经典"}, {"1002", "绘本讲读"}, {"1003", "儿童故事"}, {"1004", "儿童歌谣"}, {"1005", "英语启蒙"}};
 
     /**
      * The Ximalaya stand-in's data calls ({@code GET <root>/xmly/<CommonRequest method>?<params>}),
@@ -188,7 +190,7 @@ final class Listen {
         int page = Math.max(1, Backend.num(o("p", q.get("page")), "p", 1)), count = Math.max(1, Backend.num(o("c", q.get("count")), "c", 20));
         List<Album> albums = new ArrayList<>();
         for (Album a : ALBUMS.values())
-            if (Backend.empty(cat) || "0".equals(cat) || cat.equals(a.categoryid)) albums.add(a);
+            if (Backend.empty(cat) || "0".equals(cat) || CHILDREN.equals(cat) || cat.equals(a.categoryid)) albums.add(a);
         switch (method) {
             case "getCategories": {
                 JsonArray r = new JsonArray();

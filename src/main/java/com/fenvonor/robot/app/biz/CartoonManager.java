@@ -1274,6 +1274,30 @@ public class CartoonManager extends BaseManager {
 		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.AUDIO_COMMENTADUIO.getUrl()).setData(request).useToken().setResultType(actionType).asPost().setListener(callback).start();
 	}
 	/**
+	 评 论 一 条 录 音 ; commentid -1 : 不 是 回 复
+	 */
+	public void commentAudioMsg(int audioid, String content, int commentid, TaskCallback callback) {
+		submitCommentAudio(audioid, 0, null, null, content, commentid, 0, null, callback);
+	}
+	/**
+	 回 复 录 音 下 某 人 的 评 论 ; commenteeid : 被 回 复 的 用 户
+	 */
+	public void replyAudioMsg(int audioid, int commenteeid, String content, int commentid, TaskCallback callback) {
+		submitCommentAudio(audioid, 0, null, null, content, commentid, commenteeid, null, callback);
+	}
+	/**
+	 录 音 页 的 点 赞 : the server likes the recording itself (there is no like of a single comment)
+	 */
+	public void likeAudioMsg(int audioid, String commentid, TaskCallback callback) {
+		likeAudio(audioid, callback);
+	}
+	/**
+	 跟 随 这 个 主 播 : makes the recording the one the robot plays for its book
+	 */
+	public void followUser(int audioid, int bookid, TaskCallback callback) {
+		setCurrentAudio(audioid, bookid, callback);
+	}
+	/**
 	 用 户 获 得 自 己 的 邀 请 码
 	 */
 	public void getInviteCode(TaskCallback callback) {

@@ -114,7 +114,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
   public void onStart() {
     super.onStart();
     if (!ServiceLocator.getEngine().getCopyrightAgreed(false)) {
-      DialogHelper.getDialogFactory().showConfirmDialog(getActivity(), "版权声明", R.layout.choice_dialog, "同意", "取消",
+      DialogHelper.getDialogFactory().showIndexedDialog(getActivity(), "版权声明", R.layout.choice_dialog, "同意", "取消",
           agreementText, new ConfirmCallback() {
             @Override
             public void onConfirm(boolean awakeDirectively) {

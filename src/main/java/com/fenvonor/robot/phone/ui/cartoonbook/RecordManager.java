@@ -121,13 +121,13 @@ public class RecordManager {
                     fileName = System.currentTimeMillis() + temp;
                 }
 
-                ServiceLocator.getStatsMonitor().uploader()
-                        .filePath(path)
-                        .context(ServiceLocator.getEngine().getContext())
-                        .fileName(CartoonRecordActivity.isDiy ? fileName : business.getTitle2()+"_cartoon_entity.json")
-                        .keepFileName(CartoonRecordActivity.isDiy)
-                        .fieldName("file")
-                        .callback(new UploadCallback() {
+                ServiceLocator.getStatsMonitor().getRunnerCenter()
+                        .setFilePath(path)
+                        .setUserId(ServiceLocator.getEngine().getUserId())
+                        .setFileName(CartoonRecordActivity.isDiy ? fileName : business.getTitle2()+"_cartoon_entity.json")
+                        .setFixedKey(CartoonRecordActivity.isDiy)
+                        .setFileType("file")
+                        .setCallback(new UploadCallback() {
                             @Override
                             public void uploadFailed(String result) {
                                 ServiceLocator.getEngine().postToMain(new Runnable() {
@@ -151,7 +151,7 @@ public class RecordManager {
                                     addAudioToUser(url, action);
                                 }
                             }
-                        }).start();
+                        }).newScheduler();
             }
         };
         // The upload is posted one second later, not run inline.
@@ -333,12 +333,12 @@ public class RecordManager {
                     return;
                 }
 
-                ServiceLocator.getStatsMonitor().uploader()
-                        .filePath(path)
-                        .context(ServiceLocator.getEngine().getContext())
-                        .fileName("record_cartoon.mp3")
-                        .fieldName("file")
-                        .callback(new UploadCallback() {
+                ServiceLocator.getStatsMonitor().getRunnerCenter()
+                        .setFilePath(path)
+                        .setUserId(ServiceLocator.getEngine().getUserId())
+                        .setFileName("record_cartoon.mp3")
+                        .setFileType("file")
+                        .setCallback(new UploadCallback() {
                             @Override
                             public void uploadFailed(String result) {
                                 ServiceLocator.getEngine().postToMain(new Runnable() {
@@ -358,7 +358,7 @@ public class RecordManager {
                                 Logger.debug(RecordManager.class.getSimpleName(), "upload audio ok ,url is :" + urlString);
                                 business.setPageAudio(urlString, pageIndex);
                             }
-                        }).start();
+                        }).newScheduler();
             }
         };
         // The one-second delay gives the recorder time to write the file before it is checked.

@@ -8,6 +8,7 @@ import android.view.View;
 import com.fenvonor.imlib.IMAgent;
 import com.fenvonor.imlib.MsgBean;
 import com.fenvonor.robot.app.appbean.cartoon.BookDetailResult;
+import com.fenvonor.robot.app.appbean.cartoon.BookQueryResult;
 import com.fenvonor.robot.app.biz.CartoonManager;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
@@ -484,6 +485,41 @@ public class CartoonDialogs extends ToastUtil {
 
     public void showGuideDialog(Context context, Runnable action) {
         showConfirmDialog(context, action);
+    }
+
+    /**
+     * The book a cover photo was recognized as: the left button takes it, the right one does not.
+     */
+    public static void promatBookDetailGetSucess(Activity activity, BookQueryResult.Book book, ConfirmCallback callback) {
+        DialogHelper.getDialogFactory().showTitledOptionDialog(activity, "识别成功", "是的", "不是",
+                String.format("识别到的绘本是《%s》吗?", book.name), callback);
+    }
+
+    /**
+     * Asks whether to add the recognized book to the shelf, which the robot reads from.
+     */
+    public void promptDataPush(Activity activity, ConfirmCallback callback) {
+        showTitledOptionDialog(activity, "提示", "加入书架", "考虑一下",
+                String.format("是否把这本绘本加入书架,让%s读给宝宝听?", ServiceLocator.getEngine().getDisplayName()), callback);
+    }
+
+    public void promptDataPushSucess(Activity activity, ConfirmCallback callback) {
+        showDialog(activity, "提示", "知道了", "绘本已经加入书架", callback);
+    }
+
+    public void promptDataPushFaild(Activity activity, String message, ConfirmCallback callback) {
+        showDialog(activity, "提示", "知道了", "加入书架失败了,请稍后重试" + message, callback);
+    }
+
+    /**
+     * The book was added but cannot be read yet.
+     */
+    public void promptSupportTool(Activity activity, BookQueryResult.Book book, ConfirmCallback callback) {
+        showDialog(activity, "提示", "知道了", String.format("《%s》暂时还不能读,我们会尽快支持", book.name), callback);
+    }
+
+    public void showShortRecordDialog() {
+        showToast("录音时间太短了,请重新录制");
     }
 
     /**

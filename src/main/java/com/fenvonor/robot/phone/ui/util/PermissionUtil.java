@@ -3,6 +3,7 @@ package com.fenvonor.robot.phone.ui.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,5 +25,12 @@ public class PermissionUtil {
             }
         }
         return result;
+    }
+
+    /**
+     * Tells the user that recording needs the microphone permission, after it was denied.
+     */
+    public static void promptAudioPermission(Context context) {
+        Toast.makeText(context, "需要开启麦克风才能使用该功能", Toast.LENGTH_SHORT).show();
     }
 }

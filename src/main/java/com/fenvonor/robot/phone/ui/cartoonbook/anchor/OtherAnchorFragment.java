@@ -293,7 +293,7 @@ public class OtherAnchorFragment extends LazyFragment {
     public void shareAudio(){
         // Needs bookDetail and audioInfo to be loaded. A click before the detail arrives
         // dereferences a null audioInfo.
-        WXEntryActivity.share(getActivity(), bookDetail,audioInfo.author, coverUrl,audioInfo.id);
+        WXEntryActivity.launchAudioShare(getActivity(), bookDetail,audioInfo.author, coverUrl,audioInfo.id);
     }
     boolean shareFlag = false;
     @Override

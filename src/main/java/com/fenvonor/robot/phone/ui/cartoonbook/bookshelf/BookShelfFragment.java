@@ -48,6 +48,8 @@ import com.fenvonor.robot.phone.util.GsonHelper;
 import com.fenvonor.robot.phone.util.IntentExtras;
 import com.fenvonor.robot.phone.util.PackageUtils;
 import com.fenvonor.robot.phone.util.ToastUtil;
+import com.fenvonor.robot.phone.ui.cartoonbook.CartoonDetailActivity;
+import com.fenvonor.robot.phone.ui.cartoonbook.CartoonRecordActivity;
 import com.fenvonor.robot.phone.ui.cartoonbook.UploadAudioEvent;
 import com.fenvonor.robot.phone.ui.cartoonbook.diycartoon.DIYCartoonImageFragment;
 import com.fenvonor.robot.phone.ui.cartoonbook.view.HorizontalPickerView;
@@ -661,7 +663,13 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
                                 } else showRetryDialog(w);
                             } else if (TextUtils.equals(selectedTag, "拍图自制") && w.status > 0) {
                                 // 展示书籍的详细情况-----diy
-                                DialogHelper.getDialogFactory().showAudioPlayerForLocalStory(getActivity(), w);
+                                // A finished book opens its detail screen, one still to be
+                                // recorded the recording screen on its link.
+                                if (w.status == MyBookResult.Book.SUCESS) {
+                                    CartoonDetailActivity.startWithId(getActivity(), w.bookid, w.image);
+                                } else {
+                                    CartoonRecordActivity.start(getActivity(), w.url, true, true);
+                                }
                             } else {
                                 // 展示书籍的详细情况-----成书
                                 showBookDetail(w);
@@ -944,7 +952,7 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
                 DialogHelper.getDialogFactory().hideLoadingSafely();
                 if (null != result && result.size() >= 1) {
                     BookDetailResult showDetail = result.get(0);
-                    DialogHelper.getDialogFactory().showDetailDialog(getActivity(), showDetail, book);
+                    CartoonDetailActivity.startWithBook(getActivity(), showDetail, book.bookid, book.image, "从书架页面进入");
                 }
             }
 
