@@ -4,6 +4,7 @@
 // auto-play); any other URI (http, file, content) is loaded by Glide.
 package com.facebook.drawee.backends.pipeline;
 
+import android.content.res.Resources;
 import android.net.Uri;
 import android.widget.ImageView;
 
@@ -37,6 +38,9 @@ public class PipelineDraweeController implements DraweeController {
                 }
             } catch (IOException notGif) {
                 view.setImageResource(resId);
+            } catch (Resources.NotFoundException missing) {
+                // Fresco reports a failed request to the view, which then shows no image.
+                view.setImageDrawable(null);
             }
         } else {
             Glide.with(view.getContext()).load(uri).into(view);

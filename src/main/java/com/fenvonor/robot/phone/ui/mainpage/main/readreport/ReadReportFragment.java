@@ -564,7 +564,7 @@ public class ReadReportFragment extends LazyFragment {
             Logger.debug("ReadReportFragment", "阅读记录.2..get data is sucess");
             ReadreportBean readreportBean = null;
             // Only the last element survives the loop. loadReadRecords asks for one record, and an
-            // empty list leaves null, which showReadRecords ignores.
+            // empty list leaves null, for which showReadRecords shows the empty view.
             for (int i = 0; i < ((ResponseList) response).result.size(); i++) {
                 readreportBean = GsonHelper.fromJsonType(GsonHelper.toJson2(((ResponseList) response).result.get(i)), new TypeToken<ReadreportBean>() {
                 }.getType());
@@ -595,6 +595,21 @@ public class ReadReportFragment extends LazyFragment {
      */
     private void showReadRecords(ReadreportBean readreportBean) {
         if (readreportBean == null) {
+            // No reading yet: the empty view's button opens the starting-line course, whose first
+            // page is loaded here for it.
+            reportEmptyView.setVisibility(View.VISIBLE);
+            CartoonManager.getInstance().getStartingLine(0, 20, new TaskCallback() {
+                @Override
+                public void taskOk(String action, Object result) {
+                    if (((Response) result).isSuccess()) {
+                        startingLine = (StartingLineResult) ((Response) result).result;
+                    }
+                }
+
+                @Override
+                public void taskFail(String action, int errorCode, Object errorMsg) {
+                }
+            });
             return;
         }
 
