@@ -64,7 +64,8 @@ final class BookActions {
         on("bookshelf/add2mybook", c -> {
             Fam f = c.fam();
             JsonArray list = c.arr("booklist");
-            if (list.size() == 0 && c.s("bookid") != null) list.add(o("bookid", c.s("bookid")));
+            // bookid: the ids of the library books to add, joined by commas ("12,40").
+            if (!empty(c.s("bookid"))) for (String id : c.s("bookid").split(",")) list.add(o("bookid", id.trim()));
             if (list.size() == 0) throw new Fail("1001", "请选择绘本");
             for (JsonElement e : list) addToShelf(f, Library.book(num(e.getAsJsonObject(), "bookid", -1)), "BOLO_AND");
             return null;

@@ -15,6 +15,7 @@ import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.util.GsonHelper;
 import com.fenvonor.robot.phone.util.ToastUtil;
 import com.fenvonor.robot.phone.ui.cartoonbook.UploadAudioEvent;
+import com.fenvonor.robot.phone.ui.cartoonbook.anchor.OtherAnchorFragment;
 import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 
 /**
@@ -167,6 +168,21 @@ public class CartoonDialogs extends ToastUtil {
                         });
             }
         }
+    }
+
+    /**
+     * After the recording's anchor is followed (the recording is now the one the robot plays).
+     */
+    public static void promptAnchorDialog(Activity activity, int audioId) {
+        DialogHelper.getDialogFactory().showTipDialog(activity, "提示", "知道了",
+                String.format("小宝宝可以在%s上听到这个录音了。", ServiceLocator.getEngine().getDisplayName()), null);
+    }
+
+    /**
+     * A tap on a commenter's name: opens the recording's comment input to answer them.
+     */
+    public static void replyComment(Activity activity, String replyName, OtherAnchorFragment fragment) {
+        fragment.comment();
     }
 
     static void setCurrentCartoonAudio(int audioId, BookDetailResult bookDetailResult) {

@@ -642,9 +642,9 @@ public class AccountManager2 extends BaseLogger {
             return;
         }
         DialogFactory.createConfirmDialog(activity,
-                AppResources.getString2(R.string.str_mine_logout),
-                AppResources.getString2(R.string.quit_ensure), new LogoutClickListener(this, activity),
-                AppResources.getString2(R.string.no_quit), new CancelClickListener(this)).show();
+                activity.getString(R.string.str_mine_logout),
+                activity.getString(R.string.quit_ensure), new LogoutClickListener(this, activity),
+                activity.getString(R.string.no_quit), new CancelClickListener(this)).show();
     }
 
     public void runAsync(Runnable runnable) {
@@ -660,9 +660,9 @@ public class AccountManager2 extends BaseLogger {
 
     public void confirmExit(Activity activity) {
         DialogFactory.createConfirmDialog(activity,
-                AppResources.getString2(R.string.quit_app),
-                AppResources.getString2(R.string.quit_ensure), new ExitClickListener(this, activity),
-                AppResources.getString2(R.string.no_quit), new DismissClickListener(this)).show();
+                activity.getString(R.string.quit_app),
+                activity.getString(R.string.quit_ensure), new ExitClickListener(this, activity),
+                activity.getString(R.string.no_quit), new DismissClickListener(this)).show();
     }
 
     /**

@@ -67,7 +67,7 @@ public class WifiSetActivity extends StatActivity implements View.OnClickListene
         etWifiSsid.setRightDrawableClickListener(new WifiSetActivity$9(this));
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.tv_wifi_next).setOnClickListener(this);
-        WifiConnector.getInstance(this).startScanning();
+        WifiConnector.getInstance(getApplicationContext()).startScanning();
     }
 
     @Override
@@ -86,11 +86,11 @@ public class WifiSetActivity extends StatActivity implements View.OnClickListene
      * The networks the phone sees; picking one fills the name and its saved password.
      */
     final void handleRightDrawableClick() {
-        DialogUtil.getInstance().showWifiListPopup(etWifiSsid, WifiConnector.getInstance(this).getScanSsids(),
+        DialogUtil.getInstance().showWifiListPopup(etWifiSsid, WifiConnector.getInstance(getApplicationContext()).getScanSsids(),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        WifiConnector.getInstance(WifiSetActivity.this).startScanning();
+                        WifiConnector.getInstance(getApplicationContext()).startScanning();
                         DialogUtil.getInstance().refreshWifiList();
                     }
                 }, new WifiSetActivity$4(this));
@@ -142,6 +142,7 @@ public class WifiSetActivity extends StatActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
+        WifiConnector.release();
         if (instance == this) {
             instance = null;
         }

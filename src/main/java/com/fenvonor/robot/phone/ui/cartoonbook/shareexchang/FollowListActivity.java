@@ -146,7 +146,8 @@ public class FollowListActivity extends StatActivity {
      */
     final void loadFollowList(final boolean showFollow, int nextPageIndex, final boolean reset){
         DialogHelper.getDialogFactory().showLoading(this);
-        UserManager.getInstance().followList(showFollow, nextPageIndex, new FollowListActivity$2(this, reset));
+        // The people I follow are the followee list; followList(true) asks for my followers.
+        UserManager.getInstance().followList(!showFollow, nextPageIndex, new FollowListActivity$2(this, reset));
     }
     /**
      * Starts this screen from any activity; no extras are passed.

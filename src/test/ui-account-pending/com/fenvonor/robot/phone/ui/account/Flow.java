@@ -1,0 +1,135 @@
+package com.fenvonor.robot.phone.ui.account;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.fenvonor.imlib.IMAgent;
+import com.fenvonor.robot.app.appbean.base.Response;
+import com.fenvonor.robot.app.appbean.info.bean.BabyInfo;
+import com.fenvonor.robot.phone.business.config.ServerKeys;
+import com.fenvonor.robot.phone.core.ServiceLocator;
+import com.fenvonor.robot.phone.core.TaskCallback;
+import com.fenvonor.robot.phone.ui.account.binding.AccountManager2;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Waiting for the answers of the server stand-in (they arrive on other threads).
+ */
+public final class Flow {
+
+    private Flow() {
+    }
+
+    public interface Condition {
+        boolean done();
+    }
+
+    public static void idleUntil(Condition condition) {
+        for (int i = 0; i < 500 && !condition.done(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("timed out", condition.done());
+    }
+
+    /** The next screen the activity starts. */
+    public static Intent awaitStarted(final Activity activity) {
+        final Intent[] started = {null};
+        idleUntil(new Condition() {
+            public boolean done() {
+                if (started[0] == null) {
+                    started[0] = shadowOf(activity).getNextStartedActivity();
+                }
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** What the Application does at start for these screens: engine, IM client, account manager. */
+    public static void startApp() {
+        Backend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceLocator.getEngine().init(app);
+        ServiceLocator.getEngine().setPrivacyDialogAccepted(true);
+        IMAgent.getAgent().init(app, ServerKeys.SERVER_KEY);
+        AccountManager2.getInstance().init();
+    }
+
+    /** The answer of one request. */
+    public static class Answer implements TaskCallback<Response<?>> {
+        final List<Object> results = new ArrayList<>();
+
+        public void taskOk(String taskId, Response<?> result) {
+            results.add(result);
+        }
+
+        public void taskFail(String taskId, int code, Object result) {
+            results.add(code);
+        }
+
+        public Response<?> await() {
+            idleUntil(new Condition() {
+                public boolean done() {
+                    return !results.isEmpty();
+                }
+            });
+            assertTrue("failed: " + results.get(0), results.get(0) instanceof Response);
+            return (Response<?>) results.get(0);
+        }
+    }
+
+    /** A new account (SMS code from the server stand-in) through the app's AccountManager. */
+    public static String signUp(String password) {
+        String mobile = newMobile();
+        ServiceLocator.getAccountManager().getVerify(mobile, new Answer());
+        final String m = mobile;
+        idleUntil(new Condition() {
+            public boolean done() {
+                return Backend.verifyCode(m) != null;
+            }
+        });
+        Answer login = new Answer();
+        ServiceLocator.getAccountManager().login_reg(mobile, Backend.verifyCode(mobile), password, login);
+        assertTrue(login.await().isSuccess());
+        return mobile;
+    }
+
+    /** signUp, a robot bound by the robot's side, and a registered baby. */
+    public static String signUpFamily(String password) {
+        String mobile = signUp(password);
+        Backend.bindRobot(mobile, "SN" + mobile);
+        BabyInfo baby = new BabyInfo();
+        baby.name = "小米";
+        Answer reg = new Answer();
+        ServiceLocator.getAccountManager().regBabyInfoToServer("妈妈", baby, reg);
+        assertTrue(reg.await().isSuccess());
+        return mobile;
+    }
+
+    public static String newMobile() {
+        return "137" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
+    }
+}

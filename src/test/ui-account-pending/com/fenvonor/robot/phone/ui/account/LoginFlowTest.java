@@ -1,0 +1,88 @@
+package com.fenvonor.robot.phone.ui.account;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.fenvonor.robot.phone.R;
+import com.fenvonor.robot.phone.core.ServiceLocator;
+import com.fenvonor.robot.phone.ui.account.bind.ChooseCharacterActivity;
+import com.fenvonor.robot.phone.ui.account.login.LoginActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J04/J06: the login screen registers a phone number with its SMS code (or logs in with the
+ * password) and hands the session on; an account without a robot goes to the binding page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LoginFlowTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Backend.start();
+    }
+
+    static LoginActivity openLogin() {
+        ServiceLocator.getEngine().init(RuntimeEnvironment.getApplication());
+        ServiceLocator.getEngine().setPrivacyDialogAccepted(true);
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    /** Registers through the form: the SMS code from the server stand-in, then login. */
+    static void register(LoginActivity login, final String mobile, String password) {
+        Flow.type(login, R.id.et_phone, mobile);
+        login.findViewById(R.id.btn_get_verify).performClick();
+        Flow.idleUntil(new Flow.Condition() {
+            public boolean done() {
+                return Backend.verifyCode(mobile) != null;
+            }
+        });
+        Flow.type(login, R.id.et_verify_code, Backend.verifyCode(mobile));
+        Flow.type(login, R.id.et_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    @Test
+    public void smsCodeRegistersAndOpensTheBindingPage() {
+        LoginActivity login = openLogin();
+        String mobile = Flow.newMobile();
+        register(login, mobile, "pw123456");
+        Intent next = Flow.awaitStarted(login);
+        assertEquals(ChooseCharacterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(mobile, ServiceLocator.getEngine().getUserPhone());
+        assertEquals("pw123456", ServiceLocator.getEngine().getPassword());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndTheScreenStays() {
+        LoginActivity login = openLogin();
+        String mobile = Flow.newMobile();
+        register(login, mobile, "pw123456");
+        Flow.awaitStarted(login);
+
+        LoginActivity again = openLogin();
+        Flow.type(again, R.id.et_phone, mobile);
+        Flow.type(again, R.id.et_password, "wrong");
+        again.findViewById(R.id.btn_login).performClick();
+        Flow.idleUntil(new Flow.Condition() {
+            public boolean done() {
+                return "密码错误".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,97 @@
+package com.fenvonor.robot.phone.ui.account;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+
+import com.fenvonor.robot.phone.R;
+import com.fenvonor.robot.phone.core.ServiceLocator;
+import com.fenvonor.robot.phone.ui.MainActivity;
+import com.fenvonor.robot.phone.ui.account.bind.ChooseCharacterActivity;
+import com.fenvonor.robot.phone.ui.account.binding.AccountManager2;
+import com.fenvonor.robot.phone.ui.account.loading.ChooseFunctionActivity;
+import com.fenvonor.robot.phone.ui.account.loading.LoadingActivity;
+import com.fenvonor.robot.phone.ui.account.login.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J01 the splash, J03/J06 automatic login and the steps after it, J07 logout, J08 a session that
+ * cannot be renewed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SessionFlowTest {
+
+    @Before
+    public void start() {
+        Flow.startApp();
+    }
+
+    @Test
+    public void firstStartWithPermissionsGrantedOpensTheProductChooser() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ServiceLocator.getEngine().setSelectApp("");
+        LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        assertEquals(ChooseFunctionActivity.class.getName(), Flow.awaitStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void savedAccountOfAFamilyLogsInThroughAllStepsToTheMainScreen() {
+        Flow.signUpFamily("pw123456");
+        ServiceLocator.getEngine().clearSession();
+        ChooseFunctionActivity choose = Robolectric.buildActivity(ChooseFunctionActivity.class).setup().get();
+        choose.findViewById(R.id.bolohuidu).performClick();
+        Intent next = Flow.awaitStarted(choose);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("huidu", ServiceLocator.getEngine().getSelectApp());
+    }
+
+    @Test
+    public void logoutAsksThenForgetsThePasswordAndRestarts() {
+        Flow.signUp("pw123456");
+        ChooseCharacterActivity screen = Robolectric.buildActivity(ChooseCharacterActivity.class).setup().get();
+        AccountManager2.getInstance().logout(screen);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = Flow.awaitStarted(screen);
+        assertEquals(LoadingActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertEquals("", ServiceLocator.getEngine().getPassword());
+    }
+
+    @Test
+    public void brokenTokenThatCannotBeRenewedOpensTheLoginScreen() {
+        Flow.signUp("pw123456");
+        ServiceLocator.getEngine().setToken("broken");
+        ServiceLocator.getEngine().setPassword("changed elsewhere");
+        ServiceLocator.getAccountManager().getFamilyInfo(new Flow.Answer());
+        final Application app = RuntimeEnvironment.getApplication();
+        final Intent[] started = {null};
+        Flow.idleUntil(new Flow.Condition() {
+            public boolean done() {
+                if (started[0] == null) {
+                    started[0] = shadowOf(app).getNextStartedActivity();
+                }
+                return started[0] != null;
+            }
+        });
+        assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("", ServiceLocator.getEngine().getToken());
+    }
+}

@@ -1,0 +1,75 @@
+package com.fenvonor.robot.phone.ui.account.addbaby;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.fenvonor.robot.phone.R;
+import com.fenvonor.robot.phone.core.ServiceLocator;
+import com.fenvonor.robot.phone.ui.MainActivity;
+import com.fenvonor.robot.phone.ui.account.Flow;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J15: the baby is registered after the robot is bound; its name and the relation come back from
+ * their editors, and the home page follows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RegBabyTest {
+
+    RegBabyActivity reg;
+
+    @Before
+    public void openRegistration() {
+        Flow.startApp();
+        String mobile = Flow.signUp("pw123456");
+        Backend.bindRobot(mobile, "SN" + mobile);
+        reg = Robolectric.buildActivity(RegBabyActivity.class).setup().get();
+    }
+
+    /** Taps the item and answers the editor it opens with this text. */
+    void edit(int item, String text) {
+        reg.findViewById(item).performClick();
+        ShadowActivity screen = shadowOf(reg);
+        Intent editor = screen.getNextStartedActivityForResult().intent;
+        screen.getNextStartedActivity();
+        screen.receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("msg", text));
+    }
+
+    @Test
+    public void nameAndRelationRegisterTheBabyAndOpenTheHomePage() {
+        edit(R.id.auniond_baby_name, "小米");
+        edit(R.id.auniond_relation, "妈妈");
+        reg.findViewById(R.id.auniond_submit_button).performClick();
+        assertEquals(MainActivity.class.getName(), Flow.awaitStarted(reg).getComponent().getClassName());
+        assertTrue(ServiceLocator.getEngine().getBabyId() > 0);
+        assertEquals("小米", ServiceLocator.getAccountManager().getBabyInfo().name);
+    }
+
+    @Test
+    public void birthdayPickedIsTheMonthShownInThePicker() {
+        reg.findViewById(R.id.auniond_birthday).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getDatePicker().updateDate(2020, 0, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("2020/01/15", reg.getBirthdayItem().getTrailingText());
+    }
+}

@@ -1,0 +1,200 @@
+package com.fenvonor.robot.phone.ui.mainpage.main.readreport;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.fenvonor.robot.app.appbean.cartoon.DayReadReportResult;
+import com.fenvonor.robot.app.appbean.cartoon.UserReadGoalResult;
+import com.fenvonor.robot.app.biz.CartoonManager;
+import com.fenvonor.robot.app.biz.UserManager;
+import com.fenvonor.robot.phone.R;
+import com.fenvonor.robot.phone.core.ServiceLocator;
+import com.fenvonor.robot.phone.ui.MainActivity;
+import com.fenvonor.robot.phone.ui.Session;
+import com.fenvonor.robot.phone.ui.startingline.StartingLineListActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.Calendar;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Read report (tab 0) and the pages it opens, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReadReportJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Backend.start();
+    }
+
+    /** What the robot reports after a reading session (CartoonManager.bookUploadReadData). */
+    static void readToday(final int bookid, String name) {
+        CartoonManager.getInstance().bookUploadReadData(name, bookid, 1, System.currentTimeMillis() - 600000L, 2, null, null);
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                Session.Answer day = new Session.Answer();
+                CartoonManager.getInstance().getDayReadrecord(0, System.currentTimeMillis() + 1000, 0, 20, day);
+                Object result = day.await().result;
+                return result instanceof DayReadReportResult && !((DayReadReportResult) result).readrecord.isEmpty();
+            }
+        });
+    }
+
+    static String today() {
+        Calendar c = Calendar.getInstance();
+        return c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH);
+    }
+
+    @Test
+    public void dashboardLoadsTheReportChain() {
+        Session.signUp();
+        readToday(3, "月亮晚安");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return ServiceLocator.getEngine().getReadReport() != null;
+            }
+        });
+    }
+
+    @Test
+    public void calendarDayOpensThatDaysRecords() {
+        Session.signUp();
+        readToday(3, "月亮晚安");
+        final ReadCalendarActivity calendar = Robolectric.buildActivity(ReadCalendarActivity.class).setup().get();
+        final String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return calendar.monthCache.get(year) != null;
+            }
+        });
+        calendar.openDayReport(today());
+        Intent open = shadowOf(calendar).getNextStartedActivity();
+        assertEquals(ReadReportDayActivity.class.getName(), open.getComponent().getClassName());
+
+        ReadReportDayActivity day = Robolectric.buildActivity(ReadReportDayActivity.class, open).setup().get();
+        final ReportListFragment list = (ReportListFragment) day.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return list.rvBaseItemList.getAdapter().getItemCount() >= 1
+                        && list.rvBaseItemList.findViewHolderForAdapterPosition(0) instanceof ReportListFragment$ViewHolder;
+            }
+        });
+        ReportListFragment$ViewHolder row = (ReportListFragment$ViewHolder) list.rvBaseItemList.findViewHolderForAdapterPosition(0);
+        assertEquals("月亮晚安", row.tvNameItem.getText().toString());
+        assertTrue(((TextView) day.findViewById(R.id.title)).getText().toString().endsWith("日"));
+    }
+
+    @Test
+    public void goalIsLoadedAndSubmitted() {
+        Session.signUp();
+        final EditGoalActivity goal = Robolectric.buildActivity(EditGoalActivity.class).setup().get();
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return ((TextView) goal.findViewById(R.id.daysGoal)).getText().toString().endsWith("天");
+            }
+        });
+        ((SeekBar) goal.findViewById(R.id.readDaysbar)).setProgress(100);
+        goal.findViewById(R.id.submit).performClick();
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return goal.isFinishing();
+            }
+        });
+        final Session.Answer saved = new Session.Answer();
+        UserManager.getInstance().getReadGoal(saved);
+        assertEquals(27, ((UserReadGoalResult) saved.await().result).readdays);
+    }
+
+    @Test
+    public void medalsShowTwoSections() {
+        Session.signUp();
+        final MyMedalActivity medals = Robolectric.buildActivity(MyMedalActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) medals.findViewById(R.id.list);
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return list.getAdapter() != null;
+            }
+        });
+        assertTrue(list.getAdapter().getItemCount() > 2);
+        assertEquals(MedalAdapter.class, list.getAdapter().getClass());
+    }
+    static ReadReportFragment dashboard(MainActivity main) {
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) main.findViewById(R.id.vp);
+        return (ReadReportFragment) pager.getAdapter().instantiateItem(pager, 0);
+    }
+
+    @Test
+    public void habitAnalysisOpensOnceBothReportsArrived() {
+        Session.signUp();
+        readToday(3, "月亮晚安");
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ReadReportFragment report = dashboard(main);
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return report.readReport != null && report.habitReport != null;
+            }
+        });
+        main.findViewById(R.id.btn_check_habit_analysis).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        while (open != null && !open.getComponent().getClassName().equals(ReadHabitAnalysisActivity.class.getName())) {
+            open = shadowOf(main).getNextStartedActivity();
+        }
+        ReadHabitAnalysisActivity habit = Robolectric.buildActivity(ReadHabitAnalysisActivity.class, open).setup().get();
+        assertEquals(String.valueOf(report.habitReport.booknum), habit.total_book.getText().toString());
+    }
+
+    @Test
+    public void readRecordsListTheDayWithItsBook() {
+        Session.signUp();
+        readToday(3, "月亮晚安");
+        final ReadReportActivity records = Robolectric.buildActivity(ReadReportActivity.class).setup().get();
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return records.rvBaseItemList.getAdapter().getItemCount() >= 1
+                        && records.rvBaseItemList.findViewHolderForAdapterPosition(0) != null;
+            }
+        });
+    }
+
+    @Test
+    public void emptyReportOffersTheStartingLineCourse() {
+        // The course plays its first audio at once; the host's player knows every stream.
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
+                return new ShadowMediaPlayer.MediaInfo(60000, 0);
+            }
+        });
+        Session.signUp();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ReadReportFragment report = dashboard(main);
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return report.startingLine != null;
+            }
+        });
+        assertEquals(android.view.View.VISIBLE, report.reportEmptyView.getVisibility());
+        report.addReportIcon.performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        while (open != null && !open.getComponent().getClassName().equals(StartingLineListActivity.class.getName())) {
+            open = shadowOf(main).getNextStartedActivity();
+        }
+        StartingLineListActivity course = Robolectric.buildActivity(StartingLineListActivity.class, open).setup().get();
+        assertTrue(((RecyclerView) course.findViewById(R.id.list)).getAdapter().getItemCount() > 1);
+    }
+}
