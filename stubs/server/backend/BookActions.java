@@ -559,14 +559,16 @@ final class BookActions {
         });
         on("audio/audioauthors", c -> {
             Fam f = c.fam();
-            JsonArray r = new JsonArray();
+            JsonArray r = new JsonArray(), others = new JsonArray();
             for (Audio a : Model.AUDIOS.values())
                 if (a.bookid == num(c.a, "bookid", -1) && a.status == 1) {
-                    // In this list the app reads status 1 as the family's current recording of the book.
+                    // In this list the app reads status 1 as the family's current recording of the book,
+                    // and expects the caller's own recording first.
                     JsonObject j = audioJson(a, f, c.u);
                     j.add("status", j.get("current"));
-                    r.add(j);
+                    (num(j, "owner", 0) == 1 ? r : others).add(j);
                 }
+            r.addAll(others);
             return o("audiolist", r);
         });
         on("audio/audiodetail", c -> {

@@ -2004,22 +2004,30 @@ public class CartoonManager extends BaseManager {
 	/**
 	 * 设置当前音频，成功后执行 runTranslate 并发送更新消息，失败时执行 onFailed
 	 */
-	public void pushAudio(int audioid, int bookid, final Runnable runTranslate, final Runnable onFailed) {
+	/**
+	 * Both callers pass the loading dialog's dismissal first and what follows a set recording
+	 * second: the first runs once the server has answered, the second only when it was set.
+	 */
+	public void pushAudio(int audioid, int bookid, final Runnable onAnswered, final Runnable onSet) {
 		CartoonManager.getInstance().setCurrentAudio(audioid, bookid, new TaskCallback<Response>() {
 
 			@Override
 			public void taskOk(String taskName, Response result) {
 
-				if (runTranslate != null)
-					runTranslate.run();
+				if (onAnswered != null)
+					onAnswered.run();
+				if (!result.isSuccess())
+					return;
+				if (onSet != null)
+					onSet.run();
 
 				sendUpdateMessage(bookid);
 			}
 
 			@Override
 			public void taskFail(String taskName, int errorCode, Object msg) {
-				if (onFailed != null)
-					onFailed.run();
+				if (onAnswered != null)
+					onAnswered.run();
 			}
 		});
 		

@@ -41,10 +41,10 @@ public class FollowListActivity extends StatActivity {
     @Bind(R.id.rv_cartoon_grid)
     RecyclerView rvCartoonGrid;
 
-    @Bind(R.id.following)
+    @Bind(R.id.support_book)
     TextView supportBtn;
 
-    @Bind(R.id.followers)
+    @Bind(R.id.cartoon_record)
     TextView cartoonRecord;
 
     @Bind(R.id.right_icon)
@@ -100,7 +100,7 @@ public class FollowListActivity extends StatActivity {
         loadFollowList(showFollowing, 0, true);
     }
 
-    @OnClick({R.id.following, R.id.followers})
+    @OnClick({R.id.support_book, R.id.cartoon_record})
     public void refrashView(View view){
         // any id other than the two tabs counts as "following"
         boolean follow = true;
@@ -109,7 +109,7 @@ public class FollowListActivity extends StatActivity {
         supportIndicator.setBounds(0,0,supportIndicator.getMinimumWidth(),supportIndicator.getMinimumHeight());
         recordIndicator.setBounds(0,0,recordIndicator.getMinimumWidth(),recordIndicator.getMinimumHeight());
         switch (view.getId()){
-            case R.id.following:
+            case R.id.support_book:
                 // The selected tab gets supportIndicator and the highlight colour; the other tab
                 // gets recordIndicator and grey.
                 supportBtn.setCompoundDrawables(null,null,null,supportIndicator);
@@ -118,7 +118,7 @@ public class FollowListActivity extends StatActivity {
                 cartoonRecord.setTextColor(getResources().getColor(R.color.color_999999));
                 follow = true;
                 break;
-            case R.id.followers:
+            case R.id.cartoon_record:
                 supportBtn.setCompoundDrawables(null,null,null,recordIndicator);
                 supportBtn.setTextColor(getResources().getColor(R.color.color_999999));
                 cartoonRecord.setCompoundDrawables(null,null,null,supportIndicator);

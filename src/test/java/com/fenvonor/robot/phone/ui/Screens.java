@@ -1,0 +1,118 @@
+package com.fenvonor.robot.phone.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.fenvonor.imlib.IMAgent;
+import com.fenvonor.imlib.MsgBean;
+import com.fenvonor.imlib.inf.ILoginCallback;
+import com.fenvonor.robot.phone.core.ServiceLocator;
+import com.fenvonor.robot.phone.ui.account.binding.AccountManager2;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * For the tests of the listen and Mine screens: an account with a bound robot, screens opened
+ * with the Intent their caller sent, lists laid out, IM login and what was sent to the robot.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /**
+     * ButterKnife's click handlers let one click through until a posted runnable re-enables them;
+     * a test that ends before it runs would leave them off for the next one.
+     */
+    public static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A new account whose family has a bound robot; returns a screen to start others from. */
+    public static Activity host() {
+        String mobile = Session.signUp();
+        Backend.bindRobot(mobile, "SN" + mobile);
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    public static <T extends Activity> T open(Intent intent, Class<T> type) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    public static <T extends Activity> T open(Activity from, Class<T> type) {
+        return open(new Intent(from, type), type);
+    }
+
+    /** The screen that from started last, opened with the Intent it sent (others it started are skipped). */
+    public static <T extends Activity> T opened(Activity from, Class<T> type) {
+        ShadowLooper.idleMainLooper();
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+            assertNotNull(type.getSimpleName() + " not started", intent);
+        } while (!type.getName().equals(intent.getComponent().getClassName()));
+        return open(intent, type);
+    }
+
+    /** Lays the list out so that its rows exist. */
+    public static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** The first row of the list held by a holder of this type. */
+    public static <H> H firstRow(RecyclerView list, Class<H> type) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (type.isInstance(holder)) return type.cast(holder);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " row");
+    }
+
+    /** Logs the account into IM, as the login flow does. */
+    public static void imLogin() {
+        AccountManager2.getInstance().loginIm(new ILoginCallback() {
+            public void onSuccess() {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+
+            public void onError(int code, String error) {
+            }
+        });
+        Session.idleUntil(() -> IMAgent.getAgent().isLogined());
+    }
+
+    /** The last message sent to the family group, as the robot receives it. */
+    public static MsgBean lastToGroup() {
+        List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation(ServiceLocator.getEngine().getGroupId()).getAllMessages();
+        assertFalse(sent.isEmpty());
+        return new MsgBean(sent.get(sent.size() - 1));
+    }
+}

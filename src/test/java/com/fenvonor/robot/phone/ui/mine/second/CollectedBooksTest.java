@@ -1,0 +1,51 @@
+package com.fenvonor.robot.phone.ui.mine.second;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.fenvonor.robot.app.appbean.cartoon.BookRecommendResult;
+import com.fenvonor.robot.app.biz.CartoonManager;
+import com.fenvonor.robot.phone.ui.Screens;
+import com.fenvonor.robot.phone.ui.Session;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Collected picture books from the Mine tab (J41): listed from the server, one removed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CollectedBooksTest {
+
+    @Before
+    public void enableClicks() {
+        Screens.enableClicks();
+    }
+
+    @Test
+    public void collectedBooksAreListedAndOneIsRemoved() {
+        Session.signUp();
+        for (int book : new int[]{1, 3}) {
+            Session.Answer collect = new Session.Answer();
+            CartoonManager.getInstance().collectBook(book, collect);
+            collect.await();
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final CollectionBookActivity books = Robolectric.buildActivity(CollectionBookActivity.class,
+                new Intent(host, CollectionBookActivity.class)).setup().get();
+        Session.idleUntil(() -> books.adapter.getAdapter().getItemCount() == 2);
+
+        CollectionBookActivity$CollectBookAdapter$ViewHolder first = Screens.firstRow(books.list, CollectionBookActivity$CollectBookAdapter$ViewHolder.class);
+        first.ivDelete.performClick();
+        Session.idleUntil(() -> books.adapter.getAdapter().getItemCount() == 1);
+        assertEquals(3, ((BookRecommendResult.Recommend) books.adapter.getAdapter().getItems().get(0)).bookid);
+        ShadowLooper.idleMainLooper();
+    }
+}

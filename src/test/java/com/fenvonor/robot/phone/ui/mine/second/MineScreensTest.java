@@ -1,0 +1,227 @@
+package com.fenvonor.robot.phone.ui.mine.second;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenvonor.imlib.IMAgent;
+import com.fenvonor.imlib.MsgBean;
+import com.fenvonor.imlib.inf.ILoginCallback;
+import com.fenvonor.robot.app.appbean.alarm.AlarmBean;
+import com.fenvonor.robot.app.appbean.alarm.GetAlarmResult;
+import com.fenvonor.robot.app.appbean.msg.CollectionMsgBean;
+import com.fenvonor.robot.phone.R;
+import com.fenvonor.robot.phone.core.ServiceLocator;
+import com.fenvonor.robot.phone.ui.Screens;
+import com.fenvonor.robot.phone.ui.Session;
+import com.fenvonor.robot.phone.ui.account.binding.AccountManager2;
+import com.fenvonor.robot.phone.ui.account.loading.LoadingActivity;
+import com.fenvonor.robot.phone.ui.mine.third.DisturbActivity;
+import com.fenvonor.robot.phone.ui.mine.third.InviteMemberActivity;
+import com.fenvonor.robot.phone.ui.mine.view.UpgradeActivity;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static com.fenvonor.robot.phone.ui.Screens.host;
+import static com.fenvonor.robot.phone.ui.Screens.imLogin;
+import static com.fenvonor.robot.phone.ui.Screens.lastToGroup;
+import static com.fenvonor.robot.phone.ui.Screens.layout;
+import static com.fenvonor.robot.phone.ui.Screens.open;
+import static com.fenvonor.robot.phone.ui.Screens.opened;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The Mine screens and the robot settings (jobs J12, J20, J89, J92, J93, J94, J95, J96, J98, J99), each opened
+ * with the Intent its caller sends, against the server stand-in and the IM stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineScreensTest {
+
+    @Before
+    public void enableClicks() {
+        Screens.enableClicks();
+    }
+
+    @Test
+    public void familyCircleShowsTheBabyAndTheMembersAndOpensTheInvitation() {
+        final FamilyGroupActivity family = open(host(), FamilyGroupActivity.class);
+        Session.idleUntil(() -> family.familyMembers.size() == 1);
+        assertEquals("小米", family.tvBabyName.getText().toString());
+        assertEquals("妈妈", family.familyMembers.get(0).relation);
+        // The admin cannot leave.
+        assertEquals(View.GONE, family.btnExit.getVisibility());
+
+        layout(family.rvFamily);
+        family.rvFamily.getChildAt(1).performClick();
+        opened(family, InviteMemberActivity.class);
+    }
+
+    @Test
+    public void habitsListTheServersAlarmsAndASwitchUpdatesOne() {
+        Activity host = host();
+        ServiceLocator.getContentManager().initAlarmInfoToServer("每天");
+        final HabitActivity habits = open(host, HabitActivity.class);
+        Session.idleUntil(() -> habits.alarmList.size() > 0);
+        final AlarmBean first = habits.alarmList.get(0);
+
+        layout(habits.rvHabitContainer);
+        HabitViewHolder row = (HabitViewHolder) habits.rvHabitContainer.getChildViewHolder(habits.rvHabitContainer.getChildAt(0));
+        final boolean wasOn = first.isvalid != 0;
+        row.switcher.performClick();
+        Session.idleUntil(() -> {
+            Session.Answer clocks = new Session.Answer();
+            ServiceLocator.getContentManager().getBabyHabitInfo(0, 20, clocks);
+            for (AlarmBean alarm : ((GetAlarmResult) clocks.await().result).clocklist) {
+                if (alarm.id == first.id) return (alarm.isvalid != 0) != wasOn;
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void collectedMessagesAreListedAndDeleted() {
+        Activity host = host();
+        CollectionMsgBean saved = new CollectionMsgBean();
+        saved.type = 2;
+        saved.description = "宝宝今天读了三本书";
+        Session.Answer answer = new Session.Answer();
+        ServiceLocator.getContentManager().regMsgCollection(answer, saved);
+        assertTrue(answer.await().isSuccess());
+
+        final CollectionActivity collection = open(host, CollectionActivity.class);
+        Session.idleUntil(() -> collection.messages.size() == 1);
+        assertEquals("宝宝今天读了三本书", collection.messages.get(0).description);
+
+        layout(collection.rvMsgContainer);
+        collection.rvMsgContainer.getChildAt(0).performLongClick();
+        assertTrue(collection.deleteDialog.isShowing());
+        collection.deleteDialog.findViewById(R.id.teddy_dlg_multi_choice_btn_cancel).performClick();
+        Session.idleUntil(() -> collection.messages.isEmpty());
+        Session.Answer left = new Session.Answer();
+        ServiceLocator.getContentManager().getMsgCollection(0, 20, left);
+        assertTrue(((com.fenvonor.robot.app.appbean.msg.RegCollectResult) left.await().result).collections.isEmpty());
+    }
+
+    @Test
+    public void appSettingsOpenTheGuideAboutAndSendFeedback() {
+        SettingAppActivity settings = open(host(), SettingAppActivity.class);
+        settings.findViewById(R.id.setting_user_guide).performClick();
+        opened(settings, UserGuideActivity.class);
+        settings.findViewById(R.id.setting_about).performClick();
+        ProductAboutActivity about = opened(settings, ProductAboutActivity.class);
+        assertTrue(about.tvVersion.getText().toString().startsWith("version "));
+
+        settings.findViewById(R.id.setting_feedback).performClick();
+        final ProductFeedbackActivity feedback = opened(settings, ProductFeedbackActivity.class);
+        assertEquals("反馈", ((TextView) feedback.findViewById(R.id.title)).getText().toString());
+        // Nothing typed: nothing is sent.
+        feedback.findViewById(R.id.feedback_submit).performClick();
+        assertFalse(feedback.isFinishing());
+        ((CheckBox) feedback.types.getChildAt(0)).setChecked(true);
+        feedback.description.setText("希望多一些英文儿歌");
+        feedback.findViewById(R.id.feedback_submit).performClick();
+        Session.idleUntil(feedback::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void appUpdateCheckAsksTheServer() {
+        SettingAppActivity settings = open(host(), SettingAppActivity.class);
+        settings.findViewById(R.id.setting_update).performClick();
+        Session.idleUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void readingModeIsSentToTheRobot() {
+        Activity host = host();
+        imLogin();
+        EditReadingModeActivity.start(host);
+        final EditReadingModeActivity mode = opened(host, EditReadingModeActivity.class);
+        mode.downloadAll.performClick();
+        Session.idleUntil(() -> ServiceLocator.getEngine().getReadMode() != null);
+        assertEquals("classic", ServiceLocator.getEngine().getReadMode().download);
+        MsgBean sent = lastToGroup();
+        assertEquals(MsgBean.Type.SetReadingModeMsg, sent.getType());
+        assertTrue(sent.getContent(), sent.getContent().contains("classic"));
+    }
+
+    @Test
+    public void robotSettingsSendTheLocalStoryModeAndOpenDoNotDisturb() {
+        Activity host = host();
+        SettingTAActivity robot = open(host, SettingTAActivity.class);
+        SettingTAFragment settings = (SettingTAFragment) robot.getSupportFragmentManager().getFragments().get(0);
+        // Without IM nothing can reach the robot: the switch goes back.
+        settings.btnLocalStory.findViewById(R.id.switcher_view).performClick();
+        assertEquals("设置失败", ShadowToast.getTextOfLatestToast());
+
+        imLogin();
+        settings.btnLocalStory.findViewById(R.id.switcher_view).performClick();
+        Session.idleUntil(() -> ServiceLocator.getEngine().isLocalStory());
+        assertEquals(MsgBean.Type.LocalStory, lastToGroup().getType());
+
+        Session.idleUntil(() -> settings.alarmResult != null);
+        settings.btn_disturb.performClick();
+        opened(robot, DisturbActivity.class);
+    }
+
+    @Test
+    public void robotUpgradeAsksTheRobotToCheckItsVersion() {
+        Activity host = host();
+        imLogin();
+        SettingTAActivity robot = open(host, SettingTAActivity.class);
+        SettingTAFragment settings = (SettingTAFragment) robot.getSupportFragmentManager().getFragments().get(0);
+        settings.btnTaUpgrade.performClick();
+        UpgradeActivity upgrade = opened(robot, UpgradeActivity.class);
+        upgrade.findViewById(R.id.rl_new_upgrade).performClick();
+        Session.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("已提醒"));
+        MsgBean sent = lastToGroup();
+        assertEquals(MsgBean.Type.Upgrade, sent.getType());
+        assertEquals("start_check", sent.getContent());
+    }
+
+    @Test
+    public void myCoursesLoadForTheBabysAge() {
+        final MyCourseActivity courses = open(host(), MyCourseActivity.class);
+        Session.idleUntil(() -> courses.courseResult != null);
+        assertEquals(courses.courseResult.age, courses.age);
+        assertFalse(courses.courseResult.courses.isEmpty());
+    }
+
+    @Test
+    public void unbindingTheRobotReleasesItAndLogsOut() {
+        Activity host = host();
+        imLogin();
+        final SettingTAActivity robot = open(host, SettingTAActivity.class);
+        SettingTAFragment settings = (SettingTAFragment) robot.getSupportFragmentManager().getFragments().get(0);
+        settings.btn_rebind.performClick();
+        settings.dialog.findViewById(R.id.text_dialog_positive).performClick();
+        // Once the server has released it, the account is logged out and the app starts over.
+        Session.idleUntil(() -> {
+            Intent next = shadowOf(robot).peekNextStartedActivity();
+            return next != null && LoadingActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertEquals(MsgBean.Type.ReleaseTA, lastToGroup().getType());
+    }
+}

@@ -1,0 +1,120 @@
+package com.fenvonor.robot.phone.ui.mine.third;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.fenvonor.robot.app.appbean.alarm.AlarmBean;
+import com.fenvonor.robot.app.appbean.alarm.GetAlarmResult;
+import com.fenvonor.robot.phone.R;
+import com.fenvonor.robot.phone.business.data.push.PushMsgExtras;
+import com.fenvonor.robot.phone.core.ServiceLocator;
+import com.fenvonor.robot.phone.ui.Screens;
+import com.fenvonor.robot.phone.ui.Session;
+import com.fenvonor.robot.phone.ui.mine.second.AppMsgActivity;
+import com.fenvonor.robot.phone.util.GsonHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static com.fenvonor.robot.phone.ui.Screens.host;
+import static com.fenvonor.robot.phone.ui.Screens.open;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Habits, do-not-disturb, the family invitation and the app's message inbox (jobs J21, J90, J91,
+ * J97), opened with the Intent their callers send, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineEditTest {
+
+    @Before
+    public void enableClicks() {
+        Screens.enableClicks();
+    }
+
+    static GetAlarmResult clocks() {
+        Session.Answer answer = new Session.Answer();
+        ServiceLocator.getContentManager().getBabyHabitInfo(0, 20, answer);
+        return (GetAlarmResult) answer.await().result;
+    }
+
+    static AlarmBean clock(String name) {
+        for (AlarmBean alarm : clocks().clocklist) {
+            if (name.equals(alarm.name)) return alarm;
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewHabitIsSavedAndThenDeleted() {
+        Activity host = host();
+        final EditHabitActivity add = open(new Intent(host, EditHabitActivity.class), EditHabitActivity.class);
+        add.tvEditHabitName.setText("练琴");
+        add.imTitleRightbtn.performClick();
+        Session.idleUntil(add::isFinishing);
+        AlarmBean saved = clock("练琴");
+        assertNotNull(saved);
+        assertEquals(1, saved.isvalid);
+
+        // Opened again from the habit list, as HabitActivity does, and deleted.
+        Intent edit = new Intent(host, EditHabitActivity.class);
+        edit.putExtra("data", saved);
+        final EditHabitActivity existing = open(edit, EditHabitActivity.class);
+        existing.btnHabitDelete.performClick();
+        Session.idleUntil(existing::isFinishing);
+        AlarmBean deleted = clock("练琴");
+        assertTrue(deleted == null || deleted.isvalid == 0);
+    }
+
+    @Test
+    public void doNotDisturbSwitchIsSavedOnTheServer() {
+        Activity host = host();
+        GetAlarmResult before = clocks();
+        DisturbActivity.launch(host, before);
+        final DisturbActivity disturb = open(shadowOf(host).getNextStartedActivity(), DisturbActivity.class);
+        final boolean wasOn = ServiceLocator.getEngine().isDisturbOpen();
+        disturb.disturbSwicher.findViewById(R.id.switcher_view).performClick();
+        disturb.ringhtBtn.performClick();
+        Session.idleUntil(disturb::isFinishing);
+        assertEquals(!wasOn, ServiceLocator.getEngine().isDisturbOpen());
+        assertEquals(!wasOn, clocks().clockswitch);
+    }
+
+    @Test
+    public void invitationShowsACodeFromTheServer() {
+        Activity host = host();
+        final InviteMemberActivity invite = open(new Intent(host, InviteMemberActivity.class), InviteMemberActivity.class);
+        Session.idleUntil(() -> invite.invitation != null);
+        assertFalse(invite.invitation.invitecode.isEmpty());
+        assertTrue(invite.tv_invite_notice.getText().toString(), invite.tv_invite_notice.getText().toString().contains(String.valueOf(invite.invitation.expiretime / 60000L)));
+    }
+
+    @Test
+    public void systemMessagesAreListedFromTheInbox() {
+        Activity host = host();
+        PushMsgExtras.PushMsgExtra message = GsonHelper.fromJson3(
+                "{\"type\":\"system\",\"content\":\"伴读机升级完成\",\"time\":" + System.currentTimeMillis() + "}", PushMsgExtras.PushMsgExtra.class);
+        message.name = "系统通知";
+        ServiceLocator.getEngine().savePushMsg(message);
+        assertTrue(ServiceLocator.getEngine().hasNewSystemMsg());
+
+        AppMsgActivity inbox = open(new Intent(host, AppMsgActivity.class), AppMsgActivity.class);
+        inbox.findViewById(R.id.system).performClick();
+        assertFalse(ServiceLocator.getEngine().hasNewSystemMsg());
+        MsgListActivity list = open(shadowOf(inbox).getNextStartedActivity(), MsgListActivity.class);
+        assertEquals(1, list.adapter.getItemCount());
+        assertEquals("系统消息", list.tvtitle.getText().toString());
+        assertNull(list.chatInfoList);
+    }
+}
