@@ -795,7 +795,8 @@ public class IntentExtras {
         if (fragment.isAdded()) {
             return;
         }
-        manager.beginTransaction().add(containerId, fragment).commitAllowingStateLoss();
+        // Committed at once: the caller shows the fragment right after, and that must see it added.
+        manager.beginTransaction().add(containerId, fragment).commitNowAllowingStateLoss();
     }
 
     /**

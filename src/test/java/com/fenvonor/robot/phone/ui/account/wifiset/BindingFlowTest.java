@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import backend.Backend;
 
@@ -32,7 +31,6 @@ import static org.junit.Assert.assertEquals;
  * to the account, the baby is registered next.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BindingFlowTest {
 
     /** What the robot's camera reads from the screen (the code is drawn on a white popup). */

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
  * their editors, and the home page follows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RegBabyTest {
 
     RegBabyActivity reg;

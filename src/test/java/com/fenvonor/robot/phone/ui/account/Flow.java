@@ -1,19 +1,14 @@
 package com.fenvonor.robot.phone.ui.account;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.fenvonor.imlib.IMAgent;
 import com.fenvonor.robot.app.appbean.base.Response;
 import com.fenvonor.robot.app.appbean.info.bean.BabyInfo;
-import com.fenvonor.robot.phone.business.config.ServerKeys;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.core.TaskCallback;
-import com.fenvonor.robot.phone.ui.account.binding.AccountManager2;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,14 +63,11 @@ public final class Flow {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** What the Application does at start for these screens: engine, IM client, account manager. */
+    /** The server stand-in; the queued work of the Application's start (a logout) runs first. */
     public static void startApp() {
         Backend.start();
-        Application app = RuntimeEnvironment.getApplication();
-        ServiceLocator.getEngine().init(app);
+        ShadowLooper.idleMainLooper();
         ServiceLocator.getEngine().setPrivacyDialogAccepted(true);
-        IMAgent.getAgent().init(app, ServerKeys.SERVER_KEY);
-        AccountManager2.getInstance().init();
     }
 
     /** The answer of one request. */

@@ -1,6 +1,5 @@
 package com.fenvonor.robot.phone.ui.account;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.fenvonor.robot.phone.R;
@@ -8,13 +7,11 @@ import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.ui.account.bind.ChooseCharacterActivity;
 import com.fenvonor.robot.phone.ui.account.login.LoginActivity;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -28,17 +25,14 @@ import static org.robolectric.Shadows.shadowOf;
  * password) and hands the session on; an account without a robot goes to the binding page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoginFlowTest {
 
-    @BeforeClass
-    public static void startServer() {
-        Backend.start();
+    @Before
+    public void start() {
+        Flow.startApp();
     }
 
     static LoginActivity openLogin() {
-        ServiceLocator.getEngine().init(RuntimeEnvironment.getApplication());
-        ServiceLocator.getEngine().setPrivacyDialogAccepted(true);
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 

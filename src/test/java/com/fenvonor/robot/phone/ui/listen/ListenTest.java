@@ -1,0 +1,180 @@
+package com.fenvonor.robot.phone.ui.listen;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.fenvonor.robot.app.biz.AlbumMangger;
+import com.fenvonor.robot.phone.R;
+import com.fenvonor.robot.phone.core.ServiceLocator;
+import com.fenvonor.robot.phone.ui.MainActivity;
+import com.fenvonor.robot.phone.ui.Screens;
+import com.fenvonor.robot.phone.ui.Session;
+import com.fenvonor.robot.phone.ui.listen.newlisten.AlbumsContentActivity;
+import com.fenvonor.robot.phone.ui.listen.newlisten.CollectionContentActivity;
+import com.fenvonor.robot.phone.ui.mainpage.main.BasicFragment;
+import com.fenvonor.xmlylib.Category;
+import com.fenvonor.xmlylib.bean.AlbumBean;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
+import java.util.List;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static com.fenvonor.robot.phone.ui.Screens.firstRow;
+import static com.fenvonor.robot.phone.ui.Screens.host;
+import static com.fenvonor.robot.phone.ui.Screens.opened;
+
+/**
+ * The listen tab (jobs L): its home page from the main screen, an album's tracks, collecting an
+ * album into a robot playlist, pushing a story to the robot, and search; against the server
+ * stand-in and the Ximalaya stand-in that reads it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ListenTest {
+
+    @Before
+    public void enableClicks() {
+        Screens.enableClicks();
+    }
+
+    static AlbumBean forestAlbum() {
+        AlbumBean album = new AlbumBean();
+        album.setAlbumID("2001");
+        album.setAlbumTitle("森林故事会");
+        album.setProvider(AlbumBean.OURSEVERPROVIDER);
+        return album;
+    }
+
+    static AlbumDetailActivity openAlbum(Activity host) {
+        AlbumDetailActivity.start(host, forestAlbum(), "1003");
+        final AlbumDetailActivity detail = opened(host, AlbumDetailActivity.class);
+        Session.idleUntil(() -> detail.trackAdapter.getAdapter().getItemCount() == 3);
+        return detail;
+    }
+
+    @Test
+    public void listenTabShowsRecommendedAlbumsAndOpensCategoriesSearchAndPlaylists() {
+        Session.signUp();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        BasicFragment basic = (BasicFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl);
+        basic.getTabViews().get(3).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.vp);
+        final DoobaListenContentFragment listen = (DoobaListenContentFragment) pager.getAdapter().instantiateItem(pager, 3);
+        Session.idleUntil(() -> listen.albums != null);
+        assertEquals(6, listen.albums.size());
+        assertEquals("森林故事会", listen.albums.get(0).name);
+
+        View page = listen.getView();
+        page.findViewById(R.id.v5_lable103).performClick();
+        AlbumsContentActivity category = opened(main, AlbumsContentActivity.class);
+        assertEquals(Category.children_story.value, ((android.widget.TextView) category.findViewById(R.id.title)).getText().toString());
+        page.findViewById(R.id.tv_title).performClick();
+        opened(main, SearchAlbumActivity.class);
+        page.findViewById(R.id.bed_time).performClick();
+        opened(main, CollectionContentActivity.class);
+    }
+
+    @Test
+    public void albumDetailListsTheServersTracks() {
+        AlbumDetailActivity detail = openAlbum(host());
+        assertEquals("森林故事会", detail.tv_ablum_name.getText().toString());
+        assertEquals("小刺猬找朋友", firstRow(detail.rvAdlumContainer, TrackViewHolder.class).trackname.getText().toString());
+        assertEquals("收藏整个专辑", detail.collectAll.getText().toString());
+    }
+
+    @Test
+    public void collectingTheAlbumPutsItIntoTheChosenRobotPlaylist() {
+        AlbumDetailActivity detail = openAlbum(host());
+        detail.collectAll.performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        types.findViewById(R.id.story).performClick();
+        Session.idleUntil(() -> detail.allCollected);
+        assertEquals("取消收藏", detail.collectAll.getText().toString());
+
+        Session.Answer playlist = new Session.Answer();
+        AlbumMangger.getInstance().getCollectionFromServer("" + AlbumMangger.AlbumType.Story.type, 0, 20, (com.fenvonor.robot.phone.core.TaskCallback) playlist);
+        assertTrue(playlist.await().toString(), playlist.await().isSuccess());
+    }
+
+    @Test
+    public void pushingATrackSendsItToTheRobotOutsideDoNotDisturb() {
+        AlbumDetailActivity detail = openAlbum(host());
+        final int before = Backend.pushes().size();
+        TrackViewHolder row = firstRow(detail.rvAdlumContainer, TrackViewHolder.class);
+        // A do-not-disturb window around now: nothing is pushed, the user is told why.
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        ServiceLocator.getEngine().saveNoRingTime(hour + ":00", hour + ":59", true);
+        row.btnPush.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(before, Backend.pushes().size());
+
+        ServiceLocator.getEngine().saveNoRingTime(hour + ":00", hour + ":59", false);
+        row.btnPush.performClick();
+        Session.idleUntil(() -> Backend.pushes().size() > before);
+        JsonObject push = Backend.pushes().get(before);
+        assertEquals("NUMEN", push.get("tochannel").getAsString());
+        assertTrue(push.toString(), push.toString().contains("小刺猬找朋友"));
+    }
+
+    @Test
+    public void searchShowsAlbumsFromXimalayaForGlobalSearchAndStoriesFromTheServerInACategory() {
+        Activity host = host();
+        SearchAlbumActivity.start(host, Category.globalsearch.code + "");
+        SearchAlbumActivity search = opened(host, SearchAlbumActivity.class);
+        search.search("森林");
+        ShadowLooper.idleMainLooper();
+        final ContentAlbumFragment results = contentOf(search);
+        Session.idleUntil(() -> results.adapter.getAdapter().getItemCount() == 1);
+        assertEquals("森林故事会", ((AlbumBean) results.adapter.getAdapter().getItems().get(0)).getAlbumTitle());
+
+        SearchAlbumActivity.start(host, new SearchParams("洗手", "1004", AlbumMangger.SearchTab.track.name()));
+        SearchAlbumActivity tracks = opened(host, SearchAlbumActivity.class);
+        final ContentAlbumFragment found = contentOf(tracks);
+        Session.idleUntil(() -> found.adapter.getAdapter().getItemCount() == 1);
+        assertEquals("洗手歌", ((AlbumBean) found.adapter.getAdapter().getItems().get(0)).tracks.get(0).getName());
+    }
+
+    @Test
+    public void switchingTabsInTheGlobalSearchStaysWithXimalaya() {
+        Activity host = host();
+        SearchAlbumActivity.start(host, Category.globalsearch.code + "");
+        SearchAlbumActivity search = opened(host, SearchAlbumActivity.class);
+        search.search("森林");
+        ShadowLooper.idleMainLooper();
+        final ContentAlbumFragment results = contentOf(search);
+        Session.idleUntil(() -> results.adapter.getAdapter().getItemCount() == 1);
+        assertTrue(((AlbumBean) results.adapter.getAdapter().getItems().get(0)).IsXmlyProvider());
+
+        // The result list reads the search's source type again when a tab is switched.
+        results.getView().findViewById(R.id.layout_search_track).performClick();
+        ShadowLooper.idleMainLooper();
+        results.getView().findViewById(R.id.layout_search_album).performClick();
+        Session.idleUntil(() -> results.adapter.getAdapter().getItemCount() == 1);
+        assertTrue(((AlbumBean) results.adapter.getAdapter().getItems().get(0)).IsXmlyProvider());
+    }
+
+    static ContentAlbumFragment contentOf(SearchAlbumActivity search) {
+        Fragment result = search.getSupportFragmentManager().findFragmentById(R.id.searchFragmentPlaceHolder);
+        assertTrue(result instanceof SearchAlbumlResultFragment);
+        return (ContentAlbumFragment) result.getChildFragmentManager().findFragmentById(R.id.fragment_album_result);
+    }
+}
