@@ -14,9 +14,12 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
@@ -53,13 +56,31 @@ public final class Screens {
     public static Activity host() {
         String mobile = Session.signUp();
         Backend.bindRobot(mobile, "SN" + mobile);
-        return Robolectric.buildActivity(Activity.class).setup().get();
+        return open(new Intent(RuntimeEnvironment.getApplication(), Activity.class), Activity.class);
     }
 
+    /** Screens opened here, closed again by closeAll. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     public static <T extends Activity> T open(Intent intent, Class<T> type) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
         ShadowLooper.idleMainLooper();
-        return activity;
+        return controller.get();
+    }
+
+    /**
+     * Destroys the screens a test opened, so that what they registered with the engine's bus does
+     * not receive the next test's events.
+     */
+    public static void closeAll() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = OPENED.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        OPENED.clear();
     }
 
     public static <T extends Activity> T open(Activity from, Class<T> type) {

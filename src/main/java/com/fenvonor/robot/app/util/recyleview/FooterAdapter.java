@@ -106,14 +106,16 @@ public class FooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (view == null) {
             return;
         }
+        // With a payload the row keeps its holder: a header or footer is one fixed view, which a
+        // second holder (as a change animation makes) could not attach.
         int index = headerViews.indexOf(view);
         if (index >= 0) {
-            notifyItemChanged(index);
+            notifyItemChanged(index, view);
             return;
         }
         index = footerViews.indexOf(view);
         if (index >= 0) {
-            notifyItemChanged(getHeaderCount() + innerAdapter.getItemCount() + index);
+            notifyItemChanged(getHeaderCount() + innerAdapter.getItemCount() + index, view);
         }
     }
 

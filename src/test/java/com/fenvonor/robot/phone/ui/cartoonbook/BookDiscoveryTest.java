@@ -18,6 +18,7 @@ import com.fenvonor.robot.phone.ui.cartoonbook.search.SearchCartoonActivity;
 import com.fenvonor.robot.phone.util.GsonHelper;
 import com.fenvonor.robot.phone.util.IntentExtras;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookDiscoveryTest {
+
+    @Before
+    public void freshScreens() {
+        ScreenState.reset();
+    }
 
     /** What the login chain does after signing in: caches the book tags (SUPPORT_GETTAGS). */
     public static void cacheTags() {

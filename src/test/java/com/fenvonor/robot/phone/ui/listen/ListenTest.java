@@ -21,11 +21,13 @@ import com.fenvonor.xmlylib.Category;
 import com.fenvonor.xmlylib.bean.AlbumBean;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -54,6 +56,11 @@ public class ListenTest {
         Screens.enableClicks();
     }
 
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
     static AlbumBean forestAlbum() {
         AlbumBean album = new AlbumBean();
         album.setAlbumID("2001");
@@ -72,7 +79,7 @@ public class ListenTest {
     @Test
     public void listenTabShowsRecommendedAlbumsAndOpensCategoriesSearchAndPlaylists() {
         Session.signUp();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), MainActivity.class);
         ShadowLooper.idleMainLooper();
         BasicFragment basic = (BasicFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl);
         basic.getTabViews().get(3).performClick();

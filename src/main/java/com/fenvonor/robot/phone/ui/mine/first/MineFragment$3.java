@@ -16,7 +16,10 @@ class MineFragment$3 implements Runnable {
    @Override
    public void run()
    {
-      // The host must be MainActivity; the cast fails otherwise.
-      this.fragment.setMechine.setDotVisible(((MainActivity)this.fragment.getActivity()).isUpdateBannerVisible());
+      // The host must be MainActivity; the cast fails otherwise. The tab may have been left (view
+      // unbound, fragment detached) by the time this runs, as MineFragment$4 also allows for.
+      if (this.fragment.setMechine != null && this.fragment.getActivity() != null) {
+         this.fragment.setMechine.setDotVisible(((MainActivity)this.fragment.getActivity()).isUpdateBannerVisible());
+      }
    }
 }

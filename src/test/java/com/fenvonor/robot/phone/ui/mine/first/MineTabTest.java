@@ -1,5 +1,6 @@
 package com.fenvonor.robot.phone.ui.mine.first;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -27,11 +28,13 @@ import com.fenvonor.robot.phone.ui.mine.second.SettingAppActivity;
 import com.fenvonor.robot.phone.ui.mine.second.SettingTAActivity;
 import com.fenvonor.robot.phone.ui.mainpage.main.readreport.TaStatusEvent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -57,6 +60,11 @@ public class MineTabTest {
         Screens.enableClicks();
     }
 
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
     static MineFragment openMineTab(MainActivity main) {
         BasicFragment basic = (BasicFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl);
         basic.getTabViews().get(4).performClick();
@@ -68,7 +76,7 @@ public class MineTabTest {
     static MainActivity openMain() {
         String mobile = Session.signUp();
         Backend.bindRobot(mobile, "SN" + mobile);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), MainActivity.class);
         ShadowLooper.idleMainLooper();
         return main;
     }

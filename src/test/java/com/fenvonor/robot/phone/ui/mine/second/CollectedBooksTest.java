@@ -9,11 +9,13 @@ import com.fenvonor.robot.app.biz.CartoonManager;
 import com.fenvonor.robot.phone.ui.Screens;
 import com.fenvonor.robot.phone.ui.Session;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -29,6 +31,11 @@ public class CollectedBooksTest {
         Screens.enableClicks();
     }
 
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
     @Test
     public void collectedBooksAreListedAndOneIsRemoved() {
         Session.signUp();
@@ -37,9 +44,8 @@ public class CollectedBooksTest {
             CartoonManager.getInstance().collectBook(book, collect);
             collect.await();
         }
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        final CollectionBookActivity books = Robolectric.buildActivity(CollectionBookActivity.class,
-                new Intent(host, CollectionBookActivity.class)).setup().get();
+        final CollectionBookActivity books = Screens.open(new Intent(RuntimeEnvironment.getApplication(), CollectionBookActivity.class),
+                CollectionBookActivity.class);
         Session.idleUntil(() -> books.adapter.getAdapter().getItemCount() == 2);
 
         CollectionBookActivity$CollectBookAdapter$ViewHolder first = Screens.firstRow(books.list, CollectionBookActivity$CollectBookAdapter$ViewHolder.class);

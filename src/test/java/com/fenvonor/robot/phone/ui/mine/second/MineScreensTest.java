@@ -27,6 +27,7 @@ import com.fenvonor.robot.phone.ui.mine.view.UpgradeActivity;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class MineScreensTest {
     @Before
     public void enableClicks() {
         Screens.enableClicks();
+    }
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     @Test

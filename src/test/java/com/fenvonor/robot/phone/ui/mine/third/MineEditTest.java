@@ -10,15 +10,18 @@ import com.fenvonor.robot.phone.business.data.push.PushMsgExtras;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.ui.Screens;
 import com.fenvonor.robot.phone.ui.Session;
+import com.fenvonor.robot.phone.ui.cartoonbook.anchor.OtherAnchorActivity;
 import com.fenvonor.robot.phone.ui.mine.second.AppMsgActivity;
 import com.fenvonor.robot.phone.util.GsonHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -41,6 +44,11 @@ public class MineEditTest {
     @Before
     public void enableClicks() {
         Screens.enableClicks();
+    }
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     static GetAlarmResult clocks() {
@@ -116,5 +124,31 @@ public class MineEditTest {
         assertEquals(1, list.adapter.getItemCount());
         assertEquals("系统消息", list.tvtitle.getText().toString());
         assertNull(list.chatInfoList);
+    }
+
+    @Test
+    public void aLikeOpensTheRecordingItIsAboutAndIsMarkedRead() {
+        Activity host = host();
+        long now = System.currentTimeMillis();
+        for (String extra : new String[]{
+                "{\"type\":\"like\",\"author\":\"爸爸\",\"content\":\"赞了你的录音\",\"bookid\":\"1\",\"authorid\":\"7\",\"time\":" + now + "}",
+                "{\"type\":\"like\",\"author\":\"奶奶\",\"content\":\"赞了你的录音\",\"time\":" + (now - 1000) + "}"}) {
+            ServiceLocator.getEngine().savePushMsg(GsonHelper.fromJson3(extra, PushMsgExtras.PushMsgExtra.class));
+        }
+        AppMsgActivity inbox = open(new Intent(host, AppMsgActivity.class), AppMsgActivity.class);
+        inbox.findViewById(R.id.like).performClick();
+        MsgListActivity likes = open(shadowOf(inbox).getNextStartedActivity(), MsgListActivity.class);
+        Screens.layout(likes.recyclerView);
+
+        // The newest first: it names its book and author, so their recording opens.
+        ((MessageViewHolder) likes.recyclerView.getChildViewHolder(likes.recyclerView.getChildAt(0))).itemLayout.performClick();
+        assertEquals(OtherAnchorActivity.class.getName(), shadowOf(likes).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(GsonHelper.fromJson3(ServiceLocator.getEngine().getPushMsgJson("like"), PushMsgExtras.class).getMsgs().get(0).isRead());
+
+        ShadowLooper.idleMainLooper();
+        Screens.layout(likes.recyclerView);
+        ((MessageViewHolder) likes.recyclerView.getChildViewHolder(likes.recyclerView.getChildAt(1))).itemLayout.performClick();
+        assertNull(shadowOf(likes).getNextStartedActivity());
+        assertEquals("这个消息时间久远,找不到确切消息了...", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,0 +1,84 @@
+package com.fenvonor.robot.phone.ui.cartoonbook.ContinuityScan;
+
+import android.content.Intent;
+
+import com.fenvonor.robot.app.appbean.cartoon.MyBookResult;
+import com.fenvonor.robot.app.biz.CartoonManager;
+import com.fenvonor.robot.phone.R;
+import com.fenvonor.robot.phone.ui.Session;
+import com.fenvonor.robot.phone.ui.cartoonbook.ScreenState;
+import com.fenvonor.robot.phone.ui.cartoonbook.bookshelf.BookShelfActivity;
+import com.fenvonor.robot.phone.ui.cartoonbook.bookshelf.BusinessResponse;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Continuous ISBN scan: each scanned code is looked up, the found books are confirmed on the next
+ * screen and added to the shelf together.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContinuityScanTest {
+
+    @Before
+    public void freshScreens() {
+        ScreenState.reset();
+    }
+
+    @Test
+    public void scannedBooksAreConfirmedAndAddedToTheShelf() {
+        Session.signUp();
+        final ContinutyScanActivity scan = Robolectric.buildActivity(ContinutyScanActivity.class).setup().get();
+        scan.onScanResult("9787000000035");
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return !scan.addedBooks.isEmpty();
+            }
+        });
+        scan.onScanResult("9787000000011");
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return scan.addedBooks.size() == 2;
+            }
+        });
+
+        scan.resultClickListener.onClick(null);
+        Intent confirm = shadowOf(scan).getNextStartedActivity();
+        assertEquals(ConfirmScanResultActivity.class.getName(), confirm.getComponent().getClassName());
+        final ConfirmScanResultActivity confirmation = Robolectric.buildActivity(ConfirmScanResultActivity.class, confirm).setup().get();
+        confirmation.findViewById(R.id.iv_titlebar_right_icon).performClick();
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return "成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(BookShelfActivity.class.getName(), shadowOf(confirmation).getNextStartedActivity().getComponent().getClassName());
+
+        final List<Object> shelf = new ArrayList<>();
+        CartoonManager.getInstance().getMyBookByTag(null, 0, 20, new CartoonManager.BusinessResponseListener<MyBookResult>() {
+            @Override
+            public void onSucess(ArrayList<MyBookResult> result) {
+                shelf.addAll(result.get(0).booklist);
+            }
+
+            @Override
+            public void onError(BusinessResponse response) {
+            }
+        });
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return shelf.size() == 2;
+            }
+        });
+    }
+}

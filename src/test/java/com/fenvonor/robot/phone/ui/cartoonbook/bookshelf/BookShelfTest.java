@@ -1,0 +1,163 @@
+package com.fenvonor.robot.phone.ui.cartoonbook.bookshelf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.fenvonor.robot.app.appbean.base.Response;
+import com.fenvonor.robot.app.appbean.cartoon.MyBookResult;
+import com.fenvonor.robot.app.biz.CartoonManager;
+import com.fenvonor.robot.phone.R;
+import com.fenvonor.robot.phone.core.ServiceLocator;
+import com.fenvonor.robot.phone.core.TaskCallback;
+import com.fenvonor.robot.phone.ui.Session;
+import com.fenvonor.robot.phone.ui.cartoonbook.ScreenState;
+import com.fenvonor.robot.phone.ui.cartoonbook.BookDiscoveryTest;
+import com.fenvonor.robot.phone.util.GsonHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The bookshelf (BookShelfActivity with BookShelfFragment): the grid of the family's books by
+ * tag, and deleting a book from it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookShelfTest {
+
+    @Before
+    public void freshScreens() {
+        ScreenState.reset();
+    }
+
+    static void addToShelf(int bookId) {
+        Session.Answer add = new Session.Answer();
+        CartoonManager.getInstance().addBook(String.valueOf(bookId), add);
+        assertTrue(add.await().isSuccess());
+    }
+
+    static void cacheTags() {
+        Session.Answer tags = new Session.Answer();
+        CartoonManager.getInstance().getBookTags(tags);
+        ServiceLocator.getEngine().setBookTags(GsonHelper.toJson2(tags.await().result));
+    }
+
+    static BookShelfFragment openShelf() {
+        BookShelfActivity activity = Robolectric.buildActivity(BookShelfActivity.class).setup().get();
+        final BookShelfFragment shelf = (BookShelfFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return shelf.recyclerWrapper != null && !shelf.recyclerWrapper.getAdapter().getItems().isEmpty();
+            }
+        });
+        return shelf;
+    }
+
+    /** The shelf's books on the server, as the app asks for them. */
+    static List<MyBookResult.Book> booksOnServer() {
+        final List<Object> answer = new ArrayList<>();
+        CartoonManager.getInstance().getMyBookByTag(null, 0, 20, new CartoonManager.BusinessResponseListener<MyBookResult>() {
+            @Override
+            public void onSucess(ArrayList<MyBookResult> result) {
+                answer.add(result.get(0).booklist);
+            }
+
+            @Override
+            public void onError(BusinessResponse response) {
+                answer.add(response);
+            }
+        });
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return !answer.isEmpty();
+            }
+        });
+        @SuppressWarnings("unchecked")
+        List<MyBookResult.Book> books = (List<MyBookResult.Book>) answer.get(0);
+        return books;
+    }
+
+    @Test
+    public void shelfShowsTheFamilysBooksAndAMenuTapDeletesOne() {
+        Session.signUp();
+        addToShelf(3);
+        cacheTags();
+        BookShelfFragment shelf = openShelf();
+        List<MyBookResult.Book> shown = shelf.recyclerWrapper.getAdapter().getItems();
+        assertEquals(1, shown.size());
+        assertEquals("月亮晚安", shown.get(0).name);
+        assertEquals("书架", shelf.tvTitle.getText().toString());
+
+        RecyclerView grid = shelf.rvCartoonGrid;
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(0);
+        cell.itemView.findViewById(R.id.menu).performClick();
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return booksOnServer().isEmpty();
+            }
+        });
+    }
+
+    @Test
+    public void aScannedCodeThatIsNoIsbnIsRefused() {
+        Session.signUp();
+        cacheTags();
+        BookShelfActivity activity = Robolectric.buildActivity(BookShelfActivity.class).setup().get();
+        // 13 digits, but the EAN-13 check digit of 978700000004 is 9, not 2.
+        activity.onActivityResult(2052, Activity.RESULT_OK, new Intent().putExtra("qr_result", "9787000000042"));
+        assertEquals("条形码识别异常", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void babyPlanListsTheBooksForTheBabysAgeAndAnotherMonthOnRequest() {
+        Session.signUp();
+        BookDiscoveryTest.babyOfThree();
+        final BabyPlayActivity plan = Robolectric.buildActivity(BabyPlayActivity.class).setup().get();
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return !plan.recyclerViewWrapper.getAdapter().getItems().isEmpty();
+            }
+        });
+        assertEquals(3, plan.age.years);
+        assertEquals("推荐宝宝读的书", plan.title.getText().toString());
+
+        // The age picker: 2 years 1 month is index 0 of the wheel.
+        plan.findViewById(R.id.babyAge).performClick();
+        plan.wheelView.setSelection(0);
+        plan.pickerView.findViewById(R.id.btn_dialog_ok).performClick();
+        assertEquals(2, plan.age.years);
+        assertEquals(1, plan.age.months);
+        assertTrue(!plan.recyclerViewWrapper.getAdapter().getItems().isEmpty());
+    }
+
+    @Test
+    public void analysisShowsTheShelfsHabitReport() {
+        Session.signUp();
+        addToShelf(1);
+        addToShelf(2);
+        final BookAnalysisActivity analysis = Robolectric.buildActivity(BookAnalysisActivity.class).setup().get();
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return analysis.currentBook != null;
+            }
+        });
+        assertEquals("绘本分析", analysis.title.getText().toString());
+        assertEquals("小熊的生日", analysis.currentBook.name);
+    }
+}
