@@ -598,10 +598,11 @@ final class BookActions {
                     }
                 throw new Fail("1403", "评论已不存在");
             }
+            // "authorid" of these notifications carries the recording's id: the app opens the recording by it
             a.comments.add(0, o("id", id, "userid", u.id, "content", c.s("content"), "image", u.image, "name", u.name, "time", now,
                     "reverts", new JsonArray()));
             if (a.userid != 0 && a.userid != u.id) notify(Model.USER_IDS.get(a.userid), u.name + "评论了你的录音", o("type", "comment",
-                    "bookid", String.valueOf(a.bookid), "authorid", String.valueOf(a.userid), "author", u.name, "url", a.url));
+                    "bookid", String.valueOf(a.bookid), "authorid", String.valueOf(a.id), "author", u.name, "url", a.url));
             return o("id", id);
         });
         on("audio/countaudio", c -> {
@@ -623,7 +624,7 @@ final class BookActions {
             if (a == null) throw new Fail("1001", "录音不存在");
             if (!a.likes.add(c.user().id)) throw new Fail("1001", "已经点过赞了");
             if (a.userid != 0 && a.userid != c.u.id) notify(Model.USER_IDS.get(a.userid), c.u.name + "赞了你的录音", o("type", "like",
-                    "bookid", String.valueOf(a.bookid), "authorid", String.valueOf(a.userid), "author", c.u.name, "url", a.url));
+                    "bookid", String.valueOf(a.bookid), "authorid", String.valueOf(a.id), "author", c.u.name, "url", a.url));
             return null;
         });
     }

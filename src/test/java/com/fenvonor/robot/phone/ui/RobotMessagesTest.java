@@ -57,13 +57,13 @@ public class RobotMessagesTest {
         Session.loginIm();
         ServiceLocator.getEngine().getBus().register(this);
 
-        robotSays(16, "{\"status\":\"reading\"}");
+        robotSays(16, "{\"status\":\"idle\"}");
         Session.idleUntil(new Session.Condition() {
             public boolean done() {
                 return !statuses.isEmpty();
             }
         });
-        assertEquals("{\"status\":\"reading\"}", statuses.get(0).response.getContent());
+        assertEquals("{\"status\":\"idle\"}", statuses.get(0).response.getContent());
 
         robotSays(5, "release");
         Session.idleUntil(new Session.Condition() {

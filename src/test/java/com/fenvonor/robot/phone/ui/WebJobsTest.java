@@ -66,8 +66,8 @@ public class WebJobsTest {
         ShadowLooper.idleMainLooper();
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(QRInvitationActivity.class.getName(), scan.intent.getComponent().getClassName());
-        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("qr_result", "9787000000035"));
-        assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().contains("9787000000035"));
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("qr_result", "9787000000032"));
+        assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().contains("9787000000032"));
         assertTrue(page.getLastLoadedUrl().contains("cb_1"));
     }
 

@@ -44,7 +44,7 @@ public class IsbnScanHandlerTest {
         Session.signUp();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         final ShadowActivity shadow = shadowOf(host);
-        IsbnScanHandler.getInstance(host).queryIsbn("9787000000035");
+        IsbnScanHandler.getInstance(host).queryIsbn("9787000000032");
         Session.idleUntil(() -> shadow.peekNextStartedActivity() != null);
         Intent detail = shadow.getNextStartedActivity();
         assertEquals(NewCartoonDetailActivity.class.getName(), detail.getComponent().getClassName());

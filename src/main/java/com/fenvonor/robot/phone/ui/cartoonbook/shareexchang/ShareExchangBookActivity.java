@@ -575,7 +575,7 @@ public class ShareExchangBookActivity extends StatActivity {
 
                     @Override
                     public void taskFail(String taskId, int status, Object data) {
-                        ToastUtil.show(result.isfollow ? "取消关注失败,请稍后重试" : "关注成功");
+                        ToastUtil.show(result.isfollow ? "取消关注失败,请稍后重试" : "关注失败,请稍后重试");
                     }
                 });
     }

@@ -39,13 +39,13 @@ public class ContinuityScanTest {
     public void scannedBooksAreConfirmedAndAddedToTheShelf() {
         Session.signUp();
         final ContinutyScanActivity scan = Robolectric.buildActivity(ContinutyScanActivity.class).setup().get();
-        scan.onScanResult("9787000000035");
+        scan.onScanResult("9787000000032");
         Session.idleUntil(new Session.Condition() {
             public boolean done() {
                 return !scan.addedBooks.isEmpty();
             }
         });
-        scan.onScanResult("9787000000011");
+        scan.onScanResult("9787000000018");
         Session.idleUntil(new Session.Condition() {
             public boolean done() {
                 return scan.addedBooks.size() == 2;

@@ -167,7 +167,7 @@ public class MainPageController {
                                 // once. Otherwise it opens only from the callback below that
                                 // starts CartoonRecordActivity.
                                 if (PermissionUtil.hasPermission(activity, Manifest.permission.RECORD_AUDIO)) {
-                                    CartoonRecordActivity.startWithPage(activity, response.result.booklist.get(0).url, response.result.booklist.get(0).id);
+                                    CartoonRecordActivity.start(activity, response.result.booklist.get(0).url, response.result.booklist.get(0).id);
                                 } else {
                                     com.yanzhenjie.permission.AndPermission.with(activity)
                                             .runtime()
@@ -175,7 +175,7 @@ public class MainPageController {
                                             .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                                                 @Override
                                                 public void onAction(List<String> permissions) {
-                                                    CartoonRecordActivity.startWithPage(activity, response.result.booklist.get(0).url, response.result.booklist.get(0).id);
+                                                    CartoonRecordActivity.start(activity, response.result.booklist.get(0).url, response.result.booklist.get(0).id);
                                                 }
                                             })
                                             .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
