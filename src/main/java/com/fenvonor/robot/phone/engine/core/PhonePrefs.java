@@ -19,6 +19,7 @@ import com.fenvonor.robot.app.endpoints.DeviceInfo;
 import com.fenvonor.robot.phone.business.config.ChatDatabaseHelper;
 import com.fenvonor.robot.phone.business.data.push.PushMsgExtras;
 import com.fenvonor.robot.phone.core.ServiceLocator;
+import com.fenvonor.robot.phone.ui.account.binding.LoginData;
 import com.fenvonor.robot.phone.util.AppChannelUtil;
 import com.fenvonor.robot.phone.util.DateUtils;
 import com.fenvonor.robot.phone.util.GsonHelper;
@@ -1042,7 +1043,7 @@ public class PhonePrefs extends BaseEngine {
 	public void setManagerUserId(int managerUserId) {
 		getDefaultPreferences().edit().putInt("sp_manager_user_id", managerUserId).apply();
 	}
-	public void setLoginData(Object loginData) {
+	public void setLoginData(LoginData loginData) {
 		getDefaultPreferences().edit().putString("sp_login_data", GsonHelper.toJson2(loginData)).apply();
 	}
 	public void setChatPartner(String chatPartner) {

@@ -55,7 +55,7 @@ public class EditSelfActivity extends BaseEditInfoActivity {
         super.onClick(v);
 
         switch (v.getId()) {
-            case R.id.trsfItem:
+            case R.id.auniond_transfer_item:
                 Intent intent = new Intent(this, TransferOwnerActivity.class);
                 // The cast requires the engine's relation list to be a Serializable
                 // implementation; a null list passes as null.

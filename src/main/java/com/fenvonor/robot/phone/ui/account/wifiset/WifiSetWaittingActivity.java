@@ -44,7 +44,7 @@ public class WifiSetWaittingActivity extends StatActivity {
     @Bind(R.id.tv_titlebar_title)
     TextView tvTitlebarTitle;
     /**
-     * One-shot guard for gotoAddBaby. This class only ever sets it to true, so repeated bind-ok
+     * One-shot guard for gotoAddBaby, cleared for each new waiting screen, so repeated bind-ok
      * messages cannot start the success flow twice.
      */
     public static boolean addBabyStarted = false;
@@ -60,6 +60,7 @@ public class WifiSetWaittingActivity extends StatActivity {
         // Static handle to the most recently created instance, so the static callbacks can reach
         // the screen.
         current = this;
+        addBabyStarted = false;
         isRebind = IntentExtras.isRebind(this);
         initViews();
     }
