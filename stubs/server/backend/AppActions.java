@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -81,6 +82,7 @@ final class AppActions {
             }
             f.baby = babyInfo(c.obj("babyinfo"), f.baby);
             u.relation = c.s("relation");
+            EMClient.getInstance().groupManager().addMemberByServer(f.groupid, String.valueOf(u.id));
             return o("babyid", f.babyid, "groupid", f.groupid);
         });
         on("account/updatebabyinfo", c -> {
@@ -125,6 +127,7 @@ final class AppActions {
                 u.fam = f;
                 f.members.add(u);
                 u.role = 1;
+                EMClient.getInstance().groupManager().addMemberByServer(f.groupid, String.valueOf(u.id));
             }
             u.pending = null;
             u.relation = c.s("relation");

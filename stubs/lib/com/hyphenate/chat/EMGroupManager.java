@@ -1,6 +1,6 @@
 // Stand-in for the Hyphenate (Easemob) IM SDK 3.x, which is not served and needs native code and its
 // servers: groups held in this process. Only the owner may add or remove members and destroy the group;
-// members may invite; a public group that needs approval records an application until the owner
+// members may invite; the app's server puts family members in the family group; a public group that needs approval records an application until the owner
 // adds the applicant.
 package com.hyphenate.chat;
 
@@ -59,6 +59,19 @@ public class EMGroupManager {
     synchronized boolean isMember(String groupId, String username) {
         EMGroup group = groups.get(groupId);
         return group != null && group.members.contains(username);
+    }
+
+    /**
+     * What the app's server does through Hyphenate's REST API when a family is formed or joined:
+     * the group under the id the server gave it, owned by its first member, with the member in it.
+     */
+    public synchronized void addMemberByServer(String groupId, String username) {
+        EMGroup group = groups.get(groupId);
+        if (group == null) {
+            group = new EMGroup(groupId, groupId, "", username, new EMGroupOptions());
+            groups.put(groupId, group);
+        }
+        group.members.add(username);
     }
 
     public void loadAllGroups() {

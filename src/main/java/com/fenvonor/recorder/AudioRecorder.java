@@ -39,6 +39,21 @@ public class AudioRecorder {
 
 	}
 
+	/**
+	 * Waits for the recording thread and then for the encoder thread, which quits once it has
+	 * written the last frames and closed the file.
+	 */
+	void awaitFinished() {
+		try {
+			if (recordThread != null)
+				recordThread.join();
+			if (writer != null)
+				writer.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+
 	public int getVolume() {
 		return volume;
 	}

@@ -14,16 +14,21 @@ class MergeSegmentsTask implements Runnable {
 	final RecordManager manager;
 	private String outputPath;
 	private final String baseName;
+	private final AudioRecorder last;
 
-	public MergeSegmentsTask(RecordManager manager, String baseName) {
+	public MergeSegmentsTask(RecordManager manager, String baseName, AudioRecorder last) {
 		this.manager = manager;
 		this.baseName = baseName;
+		this.last = last;
 		// For example, cacheDir "/sdcard/" and name "a" give "/sdcard/a.mp3".
 		this.outputPath = this.manager.cacheDir + this.baseName + ".mp3";
 	}
 
 	@Override
 	public void run() {
+		// the last segment is only complete once its encoder has flushed and closed it
+		if (last != null)
+			last.awaitFinished();
 
 		// With no segments, only a warning is logged and the listener hears nothing.
 		if (manager.segmentPaths == null || manager.segmentPaths.isEmpty()) {

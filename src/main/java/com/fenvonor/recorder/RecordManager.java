@@ -233,12 +233,13 @@ public class RecordManager {
 			reportWarning("尚未开始录音");
 		else {
 			setState(RecordError.FINISHED);
+			AudioRecorder last = recorder;
 			if (recorder != null) {
 				recorder.stop();
 				recorder = null;
 			}
 			Thread mergeSegmentsThread = new Thread(
-					new MergeSegmentsTask(this, name));
+					new MergeSegmentsTask(this, name, last));
 			mergeSegmentsThread.setName(name);
 			mergeSegmentsThread.start();
 		}

@@ -53,7 +53,7 @@ public class PrivateWebViewActivity extends StatActivity {
      */
     public static void launch(Context context, String title, String url) {
 
-        Intent intent = new Intent(context, WebViewActivity.class);
+        Intent intent = new Intent(context, PrivateWebViewActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("url", url);
         context.startActivity(intent);

@@ -911,7 +911,7 @@ public class IMFragment extends StatFragment {
 
     /**
      * Picks the type and target from the mode. chatType -1 without a class sends TextInfoMsg to
-     * the robot id. chatType -1 with a class sends ClassWithOther to the group id. Any other
+     * the family group id. chatType -1 with a class sends ClassWithOther to the group id. Any other
      * chatType sends ChatWithOther to that number as a string. A class message carries the
      * sender's own image and relation plus the class details.
      */
@@ -921,7 +921,7 @@ public class IMFragment extends StatFragment {
             chatInfoMsg = new ChatInfoMsg(text, userName, userImage, chatType + "", userId,
                     getImManager().getBabyInfo2().name,
                     getImManager().getBabyInfo2().image, ServiceLocator.getEngine().getUserId() + "",
-                    String.valueOf(ServiceLocator.getEngine().getRobotId()));
+                    ServiceLocator.getEngine().getGroupId());
         }else{
             chatInfoMsg = new ChatInfoMsg(text, ServiceLocator.getAccountManager().getMineInfo().image,
                     ServiceLocator.getAccountManager().getMineInfo().relation,
@@ -935,7 +935,7 @@ public class IMFragment extends StatFragment {
                         (classInfo == null ? MsgBean.Type.TextInfoMsg : MsgBean.Type.ClassWithOther) :
                         MsgBean.Type.ChatWithOther, GsonHelper.toJson2(msg),
                 (chatType == -1 ?
-                        (classInfo == null ? String.valueOf(ServiceLocator.getEngine().getRobotId()) : classInfo.groupid)
+                        (classInfo == null ? ServiceLocator.getEngine().getGroupId() : classInfo.groupid)
                         : chatType + ""),
                 new MessageSendCallback() {
                     // Both callbacks add the same local record, so the message shows in the list
@@ -951,7 +951,7 @@ public class IMFragment extends StatFragment {
                                     ServiceLocator.getEngine().getUserId(),
                                     GsonHelper.toJson2(msg),
                                     (chatType == -1 ?
-                                            String.valueOf(ServiceLocator.getEngine().getRobotId()) :
+                                            ServiceLocator.getEngine().getGroupId() :
                                             chatType + ""),
                                     ServiceLocator.getEngine().getUserId() + "_" + chatType, true), true);
                         }else{
@@ -974,7 +974,7 @@ public class IMFragment extends StatFragment {
                                     ServiceLocator.getEngine().getUserId(),
                                     GsonHelper.toJson2(msg),
                                     (chatType == -1 ?
-                                            String.valueOf(ServiceLocator.getEngine().getRobotId()) :
+                                            ServiceLocator.getEngine().getGroupId() :
                                             chatType + ""),
                                     ServiceLocator.getEngine().getUserId() + "_" + chatType, true), true);
                         }else{
@@ -1020,7 +1020,7 @@ public class IMFragment extends StatFragment {
         final ChatInfoMsg msg = new ChatInfoMsg(bookContent, userName, userImage, chatType + "", userId,
                 getImManager().getBabyInfo2().name,
                 getImManager().getBabyInfo2().image, ServiceLocator.getEngine().getUserId() + "",
-                String.valueOf(ServiceLocator.getEngine().getRobotId()));
+                ServiceLocator.getEngine().getGroupId());
 
         IMAgent.getAgent().createCustomMsg(false,
                 MsgBean.Type.ChatWithOtherCartoon, GsonHelper.toJson2(msg)

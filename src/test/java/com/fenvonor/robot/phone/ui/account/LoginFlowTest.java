@@ -1,9 +1,14 @@
 package com.fenvonor.robot.phone.ui.account;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
+import com.fenvonor.robot.phone.ui.PrivateWebViewActivity;
 import com.fenvonor.robot.phone.ui.account.bind.ChooseCharacterActivity;
 import com.fenvonor.robot.phone.ui.account.login.LoginActivity;
 
@@ -12,12 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -78,5 +86,24 @@ public class LoginFlowTest {
             }
         });
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    /** J05: the first entry asks for consent; its policy link opens the page, and agreeing is kept. */
+    @Test
+    public void firstEntryAsksForConsentWithThePoliciesToRead() {
+        ServiceLocator.getEngine().setPrivacyDialogAccepted(false);
+        LoginActivity login = openLogin();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent.isShowing());
+        TextView hint = consent.findViewById(R.id.dialog_hint_tv);
+        ClickableSpan[] links = ((Spanned) hint.getText()).getSpans(0, hint.length(), ClickableSpan.class);
+        links[1].onClick(hint);
+        Intent page = shadowOf(login).getNextStartedActivity();
+        assertEquals(PrivateWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://static.example/privacypolicy.html", page.getStringExtra("url"));
+
+        consent.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(ServiceLocator.getEngine().isPrivacyDialogAccepted());
+        assertFalse(login.isFinishing());
     }
 }

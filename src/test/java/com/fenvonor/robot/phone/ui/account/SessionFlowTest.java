@@ -10,6 +10,7 @@ import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.ui.MainActivity;
 import com.fenvonor.robot.phone.ui.account.bind.ChooseCharacterActivity;
+import com.fenvonor.robot.phone.ui.account.bind.QRInvitationActivity;
 import com.fenvonor.robot.phone.ui.account.binding.AccountManager2;
 import com.fenvonor.robot.phone.ui.account.loading.ChooseFunctionActivity;
 import com.fenvonor.robot.phone.ui.account.loading.LoadingActivity;
@@ -22,13 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J01 the splash, J03/J06 automatic login and the steps after it, J07 logout, J08 a session that
+ * J01 the splash, J02 the read-book product, J03/J06 automatic login and the steps after it, J07 logout, J08 a session that
  * cannot be renewed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,28 @@ public class SessionFlowTest {
         Intent next = Flow.awaitStarted(choose);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("huidu", ServiceLocator.getEngine().getSelectApp());
+    }
+
+    /** J02: the read-book product scans an activation first; a stored one is registered and the licence server refuses it. */
+    @Test
+    public void readBookProductScansItsActivationThenIsRefusedByTheLicenceServer() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ChooseFunctionActivity choose = Robolectric.buildActivity(ChooseFunctionActivity.class).setup().get();
+        choose.findViewById(R.id.before_read_book).performClick();
+        Intent scan = shadowOf(choose).getNextStartedActivity();
+        assertEquals(QRInvitationActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals(9003, scan.getIntExtra("type", -1));
+        assertEquals("readbook", ServiceLocator.getEngine().getSelectApp());
+
+        ServiceLocator.getEngine().setBookDeviceId("activation-code");
+        final ChooseFunctionActivity again = Robolectric.buildActivity(ChooseFunctionActivity.class).setup().get();
+        again.findViewById(R.id.before_read_book).performClick();
+        Flow.idleUntil(new Flow.Condition() {
+            public boolean done() {
+                return again.getString(R.string.invitation_code_error).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.fenvonor.robot.phone.ui.cartoonbook;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -8,8 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fenvonor.robot.app.appbean.cartoon.BookRecommendResult;
+import com.fenvonor.robot.app.appbean.cartoon.SearchAudioResult;
 import com.fenvonor.robot.app.biz.CartoonManager;
 import com.fenvonor.robot.phone.R;
+import com.fenvonor.robot.phone.business.CartoonBookManager;
 import com.fenvonor.robot.phone.ui.Session;
 
 import org.junit.Before;
@@ -18,10 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import java.nio.charset.StandardCharsets;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A book's recordings: played in the reader from the detail screen, liked from the screen a
- * reading notification opens, and a book sent to the family chat.
+ * reading notification opens, recorded and kept as a draft, and a book sent to the family chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingsTest {
@@ -40,14 +50,18 @@ public class RecordingsTest {
         ScreenState.reset();
     }
 
-    @Test
-    public void theDetailsPlayButtonOpensTheReaderOnTheRecording() {
-        // Every page sound plays one second (Robolectric's media player needs to be told).
+    /** Every page sound plays one second (Robolectric's media player needs to be told). */
+    static void soundsPlayOneSecond() {
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             public ShadowMediaPlayer.MediaInfo get(DataSource source) {
                 return new ShadowMediaPlayer.MediaInfo(1000, 0);
             }
         });
+    }
+
+    @Test
+    public void theDetailsPlayButtonOpensTheReaderOnTheRecording() {
+        soundsPlayOneSecond();
         Session.signUp();
         NewCartoonDetailActivity detail = BookDetailTest.openDetail(1);
         detail.rlAnchor.findViewById(R.id.btn_play).performClick();
@@ -110,5 +124,50 @@ public class RecordingsTest {
                 return "send ok".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    @Test
+    public void aRecordedPageIsSavedAsADraftOnTheServer() throws InterruptedException {
+        // The microphone hears a tone, as fast as a real one gives it (44100 samples a second).
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) data[offset + i] = (short) (8000 * Math.sin(i * 0.06));
+                try {
+                    Thread.sleep(size * 1000L / 44100);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return size;
+            }
+        });
+        soundsPlayOneSecond();
+        Session.signUp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        NewCartoonDetailActivity detail = BookDetailTest.openDetail(1);
+        detail.findViewById(R.id.tv_go_record).performClick();
+        Intent start = shadowOf(detail).getNextStartedActivity();
+        CartoonRecordActivity activity = Robolectric.buildActivity(CartoonRecordActivity.class, start).setup().get();
+        BookDetailTest.confirmLatestDialog(); // the copyright notice
+        final CartoonRecordActivityFragment pages = (CartoonRecordActivityFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.cartoon_detail_container);
+        Session.idleUntil(() -> pages.recorder != null);
+
+        // A second of the first page, whose sound goes up to the server.
+        pages.rootView.findViewById(R.id.pagerRecord).performClick();
+        Thread.sleep(1000);
+        pages.rootView.findViewById(R.id.pagerRecord).performClick();
+        final CartoonBookManager book = pages.getCartoonSet().getBookManager();
+        Session.idleUntil(() -> book.getAudioUrl(0).startsWith("http"));
+
+        // The other pages are not recorded: the book goes to the drafts.
+        pages.favIcon.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 存至草稿
+        BookDetailTest.awaitToast("保存草稿箱成功");
+        Session.Answer drafts = new Session.Answer();
+        CartoonManager.getInstance().audio4UserSearch(0, 10, SearchAudioResult.Status.DRAFT.getType(), drafts);
+        SearchAudioResult.Audio draft = ((SearchAudioResult) drafts.await().result).audiolist.get(0);
+        assertEquals(1, draft.bookid);
+        String kept = new String(Backend.file(draft.url.substring(draft.url.indexOf("/files/") + 7)), StandardCharsets.UTF_8);
+        assertTrue(kept.contains(book.getAudioUrl(0)));
     }
 }

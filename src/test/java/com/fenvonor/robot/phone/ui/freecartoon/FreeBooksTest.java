@@ -3,13 +3,17 @@ package com.fenvonor.robot.phone.ui.freecartoon;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.fenvonor.robot.app.appbean.cartoon.AddressResult;
+import com.fenvonor.robot.app.appbean.cartoon.ApplyCartoonAction;
 import com.fenvonor.robot.app.appbean.cartoon.InvitecodeInfoResult;
 import com.fenvonor.robot.app.appbean.cartoon.InvitecodeResult;
 import com.fenvonor.robot.app.biz.CartoonManager;
 import com.fenvonor.robot.app.biz.UserManager;
 import com.fenvonor.robot.phone.R;
+import com.fenvonor.robot.phone.core.TaskCallback;
+import com.fenvonor.robot.phone.ui.Screens;
 import com.fenvonor.robot.phone.ui.account.Flow;
 import com.fenvonor.robot.phone.util.IntentExtras;
 
@@ -19,8 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,7 +35,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J83 the invite card with the parent's code, J85 a free book applied for to the saved address.
+ * J83 the invite card with the parent's code, J84 my rewards, J85 a free book applied for to the
+ * saved address, J86 an address added from the address list, J87 the application history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreeBooksTest {
@@ -88,5 +96,76 @@ public class FreeBooksTest {
         });
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+    }
+
+    @Test
+    public void rewardsFromTheInviteCardShowTheCountsAndNoBookYet() {
+        ShareInviteActivity card = Robolectric.buildActivity(ShareInviteActivity.class).setup().get();
+        card.findViewById(R.id.obtain).performClick();
+        final MyRewardActivity rewards = Robolectric.buildActivity(MyRewardActivity.class, Flow.awaitStarted(card)).setup().get();
+        Flow.idleUntil(new Flow.Condition() {
+            public boolean done() {
+                return rewards.noReward.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("0", rewards.invitesucc.getText().toString());
+        assertEquals("您还没有可以领取的绘本，快去推荐给好友赢取资格吧", rewards.noReward.getText().toString());
+    }
+
+    @Test
+    public void anAddressAddedFromTheListIsSavedAndListedThenDeleted() {
+        final ConfirmAdressActivity confirm = Robolectric.buildActivity(ConfirmAdressActivity.class).setup().get();
+        Flow.idleUntil(new Flow.Condition() {
+            public boolean done() {
+                return confirm.addresses != null;
+            }
+        });
+        Screens.firstRow(confirm.list, AddressViewHolder.class).addLayout.performClick();
+        ShadowActivity.IntentForResult add = shadowOf(confirm).getNextStartedActivityForResult();
+        final EditUserAddressActivity edit = Robolectric.buildActivity(EditUserAddressActivity.class, add.intent).setup().get();
+        edit.buyer_name.setText("王芳");
+        edit.buyer_tel.setText("13800000000");
+        edit.locationInfo.setText("文三路100号");
+        edit.tv_location.performClick();
+        edit.window.getContentView().findViewById(R.id.confirm).performClick();
+        edit.findViewById(R.id.btn_save).performClick();
+        Flow.idleUntil(new Flow.Condition() {
+            public boolean done() {
+                return edit.isFinishing();
+            }
+        });
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(confirm).receiveResult(add.intent, shadowOf(edit).getResultCode(), null);
+        Flow.idleUntil(new Flow.Condition() {
+            public boolean done() {
+                return confirm.addresses.size() == 2;
+            }
+        });
+        AddressResult.Addresss saved = confirm.addresses.get(0);
+        assertEquals(edit.tv_location.getText().toString(), saved.province + " " + saved.city + " " + saved.area);
+        assertFalse(saved.area.isEmpty());
+
+        Screens.firstRow(confirm.list, AddressViewHolder.class).deleteView.performClick();
+        Flow.idleUntil(new Flow.Condition() {
+            public boolean done() {
+                return "删除成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        Flow.Answer left = new Flow.Answer();
+        CartoonManager.getInstance().getUserAddress((TaskCallback) left);
+        assertTrue(((AddressResult) left.await().result).addresss.isEmpty());
+    }
+
+    @Test
+    public void applicationHistoryListsTheBookAppliedFor() {
+        Flow.Answer applied = new Flow.Answer();
+        CartoonManager.getInstance().applybooks("王芳", "13800000000", "浙江省", "杭州市", "西湖区", "文三路100号",
+                Collections.singletonList(new ApplyCartoonAction.ApplyCartoon("月亮晚安", 3, 1, 0)), applied);
+        assertTrue(applied.await().isSuccess());
+        FreeCartoonActivity free = Robolectric.buildActivity(FreeCartoonActivity.class).setup().get();
+        free.findViewById(R.id.applyHistory).performClick();
+        FreeCartoonHistoryActivity history = Robolectric.buildActivity(FreeCartoonHistoryActivity.class, Flow.awaitStarted(free)).setup().get();
+        assertEquals(View.VISIBLE, history.list.getVisibility());
+        assertTrue(Screens.firstRow(history.list, FreeCartoonHistoryViewHolder.class).nameText.getText().toString().startsWith("月亮晚安"));
     }
 }

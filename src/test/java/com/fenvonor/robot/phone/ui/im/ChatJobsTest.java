@@ -11,6 +11,23 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fenvonor.robot.app.appbean.account.TeacherPushStoryMsg;
+import com.fenvonor.robot.app.appbean.msg.RegCollectResult;
+import com.fenvonor.robot.app.appbean.msg.CollectionMsgBean;
+import com.fenvonor.robot.phone.ui.Screens;
+import com.fenvonor.robot.phone.util.GsonHelper;
+import com.fenvonor.robot.phone.util.SoundPlayer;
+import com.hyphenate.chat.EMVoiceMessageBody;
+
+import org.junit.After;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import com.fenvonor.imlib.MsgBean;
 import com.fenvonor.robot.app.appbean.cartoon.MyBookResult;
 import com.fenvonor.robot.phone.R;
@@ -48,6 +65,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Chat (tab 2 "消息"): a friend's message that arrives while no chat is open is stored, notified
  * and marked unread; the list opens the chat, which reads it and sends through the IM client.
+ * The family circle's chat: text and voice go to the family group; a voice or a story that
+ * another member sends plays, is collected or is pushed to the robot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
@@ -147,6 +166,13 @@ public class ChatJobsTest {
         shadowOf(chat).receiveResult(share.intent, Activity.RESULT_OK, new Intent(share.intent).putExtra("SELECTCARTOON", chosen));
         EMMessage card = messageAfter(before);
         assertTrue(((EMTextMessageBody) card.getBody()).getMessage().contains("月亮晚安"));
+        // The chat lists the card once the send callback has run.
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                List<MsgBean> shown = ChatMessageManager.getInstance().getMessages();
+                return shown.get(shown.size() - 1).isChatOtherCartoonMsgType();
+            }
+        });
         chatPage.pause().stop().destroy();
     }
     @Test
@@ -162,5 +188,162 @@ public class ChatJobsTest {
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
         assertEquals(0, ServiceLocator.getEngine().getUnreadMsgCount(ServiceLocator.getEngine().getUserId() + "_" + FRIEND));
         open.pause().stop().destroy();
+    }
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+        Screens.enableClicks();
+    }
+
+    /** The family circle's chat (row 0 of the message list), for an account with a bound robot. */
+    static IMFragment familyChat() {
+        Screens.host();
+        Session.loginIm();
+        // The login's GetMineInfo: who the user is in the family.
+        ServiceLocator.getAccountManager().getAllInfoFromServer(new Session.Answer());
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return ServiceLocator.getAccountManager().getMineInfo() != null;
+            }
+        });
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(3000, 0);
+            }
+        });
+        IMActivity chat = Screens.open(new Intent(RuntimeEnvironment.getApplication(), IMActivity.class), IMActivity.class);
+        return (IMFragment) chat.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    /** What the robot sends to the family group; returns the row it shows in. */
+    static MsgViewHolder robotSends(final IMFragment chat, EMMessage message) {
+        final int before = chat.messageAdapter.getItemCount();
+        message.setFrom("NUMEN5");
+        message.setChatType(EMMessage.ChatType.GroupChat);
+        EMClient.getInstance().chatManager().sendMessage(message);
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return chat.messageAdapter.getItemCount() > before;
+            }
+        });
+        Screens.layout(chat.rvMessages);
+        return (MsgViewHolder) chat.rvMessages.findViewHolderForAdapterPosition(before);
+    }
+
+    static EMMessage voice() {
+        try {
+            File file = File.createTempFile("voice", ".mp3");
+            Files.write(file.toPath(), new byte[]{(byte) 0xff, (byte) 0xfb, 0x50, 0});
+            return EMMessage.createVoiceSendMessage(file.getPath(), 3000, ServiceLocator.getEngine().getGroupId());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static EMMessage story() {
+        TeacherPushStoryMsg story = new TeacherPushStoryMsg("1", "2", "3", "晚安故事", "", "小兔子睡觉了",
+                "http://story/3.mp3", "", "老师", "9", "", "", "");
+        EMMessage message = EMMessage.createTxtSendMessage(GsonHelper.toJson2(story), ServiceLocator.getEngine().getGroupId());
+        message.setAttribute(MsgBean.MsgType, 23);
+        return message;
+    }
+
+    @Test
+    public void familyTextGoesToTheFamilyGroup() {
+        IMFragment chat = familyChat();
+        // The family chat opens on hold-to-talk; the switch button turns to typing.
+        chat.btnChangeType.performClick();
+        ShadowLooper.idleMainLooper();
+        chat.edit.setText("晚饭吃什么");
+        chat.imv_showDoobaLis.performClick();
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return !EMClient.getInstance().chatManager().getConversation(ServiceLocator.getEngine().getGroupId()).getAllMessages().isEmpty();
+            }
+        });
+        MsgBean sent = Screens.lastToGroup();
+        assertEquals(MsgBean.Type.TextInfoMsg, sent.getType());
+        assertTrue(sent.getContent().contains("晚饭吃什么"));
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return chat.messageAdapter.getItemCount() == 1;
+            }
+        });
+    }
+
+    /**
+     * Hold-to-talk ends in the recorder's finished file, handed to its listener, the chat's
+     * VoiceMessageManager; the file is given here.
+     */
+    @Test
+    public void aFinishedRecordingGoesToTheFamilyGroupAsAVoice() {
+        final IMFragment chat = familyChat();
+        EMMessage recorded = voice();
+        VoiceMessageManager.getInstance().onRecordFinished(((EMVoiceMessageBody) recorded.getBody()).getLocalUrl());
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return chat.messageAdapter.getItemCount() == 1;
+            }
+        });
+        EMMessage sent = EMClient.getInstance().chatManager().getConversation(ServiceLocator.getEngine().getGroupId()).getAllMessages().get(0);
+        assertEquals(String.valueOf(ServiceLocator.getEngine().getUserId()), sent.getFrom());
+        assertTrue(sent.getBody() instanceof EMVoiceMessageBody);
+        assertTrue(chat.messageAdapter.getMessage(0).isAudioType());
+    }
+
+    @Test
+    public void aStoryAndAVoiceFromTheFamilyPlayWhenTapped() {
+        IMFragment chat = familyChat();
+        MsgViewHolder story = robotSends(chat, story());
+        story.bubbleLayout.performClick();
+        assertEquals(View.VISIBLE, chat.play_layput.getVisibility());
+        assertEquals("小兔子睡觉了", chat.trackNme.getText().toString());
+        assertEquals("http://story/3.mp3", chat.albumManager.getCurUrl());
+
+        MsgViewHolder voice = robotSends(chat, voice());
+        voice.bubbleLayout.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, voice.readIcon.getVisibility());
+        assertTrue(SoundPlayer.getInstance(chat.getActivity()).isPlaying());
+    }
+
+    @Test
+    public void aVoiceCollectedFromTheMenuIsKeptOnTheServer() {
+        IMFragment chat = familyChat();
+        MsgViewHolder voice = robotSends(chat, voice());
+        voice.bubbleLayout.performLongClick();
+        assertTrue(chat.messageAdapter.popupWindow.isShowing());
+        chat.messageAdapter.popupWindow.getContentView().performClick();
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return "消息收藏成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        Session.Answer kept = new Session.Answer();
+        ServiceLocator.getContentManager().getMsgCollection(0, 20, kept);
+        CollectionMsgBean collected = ((RegCollectResult) kept.await().result).collections.get(0);
+        assertEquals(CollectionMsgBean.Type.voice.type, collected.type);
+        assertEquals("3\"", collected.description);
+        assertTrue(collected.url.startsWith("http"));
+    }
+
+    @Test
+    public void aStoryLongPressedIsPushedToTheRobot() {
+        IMFragment chat = familyChat();
+        int pushes = Backend.pushes().size();
+        robotSends(chat, story()).bubbleLayout.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return Backend.pushes().size() > pushes;
+            }
+        });
+        assertTrue(Backend.pushes().get(pushes).toString().contains("tingtingaudio"));
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("即将临时播放此单曲");
+            }
+        });
     }
 }

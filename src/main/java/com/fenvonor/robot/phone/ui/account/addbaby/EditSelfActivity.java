@@ -39,7 +39,7 @@ public class EditSelfActivity extends BaseEditInfoActivity {
         setTitleText(isAdmin2()?"管理员":"亲友");
 
         if (isAdmin2()) {
-            if (!uploadAvatar()) {
+            if (uploadAvatar()) {
                 hideTransferItem();
             }
 

@@ -253,9 +253,11 @@ public class AccountManager2 extends BaseLogger {
             info("登陆成功");
             //数据统计
             initStatistics(activity);
-            // Statistics and IM login are started before routing, because routing may leave the
-            // current page.
+            // Statistics, IM login, the push alias and the location report are started before
+            // routing, because routing may leave the current page.
             initIm();
+            postRunnable(new BindPushRunnable(this, ServiceLocator.getEngine().getUserId(), activity));
+            postRunnable(new StartLocationRunnable(this));
             routeAfterLogin(activity, callback);
 
         } else if (TextUtils.equals(action, ApiEndpoint.GetMineInfo.getUrl())) {

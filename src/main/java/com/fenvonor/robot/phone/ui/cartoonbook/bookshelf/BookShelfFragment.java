@@ -385,8 +385,10 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
     protected void loadData() {
         // setupViews skips creating the wrapper when no cached tags exist, so it is built here in
         // that case.
-        if (recyclerWrapper == null)
+        if (recyclerWrapper == null) {
+            cartoonManager = CartoonManager.getInstance(getContext());
             recyclerWrapper = new MyRecyclerViewWraper(getActivity(), rvCartoonGrid, new GridLayoutManager(getContext(), 3), cartoonManager);
+        }
         recyclerWrapper.resetPageIndex();
         // Both callbacks request 20 rows for the current tag; a refresh restarts at page 0.
         recyclerWrapper.setLoadListener(new LoadListener() {

@@ -12,6 +12,7 @@ import com.fenvonor.robot.app.biz.UserManager;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.ui.MainActivity;
+import com.fenvonor.robot.phone.ui.Screens;
 import com.fenvonor.robot.phone.ui.Session;
 import com.fenvonor.robot.phone.ui.startingline.StartingLineListActivity;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Calendar;
@@ -133,6 +135,10 @@ public class ReadReportJobsTest {
         });
         assertTrue(list.getAdapter().getItemCount() > 2);
         assertEquals(MedalAdapter.class, list.getAdapter().getClass());
+        // J54: sharing the medals picture to WeChat is under maintenance.
+        medals.findViewById(R.id.share).performClick();
+        assertEquals("分享维护中...", ShadowToast.getTextOfLatestToast());
+        Screens.enableClicks();
     }
     static ReadReportFragment dashboard(MainActivity main) {
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) main.findViewById(R.id.vp);

@@ -1,0 +1,43 @@
+package com.fenvonor.robot.phone.ui.startingline;
+
+import android.content.Intent;
+
+import com.fenvonor.robot.app.appbean.cartoon.StartingLineResult;
+import com.fenvonor.robot.app.biz.CartoonManager;
+import com.fenvonor.robot.phone.R;
+import com.fenvonor.robot.phone.ui.Session;
+import com.fenvonor.robot.phone.util.IntentExtras;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * J108: the time listened to the "starting line" course is uploaded when the course is left, and
+ * kept for a later upload only while the server has not taken it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ListeningUploadTest {
+
+    @Test
+    public void theTimeListenedIsUploadedWhenTheCourseIsLeft() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Session.signUp();
+        Session.Answer answer = new Session.Answer();
+        CartoonManager.getInstance().getStartingLine(0, 20, answer);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), StartingLineListActivity.class);
+        IntentExtras.putAutoPlay(open, true);
+        IntentExtras.putResult(open, (StartingLineResult) answer.await().result);
+        final StartingLineListActivity course = Robolectric.buildActivity(StartingLineListActivity.class, open).setup().get();
+
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        course.findViewById(R.id.titlebar_back).performClick();
+        Session.idleUntil(() -> course.listenData.records.isEmpty());
+    }
+}
