@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.fenvonor.robot.phone.db.model.Baby;
 
@@ -95,36 +96,7 @@ public class BabyDao extends AbstractDao<Baby, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Baby entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
-        }
-        Integer sex = entity.getSex();
-        if (sex != null) {
-            stmt.bindLong(3, sex);
-        }
-        Long hardwareId = entity.getHardwareId();
-        if (hardwareId != null) {
-            stmt.bindLong(4, hardwareId);
-        }
-        Long userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindLong(5, userId);
-        }
-        Long birthday = entity.getBirthday();
-        if (birthday != null) {
-            stmt.bindLong(6, birthday);
-        }
-        String head = entity.getHead();
-        if (head != null) {
-            stmt.bindString(7, head);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -10,6 +10,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -101,36 +102,7 @@ public class ChatInfoDao extends AbstractDao<ChatInfo, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ChatInfo entity) {
-        stmt.clearBindings();
-
-        Long user_id = entity.getUser_id();
-        if (user_id != null) {
-            stmt.bindLong(1, user_id);
-        }
-        Long friend_id = entity.getFriend_id();
-        if (friend_id != null) {
-            stmt.bindLong(2, friend_id);
-        }
-        String friend_name = entity.getFriend_name();
-        if (friend_name != null) {
-            stmt.bindString(3, friend_name);
-        }
-        String Friend_head = entity.getFriend_head();
-        if (Friend_head != null) {
-            stmt.bindString(4, Friend_head);
-        }
-        String Friend_group_id = entity.getFriend_group_id();
-        if (Friend_group_id != null) {
-            stmt.bindString(5, Friend_group_id);
-        }
-        String friend_last_msg = entity.getFriend_last_msg();
-        if (friend_last_msg != null) {
-            stmt.bindString(6, friend_last_msg);
-        }
-        Long friend_last_time = entity.getFriend_last_time();
-        if (friend_last_time != null) {
-            stmt.bindLong(7, friend_last_time);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.fenvonor.robot.phone.db.model.Msg;
 
@@ -149,72 +150,7 @@ public class MsgDao extends AbstractDao<Msg, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Msg entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String type = entity.getType();
-        if (type != null) {
-            stmt.bindString(2, type);
-        }
-        String from = entity.getFrom();
-        if (from != null) {
-            stmt.bindString(3, from);
-        }
-        String to = entity.getTo();
-        if (to != null) {
-            stmt.bindString(4, to);
-        }
-        String content = entity.getContent();
-        if (content != null) {
-            stmt.bindString(5, content);
-        }
-        String remote_url = entity.getRemote_url();
-        if (remote_url != null) {
-            stmt.bindString(6, remote_url);
-        }
-        String local_url = entity.getLocal_url();
-        if (local_url != null) {
-            stmt.bindString(7, local_url);
-        }
-        Long time = entity.getTime();
-        if (time != null) {
-            stmt.bindLong(8, time);
-        }
-        Boolean hasRead = entity.getHasRead();
-        if (hasRead != null) {
-            stmt.bindLong(9, hasRead ? 1L : 0L);
-        }
-        Boolean hasSendOut = entity.getHasSendOut();
-        if (hasSendOut != null) {
-            stmt.bindLong(10, hasSendOut ? 1L : 0L);
-        }
-        Boolean hasCollected = entity.getHasCollected();
-        if (hasCollected != null) {
-            stmt.bindLong(11, hasCollected ? 1L : 0L);
-        }
-        Long user_id = entity.getUser_id();
-        if (user_id != null) {
-            stmt.bindLong(12, user_id);
-        }
-        String group_id = entity.getGroup_id();
-        if (group_id != null) {
-            stmt.bindString(13, group_id);
-        }
-        Long hardware_id = entity.getHardware_id();
-        if (hardware_id != null) {
-            stmt.bindLong(14, hardware_id);
-        }
-        String class_info = entity.getClass_info();
-        if (class_info != null) {
-            stmt.bindString(15, class_info);
-        }
-        String user_info = entity.getUser_info();
-        if (user_info != null) {
-            stmt.bindString(16, user_info);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.fenvonor.robot.phone.db.model.User;
 
@@ -95,36 +96,7 @@ public class UserDao extends AbstractDao<User, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, User entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String userName = entity.getUserName();
-        if (userName != null) {
-            stmt.bindString(2, userName);
-        }
-        String userAccount = entity.getUserAccount();
-        if (userAccount != null) {
-            stmt.bindString(3, userAccount);
-        }
-        String head = entity.getHead();
-        if (head != null) {
-            stmt.bindString(4, head);
-        }
-        String relation = entity.getRelation();
-        if (relation != null) {
-            stmt.bindString(5, relation);
-        }
-        Long hardwareId = entity.getHardwareId();
-        if (hardwareId != null) {
-            stmt.bindLong(6, hardwareId);
-        }
-        Long babyId = entity.getBabyId();
-        if (babyId != null) {
-            stmt.bindLong(7, babyId);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

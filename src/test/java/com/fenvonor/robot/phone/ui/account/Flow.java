@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.fenvonor.robot.app.appbean.base.Response;
 import com.fenvonor.robot.app.appbean.info.bean.BabyInfo;
 import com.fenvonor.robot.phone.core.ServiceLocator;
-import com.fenvonor.robot.phone.core.TaskCallback;
+import com.fenvonor.robot.phone.ui.Session;
 
 
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.Backend;
 
@@ -70,40 +67,17 @@ public final class Flow {
         ServiceLocator.getEngine().setPrivacyDialogAccepted(true);
     }
 
-    /** The answer of one request. */
-    public static class Answer implements TaskCallback<Response<?>> {
-        final List<Object> results = new ArrayList<>();
-
-        public void taskOk(String taskId, Response<?> result) {
-            results.add(result);
-        }
-
-        public void taskFail(String taskId, int code, Object result) {
-            results.add(code);
-        }
-
-        public Response<?> await() {
-            idleUntil(new Condition() {
-                public boolean done() {
-                    return !results.isEmpty();
-                }
-            });
-            assertTrue("failed: " + results.get(0), results.get(0) instanceof Response);
-            return (Response<?>) results.get(0);
-        }
-    }
-
     /** A new account (SMS code from the server stand-in) through the app's AccountManager. */
     public static String signUp(String password) {
         String mobile = newMobile();
-        ServiceLocator.getAccountManager().getVerify(mobile, new Answer());
+        ServiceLocator.getAccountManager().getVerify(mobile, new Session.Answer());
         final String m = mobile;
         idleUntil(new Condition() {
             public boolean done() {
                 return Backend.verifyCode(m) != null;
             }
         });
-        Answer login = new Answer();
+        Session.Answer login = new Session.Answer();
         ServiceLocator.getAccountManager().login_reg(mobile, Backend.verifyCode(mobile), password, login);
         assertTrue(login.await().isSuccess());
         return mobile;
@@ -115,7 +89,7 @@ public final class Flow {
         Backend.bindRobot(mobile, "SN" + mobile);
         BabyInfo baby = new BabyInfo();
         baby.name = "小米";
-        Answer reg = new Answer();
+        Session.Answer reg = new Session.Answer();
         ServiceLocator.getAccountManager().regBabyInfoToServer("妈妈", baby, reg);
         assertTrue(reg.await().isSuccess());
         return mobile;

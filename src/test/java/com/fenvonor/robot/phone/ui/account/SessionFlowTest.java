@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.ui.MainActivity;
+import com.fenvonor.robot.phone.ui.Session;
 import com.fenvonor.robot.phone.ui.account.bind.ChooseCharacterActivity;
 import com.fenvonor.robot.phone.ui.account.bind.QRInvitationActivity;
 import com.fenvonor.robot.phone.ui.account.binding.AccountManager2;
@@ -103,7 +104,7 @@ public class SessionFlowTest {
         Flow.signUp("pw123456");
         ServiceLocator.getEngine().setToken("broken");
         ServiceLocator.getEngine().setPassword("changed elsewhere");
-        ServiceLocator.getAccountManager().getFamilyInfo(new Flow.Answer());
+        ServiceLocator.getAccountManager().getFamilyInfo(new Session.Answer());
         final Application app = RuntimeEnvironment.getApplication();
         final Intent[] started = {null};
         Flow.idleUntil(new Flow.Condition() {

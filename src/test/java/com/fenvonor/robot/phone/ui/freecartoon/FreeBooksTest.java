@@ -14,6 +14,7 @@ import com.fenvonor.robot.app.biz.UserManager;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.TaskCallback;
 import com.fenvonor.robot.phone.ui.Screens;
+import com.fenvonor.robot.phone.ui.Session;
 import com.fenvonor.robot.phone.ui.account.Flow;
 import com.fenvonor.robot.phone.util.IntentExtras;
 
@@ -55,7 +56,7 @@ public class FreeBooksTest {
                 return card.invitCode.getText().length() > 0;
             }
         });
-        Flow.Answer answer = new Flow.Answer();
+        Session.Answer answer = new Session.Answer();
         CartoonManager.getInstance().getInviteCode(answer);
         assertEquals(((InvitecodeResult) answer.await().result).code,
                 card.invitCode.getText().toString());
@@ -70,10 +71,10 @@ public class FreeBooksTest {
         address.city = "杭州市";
         address.area = "西湖区";
         address.detail = "文三路100号";
-        Flow.Answer added = new Flow.Answer();
+        Session.Answer added = new Session.Answer();
         UserManager.getInstance().addUserAdress(address, added);
         assertTrue(added.await().isSuccess());
-        Flow.Answer info = new Flow.Answer();
+        Session.Answer info = new Session.Answer();
         CartoonManager.getInstance().getInviteInfo(info);
         InvitecodeInfoResult reward = (InvitecodeInfoResult) info.await().result;
         assertFalse(reward.booklist.isEmpty());
@@ -151,14 +152,14 @@ public class FreeBooksTest {
                 return "删除成功".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        Flow.Answer left = new Flow.Answer();
+        Session.Answer left = new Session.Answer();
         CartoonManager.getInstance().getUserAddress((TaskCallback) left);
         assertTrue(((AddressResult) left.await().result).addresss.isEmpty());
     }
 
     @Test
     public void applicationHistoryListsTheBookAppliedFor() {
-        Flow.Answer applied = new Flow.Answer();
+        Session.Answer applied = new Session.Answer();
         CartoonManager.getInstance().applybooks("王芳", "13800000000", "浙江省", "杭州市", "西湖区", "文三路100号",
                 Collections.singletonList(new ApplyCartoonAction.ApplyCartoon("月亮晚安", 3, 1, 0)), applied);
         assertTrue(applied.await().isSuccess());

@@ -2,22 +2,32 @@ package com.fenvonor.robot.app.util.address.adapter;
 
 import android.content.Context;
 
+import com.fenvonor.robot.app.util.address.model.AddressInfo;
+
+import java.util.List;
+
 /**
- * Items of a WheelView as text, drawn at the adapter's text size (sp).
+ * The names of an address list as the items of a WheelView, drawn at the adapter's text size (sp).
  */
 public abstract class AbstractWheelTextAdapter {
     public static final int DEFAULT_TEXT_SIZE = 18;
 
     protected final Context context;
+    private final List<AddressInfo> list;
     private int textSize = DEFAULT_TEXT_SIZE;
 
-    protected AbstractWheelTextAdapter(Context context) {
+    protected AbstractWheelTextAdapter(Context context, List<AddressInfo> list) {
         this.context = context;
+        this.list = list;
     }
 
-    public abstract int getItemsCount();
+    public int getItemsCount() {
+        return list == null ? 0 : list.size();
+    }
 
-    public abstract CharSequence getItemText(int index);
+    public CharSequence getItemText(int index) {
+        return index >= 0 && index < getItemsCount() ? list.get(index).getDetail() : null;
+    }
 
     public int getTextSize() {
         return textSize;

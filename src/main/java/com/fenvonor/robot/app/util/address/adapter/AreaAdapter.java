@@ -10,20 +10,8 @@ import java.util.List;
  * The area names of an address list, for a WheelView.
  */
 public class AreaAdapter extends AbstractWheelTextAdapter {
-    private final List<AddressInfo> list;
 
     public AreaAdapter(Context context, List<AddressInfo> list) {
-        super(context);
-        this.list = list;
-    }
-
-    @Override
-    public int getItemsCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public CharSequence getItemText(int index) {
-        return index >= 0 && index < getItemsCount() ? list.get(index).getDetail() : null;
+        super(context, list);
     }
 }

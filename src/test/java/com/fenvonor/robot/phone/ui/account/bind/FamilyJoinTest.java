@@ -8,6 +8,7 @@ import com.fenvonor.robot.app.appbean.invitation.GetInvitationResult;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.ui.MainActivity;
+import com.fenvonor.robot.phone.ui.Session;
 import com.fenvonor.robot.phone.ui.account.Flow;
 import com.fenvonor.robot.phone.util.IntentExtras;
 import com.google.zxing.BarcodeFormat;
@@ -40,7 +41,7 @@ public class FamilyJoinTest {
     public void invite() {
         Flow.startApp();
         Flow.signUpFamily("pw123456");
-        Flow.Answer answer = new Flow.Answer();
+        Session.Answer answer = new Session.Answer();
         ServiceLocator.getAccountManager().getInvitationCode(answer);
         invitation = ((GetInvitationResult) answer.await().result).invitecode;
         Flow.signUp("pw654321");
