@@ -128,7 +128,9 @@ public class FreeBooksTest {
         edit.buyer_tel.setText("13800000000");
         edit.locationInfo.setText("文三路100号");
         edit.tv_location.performClick();
+        edit.provinceWheel.setCurrentItem(3);
         edit.window.getContentView().findViewById(R.id.confirm).performClick();
+        assertEquals("山西省 太原市 小店区", edit.tv_location.getText().toString());
         edit.findViewById(R.id.btn_save).performClick();
         Flow.idleUntil(new Flow.Condition() {
             public boolean done() {
