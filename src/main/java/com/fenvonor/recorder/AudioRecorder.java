@@ -43,7 +43,7 @@ public class AudioRecorder {
 	 * Waits for the recording thread and then for the encoder thread, which quits once it has
 	 * written the last frames and closed the file.
 	 */
-	void awaitFinished() {
+	public void awaitFinished() {
 		try {
 			if (recordThread != null)
 				recordThread.join();

@@ -325,6 +325,7 @@ public class WebViewActivity extends StatActivity implements Constants {
             public void handler(String data, CallBackFunction function) {
                 if (recorder != null) {
                     recorder.stop();
+                    recorder.awaitFinished();
                     File mp3 = new File(recordPath);
                     if (mp3.exists()) {
                         Log.e(tag, "结束录音=" + recordPath);

@@ -3,14 +3,17 @@ package com.fenvonor.robot.phone.ui;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fenvonor.robot.phone.R;
+import com.fenvonor.robot.phone.ui.cartoonbook.RecordingsTest;
 import com.fenvonor.robot.phone.ui.account.bind.QRInvitationActivity;
 import com.fenvonor.robot.phone.ui.startingline.StartingLineWebViewActivity;
 import com.fenvonor.robot.phone.util.IntentExtras;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +26,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +57,7 @@ public class WebJobsTest {
 
     @Test
     public void h5PageLoadsAndItsBridgeToastsAndScans() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         String url = Backend.start() + "/files/books/3/cover.png";
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent().putExtra("url", url)).setup().get();
@@ -69,6 +75,18 @@ public class WebJobsTest {
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("qr_result", "9787000000032"));
         assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().contains("9787000000032"));
         assertTrue(page.getLastLoadedUrl().contains("cb_1"));
+
+        // The page records; its answer carries the whole MP3 that the recorder wrote.
+        RecordingsTest.microphoneHearsATone();
+        RecordingsTest.soundsPlayOneSecond();
+        callFromPage(webView, "startRecord", "");
+        Thread.sleep(500);
+        callFromPage(webView, "stopRecord", "");
+        Session.idleUntil(() -> page.getLastLoadedUrl().contains("duration"));
+        String answer = page.getLastLoadedUrl().replaceAll("^[^']*'|'\\);$", "").replace("\\\\", "\\");
+        String mp3 = new JSONObject(new JSONObject(answer).getString("responseData")).getString("mp3");
+        assertFalse(mp3.isEmpty());
+        assertEquals(Base64.encodeToString(Files.readAllBytes(Paths.get(activity.recordPath)), 0), mp3);
     }
 
     @Test

@@ -41,10 +41,9 @@ public class ConfirmAdressActivity extends StatActivity{
     }
 
     /**
-     * Starts as an empty Addresss, so it is never null before loading finishes; a load replaces it
-     * with the first returned address, if there is one.
+     * Null until a load returns an address, which then becomes the first returned address.
      */
-    AddressResult.Addresss selectedAddress = new AddressResult.Addresss();
+    AddressResult.Addresss selectedAddress;
     List<AddressResult.Addresss> addresses;
 
     private void loadAddresses() {
@@ -100,6 +99,7 @@ public class ConfirmAdressActivity extends StatActivity{
     public void submit(){
         if(selectedAddress == null){
             ToastUtil.show("还没有收货地址呢,快去添加一个吧");
+            return;
         }
         InvitecodeInfoResult.BookList todoCartoon = (InvitecodeInfoResult.BookList) IntentExtras.getBookList(this);
         final List<ApplyCartoonAction.ApplyCartoon> cartoons = new ArrayList<>();

@@ -51,7 +51,7 @@ public class RecordingsTest {
     }
 
     /** Every page sound plays one second (Robolectric's media player needs to be told). */
-    static void soundsPlayOneSecond() {
+    public static void soundsPlayOneSecond() {
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             public ShadowMediaPlayer.MediaInfo get(DataSource source) {
                 return new ShadowMediaPlayer.MediaInfo(1000, 0);
@@ -126,9 +126,8 @@ public class RecordingsTest {
         });
     }
 
-    @Test
-    public void aRecordedPageIsSavedAsADraftOnTheServer() throws InterruptedException {
-        // The microphone hears a tone, as fast as a real one gives it (44100 samples a second).
+    /** The microphone hears a tone, as fast as a real one gives it (44100 samples a second). */
+    public static void microphoneHearsATone() {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
                 for (int i = 0; i < size; i++) data[offset + i] = (short) (8000 * Math.sin(i * 0.06));
@@ -140,6 +139,11 @@ public class RecordingsTest {
                 return size;
             }
         });
+    }
+
+    @Test
+    public void aRecordedPageIsSavedAsADraftOnTheServer() throws InterruptedException {
+        microphoneHearsATone();
         soundsPlayOneSecond();
         Session.signUp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);

@@ -121,6 +121,10 @@ public class FreeBooksTest {
                 return confirm.addresses != null;
             }
         });
+        // No address yet: the screen asks for one and sends no application.
+        confirm.findViewById(R.id.submitBtn).performClick();
+        assertEquals("还没有收货地址呢,快去添加一个吧", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Screens.firstRow(confirm.list, AddressViewHolder.class).addLayout.performClick();
         ShadowActivity.IntentForResult add = shadowOf(confirm).getNextStartedActivityForResult();
         final EditUserAddressActivity edit = Robolectric.buildActivity(EditUserAddressActivity.class, add.intent).setup().get();

@@ -176,8 +176,8 @@ public class ShareExchangBookActivity extends StatActivity {
     }
 
     /**
-     * This is shared by swipe-to-refresh and the return from request 1001. It clears and reloads
-     * the current tab from position 0.
+     * This is shared by swipe-to-refresh and the returns from requests 1001 and 1002. It clears
+     * and reloads the current tab from position 0.
      */
     public void reloadData(Integer currentType) {
         swCartoonGrid.setRefreshing(true);
@@ -252,9 +252,9 @@ public class ShareExchangBookActivity extends StatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The reload ignores resultCode, so any return with request code 1001 refetches the list,
-        // including a cancelled one.
-        if (requestCode == 1001)
+        // The reload ignores resultCode, so any return from a share's detail (1001) or from
+        // publishing (1002) refetches the list, including a cancelled one.
+        if (requestCode == 1001 || requestCode == 1002)
             reloadData(currentType);
     }
 

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -94,7 +95,11 @@ public class CommunityScreensTest {
     public void shelfPickedAndSharedShowsInTheFeedAndTakesALike() {
         Session.signUp();
         shelveBook();
-        final SelectShareBookActivity select = Robolectric.buildActivity(SelectShareBookActivity.class).setup().get();
+        final ShareExchangBookActivity feed = Robolectric.buildActivity(ShareExchangBookActivity.class).setup().get();
+        Session.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the feed before the share
+        feed.rightIv.performClick();
+        Intent pick = shadowOf(feed).getNextStartedActivity();
+        final SelectShareBookActivity select = Robolectric.buildActivity(SelectShareBookActivity.class, pick).setup().get();
         Session.idleUntil(() -> !select.adapter.isEmpty());
         child(select.rvCartoonGrid, 0).findViewById(R.id.iv_img_item).performClick();
         assertEquals("(1)", select.selectSum.getText().toString());
@@ -107,10 +112,13 @@ public class CommunityScreensTest {
         Session.idleUntil(moments::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(moments).getResultCode());
 
-        final ShareExchangBookActivity feed = Robolectric.buildActivity(ShareExchangBookActivity.class).setup().get();
-        Session.idleUntil(() -> !feed.adapter.isEmpty());
+        // Publishing closes the picker too, and the feed it returns to shows the new share.
+        shadowOf(select).receiveResult(next, Activity.RESULT_OK, null);
+        assertTrue(select.isFinishing());
+        shadowOf(feed).receiveResult(pick, shadowOf(select).getResultCode(), null);
+        Session.idleUntil(() -> !feed.adapter.isEmpty()
+                && "我家的书，欢迎来换".equals(((ShareListResult) feed.adapter.getAdapter().getItems().get(0)).desc));
         ShareListResult mine = (ShareListResult) feed.adapter.getAdapter().getItems().get(0);
-        assertEquals("我家的书，欢迎来换", mine.desc);
         assertEquals(1, mine.booklist.size());
         View row = child(feed.rvCartoonGrid, 0);
         row.findViewById(R.id.layout_share_user_like_number).performClick();
