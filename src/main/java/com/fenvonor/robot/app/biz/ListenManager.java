@@ -532,7 +532,7 @@ public class ListenManager {
         pushMsg.trackId = curTrackId;
         pushMsg.position = listTrackPos;
         pushMsg.albumName = curAlbumName;
-        pushMsg.albumName = curTrackName;
+        pushMsg.trackName = curTrackName;
         AlbumMangger.getInstance().pushDooba(pushMsg.toString(), callback);
     }
 
@@ -549,7 +549,7 @@ public class ListenManager {
         pushMsg.trackId = curTrackId;
         pushMsg.position = listTrackPos;
         pushMsg.albumName = curAlbumName;
-        pushMsg.albumName = curTrackName;
+        pushMsg.trackName = curTrackName;
         SystemManager.getInstance().sendMsgToApp(GsonHelper.toJson2(pushMsg), MsgBean.Type.ListionStory, callback);
     }
 

@@ -456,6 +456,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
             } else if (msg.isListionStoryMsg()) {
                 Logger.info("LannezoApplicationLike", "now playing track ...");
                 PushStoryMsg pushStoryMsg = GsonHelper.fromJson3(msg.getContent(), PushStoryMsg.class);
+                ServiceLocator.getEngine().savePlayNowMsg(pushStoryMsg);
                 Logger.info("LannezoApplicationLike", "pushStoryMsg" + pushStoryMsg.getAblumid() + "  " + pushStoryMsg.getTrackId());
                 PushStoryHolder holder = new PushStoryHolder();
                 holder.storyMsg = pushStoryMsg;

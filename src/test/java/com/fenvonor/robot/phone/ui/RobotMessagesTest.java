@@ -43,7 +43,7 @@ public class RobotMessagesTest {
         statuses.add(event);
     }
 
-    static void robotSays(int type, String content) {
+    public static void robotSays(int type, String content) {
         EMMessage message = EMMessage.createTxtSendMessage(content, String.valueOf(ServiceLocator.getEngine().getUserId()));
         message.setFrom("NUMEN5");
         message.setChatType(EMMessage.ChatType.Chat);

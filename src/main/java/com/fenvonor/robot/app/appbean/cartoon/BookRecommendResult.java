@@ -63,9 +63,10 @@ public class BookRecommendResult extends Result {
         }
 
         /**
-         * Fills only name, briefintro and image; bookid stays 0.
+         * Fills only bookid, name, briefintro and image.
          */
         public Recommend(SearchAudioResult.Audio audio) {
+            this.bookid = audio.bookid;
             this.name = audio.name;
             this.briefintro = audio.description;
             this.image = audio.image;

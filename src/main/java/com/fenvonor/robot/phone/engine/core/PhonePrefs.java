@@ -685,11 +685,12 @@ public class PhonePrefs extends BaseEngine {
 	}
 
 	/**
-	 * A null id is cached as null but stored as -1.
+	 * A null id is cached as null but stored as -1. The bound robot is this id (getRobotId).
 	 */
 	public void setHardwareId(Integer devId) {
 		boundHardwareId = devId;
 		getDefaultPreferences().edit().putInt("sp_bound_hardware_id", devId == null ? -1 : devId).apply();
+		setRobotId(devId);
 	}
 	/**
 	 * A cached value of null or not above zero forces a reread. An unbound id is therefore read

@@ -8,15 +8,18 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.fenvonor.robot.app.appbean.account.PushStoryMsg;
 import com.fenvonor.robot.app.biz.AlbumMangger;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.ui.MainActivity;
+import com.fenvonor.robot.phone.ui.RobotMessagesTest;
 import com.fenvonor.robot.phone.ui.Screens;
 import com.fenvonor.robot.phone.ui.Session;
 import com.fenvonor.robot.phone.ui.listen.newlisten.AlbumsContentActivity;
 import com.fenvonor.robot.phone.ui.listen.newlisten.CollectionContentActivity;
 import com.fenvonor.robot.phone.ui.mainpage.main.BasicFragment;
+import com.fenvonor.robot.phone.util.GsonHelper;
 import com.fenvonor.xmlylib.Category;
 import com.fenvonor.xmlylib.bean.AlbumBean;
 import com.google.gson.JsonObject;
@@ -79,6 +82,10 @@ public class ListenTest {
     @Test
     public void listenTabShowsRecommendedAlbumsAndOpensCategoriesSearchAndPlaylists() {
         Session.signUp();
+        Session.loginIm();
+        // The robot tells what it plays now (an IM ListionStory message).
+        RobotMessagesTest.robotSays(12, "{\"categoryid\":\"0\",\"ablumid\":\"2001\",\"trackName\":\"小刺猬找朋友\"}");
+        Session.idleUntil(() -> ServiceLocator.getEngine().getPushStoryMsg("0") != null);
         MainActivity main = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), MainActivity.class);
         ShadowLooper.idleMainLooper();
         BasicFragment basic = (BasicFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl);
@@ -89,6 +96,7 @@ public class ListenTest {
         Session.idleUntil(() -> listen.albums != null);
         assertEquals(6, listen.albums.size());
         assertEquals("森林故事会", listen.albums.get(0).name);
+        assertEquals("  小刺猬找朋友  ", listen.curStory.getText().toString());
 
         View page = listen.getView();
         page.findViewById(R.id.v5_lable103).performClick();
@@ -109,8 +117,9 @@ public class ListenTest {
     }
 
     @Test
-    public void collectingTheAlbumPutsItIntoTheChosenRobotPlaylist() {
-        AlbumDetailActivity detail = openAlbum(host());
+    public void collectingTheAlbumPutsItIntoTheChosenRobotPlaylistWhereItPlaysNow() {
+        Activity host = host();
+        AlbumDetailActivity detail = openAlbum(host);
         detail.collectAll.performClick();
         Dialog types = ShadowDialog.getLatestDialog();
         types.findViewById(R.id.story).performClick();
@@ -120,6 +129,17 @@ public class ListenTest {
         Session.Answer playlist = new Session.Answer();
         AlbumMangger.getInstance().getCollectionFromServer("" + AlbumMangger.AlbumType.Story.type, 0, 20, (com.fenvonor.robot.phone.core.TaskCallback) playlist);
         assertTrue(playlist.await().toString(), playlist.await().isSuccess());
+
+        // The playlist opens the album; "现在就听" on a track names it in the push to the robot.
+        AlbumDetailActivity.startWithFlags(host, forestAlbum(), "" + AlbumMangger.AlbumType.Story.type, true, true);
+        final AlbumDetailActivity collected = opened(host, AlbumDetailActivity.class);
+        Session.idleUntil(() -> collected.trackAdapter.getAdapter().getItemCount() == 3);
+        final int before = Backend.pushes().size();
+        firstRow(collected.rvAdlumContainer, TrackViewHolder.class).btnListenNow.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_upgrad_confirm).performClick();
+        Session.idleUntil(() -> Backend.pushes().size() > before);
+        String sent = Backend.pushes().get(before).getAsJsonObject("extras").get("pushMsg").getAsString();
+        assertEquals("小刺猬找朋友", GsonHelper.fromJson3(sent, PushStoryMsg.class).trackName);
     }
 
     @Test

@@ -39,11 +39,6 @@ public abstract class BabyInfoActivity extends
 
 
     @Override
-    protected void onNameSet(String name) {
-        initData().name = name;
-    }
-
-    @Override
     protected boolean hasInitialBirthday() {
         return true;
     }
@@ -56,13 +51,6 @@ public abstract class BabyInfoActivity extends
     @Override
     protected void onBirthdaySet(long timestamp) {
         initData().birthday = timestamp;
-    }
-
-
-    @Override
-    protected void onRoleSelected(int sex) {
-        // Receives 0 for rb_man and 1 for any other radio button.
-        initData().sex=sex;
     }
 
 

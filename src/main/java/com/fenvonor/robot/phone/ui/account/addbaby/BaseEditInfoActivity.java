@@ -165,11 +165,11 @@ public abstract class BaseEditInfoActivity extends StatActivity implements View.
     }
 
     /**
-     * Empty hooks for subclasses. The name, birthday and relation hooks fire only after the
-     * matching item already shows the new value.
+     * Hooks for subclasses; the name and role go straight into getInfo(). The name, birthday and
+     * relation hooks fire only after the matching item already shows the new value.
      */
     protected void onNameSet(String name) {
-
+        getInfo().name = name;
     }
 
     protected void onBirthdaySet(long value) {
@@ -177,7 +177,7 @@ public abstract class BaseEditInfoActivity extends StatActivity implements View.
     }
 
     protected void onRoleSelected(int role) {
-
+        getInfo().sex = role;
     }
 
     protected void onRelationSet(String value) {

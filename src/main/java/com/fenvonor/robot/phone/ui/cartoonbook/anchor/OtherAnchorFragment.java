@@ -536,6 +536,7 @@ public class OtherAnchorFragment extends LazyFragment {
         authBadge = (ImageView) root.findViewById(R.id.iv_anchorheader_recommend_auth);
         followButton = (ImageView) root.findViewById(R.id.iv_anchorheader_recommend_follow);
         commentButton = (ImageView) root.findViewById(R.id.iv_anchorheader_recommend_comment);
+        likeIcon = (ImageView) root.findViewById(R.id.iv_anchorheader_recommend_like);
         // The header's follow and comment buttons route into replyClickListener, which tells them
         // apart by view id.
         followButton.setOnClickListener(replyClickListener);

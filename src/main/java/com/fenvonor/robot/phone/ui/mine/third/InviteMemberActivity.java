@@ -68,13 +68,13 @@ public class InviteMemberActivity extends StatActivity implements TaskCallback {
         return refreshHandler;
     }
 
-    @OnClick({R.id.leftback, R.id.share, R.id.iv_qr_code})
+    @OnClick({R.id.back, R.id.right, R.id.iv_qr_code})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.leftback:
+            case R.id.back:
                 closePage();
                 break;
-            case R.id.share:
+            case R.id.right:
                 shareInvitation();
                 break;
             // Clicking the QR code image does nothing.

@@ -132,7 +132,7 @@ public class FamilyEditTest {
     }
 
     @Test
-    public void ownRelationChosenOnTheProfileIsSavedOnTheServer() {
+    public void ownNameAndRelationChosenOnTheProfileAreSavedOnTheServer() {
         Activity host = Screens.host();
         ShowMemberActivity.open(host, member(true));
         EditSelfActivity self = opened(host, EditSelfActivity.class);
@@ -141,12 +141,19 @@ public class FamilyEditTest {
         relation.findViewById(R.id.iv_dad).performClick();
         answer(relation, self);
         assertEquals("爸爸", self.getRelationValue());
+        self.findViewById(R.id.auniond_baby_name).performClick();
+        SecondEditActivity name = opened(self, SecondEditActivity.class);
+        Flow.type(name, R.id.et_name, "大熊");
+        name.findViewById(R.id.im_title_rightbtn).performClick();
+        answer(name, self);
         self.onBackPressed();
         Session.idleUntil(self::isFinishing);
 
         Session.Answer info = new Session.Answer();
         ServiceLocator.getAccountManager().getAllInfoFromServer(info);
-        assertEquals("爸爸", ((GetMineInfoResult) info.await().result).myinfo.relation);
+        GetMineInfoResult saved = (GetMineInfoResult) info.await().result;
+        assertEquals("爸爸", saved.myinfo.relation);
+        assertEquals("大熊", saved.myinfo.name);
     }
 
     @Test

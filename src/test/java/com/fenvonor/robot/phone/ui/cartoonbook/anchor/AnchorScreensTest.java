@@ -7,15 +7,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fenvonor.imlib.MsgBean;
 import com.fenvonor.robot.app.appbean.cartoon.AddAudioResult;
 import com.fenvonor.robot.app.appbean.cartoon.AudioAuthorsResult;
 import com.fenvonor.robot.app.appbean.cartoon.BookDetailResult;
 import com.fenvonor.robot.app.appbean.cartoon.SearchAudioResult;
 import com.fenvonor.robot.app.biz.CartoonManager;
 import com.fenvonor.robot.phone.R;
+import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.ui.Session;
 import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 import com.fenvonor.robot.phone.util.IntentExtras;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -104,7 +110,13 @@ public class AnchorScreensTest {
 
     @Test
     public void recordingPageFromIdsTakesCommentsAndLikes() {
-        Session.signUp();
+        // The account's robot is bound; the login tells the app which it is.
+        String mobile = Session.signUp();
+        Backend.bindRobot(mobile, "SN" + mobile);
+        Session.Answer login = new Session.Answer();
+        ServiceLocator.getAccountManager().login_reg(mobile, "", "pw123456", login);
+        login.await();
+        Session.loginIm();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherAnchorActivity.class);
         IntentExtras.putBookId(intent, "1");
         IntentExtras.putAudioId(intent, "1");
@@ -114,6 +126,8 @@ public class AnchorScreensTest {
         assertEquals(BEAR, fragment.tvTitlebarTitle.getText().toString());
         assertEquals("官方录音", fragment.authorName.getText().toString());
         assertEquals("还没有评论,快来评论吧", ShadowToast.getTextOfLatestToast());
+        // The header (author, follow, comment, banner) heads the list.
+        row(fragment.rvBaseItemList, R.id.tv_anchorheader_recommend_authname);
 
         activity.findViewById(R.id.ll_anchor_pinglun_back).performClick();
         fragment.replyInput.setText("讲得真好");
@@ -124,6 +138,11 @@ public class AnchorScreensTest {
 
         activity.findViewById(R.id.likeAudio).performClick();
         Session.idleUntil(() -> fragment.likecount.getText().toString().equals("1"));
+        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+        // The robot is told, in its own conversation.
+        final EMConversation robot = EMClient.getInstance().chatManager().getConversation(String.valueOf(ServiceLocator.getEngine().getHardwareId()));
+        Session.idleUntil(() -> robot.getAllMsgCount() == 1);
+        assertEquals(MsgBean.Type.RecordCartoon, new MsgBean(robot.getAllMessages().get(0)).getType());
         // A second like is refused by the server; the count stays.
         ShadowToast.reset();
         fragment.likeAudio();

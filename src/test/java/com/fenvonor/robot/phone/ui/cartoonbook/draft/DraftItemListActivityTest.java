@@ -4,11 +4,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.fenvonor.robot.app.appbean.cartoon.AddAudioResult;
+import com.fenvonor.robot.app.appbean.cartoon.BookRecommendResult;
 import com.fenvonor.robot.app.appbean.cartoon.SearchAudioResult;
 import com.fenvonor.robot.app.biz.CartoonManager;
 import com.fenvonor.robot.phone.R;
+import com.fenvonor.robot.phone.ui.Screens;
 import com.fenvonor.robot.phone.ui.Session;
 import com.fenvonor.robot.phone.ui.pager.DialogHelper;
+import com.fenvonor.robot.phone.util.GsonHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,6 +64,7 @@ public class DraftItemListActivityTest {
     @Test
     public void submittedRecordingIsRevokedToTheDraftsWhereOneIsDeleted() {
         Session.signUp();
+        Session.loginIm();
         final int published = record(1, true);
         final int draft = record(3, false);
         final DraftItemListActivity activity = Robolectric.buildActivity(DraftItemListActivity.class).setup().get();
@@ -68,6 +72,11 @@ public class DraftItemListActivityTest {
         Session.idleUntil(() -> items(submitted).size() == 1);
         assertEquals(published, items(submitted).get(0).audioid);
         assertEquals("小熊的生日", items(submitted).get(0).name);
+
+        // Its share sends the recording's book to the family chat.
+        row(submitted.listView).findViewById(R.id.tv_btn).performClick();
+        Session.idleUntil(() -> "send ok".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, GsonHelper.fromJson3(Screens.lastToGroup().getContent(), BookRecommendResult.Recommend.class).bookid);
 
         row(submitted.listView).findViewById(R.id.iv_delete).performClick();
         Session.idleUntil(() -> items(submitted).isEmpty());

@@ -106,6 +106,11 @@ public class MineEditTest {
         Session.idleUntil(() -> invite.invitation != null);
         assertFalse(invite.invitation.invitecode.isEmpty());
         assertTrue(invite.tv_invite_notice.getText().toString(), invite.tv_invite_notice.getText().toString().contains(String.valueOf(invite.invitation.expiretime / 60000L)));
+        invite.findViewById(R.id.right).performClick();
+        assertEquals("share", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        invite.findViewById(R.id.back).performClick();
+        assertTrue(invite.isFinishing());
     }
 
     @Test
