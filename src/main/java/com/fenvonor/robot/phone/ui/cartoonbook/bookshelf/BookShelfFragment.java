@@ -1,5 +1,6 @@
 package com.fenvonor.robot.phone.ui.cartoonbook.bookshelf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -51,10 +52,13 @@ import com.fenvonor.robot.phone.util.ToastUtil;
 import com.fenvonor.robot.phone.ui.cartoonbook.CartoonDetailActivity;
 import com.fenvonor.robot.phone.ui.cartoonbook.CartoonRecordActivity;
 import com.fenvonor.robot.phone.ui.cartoonbook.UploadAudioEvent;
+import com.fenvonor.robot.phone.ui.cartoonbook.diycartoon.DIYCartoonActivity;
 import com.fenvonor.robot.phone.ui.cartoonbook.diycartoon.DIYCartoonImageFragment;
 import com.fenvonor.robot.phone.ui.cartoonbook.view.HorizontalPickerView;
 import com.fenvonor.robot.phone.ui.cartoonbook.view.adapter.TemplateAdapter;
+import com.fenvonor.robot.phone.ui.cover.CoverSearcher;
 import com.fenvonor.robot.phone.ui.dialog.CartoonDialogs;
+import com.fenvonor.robot.phone.ui.isbn.IsbnScanHandler;
 import com.fenvonor.robot.phone.ui.listen.SearchAlbumActivity;
 import com.fenvonor.robot.phone.ui.listen.SearchParams;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.LazyFragment;
@@ -64,11 +68,15 @@ import com.fenvonor.robot.phone.ui.mine.first.PushMsgEvent;
 import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 import com.fenvonor.robot.phone.ui.util.BottomDialog;
 import com.fenvonor.robot.phone.ui.util.DialogUtil;
+import com.fenvonor.robot.phone.ui.util.PermissionUtil;
 import com.fenvonor.robot.sdk.stats.StatisticsManager;
 import com.fenvonor.xmlylib.Category;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.squareup.otto.Subscribe;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 import zhy.com.highlight.HighLight;
 
 import java.io.ByteArrayOutputStream;
@@ -117,6 +125,7 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
 
     PopupWindow guidePopup;
     PopupWindow tipPopup;
+    PopupWindow popupDialog;
     HighLight guideController;
     Uri photoUri;
 
@@ -478,6 +487,8 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
      */
     final void mergeDiyBooks(ArrayList<MyBookResult.Book> origin, String selectedTag, int page) {
         ArrayList<MyBookResult.Book> datas = new ArrayList<>();
+        // The whole shelf's first position is the add-book cell.
+        if (selectedTag.contains("全部") && page == 0) datas.add(addCell);
         if (TextUtils.equals(selectedTag, "拍图自制") && origin != null) {
             // Empty Book placeholder shown as the head cell; the server's own empty first entry is
             // dropped so only one appears.
@@ -568,8 +579,51 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
                     popupHelper.dismiss();
                 }
                 break;
-
+            // The add-book popup: each of its buttons closes it.
+            case R.id.id_051a:
+                popupDialog.dismiss();
+                IsbnScanHandler.getInstance(getActivity()).startCameraScan();
+                break;
+            case R.id.id_051b:
+                popupDialog.dismiss();
+                withPermissions(new Runnable() {
+                    public void run() {
+                        CoverSearcher.getInstance(getActivity()).takePhoto();
+                    }
+                }, Manifest.permission.CAMERA);
+                break;
+            case R.id.id_051c:
+                popupDialog.dismiss();
+                withPermissions(new Runnable() {
+                    public void run() {
+                        DIYCartoonActivity.startWithCode(getActivity(), "-1");
+                    }
+                }, Permission.Group.STORAGE);
+                break;
+            case R.id.id_051d:
+                popupDialog.dismiss();
+                break;
         }
+    }
+
+    /**
+     * Runs action when the permissions are granted, after asking for those that are not; a denial
+     * names them in a toast.
+     */
+    private void withPermissions(final Runnable action, String... permissions) {
+        if (PermissionUtil.getDeniedPermissions(getActivity(), permissions).isEmpty()) {
+            action.run();
+        } else AndPermission.with(getActivity()).runtime().permission(permissions).onGranted(new Action<List<String>>() {
+            @Override
+            public void onAction(List<String> granted) {
+                action.run();
+            }
+        }).onDenied(new Action<List<String>>() {
+            @Override
+            public void onAction(List<String> denied) {
+                ToastUtil.showToast(getString(R.string.permission_need, TextUtils.join("、", Permission.transformText(getActivity(), denied))));
+            }
+        }).start();
     }
 
     private void deleteSelectedBook() {
@@ -594,6 +648,9 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
                 @Override
                 public void onSucess(ArrayList<DelMyBook> result) {
                     DialogHelper.getDialogFactory().hideLoadingSafely();
+                    recyclerWrapper.getAdapter().getItems().remove(currentIndex);
+                    recyclerWrapper.getAdapter().notifyDataSetChanged();
+                    ToastUtil.show("删除成功");
                     if (result != null && result.size() > 0) {
                         DelMyBook book = result.get(0);
                         if (book != null && book.booklist != null && book.booklist.size() > 0) {
@@ -643,6 +700,8 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
     MyBookResult.Book currentBook;
     BookQueryResult.Book queryBook;
     int currentIndex;
+    /** The add-book cell; tapped, it offers the ISBN scan, the cover photo and the DIY maker. */
+    final MyBookResult.Book addCell = new MyBookResult.Book();
 
     /**
      * Grid wrapper for the shelf; reloads ask for page 0 of the current tag with 20 rows.
@@ -657,9 +716,16 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
                 public void onClick(View view, MyBookResult.Book w, int index) {
                     switch (view.getId()) {
                         case R.id.re_cartoon:
-                            // On the DIY tab, status below 1 means not finished: the placeholder
-                            // opens the collection guide, other drafts offer a retry.
-                            if (TextUtils.equals(selectedTag, "拍图自制") && w.status < 1) {
+                            if (w == addCell) {
+                                View menu = LayoutInflater.from(getActivity()).inflate(R.layout.popup_book_menu, null);
+                                menu.findViewById(R.id.id_051a).setOnClickListener(BookShelfFragment.this);
+                                menu.findViewById(R.id.id_051b).setOnClickListener(BookShelfFragment.this);
+                                menu.findViewById(R.id.id_051c).setOnClickListener(BookShelfFragment.this);
+                                menu.findViewById(R.id.id_051d).setOnClickListener(BookShelfFragment.this);
+                                popupDialog = DialogUtil.getInstance().showBottomPopup(getActivity(), view, menu, true);
+                            } else if (TextUtils.equals(selectedTag, "拍图自制") && w.status < 1) {
+                                // On the DIY tab, status below 1 means not finished: the placeholder
+                                // opens the collection guide, other drafts offer a retry.
                                 if (w.idEmptyData()) {
                                     CollectBookGuideActivity.start(getActivity());
                                 } else showRetryDialog(w);
@@ -729,9 +795,9 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
 
             @Override
             public boolean headEnable(int position) {
-                // Head layout is used for items that report isHead; null items are treated as
-                // normal cells.
-                return (null != getItems().get(position) && getItems().get(position).isHead());
+                // Head layout is used for items that report isHead; null items and the add-book
+                // cell are treated as normal cells.
+                return (null != getItems().get(position) && getItems().get(position).isHead() && getItems().get(position) != addCell);
             }
 
             @Override
@@ -810,6 +876,16 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
                 // The empty placeholder skips image loading and hides its buttons in the else
                 // branch.
                 if (!data.idEmptyData()) {
+                    // A long press offers the book's delete (popupHelper).
+                    itemHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                        @Override
+                        public boolean onLongClick(View v) {
+                            currentBook = data;
+                            currentIndex = itemHolder.getAdapterPosition();
+                            popupHelper.show();
+                            return true;
+                        }
+                    });
                     Glide.with(context).load(data.image).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into((ImageView) itemHolder.findViewById(R.id.iv_cartoon));
 
                     if (!TextUtils.equals(selectedTag, "拍图自制")) {
@@ -873,6 +949,10 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
                     //大多数参数都不用
                     itemHolder.findViewById(R.id.play).setVisibility(View.GONE);
                     itemHolder.findViewById(R.id.diy).setVisibility(View.GONE);
+                    // The add-book cell: no support mark and no long press.
+                    itemHolder.setText(R.id.tv_cartoon_name, "添加绘本");
+                    itemHolder.findViewById(R.id.support_icon).setVisibility(View.GONE);
+                    itemHolder.itemView.setOnLongClickListener(null);
                 }
             }
 

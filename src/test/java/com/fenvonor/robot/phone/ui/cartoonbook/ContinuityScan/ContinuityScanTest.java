@@ -1,6 +1,7 @@
 package com.fenvonor.robot.phone.ui.cartoonbook.ContinuityScan;
 
 import android.content.Intent;
+import android.hardware.Camera;
 
 import com.fenvonor.robot.app.appbean.cartoon.MyBookResult;
 import com.fenvonor.robot.app.biz.CartoonManager;
@@ -9,6 +10,9 @@ import com.fenvonor.robot.phone.ui.Session;
 import com.fenvonor.robot.phone.ui.cartoonbook.ScreenState;
 import com.fenvonor.robot.phone.ui.cartoonbook.bookshelf.BookShelfActivity;
 import com.fenvonor.robot.phone.ui.cartoonbook.bookshelf.BusinessResponse;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -35,11 +40,28 @@ public class ContinuityScanTest {
         ScreenState.reset();
     }
 
+    /** One NV21 frame of the camera's default preview size (640×480) that shows the code on white. */
+    public static byte[] frameShowing(BitMatrix code) {
+        byte[] frame = new byte[640 * 480 * 3 / 2];
+        Arrays.fill(frame, (byte) 0xFF);
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) frame[(y + 90) * 640 + x + 120] = 0;
+            }
+        }
+        return frame;
+    }
+
+    /** The camera sees the back cover's EAN-13 barcode of the first book. */
+    public static byte[] isbnFrame() throws Exception {
+        return frameShowing(new EAN13Writer().encode("9787000000032", BarcodeFormat.EAN_13, 400, 200));
+    }
+
     @Test
-    public void scannedBooksAreConfirmedAndAddedToTheShelf() {
+    public void scannedBooksAreConfirmedAndAddedToTheShelf() throws Exception {
         Session.signUp();
         final ContinutyScanActivity scan = Robolectric.buildActivity(ContinutyScanActivity.class).setup().get();
-        scan.onScanResult("9787000000032");
+        scan.qaCode.onPreviewFrame(isbnFrame(), Camera.open());
         Session.idleUntil(new Session.Condition() {
             public boolean done() {
                 return !scan.addedBooks.isEmpty();

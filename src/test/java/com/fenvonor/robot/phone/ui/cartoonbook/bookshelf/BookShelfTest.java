@@ -1,8 +1,12 @@
 package com.fenvonor.robot.phone.ui.cartoonbook.bookshelf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenvonor.robot.app.appbean.base.Response;
@@ -12,8 +16,12 @@ import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.core.TaskCallback;
 import com.fenvonor.robot.phone.ui.Session;
+import com.fenvonor.robot.phone.ui.account.bind.QRInvitationActivity;
+import com.fenvonor.robot.phone.ui.account.qrcode.zxing.scanview.ZXingView;
 import com.fenvonor.robot.phone.ui.cartoonbook.ScreenState;
 import com.fenvonor.robot.phone.ui.cartoonbook.BookDiscoveryTest;
+import com.fenvonor.robot.phone.ui.cartoonbook.ContinuityScan.ContinuityScanTest;
+import com.fenvonor.robot.phone.ui.cartoonbook.diycartoon.DIYCartoonActivity;
 import com.fenvonor.robot.phone.util.GsonHelper;
 
 import org.junit.Before;
@@ -21,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -33,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The bookshelf (BookShelfActivity with BookShelfFragment): the grid of the family's books by
- * tag, and deleting a book from it.
+ * tag with its add-book cell, and deleting a book from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookShelfTest {
@@ -90,27 +100,60 @@ public class BookShelfTest {
         return books;
     }
 
+    /** The shelf's grid laid out, its cells bound. */
+    static RecyclerView grid(BookShelfFragment shelf) {
+        RecyclerView grid = shelf.rvCartoonGrid;
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        return grid;
+    }
+
     @Test
-    public void shelfShowsTheFamilysBooksAndAMenuTapDeletesOne() {
+    public void shelfShowsTheAddCellAndTheFamilysBooksAndALongPressDeletesOne() {
         Session.signUp();
         addToShelf(3);
         cacheTags();
         BookShelfFragment shelf = openShelf();
         List<MyBookResult.Book> shown = shelf.recyclerWrapper.getAdapter().getItems();
-        assertEquals(1, shown.size());
-        assertEquals("月亮晚安", shown.get(0).name);
+        assertEquals(2, shown.size());
+        assertEquals("月亮晚安", shown.get(1).name);
         assertEquals("书架", shelf.tvTitle.getText().toString());
 
-        RecyclerView grid = shelf.rvCartoonGrid;
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(0);
-        cell.itemView.findViewById(R.id.menu).performClick();
-        Session.idleUntil(new Session.Condition() {
-            public boolean done() {
-                return booksOnServer().isEmpty();
-            }
-        });
+        RecyclerView grid = grid(shelf);
+        assertEquals("添加绘本", ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_cartoon_name)).getText().toString());
+        grid.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        assertTrue(shelf.popupHelper.isShowing());
+        shelf.popupHelper.findViewById(R.id.re_contact_add_delete).performClick();
+        Session.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, shown.size());
+        assertTrue(booksOnServer().isEmpty());
+    }
+
+    /** The add cell's popup: the camera for a cover photo, the DIY maker, and the ISBN scanner, whose EAN-13 read shelves the book. */
+    @Test
+    public void theAddCellOpensTheCoverPhotoTheDiyMakerAndTheIsbnScanner() throws Exception {
+        Session.signUp();
+        cacheTags();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BookShelfFragment shelf = openShelf();
+        ShadowActivity screen = shadowOf(shelf.getActivity());
+        View add = grid(shelf).findViewHolderForAdapterPosition(0).itemView;
+        add.performClick();
+        shelf.popupDialog.getContentView().findViewById(R.id.id_051b).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, screen.getNextStartedActivity().getAction());
+        add.performClick();
+        shelf.popupDialog.getContentView().findViewById(R.id.id_051c).performClick();
+        assertEquals(DIYCartoonActivity.class.getName(), screen.getNextStartedActivity().getComponent().getClassName());
+
+        add.performClick();
+        shelf.popupDialog.getContentView().findViewById(R.id.id_051a).performClick();
+        Intent scanning = screen.getNextStartedActivity();
+        QRInvitationActivity scan = Robolectric.buildActivity(QRInvitationActivity.class, scanning).setup().get();
+        ((ZXingView) scan.findViewById(R.id.qa_code)).onPreviewFrame(ContinuityScanTest.isbnFrame(), Camera.open());
+        screen.receiveResult(scanning, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        Session.idleUntil(() -> !booksOnServer().isEmpty());
+        assertEquals(3, booksOnServer().get(0).bookid);
     }
 
     @Test

@@ -22,17 +22,22 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.EnumMap;
+import java.util.EnumSet;
 import java.util.Map;
 
 /**
- * Camera preview that decodes QR codes (or, in barcode mode, book barcodes) with ZXing. Each
- * preview frame is decoded while scanning; the first code found is handed to the ScanCallback and
- * scanning stops until startScan (startSpot) is called again. A camera that cannot be opened is
+ * Camera preview that decodes QR codes and book barcodes with ZXing; setQrCodeMode and
+ * setBarcodeMode narrow it to one kind. Each preview frame is decoded while scanning; the first
+ * code found is handed to the ScanCallback and scanning stops until startScan (startSpot) is
+ * called again. A camera that cannot be opened is
  * reported through onScanError. It also holds a result area (a ScrollView, hidden until
  * showResultView) that callers fill.
  */
 public class ZXingView extends FrameLayout implements Camera.PreviewCallback {
     private static final String TAG = "ZXingView";
+    /** The one-dimensional codes printed on books (ISBN is EAN-13). */
+    private static final BarcodeFormat[] BARCODES = {BarcodeFormat.EAN_13, BarcodeFormat.EAN_8, BarcodeFormat.UPC_A,
+            BarcodeFormat.UPC_E, BarcodeFormat.CODE_128, BarcodeFormat.CODE_39};
 
     private final SurfaceView preview;
     private final ScrollView resultScrollView;
@@ -53,7 +58,7 @@ public class ZXingView extends FrameLayout implements Camera.PreviewCallback {
         resultScrollView = new ScrollView(context);
         resultScrollView.setVisibility(View.GONE);
         addView(resultScrollView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setQrCodeMode();
+        setFormats(EnumSet.of(BarcodeFormat.QR_CODE, BARCODES));
     }
 
     public void setScanCallback(ScanCallback scanCallback) {
@@ -64,12 +69,8 @@ public class ZXingView extends FrameLayout implements Camera.PreviewCallback {
         setFormats(Arrays.asList(BarcodeFormat.QR_CODE));
     }
 
-    /**
-     * The one-dimensional codes printed on books (ISBN is EAN-13).
-     */
     public void setBarcodeMode() {
-        setFormats(Arrays.asList(BarcodeFormat.EAN_13, BarcodeFormat.EAN_8, BarcodeFormat.UPC_A,
-                BarcodeFormat.UPC_E, BarcodeFormat.CODE_128, BarcodeFormat.CODE_39));
+        setFormats(Arrays.asList(BARCODES));
     }
 
     private void setFormats(Collection<BarcodeFormat> formats) {
