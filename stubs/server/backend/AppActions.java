@@ -174,8 +174,8 @@ final class AppActions {
         on("account/dismissgroup", c -> {
             User u = c.user();
             if (u.fam == null) throw new Fail("1403", "家庭圈已解散");
-            admin(c);
-            Model.dissolve(u.fam);
+            // RegBabyActivity's back dissolves a family that has no baby yet.
+            Model.dissolve(admin(c, u.fam));
             return null;
         });
         on("account/uploadlocation", c -> {
@@ -207,7 +207,10 @@ final class AppActions {
     }
 
     static Fam admin(Call c) {
-        Fam f = c.baby();
+        return admin(c, c.baby());
+    }
+
+    static Fam admin(Call c, Fam f) {
         if (c.user().role != 0) throw new Fail("1001", "只有管理员可以这样做");
         return f;
     }
@@ -279,7 +282,8 @@ final class AppActions {
             List<JsonObject> r = new ArrayList<>();
             Integer type = c.a.has("type") && !c.a.get("type").isJsonNull() ? c.i("type", 0) : null;
             for (JsonObject m : c.user().collections) if (type == null || Backend.num(m, "type", 0) == type) r.add(m);
-            return o("collections", Backend.page(r, c));
+            // CollectionActivity sends the count of messages it already shows as pageindex.
+            return o("collections", Backend.slice(r, c.i("pageindex", 0), c));
         });
         on("my/mycourse", c -> BookActions.courses(c.fam()));
         on("my/coursecontent", c -> BookActions.courseContent(c.s("contentid")));

@@ -457,11 +457,15 @@ public final class Backend {
         return s == null || s.trim().isEmpty();
     }
 
-    /** Items [pageindex, pageindex + pagesize) of a list; the app's pageindex counts items already loaded. */
+    /** Page pageindex (counted from 0) of pagesize items, as the app's list screens count them; pagesize 0: all. */
     static <T> List<T> page(List<T> items, Call c) {
-        int from = Math.max(0, c.i("pageindex", 0)), size = c.i("pagesize", 0);
-        if (from >= items.size()) return new ArrayList<>();
-        return new ArrayList<>(items.subList(from, size <= 0 ? items.size() : Math.min(items.size(), from + size)));
+        return slice(items, (long) c.i("pageindex", 0) * Math.max(0, c.i("pagesize", 0)), c);
+    }
+
+    /** Items [from, from + pagesize); slice(items, pageindex, c) for the callers whose pageindex counts items already loaded. */
+    static <T> List<T> slice(List<T> items, long from, Call c) {
+        int start = (int) Math.max(0, Math.min(from, items.size())), size = c.i("pagesize", 0);
+        return new ArrayList<>(items.subList(start, size <= 0 ? items.size() : (int) Math.min(items.size(), (long) start + size)));
     }
 
     static String md5(byte[] data) {

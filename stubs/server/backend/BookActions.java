@@ -281,10 +281,15 @@ final class BookActions {
         r.addProperty("iscollected", f.collected.contains(b.id));
         r.addProperty("isbuy", false);
         r.addProperty("isrecommend", b.hot >= 100);
-        JsonArray audio = new JsonArray();
+        // NewCartoonDetailActivity takes the first recording as the current one: the current ones come first.
+        List<JsonObject> audio = new ArrayList<>();
+        int current = 0;
         for (Audio a : Model.AUDIOS.values())
-            if (a.bookid == b.id && (a.status == 1 || (u != null && a.userid == u.id))) audio.add(audioJson(a, f, u));
-        r.add("audio", audio);
+            if (a.bookid == b.id && (a.status == 1 || (u != null && a.userid == u.id))) {
+                JsonObject j = audioJson(a, f, u);
+                audio.add(num(j, "current", 0) == 1 ? current++ : audio.size(), j);
+            }
+        r.add("audio", Backend.arr(audio));
         JsonArray preview = new JsonArray();
         for (int p = 0; p < b.pages.size(); p++) preview.add(o("image", b.pages.get(p), "description", b.name + " 第" + (p + 1) + "页", "index", p));
         r.add("bookpreview", preview);
@@ -578,9 +583,10 @@ final class BookActions {
             User author = Model.USER_IDS.get(a.userid);
             JsonArray preview = new JsonArray();
             for (int p = 0; p < b.pages.size(); p++) preview.add(o("image", b.pages.get(p), "description", b.name, "index", p));
+            // OtherAnchorFragment sends the offset of the next comments (20 × page) as pageindex.
             return o("image", author != null ? author.image : b.image, "time", a.time, "sum", a.comments.size(), "name", b.name,
                     "author", author != null ? author.name : "官方录音", "islike", c.u != null && a.likes.contains(c.u.id) ? 1 : 0,
-                    "likes", a.likes.size(), "url", a.url, "cover", b.image, "bookpreview", preview, "comments", Backend.page(a.comments, c));
+                    "likes", a.likes.size(), "url", a.url, "cover", b.image, "bookpreview", preview, "comments", Backend.slice(a.comments, c.i("pageindex", 0), c));
         });
         on("audio/commentaudio", c -> {
             User u = c.user();
@@ -739,7 +745,8 @@ final class BookActions {
                     "rules", t.rules, "telephone", str(info, "telephone"));
         });
         on("share/booksharelist", c -> {
-            User t = target(c);
+            // ChatShareListActivity's "我的分享" names no target: the caller's own.
+            User t = c.s("targetid") == null ? c.user() : target(c);
             Fam f = t.fam != null ? t.fam : new Fam();
             JsonArray r = new JsonArray();
             for (JsonObject e : f.shelf.values()) {
@@ -1121,9 +1128,14 @@ final class BookActions {
 
     static JsonObject medalGroup(String type, int have, int[] levels, String word, String unit) {
         JsonArray medals = new JsonArray();
-        for (int need : levels)
-            medals.add(o("name", word + need + unit, "image", Library.url("books/" + (1 + need % 4) + "/cover.png"), "getnum", (double) Math.min(have, need),
+        for (int need : levels) {
+            // MedalAdapter adds ".png" (earned) or "_ready.png" (not yet) to the image: gold and grey placeholders.
+            String image = "medals/" + type + need;
+            Library.put(image + ".png", Library.png(48, 48, 0xe8b030, 0));
+            Library.put(image + "_ready.png", Library.png(48, 48, 0xb8b8b8, 0));
+            medals.add(o("name", word + need + unit, "image", Library.url(image), "getnum", (double) Math.min(have, need),
                     "desc", word + "满" + need + unit + "可获得", "isget", have >= need, "type", type));
+        }
         return o("type", type, "medals", medals);
     }
 

@@ -92,7 +92,7 @@ final class Listen {
             for (JsonObject t : a.tracks) r.add(track(t, c.s("categoryid"), collected(c.fam(), a.id, Backend.str(t, "id"))));
             List<JsonObject> page = Backend.page(r, c);
             return o("image", a.image, "updatetime", a.updatetime, "iscollected", collected(c.fam(), a.id, null), "storys", page,
-                    "isEnd", Math.max(0, c.i("pageindex", 0)) + page.size() >= r.size());
+                    "isEnd", (long) Math.max(0, c.i("pageindex", 0)) * c.i("pagesize", 0) + page.size() >= r.size());
         });
         on("mycollectstory", c -> {
             Album a = album(c.s("albumid"));
@@ -136,9 +136,11 @@ final class Listen {
         });
         on("delcollection", c -> {
             Map<String, JsonObject> list = playlist(c.fam(), c.s("categoryid"));
-            if (!Backend.empty(c.s("albums"))) for (String id : c.s("albums").split(",")) list.remove(id.trim());
-            if (!Backend.empty(c.s("storys"))) for (String id : c.s("storys").split(","))
-                for (JsonObject fav : list.values()) fav.getAsJsonArray("storys").remove(new com.google.gson.JsonPrimitive(id.trim()));
+            // With story ids (AlbumDetailActivity sends its album with them) only those stories go.
+            if (!Backend.empty(c.s("storys"))) {
+                for (String id : c.s("storys").split(","))
+                    for (JsonObject fav : list.values()) fav.getAsJsonArray("storys").remove(new com.google.gson.JsonPrimitive(id.trim()));
+            } else if (!Backend.empty(c.s("albums"))) for (String id : c.s("albums").split(",")) list.remove(id.trim());
             return null;
         });
         on("searchstory", c -> {

@@ -138,5 +138,12 @@ public class BookDetailTest {
                 return false;
             }
         });
+        // The detail reloads and shows the chosen recording as the current one.
+        final NewCartoonDetailActivity shown = detail;
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return shown.currentAudio != null && shown.currentAudio.authenticate == 0;
+            }
+        });
     }
 }

@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import com.fenvonor.imlib.MsgBean;
 import com.fenvonor.robot.app.appbean.cartoon.MyBookResult;
+import com.fenvonor.robot.app.biz.CartoonManager;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.business.data.catoonbook.SelectBookData;
 import com.fenvonor.robot.phone.core.ServiceLocator;
@@ -157,6 +158,19 @@ public class ChatJobsTest {
         ShadowActivity.IntentForResult share = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(ChatShareListActivity.class.getName(), share.intent.getComponent().getClassName());
         assertEquals(1001, share.requestCode);
+        // J72: "我的分享" (no target) lists the user's own books.
+        Session.Answer added = new Session.Answer();
+        CartoonManager.getInstance().addBook("3", added);
+        added.await();
+        ChatShareListActivity mine = Screens.open(share.intent, ChatShareListActivity.class);
+        final RecyclerView grid = (RecyclerView) mine.findViewById(R.id.rv_cartoon_grid);
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                Screens.layout(grid);
+                TextView name = grid.getChildCount() == 0 ? null : (TextView) grid.getChildAt(0).findViewById(R.id.tv_name_item);
+                return name != null && "月亮晚安".equals(name.getText().toString());
+            }
+        });
         MyBookResult.Book book = new MyBookResult.Book();
         book.bookid = 3;
         book.name = "月亮晚安";

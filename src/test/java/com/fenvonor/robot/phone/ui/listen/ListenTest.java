@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.fenvonor.robot.app.appbean.album.FavTrackList;
 import com.fenvonor.robot.app.biz.AlbumMangger;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
@@ -120,6 +121,19 @@ public class ListenTest {
         Session.Answer playlist = new Session.Answer();
         AlbumMangger.getInstance().getCollectionFromServer("" + AlbumMangger.AlbumType.Story.type, 0, 20, (com.fenvonor.robot.phone.core.TaskCallback) playlist);
         assertTrue(playlist.await().toString(), playlist.await().isSuccess());
+
+        // J65: one story taken out of the playlist's album (sent when the album screen closes) leaves the other two.
+        AlbumDetailActivity.startWithFlags(detail, forestAlbum(), "" + AlbumMangger.AlbumType.Story.type, true, true);
+        final AlbumDetailActivity inPlaylist = opened(detail, AlbumDetailActivity.class);
+        Session.idleUntil(() -> inPlaylist.trackAdapter.getAdapter().getItemCount() == 3);
+        firstRow(inPlaylist.rvAdlumContainer, TrackViewHolder.class).btnCollection.performClick();
+        Screens.closeAll();
+        Session.idleUntil(() -> {
+            Session.Answer left = new Session.Answer();
+            AlbumMangger.getInstance().getTrackByCollectedFromServer("" + AlbumMangger.AlbumType.Story.type, "2001", 0, 20,
+                    (com.fenvonor.robot.phone.core.TaskCallback) left);
+            return ((FavTrackList) left.await().result).storys.size() == 2;
+        });
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.fenvonor.robot.app.appbean.cartoon.StartingLineResult;
 import com.fenvonor.robot.app.biz.CartoonManager;
+import com.fenvonor.robot.app.util.RecyclerViewWrapper;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.ui.Session;
 import com.fenvonor.robot.phone.util.IntentExtras;
@@ -16,7 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
 
 /**
  * J108: the time listened to the "starting line" course is uploaded when the course is left, and
@@ -35,9 +39,22 @@ public class ListeningUploadTest {
         IntentExtras.putAutoPlay(open, true);
         IntentExtras.putResult(open, (StartingLineResult) answer.await().result);
         final StartingLineListActivity course = Robolectric.buildActivity(StartingLineListActivity.class, open).setup().get();
+        // J33: the list asks for its next page at once; once that is answered, each item shows once.
+        Session.idleUntil(() -> pagesAdded(course.adapter) == 2);
+        assertEquals(((StartingLineResult) answer.await().result).audiolist.size(), course.adapter.getAdapter().getItemCount());
 
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         course.findViewById(R.id.titlebar_back).performClick();
         Session.idleUntil(() -> course.listenData.records.isEmpty());
+    }
+
+    static int pagesAdded(RecyclerViewWrapper<?> list) {
+        try {
+            Field pages = RecyclerViewWrapper.class.getDeclaredField("pageIndex");
+            pages.setAccessible(true);
+            return pages.getInt(list);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -5,11 +5,15 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.ui.MainActivity;
+import com.fenvonor.robot.phone.ui.Session;
 import com.fenvonor.robot.phone.ui.account.Flow;
+import com.fenvonor.robot.phone.ui.account.binding.AccountManager2;
+import com.fenvonor.robot.phone.ui.account.loading.LoadingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,11 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class RegBabyTest {
 
     RegBabyActivity reg;
+    String mobile;
 
     @Before
     public void openRegistration() {
         Flow.startApp();
-        String mobile = Flow.signUp("pw123456");
+        mobile = Flow.signUp("pw123456");
         Backend.bindRobot(mobile, "SN" + mobile);
         reg = Robolectric.buildActivity(RegBabyActivity.class).setup().get();
     }
@@ -59,6 +65,17 @@ public class RegBabyTest {
         assertEquals(MainActivity.class.getName(), Flow.awaitStarted(reg).getComponent().getClassName());
         assertTrue(ServiceLocator.getEngine().getBabyId() > 0);
         assertEquals("小米", ServiceLocator.getAccountManager().getBabyInfo().name);
+    }
+
+    @Test
+    public void backDissolvesTheFamilyAndReleasesTheRobot() {
+        reg.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(LoadingActivity.class.getName(), Flow.awaitStarted(reg).getComponent().getClassName());
+        Session.Answer login = new Session.Answer();
+        ServiceLocator.getAccountManager().login_reg(mobile, "", "pw123456", login);
+        assertTrue(login.await().isSuccess());
+        assertFalse(AccountManager2.getInstance().hasHardware());
     }
 
     @Test

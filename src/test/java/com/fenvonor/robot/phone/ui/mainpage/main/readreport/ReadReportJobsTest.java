@@ -1,10 +1,13 @@
 package com.fenvonor.robot.phone.ui.mainpage.main.readreport;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.fenvonor.robot.app.appbean.cartoon.DayReadReportResult;
 import com.fenvonor.robot.app.appbean.cartoon.UserReadGoalResult;
 import com.fenvonor.robot.app.biz.CartoonManager;
@@ -30,6 +33,7 @@ import java.util.Calendar;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +130,7 @@ public class ReadReportJobsTest {
     @Test
     public void medalsShowTwoSections() {
         Session.signUp();
+        readToday(3, "月亮晚安");
         final MyMedalActivity medals = Robolectric.buildActivity(MyMedalActivity.class).setup().get();
         final RecyclerView list = (RecyclerView) medals.findViewById(R.id.list);
         Session.idleUntil(new Session.Condition() {
@@ -135,10 +140,27 @@ public class ReadReportJobsTest {
         });
         assertTrue(list.getAdapter().getItemCount() > 2);
         assertEquals(MedalAdapter.class, list.getAdapter().getClass());
+        // Row 1 is earned (one book read), row 2 not yet: each shows its own image.
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                Screens.layout(list);
+                return colour(list, 1) != 0 && colour(list, 2) != 0;
+            }
+        });
+        assertNotEquals(colour(list, 1), colour(list, 2));
         // J54: sharing the medals picture to WeChat is under maintenance.
         medals.findViewById(R.id.share).performClick();
         assertEquals("分享维护中...", ShadowToast.getTextOfLatestToast());
         Screens.enableClicks();
+    }
+
+    /** The centre pixel of a medal's image, 0 while it has none. */
+    static int colour(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        Drawable image = row == null ? null : ((MedalViewHolder) row).ivImgItem.getDrawable();
+        if (image == null || !(image.getCurrent() instanceof GlideBitmapDrawable)) return 0;
+        Bitmap bitmap = ((GlideBitmapDrawable) image.getCurrent()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
     static ReadReportFragment dashboard(MainActivity main) {
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) main.findViewById(R.id.vp);
