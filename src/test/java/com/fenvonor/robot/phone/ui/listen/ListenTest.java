@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.fenvonor.robot.app.appbean.account.PushStoryMsg;
+import com.fenvonor.robot.app.appbean.album.FavTrackList;
 import com.fenvonor.robot.app.biz.AlbumMangger;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
@@ -140,6 +141,16 @@ public class ListenTest {
         Session.idleUntil(() -> Backend.pushes().size() > before);
         String sent = Backend.pushes().get(before).getAsJsonObject("extras").get("pushMsg").getAsString();
         assertEquals("小刺猬找朋友", GsonHelper.fromJson3(sent, PushStoryMsg.class).trackName);
+
+        // J65: one story taken out of the playlist's album (sent when the album screen closes) leaves the other two.
+        firstRow(collected.rvAdlumContainer, TrackViewHolder.class).btnCollection.performClick();
+        Screens.closeAll();
+        Session.idleUntil(() -> {
+            Session.Answer left = new Session.Answer();
+            AlbumMangger.getInstance().getTrackByCollectedFromServer("" + AlbumMangger.AlbumType.Story.type, "2001", 0, 20,
+                    (com.fenvonor.robot.phone.core.TaskCallback) left);
+            return ((FavTrackList) left.await().result).storys.size() == 2;
+        });
     }
 
     @Test
