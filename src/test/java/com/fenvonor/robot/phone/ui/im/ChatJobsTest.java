@@ -3,6 +3,7 @@ package com.fenvonor.robot.phone.ui.im;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -268,6 +269,23 @@ public class ChatJobsTest {
         Session.idleUntil(new Session.Condition() {
             public boolean done() {
                 return chat.messageAdapter.getItemCount() == 1;
+            }
+        });
+        // The own bubble shows no stand-in name; a long press offers 复制, which copies the text.
+        Screens.layout(chat.rvMessages);
+        MsgViewHolder own = (MsgViewHolder) chat.rvMessages.findViewHolderForAdapterPosition(0);
+        assertEquals("", own.nameText.getText().toString());
+        own.bubbleLayout.performLongClick();
+        TextView copy = (TextView) chat.messageAdapter.popupWindow.getContentView().findViewById(R.id.menu_copy);
+        assertEquals("复制", copy.getText().toString());
+        copy.performClick();
+        ClipboardManager clip = (ClipboardManager) chat.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("晚饭吃什么", clip.getText().toString());
+        // A preset phrase goes to the family group too.
+        chat.pageViews.get(1).findViewById(R.id.ib_mark_16).performClick();
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return Screens.lastToGroup().getContent().contains("爱运动的宝宝会越来越强壮");
             }
         });
     }

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Calendar;
 import java.util.List;
@@ -102,9 +103,17 @@ public class ListenTest {
 
     @Test
     public void albumDetailListsTheServersTracks() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         AlbumDetailActivity detail = openAlbum(host());
         assertEquals("森林故事会", detail.tv_ablum_name.getText().toString());
-        assertEquals("小刺猬找朋友", firstRow(detail.rvAdlumContainer, TrackViewHolder.class).trackname.getText().toString());
+        TrackViewHolder row = firstRow(detail.rvAdlumContainer, TrackViewHolder.class);
+        assertEquals("小刺猬找朋友", row.trackname.getText().toString());
+        // The track's name is what is tapped to play it; its player row then shows from the start.
+        assertTrue(row.tracklayout.getHeight() > 0);
+        row.tracklayout.performClick();
+        row = firstRow(detail.rvAdlumContainer, TrackViewHolder.class);
+        assertEquals(View.VISIBLE, row.playlayout.getVisibility());
+        assertEquals("00:00", row.trackcurrent.getText().toString());
         assertEquals("收藏整个专辑", detail.collectAll.getText().toString());
     }
 

@@ -1,10 +1,12 @@
 package com.fenvonor.robot.phone.ui.startingline;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.fenvonor.robot.app.appbean.cartoon.StartingLineResult;
 import com.fenvonor.robot.app.biz.CartoonManager;
 import com.fenvonor.robot.phone.R;
+import com.fenvonor.robot.phone.ui.Screens;
 import com.fenvonor.robot.phone.ui.Session;
 import com.fenvonor.robot.phone.util.IntentExtras;
 
@@ -18,9 +20,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 /**
- * J108: the time listened to the "starting line" course is uploaded when the course is left, and
- * kept for a later upload only while the server has not taken it.
+ * J33: the "starting line" course's docent link opens and a playing row pauses. J108: the time
+ * listened to the course is uploaded when the course is left, and kept for a later upload only
+ * while the server has not taken it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListeningUploadTest {
@@ -37,6 +43,14 @@ public class ListeningUploadTest {
         final StartingLineListActivity course = Robolectric.buildActivity(StartingLineListActivity.class, open).setup().get();
 
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        // The docent link opens the column's page; tapping the playing row pauses it.
+        course.docent.findViewById(R.id.tv_outer_text).performClick();
+        assertTrue(course.popupWindow.isShowing());
+        course.popupWindow.dismiss();
+        RecyclerView list = (RecyclerView) course.findViewById(R.id.list);
+        Screens.layout(list);
+        list.getChildAt(0).findViewById(R.id.item_layout).performClick();
+        assertFalse(course.albumManager.getMediaTricks().isPlaying());
         course.findViewById(R.id.titlebar_back).performClick();
         Session.idleUntil(() -> course.listenData.records.isEmpty());
     }

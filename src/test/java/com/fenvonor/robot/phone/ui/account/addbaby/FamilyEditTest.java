@@ -116,6 +116,7 @@ public class FamilyEditTest {
         Flow.type(name, R.id.et_name, "小麦");
         name.findViewById(R.id.im_title_rightbtn).performClick();
         answer(name, baby);
+        assertTrue(baby.getNameItem().findViewById(R.id.tv_outer_text).isShown());
         // The photo the picker hands back is uploaded before the profile is saved.
         File photo = File.createTempFile("head", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
@@ -141,6 +142,7 @@ public class FamilyEditTest {
         relation.findViewById(R.id.iv_dad).performClick();
         answer(relation, self);
         assertEquals("爸爸", self.getRelationValue());
+        assertTrue(self.getRelationItem().findViewById(R.id.tv_outer_text).isShown());
         self.onBackPressed();
         Session.idleUntil(self::isFinishing);
 
@@ -170,6 +172,9 @@ public class FamilyEditTest {
         Activity host = start();
         ShowMemberActivity.open(host, member(false));
         ShowMemberActivity shown = opened(host, ShowMemberActivity.class);
+        // The member's relation and phone number show.
+        assertTrue(shown.getRelationItem().findViewById(R.id.tv_outer_text).isShown());
+        assertTrue(shown.getRemarkItem().findViewById(R.id.tv_outer_text).isShown());
         shown.getSubmitButton().performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_positive).performClick();
         Session.idleUntil(shown::isFinishing);

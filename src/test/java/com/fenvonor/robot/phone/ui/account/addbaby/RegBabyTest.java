@@ -55,6 +55,10 @@ public class RegBabyTest {
     public void nameAndRelationRegisterTheBabyAndOpenTheHomePage() {
         edit(R.id.auniond_baby_name, "小米");
         edit(R.id.auniond_relation, "妈妈");
+        // The rows show what was entered, and the sex choice is labelled by sex.
+        assertTrue(reg.getNameItem().findViewById(R.id.tv_outer_text).isShown());
+        assertTrue(reg.getRelationItem().findViewById(R.id.tv_outer_text).isShown());
+        assertEquals("男", reg.getFirstRadio().getText().toString());
         reg.findViewById(R.id.auniond_submit_button).performClick();
         assertEquals(MainActivity.class.getName(), Flow.awaitStarted(reg).getComponent().getClassName());
         assertTrue(ServiceLocator.getEngine().getBabyId() > 0);
@@ -69,5 +73,6 @@ public class RegBabyTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals("2020/01/15", reg.getBirthdayItem().getTrailingText());
+        assertTrue(reg.getBirthdayItem().findViewById(R.id.tv_outer_text).isShown());
     }
 }

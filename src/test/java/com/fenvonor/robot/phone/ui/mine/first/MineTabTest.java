@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -142,5 +143,10 @@ public class MineTabTest {
                 assertTrue(wanted + " not started", started != null);
             } while (!wanted.equals(started.getComponent().getClassName()));
         }
+        // The guide dialog's tabs: the one tapped is marked.
+        mine.getView().findViewById(R.id.show_guide).performClick();
+        TextView tab = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.item_tab_record);
+        tab.performClick();
+        assertEquals(main.getResources().getColor(R.color.main_color), tab.getCurrentTextColor());
     }
 }

@@ -80,6 +80,7 @@ public class MineScreensTest {
         assertEquals(View.GONE, family.btnExit.getVisibility());
 
         layout(family.rvFamily);
+        assertEquals("管理员", ((TextView) family.rvFamily.getChildAt(0).findViewById(R.id.role_text)).getText().toString());
         family.rvFamily.getChildAt(1).performClick();
         opened(family, InviteMemberActivity.class);
     }
@@ -178,6 +179,7 @@ public class MineScreensTest {
         Activity host = host();
         SettingTAActivity robot = open(host, SettingTAActivity.class);
         SettingTAFragment settings = (SettingTAFragment) robot.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(settings.btnSn.findViewById(R.id.tv_outer_text).isShown());
         // Without IM nothing can reach the robot: the switch goes back.
         settings.btnLocalStory.findViewById(R.id.switcher_view).performClick();
         assertEquals("设置失败", ShadowToast.getTextOfLatestToast());

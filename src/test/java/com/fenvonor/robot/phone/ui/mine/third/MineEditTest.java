@@ -2,6 +2,7 @@ package com.fenvonor.robot.phone.ui.mine.third;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.fenvonor.robot.app.appbean.alarm.AlarmBean;
 import com.fenvonor.robot.app.appbean.alarm.GetAlarmResult;
@@ -27,6 +28,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,11 +71,15 @@ public class MineEditTest {
         Activity host = host();
         final EditHabitActivity add = open(new Intent(host, EditHabitActivity.class), EditHabitActivity.class);
         add.tvEditHabitName.setText("练琴");
+        // The repeat row starts with days that the day picker opens on.
+        add.findViewById(R.id.option_habit_repeat).performClick();
+        assertFalse(open(shadowOf(add).getNextStartedActivityForResult().intent, AlarmDateSelectActivity.class).isFinishing());
         add.imTitleRightbtn.performClick();
         Session.idleUntil(add::isFinishing);
         AlarmBean saved = clock("练琴");
         assertNotNull(saved);
         assertEquals(1, saved.isvalid);
+        assertEquals("每天", saved.clockcycle);
 
         // Opened again from the habit list, as HabitActivity does, and deleted.
         Intent edit = new Intent(host, EditHabitActivity.class);
@@ -92,6 +98,12 @@ public class MineEditTest {
         DisturbActivity.launch(host, before);
         final DisturbActivity disturb = open(shadowOf(host).getNextStartedActivity(), DisturbActivity.class);
         final boolean wasOn = ServiceLocator.getEngine().isDisturbOpen();
+        // Both times, told apart, and the switch show.
+        assertTrue(disturb.startTime.findViewById(R.id.tv_outer_text).isShown());
+        assertTrue(disturb.endTime.findViewById(R.id.tv_outer_text).isShown());
+        assertNotEquals(((TextView) disturb.startTime.findViewById(R.id.main_title_text_view)).getText().toString(),
+                ((TextView) disturb.endTime.findViewById(R.id.main_title_text_view)).getText().toString());
+        assertTrue(disturb.disturbSwicher.findViewById(R.id.switcher_view).isShown());
         disturb.disturbSwicher.findViewById(R.id.switcher_view).performClick();
         disturb.ringhtBtn.performClick();
         Session.idleUntil(disturb::isFinishing);

@@ -21,11 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
@@ -66,12 +68,15 @@ public class ReadReportJobsTest {
     public void dashboardLoadsTheReportChain() {
         Session.signUp();
         readToday(3, "月亮晚安");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Session.idleUntil(new Session.Condition() {
             public boolean done() {
                 return ServiceLocator.getEngine().getReadReport() != null;
             }
         });
+        // The title row's link opens the read-record list (J28).
+        main.findViewById(R.id.title_option).findViewById(R.id.tv_outer_text).performClick();
+        Screens.opened(main, ReadReportActivity.class);
     }
 
     @Test
@@ -85,6 +90,17 @@ public class ReadReportJobsTest {
                 return calendar.monthCache.get(year) != null;
             }
         });
+        // Sharing draws the month with its reading day.
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                return calendar.picker.getVisibility() == android.view.View.VISIBLE;
+            }
+        });
+        calendar.share();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("分享维护中...", ShadowToast.getTextOfLatestToast());
+        // The reading day's mark is decoded from its 24 px image (an XML shape decodes to no bitmap).
+        assertEquals(24, calendar.dayIconBitmap.getWidth());
         calendar.openDayReport(today());
         Intent open = shadowOf(calendar).getNextStartedActivity();
         assertEquals(ReadReportDayActivity.class.getName(), open.getComponent().getClassName());
