@@ -1,11 +1,13 @@
 package com.fenvonor.robot.phone.ui.startingline;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.fenvonor.robot.app.appbean.cartoon.StartingLineResult;
 import com.fenvonor.robot.app.biz.CartoonManager;
 import com.fenvonor.robot.app.util.RecyclerViewWrapper;
 import com.fenvonor.robot.phone.R;
+import com.fenvonor.robot.phone.ui.Screens;
 import com.fenvonor.robot.phone.ui.Session;
 import com.fenvonor.robot.phone.util.IntentExtras;
 
@@ -21,10 +23,13 @@ import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
- * J108: the time listened to the "starting line" course is uploaded when the course is left, and
- * kept for a later upload only while the server has not taken it.
+ * J33: the "starting line" course's docent link opens and a playing row pauses. J108: the time
+ * listened to the course is uploaded when the course is left, and kept for a later upload only
+ * while the server has not taken it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListeningUploadTest {
@@ -44,6 +49,14 @@ public class ListeningUploadTest {
         assertEquals(((StartingLineResult) answer.await().result).audiolist.size(), course.adapter.getAdapter().getItemCount());
 
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        // The docent link opens the column's page; tapping the playing row pauses it.
+        course.docent.findViewById(R.id.tv_outer_text).performClick();
+        assertTrue(course.popupWindow.isShowing());
+        course.popupWindow.dismiss();
+        RecyclerView list = (RecyclerView) course.findViewById(R.id.list);
+        Screens.layout(list);
+        list.getChildAt(0).findViewById(R.id.item_layout).performClick();
+        assertFalse(course.albumManager.getMediaTricks().isPlaying());
         course.findViewById(R.id.titlebar_back).performClick();
         Session.idleUntil(() -> course.listenData.records.isEmpty());
     }
