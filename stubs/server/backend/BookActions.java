@@ -835,6 +835,9 @@ final class BookActions {
     // ---- reading data and reports ----
 
     static void reports() {
+        // MedalAdapter adds ".png" (earned) or "_ready.png" (not yet) to a medal's image: gold and grey placeholders.
+        Library.put("medals/medal.png", Library.png(48, 48, 0xe8b030, 0));
+        Library.put("medals/medal_ready.png", Library.png(48, 48, 0xb8b8b8, 0));
         on("system/uploadreaddata", c -> {
             Fam f = c.fam();
             f.reads.add(read(c));
@@ -1128,14 +1131,9 @@ final class BookActions {
 
     static JsonObject medalGroup(String type, int have, int[] levels, String word, String unit) {
         JsonArray medals = new JsonArray();
-        for (int need : levels) {
-            // MedalAdapter adds ".png" (earned) or "_ready.png" (not yet) to the image: gold and grey placeholders.
-            String image = "medals/" + type + need;
-            Library.put(image + ".png", Library.png(48, 48, 0xe8b030, 0));
-            Library.put(image + "_ready.png", Library.png(48, 48, 0xb8b8b8, 0));
-            medals.add(o("name", word + need + unit, "image", Library.url(image), "getnum", (double) Math.min(have, need),
+        for (int need : levels)
+            medals.add(o("name", word + need + unit, "image", Library.url("medals/medal"), "getnum", (double) Math.min(have, need),
                     "desc", word + "满" + need + unit + "可获得", "isget", have >= need, "type", type));
-        }
         return o("type", type, "medals", medals);
     }
 
