@@ -38,6 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -90,7 +91,7 @@ public class AppStartTest {
         Class<?>[] pages = {ReadReportFragment.class, CartoonRecommendListFragment.class, MsgListFragment.class,
                 DoobaListenContentFragment.class, MineFragment.class};
         for (int i = 4; i >= 0; i--) {
-            tabs.get(i).performClick();
+            tap(tabs.get(i));
             ShadowLooper.idleMainLooper();
             assertEquals(i, pager.getCurrentItem());
             assertTrue(tabs.get(i).isSelected());
@@ -126,7 +127,7 @@ public class AppStartTest {
         String mobile = Session.signUp();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         BasicFragment main = (BasicFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl);
-        main.getTabViews().get(1).performClick();
+        tap(main.getTabViews().get(1));
         StringBuilder counted = new StringBuilder();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
             counted.append(item.msg).append('\n');

@@ -27,6 +27,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -96,6 +97,15 @@ public final class Screens {
             assertNotNull(type.getSimpleName() + " not started", intent);
         } while (!type.getName().equals(intent.getComponent().getClassName()));
         return open(intent, type);
+    }
+
+    /** Taps the view as a finger does, once the screen is drawn: it must be shown and have a size. */
+    public static void tap(View view) {
+        ShadowLooper.idleMainLooper();
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
     }
 
     /** Lays the list out so that its rows exist. */

@@ -26,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -47,7 +48,7 @@ public class LoginFlowTest {
     /** Registers through the form: the SMS code from the server stand-in, then login. */
     static void register(LoginActivity login, final String mobile, String password) {
         Flow.type(login, R.id.et_phone, mobile);
-        login.findViewById(R.id.btn_get_verify).performClick();
+        tap(login.findViewById(R.id.btn_get_verify));
         Flow.idleUntil(new Flow.Condition() {
             public boolean done() {
                 return Backend.verifyCode(mobile) != null;
@@ -55,7 +56,7 @@ public class LoginFlowTest {
         });
         Flow.type(login, R.id.et_verify_code, Backend.verifyCode(mobile));
         Flow.type(login, R.id.et_password, password);
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
     }
 
     @Test
@@ -79,7 +80,7 @@ public class LoginFlowTest {
         LoginActivity again = openLogin();
         Flow.type(again, R.id.et_phone, mobile);
         Flow.type(again, R.id.et_password, "wrong");
-        again.findViewById(R.id.btn_login).performClick();
+        tap(again.findViewById(R.id.btn_login));
         Flow.idleUntil(new Flow.Condition() {
             public boolean done() {
                 return "密码错误".equals(ShadowToast.getTextOfLatestToast());
@@ -102,7 +103,7 @@ public class LoginFlowTest {
         assertEquals(PrivateWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://static.example/privacypolicy.html", page.getStringExtra("url"));
 
-        consent.findViewById(R.id.tv_confirm).performClick();
+        tap(consent.findViewById(R.id.tv_confirm));
         assertTrue(ServiceLocator.getEngine().isPrivacyDialogAccepted());
         assertFalse(login.isFinishing());
     }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -58,7 +59,7 @@ public class SessionFlowTest {
         Flow.signUpFamily("pw123456");
         ServiceLocator.getEngine().clearSession();
         ChooseFunctionActivity choose = Robolectric.buildActivity(ChooseFunctionActivity.class).setup().get();
-        choose.findViewById(R.id.bolohuidu).performClick();
+        tap(choose.findViewById(R.id.bolohuidu));
         Intent next = Flow.awaitStarted(choose);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("huidu", ServiceLocator.getEngine().getSelectApp());
@@ -69,7 +70,7 @@ public class SessionFlowTest {
     public void readBookProductScansItsActivationThenIsRefusedByTheLicenceServer() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ChooseFunctionActivity choose = Robolectric.buildActivity(ChooseFunctionActivity.class).setup().get();
-        choose.findViewById(R.id.before_read_book).performClick();
+        tap(choose.findViewById(R.id.before_read_book));
         Intent scan = shadowOf(choose).getNextStartedActivity();
         assertEquals(QRInvitationActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals(9003, scan.getIntExtra("type", -1));
@@ -77,7 +78,7 @@ public class SessionFlowTest {
 
         ServiceLocator.getEngine().setBookDeviceId("activation-code");
         final ChooseFunctionActivity again = Robolectric.buildActivity(ChooseFunctionActivity.class).setup().get();
-        again.findViewById(R.id.before_read_book).performClick();
+        tap(again.findViewById(R.id.before_read_book));
         Flow.idleUntil(new Flow.Condition() {
             public boolean done() {
                 return again.getString(R.string.invitation_code_error).equals(ShadowToast.getTextOfLatestToast());
@@ -92,7 +93,7 @@ public class SessionFlowTest {
         ChooseCharacterActivity screen = Robolectric.buildActivity(ChooseCharacterActivity.class).setup().get();
         AccountManager2.getInstance().logout(screen);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent next = Flow.awaitStarted(screen);
         assertEquals(LoadingActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);

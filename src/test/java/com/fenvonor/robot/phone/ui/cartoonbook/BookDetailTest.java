@@ -28,6 +28,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -59,7 +60,7 @@ public class BookDetailTest {
 
     static void confirmLatestDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.button_upgrad_confirm).performClick();
+        tap(dialog.findViewById(R.id.button_upgrad_confirm));
     }
 
     static void awaitToast(final String text) {
@@ -84,7 +85,7 @@ public class BookDetailTest {
         assertEquals("cover.png", IntentExtras.getImageUrl(detail));
         assertFalse(detail.book.iscollected);
 
-        detail.findViewById(R.id.collect).performClick();
+        tap(detail.findViewById(R.id.collect));
         awaitToast("收藏成功");
         assertTrue(detailOnServer(1).iscollected);
 
@@ -94,7 +95,7 @@ public class BookDetailTest {
                 return shown.book.iscollected;
             }
         });
-        detail.findViewById(R.id.collect).performClick();
+        tap(detail.findViewById(R.id.collect));
         awaitToast("成功取消收藏");
         assertFalse(detailOnServer(1).iscollected);
     }
@@ -106,7 +107,7 @@ public class BookDetailTest {
         NewCartoonDetailActivity detail = openDetail(3);
         int before = Backend.pushes().size();
 
-        detail.findViewById(R.id.iv_status).performClick();
+        tap(detail.findViewById(R.id.iv_status));
         confirmLatestDialog();
         awaitToast("快把绘本放到菠菠面前，开始读吧！");
         List<JsonObject> pushes = Backend.pushes();
@@ -128,7 +129,7 @@ public class BookDetailTest {
             View row = detail.otherAudio.getChildAt(i);
             if (row.findViewById(R.id.btn_set_as_current).getVisibility() == View.VISIBLE) mine = row;
         }
-        mine.findViewById(R.id.btn_set_as_current).performClick();
+        tap(mine.findViewById(R.id.btn_set_as_current));
         confirmLatestDialog();
         Session.idleUntil(new Session.Condition() {
             public boolean done() {

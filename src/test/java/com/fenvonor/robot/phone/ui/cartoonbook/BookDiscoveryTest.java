@@ -29,6 +29,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -132,7 +133,7 @@ public class BookDiscoveryTest {
             }
         });
         assertEquals(4, hot.getAdapter().getItemCount());
-        store.findViewById(2131690264).performClick();
+        tap(store.findViewById(2131690264));
         Intent list = shadowOf(store).getNextStartedActivity();
         assertEquals(BookListActivity.class.getName(), list.getComponent().getClassName());
     }

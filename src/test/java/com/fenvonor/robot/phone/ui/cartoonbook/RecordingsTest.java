@@ -36,6 +36,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,7 +65,7 @@ public class RecordingsTest {
         soundsPlayOneSecond();
         Session.signUp();
         NewCartoonDetailActivity detail = BookDetailTest.openDetail(1);
-        detail.rlAnchor.findViewById(R.id.btn_play).performClick();
+        tap(detail.rlAnchor.findViewById(R.id.btn_play));
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals(CartoonReaderActivity.class.getName(), play.getComponent().getClassName());
 
@@ -101,7 +102,7 @@ public class RecordingsTest {
             }
         });
         int likes = Integer.parseInt(detail.likecount.getText().toString());
-        detail.findViewById(R.id.like).performClick();
+        tap(detail.findViewById(R.id.like));
         Session.idleUntil(new Session.Condition() {
             public boolean done() {
                 return "点赞成功".equals(ShadowToast.getTextOfLatestToast());
@@ -148,7 +149,7 @@ public class RecordingsTest {
         Session.signUp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         NewCartoonDetailActivity detail = BookDetailTest.openDetail(1);
-        detail.findViewById(R.id.tv_go_record).performClick();
+        tap(detail.findViewById(R.id.tv_go_record));
         Intent start = shadowOf(detail).getNextStartedActivity();
         CartoonRecordActivity activity = Robolectric.buildActivity(CartoonRecordActivity.class, start).setup().get();
         BookDetailTest.confirmLatestDialog(); // the copyright notice
@@ -157,15 +158,15 @@ public class RecordingsTest {
         Session.idleUntil(() -> pages.recorder != null);
 
         // A second of the first page, whose sound goes up to the server.
-        pages.rootView.findViewById(R.id.pagerRecord).performClick();
+        tap(pages.rootView.findViewById(R.id.pagerRecord));
         Thread.sleep(1000);
-        pages.rootView.findViewById(R.id.pagerRecord).performClick();
+        tap(pages.rootView.findViewById(R.id.pagerRecord));
         final CartoonBookManager book = pages.getCartoonSet().getBookManager();
         Session.idleUntil(() -> book.getAudioUrl(0).startsWith("http"));
 
         // The other pages are not recorded: the book goes to the drafts.
-        pages.favIcon.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 存至草稿
+        tap(pages.favIcon);
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE)); // 存至草稿
         BookDetailTest.awaitToast("保存草稿箱成功");
         Session.Answer drafts = new Session.Answer();
         CartoonManager.getInstance().audio4UserSearch(0, 10, SearchAudioResult.Status.DRAFT.getType(), drafts);

@@ -33,6 +33,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -88,8 +89,8 @@ public class FreeBooksTest {
                 return confirm.addresses != null;
             }
         });
-        confirm.findViewById(R.id.submitBtn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_upgrad_confirm).performClick();
+        tap(confirm.findViewById(R.id.submitBtn));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_upgrad_confirm));
         Flow.idleUntil(new Flow.Condition() {
             public boolean done() {
                 return confirm.isFinishing();
@@ -102,7 +103,7 @@ public class FreeBooksTest {
     @Test
     public void rewardsFromTheInviteCardShowTheCountsAndNoBookYet() {
         ShareInviteActivity card = Robolectric.buildActivity(ShareInviteActivity.class).setup().get();
-        card.findViewById(R.id.obtain).performClick();
+        tap(card.findViewById(R.id.obtain));
         final MyRewardActivity rewards = Robolectric.buildActivity(MyRewardActivity.class, Flow.awaitStarted(card)).setup().get();
         Flow.idleUntil(new Flow.Condition() {
             public boolean done() {
@@ -122,20 +123,20 @@ public class FreeBooksTest {
             }
         });
         // No address yet: the screen asks for one and sends no application.
-        confirm.findViewById(R.id.submitBtn).performClick();
+        tap(confirm.findViewById(R.id.submitBtn));
         assertEquals("还没有收货地址呢,快去添加一个吧", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        Screens.firstRow(confirm.list, AddressViewHolder.class).addLayout.performClick();
+        tap(Screens.firstRow(confirm.list, AddressViewHolder.class).addLayout);
         ShadowActivity.IntentForResult add = shadowOf(confirm).getNextStartedActivityForResult();
         final EditUserAddressActivity edit = Robolectric.buildActivity(EditUserAddressActivity.class, add.intent).setup().get();
         edit.buyer_name.setText("王芳");
         edit.buyer_tel.setText("13800000000");
         edit.locationInfo.setText("文三路100号");
-        edit.tv_location.performClick();
+        tap(edit.tv_location);
         edit.provinceWheel.setCurrentItem(3);
-        edit.window.getContentView().findViewById(R.id.confirm).performClick();
+        tap(edit.window.getContentView().findViewById(R.id.confirm));
         assertEquals("山西省 太原市 小店区", edit.tv_location.getText().toString());
-        edit.findViewById(R.id.btn_save).performClick();
+        tap(edit.findViewById(R.id.btn_save));
         Flow.idleUntil(new Flow.Condition() {
             public boolean done() {
                 return edit.isFinishing();
@@ -152,7 +153,7 @@ public class FreeBooksTest {
         assertEquals(edit.tv_location.getText().toString(), saved.province + " " + saved.city + " " + saved.area);
         assertFalse(saved.area.isEmpty());
 
-        Screens.firstRow(confirm.list, AddressViewHolder.class).deleteView.performClick();
+        tap(Screens.firstRow(confirm.list, AddressViewHolder.class).deleteView);
         Flow.idleUntil(new Flow.Condition() {
             public boolean done() {
                 return "删除成功".equals(ShadowToast.getTextOfLatestToast());
@@ -170,7 +171,7 @@ public class FreeBooksTest {
                 Collections.singletonList(new ApplyCartoonAction.ApplyCartoon("月亮晚安", 3, 1, 0)), applied);
         assertTrue(applied.await().isSuccess());
         FreeCartoonActivity free = Robolectric.buildActivity(FreeCartoonActivity.class).setup().get();
-        free.findViewById(R.id.applyHistory).performClick();
+        tap(free.findViewById(R.id.applyHistory));
         FreeCartoonHistoryActivity history = Robolectric.buildActivity(FreeCartoonHistoryActivity.class, Flow.awaitStarted(free)).setup().get();
         assertEquals(View.VISIBLE, history.list.getVisibility());
         assertTrue(Screens.firstRow(history.list, FreeCartoonHistoryViewHolder.class).nameText.getText().toString().startsWith("月亮晚安"));

@@ -62,6 +62,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -111,7 +112,7 @@ public class ChatJobsTest {
         Session.loginIm();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BasicFragment basic = (BasicFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl);
-        basic.getTabViews().get(2).performClick();
+        tap(basic.getTabViews().get(2));
         ShadowLooper.idleMainLooper();
         ViewPager pager = (ViewPager) main.findViewById(R.id.vp);
         final MsgListFragment list = (MsgListFragment) pager.getAdapter().instantiateItem(pager, 2);
@@ -139,7 +140,7 @@ public class ChatJobsTest {
         assertEquals(IMActivity.class.getName(), target.getComponent().getClassName());
         assertEquals(777, target.getIntExtra("chatType", -1));
 
-        friendRow.performClick();
+        tap(friendRow);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(IMActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<IMActivity> chatPage = Robolectric.buildActivity(IMActivity.class, open).setup();
@@ -149,13 +150,13 @@ public class ChatJobsTest {
 
         ((EditText) chat.findViewById(R.id.edit)).setText("你好呀");
         int before = talked();
-        chat.findViewById(R.id.imv_showDoobaLis).performClick();
+        tap(chat.findViewById(R.id.imv_showDoobaLis));
         EMMessage sent = messageAfter(before);
         assertEquals(String.valueOf(ServiceLocator.getEngine().getUserId()), sent.getFrom());
         assertTrue(((EMTextMessageBody) sent.getBody()).getMessage().contains("你好呀"));
 
         // Books chosen in the share list come back under request 1001 and go out one per message.
-        chat.findViewById(R.id.img_change_type).performClick();
+        tap(chat.findViewById(R.id.img_change_type));
         ShadowActivity.IntentForResult share = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(ChatShareListActivity.class.getName(), share.intent.getComponent().getClassName());
         assertEquals(1001, share.requestCode);
@@ -268,10 +269,10 @@ public class ChatJobsTest {
     public void familyTextGoesToTheFamilyGroup() {
         IMFragment chat = familyChat();
         // The family chat opens on hold-to-talk; the switch button turns to typing.
-        chat.btnChangeType.performClick();
+        tap(chat.btnChangeType);
         ShadowLooper.idleMainLooper();
         chat.edit.setText("晚饭吃什么");
-        chat.imv_showDoobaLis.performClick();
+        tap(chat.imv_showDoobaLis);
         Session.idleUntil(new Session.Condition() {
             public boolean done() {
                 return !EMClient.getInstance().chatManager().getConversation(ServiceLocator.getEngine().getGroupId()).getAllMessages().isEmpty();
@@ -292,11 +293,11 @@ public class ChatJobsTest {
         own.bubbleLayout.performLongClick();
         TextView copy = (TextView) chat.messageAdapter.popupWindow.getContentView().findViewById(R.id.menu_copy);
         assertEquals("复制", copy.getText().toString());
-        copy.performClick();
+        tap(copy);
         ClipboardManager clip = (ClipboardManager) chat.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("晚饭吃什么", clip.getText().toString());
         // A preset phrase goes to the family group too.
-        chat.pageViews.get(1).findViewById(R.id.ib_mark_16).performClick();
+        tap(chat.pageViews.get(1).findViewById(R.id.ib_mark_16));
         Session.idleUntil(new Session.Condition() {
             public boolean done() {
                 return Screens.lastToGroup().getContent().contains("爱运动的宝宝会越来越强壮");
@@ -328,13 +329,13 @@ public class ChatJobsTest {
     public void aStoryAndAVoiceFromTheFamilyPlayWhenTapped() {
         IMFragment chat = familyChat();
         MsgViewHolder story = robotSends(chat, story());
-        story.bubbleLayout.performClick();
+        tap(story.bubbleLayout);
         assertEquals(View.VISIBLE, chat.play_layput.getVisibility());
         assertEquals("小兔子睡觉了", chat.trackNme.getText().toString());
         assertEquals("http://story/3.mp3", chat.albumManager.getCurUrl());
 
         MsgViewHolder voice = robotSends(chat, voice());
-        voice.bubbleLayout.performClick();
+        tap(voice.bubbleLayout);
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, voice.readIcon.getVisibility());
         assertTrue(SoundPlayer.getInstance(chat.getActivity()).isPlaying());
@@ -346,7 +347,7 @@ public class ChatJobsTest {
         MsgViewHolder voice = robotSends(chat, voice());
         voice.bubbleLayout.performLongClick();
         assertTrue(chat.messageAdapter.popupWindow.isShowing());
-        chat.messageAdapter.popupWindow.getContentView().performClick();
+        tap(chat.messageAdapter.popupWindow.getContentView());
         Session.idleUntil(new Session.Condition() {
             public boolean done() {
                 return "消息收藏成功".equals(ShadowToast.getTextOfLatestToast());
@@ -365,7 +366,7 @@ public class ChatJobsTest {
         IMFragment chat = familyChat();
         int pushes = Backend.pushes().size();
         robotSends(chat, story()).bubbleLayout.performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
         Session.idleUntil(new Session.Condition() {
             public boolean done() {
                 return Backend.pushes().size() > pushes;

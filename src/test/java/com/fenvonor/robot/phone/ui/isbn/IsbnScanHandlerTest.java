@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A scanned ISBN of a supported book, against the server stand-in. */
@@ -79,7 +80,7 @@ public class IsbnScanHandlerTest {
         assertEquals(2, list.getAdapter().getItemCount());
         View second = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("小熊去上学", ((TextView) second.findViewById(R.id.tv_name_item)).getText().toString());
-        second.findViewById(R.id.layout).performClick();
+        tap(second.findViewById(R.id.layout));
         Intent detail = shadowOf(sleeve).getNextStartedActivity();
         assertEquals(NewCartoonDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2, detail.getIntExtra("bookid", -1));

@@ -46,6 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.fenvonor.robot.phone.ui.Screens.firstRow;
 import static com.fenvonor.robot.phone.ui.Screens.host;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static com.fenvonor.robot.phone.ui.Screens.opened;
 
 /**
@@ -91,7 +92,7 @@ public class ListenTest {
         MainActivity main = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), MainActivity.class);
         ShadowLooper.idleMainLooper();
         BasicFragment basic = (BasicFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl);
-        basic.getTabViews().get(3).performClick();
+        tap(basic.getTabViews().get(3));
         ShadowLooper.idleMainLooper();
         ViewPager pager = (ViewPager) main.findViewById(R.id.vp);
         final DoobaListenContentFragment listen = (DoobaListenContentFragment) pager.getAdapter().instantiateItem(pager, 3);
@@ -101,12 +102,12 @@ public class ListenTest {
         assertEquals("  小刺猬找朋友  ", listen.curStory.getText().toString());
 
         View page = listen.getView();
-        page.findViewById(R.id.v5_lable103).performClick();
+        tap(page.findViewById(R.id.v5_lable103));
         AlbumsContentActivity category = opened(main, AlbumsContentActivity.class);
         assertEquals(Category.children_story.value, ((android.widget.TextView) category.findViewById(R.id.title)).getText().toString());
-        page.findViewById(R.id.tv_title).performClick();
+        tap(page.findViewById(R.id.tv_title));
         opened(main, SearchAlbumActivity.class);
-        page.findViewById(R.id.bed_time).performClick();
+        tap(page.findViewById(R.id.bed_time));
         opened(main, CollectionContentActivity.class);
     }
 
@@ -119,7 +120,7 @@ public class ListenTest {
         assertEquals("小刺猬找朋友", row.trackname.getText().toString());
         // The track's name is what is tapped to play it; its player row then shows from the start.
         assertTrue(row.tracklayout.getHeight() > 0);
-        row.tracklayout.performClick();
+        tap(row.tracklayout);
         row = firstRow(detail.rvAdlumContainer, TrackViewHolder.class);
         assertEquals(View.VISIBLE, row.playlayout.getVisibility());
         assertEquals("00:00", row.trackcurrent.getText().toString());
@@ -130,9 +131,9 @@ public class ListenTest {
     public void collectingTheAlbumPutsItIntoTheChosenRobotPlaylistWhereItPlaysNow() {
         Activity host = host();
         AlbumDetailActivity detail = openAlbum(host);
-        detail.collectAll.performClick();
+        tap(detail.collectAll);
         Dialog types = ShadowDialog.getLatestDialog();
-        types.findViewById(R.id.story).performClick();
+        tap(types.findViewById(R.id.story));
         Session.idleUntil(() -> detail.allCollected);
         assertEquals("取消收藏", detail.collectAll.getText().toString());
 
@@ -145,14 +146,14 @@ public class ListenTest {
         final AlbumDetailActivity collected = opened(host, AlbumDetailActivity.class);
         Session.idleUntil(() -> collected.trackAdapter.getAdapter().getItemCount() == 3);
         final int before = Backend.pushes().size();
-        firstRow(collected.rvAdlumContainer, TrackViewHolder.class).btnListenNow.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_upgrad_confirm).performClick();
+        tap(firstRow(collected.rvAdlumContainer, TrackViewHolder.class).btnListenNow);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_upgrad_confirm));
         Session.idleUntil(() -> Backend.pushes().size() > before);
         String sent = Backend.pushes().get(before).getAsJsonObject("extras").get("pushMsg").getAsString();
         assertEquals("小刺猬找朋友", GsonHelper.fromJson3(sent, PushStoryMsg.class).trackName);
 
         // J65: one story taken out of the playlist's album (sent when the album screen closes) leaves the other two.
-        firstRow(collected.rvAdlumContainer, TrackViewHolder.class).btnCollection.performClick();
+        tap(firstRow(collected.rvAdlumContainer, TrackViewHolder.class).btnCollection);
         Screens.closeAll();
         Session.idleUntil(() -> {
             Session.Answer left = new Session.Answer();
@@ -170,12 +171,12 @@ public class ListenTest {
         // A do-not-disturb window around now: nothing is pushed, the user is told why.
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         ServiceLocator.getEngine().saveNoRingTime(hour + ":00", hour + ":59", true);
-        row.btnPush.performClick();
+        tap(row.btnPush);
         ShadowLooper.idleMainLooper();
         assertEquals(before, Backend.pushes().size());
 
         ServiceLocator.getEngine().saveNoRingTime(hour + ":00", hour + ":59", false);
-        row.btnPush.performClick();
+        tap(row.btnPush);
         Session.idleUntil(() -> Backend.pushes().size() > before);
         JsonObject push = Backend.pushes().get(before);
         assertEquals("NUMEN", push.get("tochannel").getAsString());
@@ -212,9 +213,9 @@ public class ListenTest {
         assertTrue(((AlbumBean) results.adapter.getAdapter().getItems().get(0)).IsXmlyProvider());
 
         // The result list reads the search's source type again when a tab is switched.
-        results.getView().findViewById(R.id.layout_search_track).performClick();
+        tap(results.getView().findViewById(R.id.layout_search_track));
         ShadowLooper.idleMainLooper();
-        results.getView().findViewById(R.id.layout_search_album).performClick();
+        tap(results.getView().findViewById(R.id.layout_search_album));
         Session.idleUntil(() -> results.adapter.getAdapter().getItemCount() == 1);
         assertTrue(((AlbumBean) results.adapter.getAdapter().getItems().get(0)).IsXmlyProvider());
     }

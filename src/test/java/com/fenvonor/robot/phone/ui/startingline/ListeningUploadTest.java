@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -50,14 +51,14 @@ public class ListeningUploadTest {
 
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         // The docent link opens the column's page; tapping the playing row pauses it.
-        course.docent.findViewById(R.id.tv_outer_text).performClick();
+        tap(course.docent.findViewById(R.id.tv_outer_text));
         assertTrue(course.popupWindow.isShowing());
         course.popupWindow.dismiss();
         RecyclerView list = (RecyclerView) course.findViewById(R.id.list);
         Screens.layout(list);
-        list.getChildAt(0).findViewById(R.id.item_layout).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.item_layout));
         assertFalse(course.albumManager.getMediaTricks().isPlaying());
-        course.findViewById(R.id.titlebar_back).performClick();
+        tap(course.findViewById(R.id.titlebar_back));
         Session.idleUntil(() -> course.listenData.records.isEmpty());
     }
 

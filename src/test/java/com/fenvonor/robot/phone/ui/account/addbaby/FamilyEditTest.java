@@ -38,6 +38,7 @@ import static com.fenvonor.robot.phone.ui.Screens.open;
 import static com.fenvonor.robot.phone.ui.Screens.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -109,12 +110,12 @@ public class FamilyEditTest {
     @Test
     public void babyNameAndPhotoEditedFromTheFamilyCircleAreSavedOnTheServer() throws Exception {
         FamilyGroupActivity family = open(Screens.host(), FamilyGroupActivity.class);
-        family.findViewById(R.id.iv_baby_icon).performClick();
+        tap(family.findViewById(R.id.iv_baby_icon));
         final EditBabyActivity baby = opened(family, EditBabyActivity.class);
-        baby.findViewById(R.id.auniond_baby_name).performClick();
+        tap(baby.findViewById(R.id.auniond_baby_name));
         SecondEditActivity name = opened(baby, SecondEditActivity.class);
         Flow.type(name, R.id.et_name, "小麦");
-        name.findViewById(R.id.im_title_rightbtn).performClick();
+        tap(name.findViewById(R.id.im_title_rightbtn));
         answer(name, baby);
         assertTrue(baby.getNameItem().findViewById(R.id.tv_outer_text).isShown());
         // The photo the picker hands back is uploaded before the profile is saved.
@@ -137,16 +138,16 @@ public class FamilyEditTest {
         Activity host = Screens.host();
         ShowMemberActivity.open(host, member(true));
         EditSelfActivity self = opened(host, EditSelfActivity.class);
-        self.getRelationItem().performClick();
+        tap(self.getRelationItem());
         RelationChooseActivity relation = opened(self, RelationChooseActivity.class);
-        relation.findViewById(R.id.iv_dad).performClick();
+        tap(relation.findViewById(R.id.iv_dad));
         answer(relation, self);
         assertEquals("爸爸", self.getRelationValue());
         assertTrue(self.getRelationItem().findViewById(R.id.tv_outer_text).isShown());
-        self.findViewById(R.id.auniond_baby_name).performClick();
+        tap(self.findViewById(R.id.auniond_baby_name));
         SecondEditActivity name = opened(self, SecondEditActivity.class);
         Flow.type(name, R.id.et_name, "大熊");
-        name.findViewById(R.id.im_title_rightbtn).performClick();
+        tap(name.findViewById(R.id.im_title_rightbtn));
         answer(name, self);
         self.onBackPressed();
         Session.idleUntil(self::isFinishing);
@@ -161,10 +162,10 @@ public class FamilyEditTest {
     @Test
     public void typedRelationIsSavedOnTheServerAndHandedBack() {
         RelationChooseActivity relation = open(Screens.host(), RelationChooseActivity.class);
-        relation.findViewById(R.id.tv_custom).performClick();
+        tap(relation.findViewById(R.id.tv_custom));
         SecondEditActivity typed = opened(relation, SecondEditActivity.class);
         Flow.type(typed, R.id.et_name, "外婆");
-        typed.findViewById(R.id.im_title_rightbtn).performClick();
+        tap(typed.findViewById(R.id.im_title_rightbtn));
         Session.idleUntil(typed::isFinishing);
         answer(typed, relation);
         assertTrue(relation.isFinishing());
@@ -182,8 +183,8 @@ public class FamilyEditTest {
         // The member's relation and phone number show.
         assertTrue(shown.getRelationItem().findViewById(R.id.tv_outer_text).isShown());
         assertTrue(shown.getRemarkItem().findViewById(R.id.tv_outer_text).isShown());
-        shown.getSubmitButton().performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_positive).performClick();
+        tap(shown.getSubmitButton());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_positive));
         Session.idleUntil(shown::isFinishing);
         assertEquals(1, members().size());
     }
@@ -196,11 +197,11 @@ public class FamilyEditTest {
         ShowMemberActivity.open(host, member(true));
         EditSelfActivity self = opened(host, EditSelfActivity.class);
         assertEquals(View.VISIBLE, self.getTransferItem().getVisibility());
-        self.getTransferItem().performClick();
+        tap(self.getTransferItem());
         final TransferOwnerActivity transfer = opened(self, TransferOwnerActivity.class);
         Screens.layout(transfer.rv);
-        transfer.rv.getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_positive).performClick();
+        tap(transfer.rv.getChildAt(0));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_positive));
         Session.idleUntil(() -> {
             Intent next = shadowOf(transfer).peekNextStartedActivity();
             return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
@@ -218,8 +219,8 @@ public class FamilyEditTest {
         final FamilyGroupActivity circle = open(start(), FamilyGroupActivity.class);
         View exit = circle.findViewById(R.id.btn_exit);
         assertEquals(View.VISIBLE, exit.getVisibility());
-        exit.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_positive).performClick();
+        tap(exit);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_positive));
         Session.idleUntil(() -> {
             Intent next = shadowOf(circle).peekNextStartedActivity();
             return next != null && ChooseCharacterActivity.class.getName().equals(next.getComponent().getClassName());

@@ -28,6 +28,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -50,7 +51,7 @@ public class RegBabyTest {
 
     /** Taps the item and answers the editor it opens with this text. */
     void edit(int item, String text) {
-        reg.findViewById(item).performClick();
+        tap(reg.findViewById(item));
         ShadowActivity screen = shadowOf(reg);
         Intent editor = screen.getNextStartedActivityForResult().intent;
         screen.getNextStartedActivity();
@@ -65,7 +66,7 @@ public class RegBabyTest {
         assertTrue(reg.getNameItem().findViewById(R.id.tv_outer_text).isShown());
         assertTrue(reg.getRelationItem().findViewById(R.id.tv_outer_text).isShown());
         assertEquals("男", reg.getFirstRadio().getText().toString());
-        reg.findViewById(R.id.auniond_submit_button).performClick();
+        tap(reg.findViewById(R.id.auniond_submit_button));
         assertEquals(MainActivity.class.getName(), Flow.awaitStarted(reg).getComponent().getClassName());
         assertTrue(ServiceLocator.getEngine().getBabyId() > 0);
         assertEquals("小米", ServiceLocator.getAccountManager().getBabyInfo().name);
@@ -74,7 +75,7 @@ public class RegBabyTest {
     @Test
     public void backDissolvesTheFamilyAndReleasesTheRobot() {
         reg.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(LoadingActivity.class.getName(), Flow.awaitStarted(reg).getComponent().getClassName());
         Session.Answer login = new Session.Answer();
         ServiceLocator.getAccountManager().login_reg(mobile, "", "pw123456", login);
@@ -84,10 +85,10 @@ public class RegBabyTest {
 
     @Test
     public void birthdayPickedIsTheMonthShownInThePicker() {
-        reg.findViewById(R.id.auniond_birthday).performClick();
+        tap(reg.findViewById(R.id.auniond_birthday));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.getDatePicker().updateDate(2020, 0, 15);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals("2020/01/15", reg.getBirthdayItem().getTrailingText());
         assertTrue(reg.getBirthdayItem().findViewById(R.id.tv_outer_text).isShown());

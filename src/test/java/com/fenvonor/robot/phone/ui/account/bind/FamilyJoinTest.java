@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 
 /**
  * J19: another parent joins the family with the invitation, typed or scanned, picks the relation
@@ -49,7 +50,7 @@ public class FamilyJoinTest {
 
     void joinAs(InvitedBabyInfoActivity info, String relation) {
         Flow.type(info, R.id.op_relation, relation);
-        info.findViewById(R.id.on_click_0101).performClick();
+        tap(info.findViewById(R.id.on_click_0101));
         assertEquals(MainActivity.class.getName(), Flow.awaitStarted(info).getComponent().getClassName());
         assertEquals("恭喜加入小米 的家庭圈", ShadowToast.getTextOfLatestToast());
     }
@@ -58,7 +59,7 @@ public class FamilyJoinTest {
     public void typedInvitationCodeJoinsTheFamily() {
         CodeInvitationActivity code = Robolectric.buildActivity(CodeInvitationActivity.class).setup().get();
         Flow.type(code, R.id.et_code, invitation);
-        code.findViewById(R.id.tv_done).performClick();
+        tap(code.findViewById(R.id.tv_done));
         assertEquals(InvitedBabyInfoActivity.class.getName(), Flow.awaitStarted(code).getComponent().getClassName());
         joinAs(Robolectric.buildActivity(InvitedBabyInfoActivity.class).setup().get(), "爸爸");
         assertEquals(1, ServiceLocator.getEngine().getRole());

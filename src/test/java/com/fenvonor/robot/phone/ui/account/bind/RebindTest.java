@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -33,9 +34,9 @@ public class RebindTest {
         RebindActivity rebind = Robolectric.buildActivity(RebindActivity.class).setup().get();
         assertEquals(View.GONE, rebind.findViewById(R.id.btn_leave_group).getVisibility());
 
-        rebind.findViewById(R.id.btn_dissolved_group).performClick();
+        tap(rebind.findViewById(R.id.btn_dissolved_group));
         // "确定" of "确定要解散家庭圈吗？"
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_upgrad_canel).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_upgrad_canel));
         Intent next = Flow.awaitStarted(rebind);
         assertEquals(LoadingActivity.class.getName(), next.getComponent().getClassName());
 

@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -46,11 +47,11 @@ public class ReportsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         final String mobile = Flow.newMobile();
         Flow.type(login, R.id.et_phone, mobile);
-        login.findViewById(R.id.btn_get_verify).performClick();
+        tap(login.findViewById(R.id.btn_get_verify));
         Flow.idleUntil(() -> Backend.verifyCode(mobile) != null);
         Flow.type(login, R.id.et_verify_code, Backend.verifyCode(mobile));
         Flow.type(login, R.id.et_password, "pw123456");
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         Flow.awaitStarted(login);
 
         // Seen by others as the address on this user's page.

@@ -46,6 +46,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -91,7 +92,7 @@ public class BindingFlowTest {
         WifiSetActivity wifi = Robolectric.buildActivity(WifiSetActivity.class, intent).setup().get();
         Flow.type(wifi, R.id.et_wifi_ssid, "home");
         Flow.type(wifi, R.id.et_wifi_passwd, "wifi-pw");
-        wifi.findViewById(R.id.tv_wifi_next).performClick();
+        tap(wifi.findViewById(R.id.tv_wifi_next));
 
         final ImageView code = (ImageView) wifi.dialog.getContentView().findViewById(R.id.iv_wifi_qrcode);
         Flow.idleUntil(new Flow.Condition() {
@@ -102,7 +103,7 @@ public class BindingFlowTest {
         assertEquals(ServiceLocator.getEngine().getUserId() + "-home-wifi-pw",
                 scan(((BitmapDrawable) code.getDrawable()).getBitmap()));
 
-        wifi.dialog.getContentView().findViewById(R.id.binding_goto_btn).performClick();
+        tap(wifi.dialog.getContentView().findViewById(R.id.binding_goto_btn));
         Screens.opened(wifi, WifiSetWaittingActivity.class);
 
         Backend.bindRobot(mobile, "SN" + mobile);
@@ -116,16 +117,16 @@ public class BindingFlowTest {
         Flow.signUp("pw123456");
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ChooseCharacterActivity start = Robolectric.buildActivity(ChooseCharacterActivity.class).setup().get();
-        start.findViewById(R.id.add_by_wifi).performClick();
+        tap(start.findViewById(R.id.add_by_wifi));
         assertFalse(Screens.opened(start, WifiSetActivity.class).isRebind);
-        start.findViewById(R.id.add_by_qr).performClick();
+        tap(start.findViewById(R.id.add_by_qr));
         // The invitation scan: its typed-code entry (bound by its id number, R.id.rv) shows.
         assertEquals(View.VISIBLE, Screens.opened(start, QRInvitationActivity.class).findViewById(R.id.rv).getVisibility());
-        start.findViewById(R.id.right).performClick();
+        tap(start.findViewById(R.id.right));
         Screens.opened(start, UserGuideActivity.class);
 
-        start.findViewById(R.id.back).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_upgrad_confirm).performClick();
+        tap(start.findViewById(R.id.back));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_upgrad_confirm));
         assertEquals(LoginActivity.class.getName(), Flow.awaitStarted(start).getComponent().getClassName());
     }
 
@@ -136,11 +137,11 @@ public class BindingFlowTest {
         Activity host = Screens.host();
         Screens.imLogin();
         SettingTAActivity robot = Screens.open(host, SettingTAActivity.class);
-        robot.findViewById(R.id.btn_reconnect_wifi).performClick();
+        tap(robot.findViewById(R.id.btn_reconnect_wifi));
         WifiSetActivity wifi = Screens.opened(robot, WifiSetActivity.class);
         Flow.type(wifi, R.id.et_wifi_ssid, "home");
-        wifi.findViewById(R.id.tv_wifi_next).performClick();
-        wifi.dialog.getContentView().findViewById(R.id.binding_goto_btn).performClick();
+        tap(wifi.findViewById(R.id.tv_wifi_next));
+        tap(wifi.dialog.getContentView().findViewById(R.id.binding_goto_btn));
         Screens.opened(wifi, WifiSetWaittingActivity.class);
 
         String mobile = ServiceLocator.getEngine().getUserPhone();

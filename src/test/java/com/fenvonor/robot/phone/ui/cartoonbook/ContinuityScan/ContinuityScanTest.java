@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -78,7 +79,7 @@ public class ContinuityScanTest {
         Intent confirm = shadowOf(scan).getNextStartedActivity();
         assertEquals(ConfirmScanResultActivity.class.getName(), confirm.getComponent().getClassName());
         final ConfirmScanResultActivity confirmation = Robolectric.buildActivity(ConfirmScanResultActivity.class, confirm).setup().get();
-        confirmation.findViewById(R.id.iv_titlebar_right_icon).performClick();
+        tap(confirmation.findViewById(R.id.iv_titlebar_right_icon));
         Session.idleUntil(new Session.Condition() {
             public boolean done() {
                 return "成功".equals(ShadowToast.getTextOfLatestToast());

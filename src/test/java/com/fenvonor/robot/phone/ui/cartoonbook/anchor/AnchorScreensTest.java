@@ -35,6 +35,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -93,12 +94,12 @@ public class AnchorScreensTest {
         assertEquals(1, fragment.listView.getAdapter().getItemCount());
         View official = row(fragment.rvBaseItemList, R.id.rl_other_author);
         assertEquals("官方录音", ((TextView) official.findViewById(R.id.tv_anchor_name)).getText().toString());
-        official.findViewById(R.id.rl_other_author).performClick();
+        tap(official.findViewById(R.id.rl_other_author));
         assertEquals("已经是当前版本了,不要重复设置", ShadowToast.getTextOfLatestToast());
 
-        fragment.rlmyrecordbook.performClick();
+        tap(fragment.rlmyrecordbook);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.button_upgrad_confirm).performClick();
+        tap(confirm.findViewById(R.id.button_upgrad_confirm));
         Session.idleUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
@@ -129,14 +130,14 @@ public class AnchorScreensTest {
         // The header (author, follow, comment, banner) heads the list.
         row(fragment.rvBaseItemList, R.id.tv_anchorheader_recommend_authname);
 
-        activity.findViewById(R.id.ll_anchor_pinglun_back).performClick();
+        tap(activity.findViewById(R.id.ll_anchor_pinglun_back));
         fragment.replyInput.setText("讲得真好");
-        fragment.sendButton.performClick();
+        tap(fragment.sendButton);
         Session.idleUntil(() -> fragment.commentCountText.getText().toString().equals("评论  ( 1 )"));
         View comment = row(fragment.rvBaseItemList, R.id.tv_audiolistitem_content);
         assertEquals("讲得真好", ((TextView) comment.findViewById(R.id.tv_audiolistitem_content)).getText().toString());
 
-        activity.findViewById(R.id.likeAudio).performClick();
+        tap(activity.findViewById(R.id.likeAudio));
         Session.idleUntil(() -> fragment.likecount.getText().toString().equals("1"));
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
         // The robot is told, in its own conversation.

@@ -39,6 +39,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -123,7 +124,7 @@ public class BookShelfTest {
         assertEquals("添加绘本", ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_cartoon_name)).getText().toString());
         grid.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         assertTrue(shelf.popupHelper.isShowing());
-        shelf.popupHelper.findViewById(R.id.re_contact_add_delete).performClick();
+        tap(shelf.popupHelper.findViewById(R.id.re_contact_add_delete));
         Session.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, shown.size());
         assertTrue(booksOnServer().isEmpty());
@@ -139,15 +140,15 @@ public class BookShelfTest {
         BookShelfFragment shelf = openShelf();
         ShadowActivity screen = shadowOf(shelf.getActivity());
         View add = grid(shelf).findViewHolderForAdapterPosition(0).itemView;
-        add.performClick();
-        shelf.popupDialog.getContentView().findViewById(R.id.id_051b).performClick();
+        tap(add);
+        tap(shelf.popupDialog.getContentView().findViewById(R.id.id_051b));
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, screen.getNextStartedActivity().getAction());
-        add.performClick();
-        shelf.popupDialog.getContentView().findViewById(R.id.id_051c).performClick();
+        tap(add);
+        tap(shelf.popupDialog.getContentView().findViewById(R.id.id_051c));
         assertEquals(DIYCartoonActivity.class.getName(), screen.getNextStartedActivity().getComponent().getClassName());
 
-        add.performClick();
-        shelf.popupDialog.getContentView().findViewById(R.id.id_051a).performClick();
+        tap(add);
+        tap(shelf.popupDialog.getContentView().findViewById(R.id.id_051a));
         Intent scanning = screen.getNextStartedActivity();
         QRInvitationActivity scan = Robolectric.buildActivity(QRInvitationActivity.class, scanning).setup().get();
         ((ZXingView) scan.findViewById(R.id.qa_code)).onPreviewFrame(ContinuityScanTest.isbnFrame(), Camera.open());
@@ -181,9 +182,9 @@ public class BookShelfTest {
         assertEquals("推荐宝宝读的书", plan.title.getText().toString());
 
         // The age picker: 2 years 1 month is index 0 of the wheel.
-        plan.findViewById(R.id.babyAge).performClick();
+        tap(plan.findViewById(R.id.babyAge));
         plan.wheelView.setSelection(0);
-        plan.pickerView.findViewById(R.id.btn_dialog_ok).performClick();
+        tap(plan.pickerView.findViewById(R.id.btn_dialog_ok));
         assertEquals(2, plan.age.years);
         assertEquals(1, plan.age.months);
         assertTrue(!plan.recyclerViewWrapper.getAdapter().getItems().isEmpty());

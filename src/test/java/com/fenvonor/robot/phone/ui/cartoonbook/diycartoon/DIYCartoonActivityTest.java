@@ -38,6 +38,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Making a picture book of one's own, against the server stand-in. */
@@ -83,20 +84,20 @@ public class DIYCartoonActivityTest {
         IntentExtras.putCode(intent, "-1");
         final DIYCartoonActivity activity = Robolectric.buildActivity(DIYCartoonActivity.class, intent).setup().get();
         // Scan or type: type.
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_upgrad_canel).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_upgrad_canel));
         DIYCartoonSelectFragment form = (DIYCartoonSelectFragment) shown(activity);
         form.cartoonTitle.setText("月亮晚安");
         form.cartoonAuthor.setText("妈妈");
         form.cartoonDesc.setText("我们家自己画的书");
-        ((ViewGroup) form.tagsView.getChildAt(0)).getChildAt(0).performClick();
+        tap(((ViewGroup) form.tagsView.getChildAt(0)).getChildAt(0));
         assertEquals("[性格培养]", form.selectedTags.toString());
 
-        activity.rightBtn.performClick();
+        tap(activity.rightBtn);
         Session.idleUntil(() -> "输入的书名和我们支持的书名重复,请重新输入".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shown(activity) instanceof DIYCartoonSelectFragment);
 
         form.cartoonTitle.setText("小猫找妈妈");
-        activity.rightBtn.performClick();
+        tap(activity.rightBtn);
         Session.idleUntil(() -> shown(activity) instanceof DIYCartoonImageFragment);
         DIYCartoonImageFragment photos = (DIYCartoonImageFragment) shown(activity);
         assertEquals("小猫找妈妈", photos.cartoonName.getText().toString());
@@ -126,27 +127,27 @@ public class DIYCartoonActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DIYCartoonActivity.class);
         IntentExtras.putCode(intent, "-1");
         DIYCartoonActivity activity = Robolectric.buildActivity(DIYCartoonActivity.class, intent).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_upgrad_canel).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_upgrad_canel));
         // The form was filled and checked (as in the test above).
         ((DIYCartoonSelectFragment) shown(activity)).openImageFragment(activity, book);
         ShadowLooper.idleMainLooper();
         DIYCartoonImageFragment photos = (DIYCartoonImageFragment) shown(activity);
 
-        photos.cover.performClick();
+        tap(photos.cover);
         activity.onActivityResult(50501, Activity.RESULT_OK, cropped("cover", 1));
         // The views take one click at a time (ButterKnife's debouncing): let the first one settle.
         ShadowLooper.idleMainLooper();
-        photos.backcover.performClick();
+        tap(photos.backcover);
         activity.onActivityResult(50501, Activity.RESULT_OK, cropped("back", 1));
         // A page from the "add" tile: the crop screen returns its key, 2 for the first page.
         photos.list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         photos.list.layout(0, 0, 480, 800);
-        photos.list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(photos.list.findViewHolderForAdapterPosition(0).itemView);
         activity.onActivityResult(50501, Activity.RESULT_OK, cropped("page", 2));
         assertEquals(1, photos.pageImages.size());
 
-        activity.rightBtn.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_upgrad_confirm).performClick();
+        tap(activity.rightBtn);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_upgrad_confirm));
         final ShadowActivity shadow = shadowOf(activity);
         final Intent[] record = new Intent[1];
         Session.idleUntil(() -> {

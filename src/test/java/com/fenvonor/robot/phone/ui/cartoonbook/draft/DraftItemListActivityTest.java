@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.junit.Assert.assertTrue;
 
 /** My recordings: the submitted and the draft tab, against the server stand-in. */
@@ -74,20 +75,20 @@ public class DraftItemListActivityTest {
         assertEquals("小熊的生日", items(submitted).get(0).name);
 
         // Its share sends the recording's book to the family chat.
-        row(submitted.listView).findViewById(R.id.tv_btn).performClick();
+        tap(row(submitted.listView).findViewById(R.id.tv_btn));
         Session.idleUntil(() -> "send ok".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, GsonHelper.fromJson3(Screens.lastToGroup().getContent(), BookRecommendResult.Recommend.class).bookid);
 
-        row(submitted.listView).findViewById(R.id.iv_delete).performClick();
+        tap(row(submitted.listView).findViewById(R.id.iv_delete));
         Session.idleUntil(() -> items(submitted).isEmpty());
         assertEquals("撤销成功,请在草稿箱查看", ShadowToast.getTextOfLatestToast());
 
-        activity.findViewById(R.id.tvDraftDraft).performClick();
+        tap(activity.findViewById(R.id.tvDraftDraft));
         final DraftListFragment drafts = (DraftListFragment) activity.fragments[1];
         Session.idleUntil(() -> drafts.listAdapter != null && items(drafts).size() == 2);
         // Newest first: the draft, then the revoked one.
         assertEquals(draft, items(drafts).get(0).audioid);
-        row(drafts.listView).findViewById(R.id.iv_delete).performClick();
+        tap(row(drafts.listView).findViewById(R.id.iv_delete));
         Session.idleUntil(() -> items(drafts).size() == 1);
         assertEquals(published, items(drafts).get(0).audioid);
     }

@@ -27,6 +27,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -60,7 +61,7 @@ public class ReadBookTest {
         FragmentRead read = (FragmentRead) home.getSupportFragmentManager().findFragmentByTag("fragmentRead");
         assertTrue(read.bookShelfUrl.contains("sn=activation-code"));
 
-        read.getView().findViewById(R.id.btn_start_read).performClick();
+        tap(read.getView().findViewById(R.id.btn_start_read));
         Intent session = shadowOf(home).getNextStartedActivity();
         assertEquals(ReadBookActivity.class.getName(), session.getComponent().getClassName());
         assertEquals(1, read.readBookOption.cameraType);

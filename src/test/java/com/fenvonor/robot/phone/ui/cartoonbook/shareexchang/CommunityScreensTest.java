@@ -38,6 +38,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -97,18 +98,18 @@ public class CommunityScreensTest {
         shelveBook();
         final ShareExchangBookActivity feed = Robolectric.buildActivity(ShareExchangBookActivity.class).setup().get();
         Session.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the feed before the share
-        feed.rightIv.performClick();
+        tap(feed.rightIv);
         Intent pick = shadowOf(feed).getNextStartedActivity();
         final SelectShareBookActivity select = Robolectric.buildActivity(SelectShareBookActivity.class, pick).setup().get();
         Session.idleUntil(() -> !select.adapter.isEmpty());
-        child(select.rvCartoonGrid, 0).findViewById(R.id.iv_img_item).performClick();
+        tap(child(select.rvCartoonGrid, 0).findViewById(R.id.iv_img_item));
         assertEquals("(1)", select.selectSum.getText().toString());
-        select.rightIcon.performClick();
+        tap(select.rightIcon);
 
         Intent next = shadowOf(select).getNextStartedActivity();
         final ShareMomentsActivity moments = Robolectric.buildActivity(ShareMomentsActivity.class, next).setup().get();
         ((EditText) moments.findViewById(R.id.momment_content)).setText("我家的书，欢迎来换");
-        moments.findViewById(R.id.btn_send).performClick();
+        tap(moments.findViewById(R.id.btn_send));
         Session.idleUntil(moments::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(moments).getResultCode());
 
@@ -121,7 +122,7 @@ public class CommunityScreensTest {
         ShareListResult mine = (ShareListResult) feed.adapter.getAdapter().getItems().get(0);
         assertEquals(1, mine.booklist.size());
         View row = child(feed.rvCartoonGrid, 0);
-        row.findViewById(R.id.layout_share_user_like_number).performClick();
+        tap(row.findViewById(R.id.layout_share_user_like_number));
         Session.idleUntil(() -> ((ShareListResult) feed.adapter.getAdapter().getItems().get(0)).likes == 1);
     }
 
@@ -135,7 +136,7 @@ public class CommunityScreensTest {
         IntentExtras.putPosition(intent, 0);
         final PersonalShareActivity activity = Robolectric.buildActivity(PersonalShareActivity.class, intent).setup().get();
         activity.inputMsg.setText("我想换这本");
-        activity.findViewById(R.id.bt_push).performClick();
+        tap(activity.findViewById(R.id.bt_push));
         Session.idleUntil(() -> activity.listView.getAdapter().getItemCount() == 1);
         View comment = child(activity.rvBaseItemList, 1);
         assertEquals("我想换这本", ((TextView) comment.findViewById(R.id.tv_comment)).getText().toString());
@@ -153,7 +154,7 @@ public class CommunityScreensTest {
         final PersonalHomePageActivity page = Robolectric.buildActivity(PersonalHomePageActivity.class, intent).setup().get();
         Session.idleUntil(() -> page.result != null);
         assertEquals(theirs.userid, (int) page.result.userid);
-        page.headerView.findViewById(R.id.followTopic).performClick();
+        tap(page.headerView.findViewById(R.id.followTopic));
         Session.idleUntil(() -> page.result.isfollow);
 
         final FollowListActivity follows = Robolectric.buildActivity(FollowListActivity.class).setup().get();
@@ -161,7 +162,7 @@ public class CommunityScreensTest {
         FollowResult followed = (FollowResult) follows.shareAdapter.getAdapter().getItems().get(0);
         assertEquals(theirs.userid, (int) followed.userid);
         // The other tab, who follows me, is taken by its own view.
-        follows.findViewById(R.id.cartoon_record).performClick();
+        tap(follows.findViewById(R.id.cartoon_record));
         assertFalse(follows.showFollowing);
     }
 
@@ -179,7 +180,7 @@ public class CommunityScreensTest {
         Session.idleUntil(() -> page.orgHomePage != null);
         assertEquals("阳光绘本馆", page.orgHomePage.name);
         assertEquals("01012345678", page.orgHomePage.telephone);
-        page.headerView.findViewById(R.id.icon_add).performClick();
+        tap(page.headerView.findViewById(R.id.icon_add));
         Session.idleUntil(() -> page.orgHomePage.isfollow);
     }
 }

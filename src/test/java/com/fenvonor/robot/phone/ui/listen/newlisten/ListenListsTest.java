@@ -28,6 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.fenvonor.robot.phone.ui.Screens.firstRow;
 import static com.fenvonor.robot.phone.ui.Screens.host;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static com.fenvonor.robot.phone.ui.Screens.opened;
 
 /**
@@ -57,7 +58,7 @@ public class ListenListsTest {
         assertEquals(View.VISIBLE, albums.rvAdlumContainer.getVisibility());
 
         AlbumsContentActivity$ALbumsAdapter$AlbumViewHolder row = firstRow(albums.rvAdlumContainer, AlbumsContentActivity$ALbumsAdapter$AlbumViewHolder.class);
-        row.albumLayout.performClick();
+        tap(row.albumLayout);
         opened(albums, AlbumDetailActivity.class);
     }
 

@@ -47,6 +47,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -68,7 +69,7 @@ public class MineTabTest {
 
     static MineFragment openMineTab(MainActivity main) {
         BasicFragment basic = (BasicFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl);
-        basic.getTabViews().get(4).performClick();
+        tap(basic.getTabViews().get(4));
         ShadowLooper.idleMainLooper();
         ViewPager pager = (ViewPager) main.findViewById(R.id.vp);
         return (MineFragment) pager.getAdapter().instantiateItem(pager, 4);
@@ -110,7 +111,7 @@ public class MineTabTest {
     public void switchingProductOpensTheChooserAndLeavesTheMainScreen() {
         MainActivity main = openMain();
         MineFragment mine = openMineTab(main);
-        mine.getView().findViewById(R.id.product_change).performClick();
+        tap(mine.getView().findViewById(R.id.product_change));
         assertTrue(main.isFinishing());
         assertEquals("", ServiceLocator.getEngine().getSelectApp());
         boolean chooser = false;
@@ -134,7 +135,7 @@ public class MineTabTest {
                 {R.id.fl_app, SettingAppActivity.class}, {R.id.setMechine, SettingTAActivity.class},
                 {R.id.btn_my_medal, MyMedalActivity.class}, {R.id.read_goal_edit, EditGoalActivity.class}};
         for (Object[] row : rows) {
-            mine.getView().findViewById((Integer) row[0]).performClick();
+            tap(mine.getView().findViewById((Integer) row[0]));
             ShadowLooper.idleMainLooper();
             String wanted = ((Class<?>) row[1]).getName();
             android.content.Intent started;
@@ -144,9 +145,9 @@ public class MineTabTest {
             } while (!wanted.equals(started.getComponent().getClassName()));
         }
         // The guide dialog's tabs: the one tapped is marked.
-        mine.getView().findViewById(R.id.show_guide).performClick();
+        tap(mine.getView().findViewById(R.id.show_guide));
         TextView tab = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.item_tab_record);
-        tab.performClick();
+        tap(tab);
         assertEquals(main.getResources().getColor(R.color.main_color), tab.getCurrentTextColor());
     }
 }

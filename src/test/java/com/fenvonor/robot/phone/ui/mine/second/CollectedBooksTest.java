@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 
 /**
  * Collected picture books from the Mine tab (J41): listed from the server, one removed.
@@ -49,7 +50,7 @@ public class CollectedBooksTest {
         Session.idleUntil(() -> books.adapter.getAdapter().getItemCount() == 2);
 
         CollectionBookActivity$CollectBookAdapter$ViewHolder first = Screens.firstRow(books.list, CollectionBookActivity$CollectBookAdapter$ViewHolder.class);
-        first.ivDelete.performClick();
+        tap(first.ivDelete);
         Session.idleUntil(() -> books.adapter.getAdapter().getItemCount() == 1);
         assertEquals(3, ((BookRecommendResult.Recommend) books.adapter.getAdapter().getItems().get(0)).bookid);
         ShadowLooper.idleMainLooper();

@@ -51,6 +51,7 @@ import static com.fenvonor.robot.phone.ui.Screens.lastToGroup;
 import static com.fenvonor.robot.phone.ui.Screens.layout;
 import static com.fenvonor.robot.phone.ui.Screens.open;
 import static com.fenvonor.robot.phone.ui.Screens.opened;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -81,7 +82,7 @@ public class MineScreensTest {
 
         layout(family.rvFamily);
         assertEquals("管理员", ((TextView) family.rvFamily.getChildAt(0).findViewById(R.id.role_text)).getText().toString());
-        family.rvFamily.getChildAt(1).performClick();
+        tap(family.rvFamily.getChildAt(1));
         opened(family, InviteMemberActivity.class);
     }
 
@@ -96,7 +97,7 @@ public class MineScreensTest {
         layout(habits.rvHabitContainer);
         HabitViewHolder row = (HabitViewHolder) habits.rvHabitContainer.getChildViewHolder(habits.rvHabitContainer.getChildAt(0));
         final boolean wasOn = first.isvalid != 0;
-        row.switcher.performClick();
+        tap(row.switcher);
         Session.idleUntil(() -> {
             Session.Answer clocks = new Session.Answer();
             ServiceLocator.getContentManager().getBabyHabitInfo(0, 20, clocks);
@@ -124,7 +125,7 @@ public class MineScreensTest {
         layout(collection.rvMsgContainer);
         collection.rvMsgContainer.getChildAt(0).performLongClick();
         assertTrue(collection.deleteDialog.isShowing());
-        collection.deleteDialog.findViewById(R.id.teddy_dlg_multi_choice_btn_cancel).performClick();
+        tap(collection.deleteDialog.findViewById(R.id.teddy_dlg_multi_choice_btn_cancel));
         Session.idleUntil(() -> collection.messages.isEmpty());
         Session.Answer left = new Session.Answer();
         ServiceLocator.getContentManager().getMsgCollection(0, 20, left);
@@ -134,21 +135,21 @@ public class MineScreensTest {
     @Test
     public void appSettingsOpenTheGuideAboutAndSendFeedback() {
         SettingAppActivity settings = open(host(), SettingAppActivity.class);
-        settings.findViewById(R.id.setting_user_guide).performClick();
+        tap(settings.findViewById(R.id.setting_user_guide));
         opened(settings, UserGuideActivity.class);
-        settings.findViewById(R.id.setting_about).performClick();
+        tap(settings.findViewById(R.id.setting_about));
         ProductAboutActivity about = opened(settings, ProductAboutActivity.class);
         assertTrue(about.tvVersion.getText().toString().startsWith("version "));
 
-        settings.findViewById(R.id.setting_feedback).performClick();
+        tap(settings.findViewById(R.id.setting_feedback));
         final ProductFeedbackActivity feedback = opened(settings, ProductFeedbackActivity.class);
         assertEquals("反馈", ((TextView) feedback.findViewById(R.id.title)).getText().toString());
         // Nothing typed: nothing is sent.
-        feedback.findViewById(R.id.feedback_submit).performClick();
+        tap(feedback.findViewById(R.id.feedback_submit));
         assertFalse(feedback.isFinishing());
         ((CheckBox) feedback.types.getChildAt(0)).setChecked(true);
         feedback.description.setText("希望多一些英文儿歌");
-        feedback.findViewById(R.id.feedback_submit).performClick();
+        tap(feedback.findViewById(R.id.feedback_submit));
         Session.idleUntil(feedback::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
@@ -156,7 +157,7 @@ public class MineScreensTest {
     @Test
     public void appUpdateCheckAsksTheServer() {
         SettingAppActivity settings = open(host(), SettingAppActivity.class);
-        settings.findViewById(R.id.setting_update).performClick();
+        tap(settings.findViewById(R.id.setting_update));
         Session.idleUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -166,7 +167,7 @@ public class MineScreensTest {
         imLogin();
         EditReadingModeActivity.start(host);
         final EditReadingModeActivity mode = opened(host, EditReadingModeActivity.class);
-        mode.downloadAll.performClick();
+        tap(mode.downloadAll);
         Session.idleUntil(() -> ServiceLocator.getEngine().getReadMode() != null);
         assertEquals("classic", ServiceLocator.getEngine().getReadMode().download);
         MsgBean sent = lastToGroup();
@@ -181,16 +182,16 @@ public class MineScreensTest {
         SettingTAFragment settings = (SettingTAFragment) robot.getSupportFragmentManager().getFragments().get(0);
         assertTrue(settings.btnSn.findViewById(R.id.tv_outer_text).isShown());
         // Without IM nothing can reach the robot: the switch goes back.
-        settings.btnLocalStory.findViewById(R.id.switcher_view).performClick();
+        tap(settings.btnLocalStory.findViewById(R.id.switcher_view));
         assertEquals("设置失败", ShadowToast.getTextOfLatestToast());
 
         imLogin();
-        settings.btnLocalStory.findViewById(R.id.switcher_view).performClick();
+        tap(settings.btnLocalStory.findViewById(R.id.switcher_view));
         Session.idleUntil(() -> ServiceLocator.getEngine().isLocalStory());
         assertEquals(MsgBean.Type.LocalStory, lastToGroup().getType());
 
         Session.idleUntil(() -> settings.alarmResult != null);
-        settings.btn_disturb.performClick();
+        tap(settings.btn_disturb);
         opened(robot, DisturbActivity.class);
     }
 
@@ -200,9 +201,9 @@ public class MineScreensTest {
         imLogin();
         SettingTAActivity robot = open(host, SettingTAActivity.class);
         SettingTAFragment settings = (SettingTAFragment) robot.getSupportFragmentManager().getFragments().get(0);
-        settings.btnTaUpgrade.performClick();
+        tap(settings.btnTaUpgrade);
         UpgradeActivity upgrade = opened(robot, UpgradeActivity.class);
-        upgrade.findViewById(R.id.rl_new_upgrade).performClick();
+        tap(upgrade.findViewById(R.id.rl_new_upgrade));
         Session.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("已提醒"));
         MsgBean sent = lastToGroup();
         assertEquals(MsgBean.Type.Upgrade, sent.getType());
@@ -223,8 +224,8 @@ public class MineScreensTest {
         imLogin();
         final SettingTAActivity robot = open(host, SettingTAActivity.class);
         SettingTAFragment settings = (SettingTAFragment) robot.getSupportFragmentManager().getFragments().get(0);
-        settings.btn_rebind.performClick();
-        settings.dialog.findViewById(R.id.text_dialog_positive).performClick();
+        tap(settings.btn_rebind);
+        tap(settings.dialog.findViewById(R.id.text_dialog_positive));
         // Once the server has released it, the account is logged out and the app starts over.
         Session.idleUntil(() -> {
             Intent next = shadowOf(robot).peekNextStartedActivity();

@@ -34,6 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.fenvonor.robot.phone.ui.Screens.host;
 import static com.fenvonor.robot.phone.ui.Screens.open;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -72,9 +73,9 @@ public class MineEditTest {
         final EditHabitActivity add = open(new Intent(host, EditHabitActivity.class), EditHabitActivity.class);
         add.tvEditHabitName.setText("练琴");
         // The repeat row starts with days that the day picker opens on.
-        add.findViewById(R.id.option_habit_repeat).performClick();
+        tap(add.findViewById(R.id.option_habit_repeat));
         assertFalse(open(shadowOf(add).getNextStartedActivityForResult().intent, AlarmDateSelectActivity.class).isFinishing());
-        add.imTitleRightbtn.performClick();
+        tap(add.imTitleRightbtn);
         Session.idleUntil(add::isFinishing);
         AlarmBean saved = clock("练琴");
         assertNotNull(saved);
@@ -85,7 +86,7 @@ public class MineEditTest {
         Intent edit = new Intent(host, EditHabitActivity.class);
         edit.putExtra("data", saved);
         final EditHabitActivity existing = open(edit, EditHabitActivity.class);
-        existing.btnHabitDelete.performClick();
+        tap(existing.btnHabitDelete);
         Session.idleUntil(existing::isFinishing);
         AlarmBean deleted = clock("练琴");
         assertTrue(deleted == null || deleted.isvalid == 0);
@@ -104,8 +105,8 @@ public class MineEditTest {
         assertNotEquals(((TextView) disturb.startTime.findViewById(R.id.main_title_text_view)).getText().toString(),
                 ((TextView) disturb.endTime.findViewById(R.id.main_title_text_view)).getText().toString());
         assertTrue(disturb.disturbSwicher.findViewById(R.id.switcher_view).isShown());
-        disturb.disturbSwicher.findViewById(R.id.switcher_view).performClick();
-        disturb.ringhtBtn.performClick();
+        tap(disturb.disturbSwicher.findViewById(R.id.switcher_view));
+        tap(disturb.ringhtBtn);
         Session.idleUntil(disturb::isFinishing);
         assertEquals(!wasOn, ServiceLocator.getEngine().isDisturbOpen());
         assertEquals(!wasOn, clocks().clockswitch);
@@ -118,10 +119,10 @@ public class MineEditTest {
         Session.idleUntil(() -> invite.invitation != null);
         assertFalse(invite.invitation.invitecode.isEmpty());
         assertTrue(invite.tv_invite_notice.getText().toString(), invite.tv_invite_notice.getText().toString().contains(String.valueOf(invite.invitation.expiretime / 60000L)));
-        invite.findViewById(R.id.right).performClick();
+        tap(invite.findViewById(R.id.right));
         assertEquals("share", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();
-        invite.findViewById(R.id.back).performClick();
+        tap(invite.findViewById(R.id.back));
         assertTrue(invite.isFinishing());
     }
 
@@ -135,7 +136,7 @@ public class MineEditTest {
         assertTrue(ServiceLocator.getEngine().hasNewSystemMsg());
 
         AppMsgActivity inbox = open(new Intent(host, AppMsgActivity.class), AppMsgActivity.class);
-        inbox.findViewById(R.id.system).performClick();
+        tap(inbox.findViewById(R.id.system));
         assertFalse(ServiceLocator.getEngine().hasNewSystemMsg());
         MsgListActivity list = open(shadowOf(inbox).getNextStartedActivity(), MsgListActivity.class);
         assertEquals(1, list.adapter.getItemCount());
@@ -153,18 +154,18 @@ public class MineEditTest {
             ServiceLocator.getEngine().savePushMsg(GsonHelper.fromJson3(extra, PushMsgExtras.PushMsgExtra.class));
         }
         AppMsgActivity inbox = open(new Intent(host, AppMsgActivity.class), AppMsgActivity.class);
-        inbox.findViewById(R.id.like).performClick();
+        tap(inbox.findViewById(R.id.like));
         MsgListActivity likes = open(shadowOf(inbox).getNextStartedActivity(), MsgListActivity.class);
         Screens.layout(likes.recyclerView);
 
         // The newest first: it names its book and author, so their recording opens.
-        ((MessageViewHolder) likes.recyclerView.getChildViewHolder(likes.recyclerView.getChildAt(0))).itemLayout.performClick();
+        tap(((MessageViewHolder) likes.recyclerView.getChildViewHolder(likes.recyclerView.getChildAt(0))).itemLayout);
         assertEquals(OtherAnchorActivity.class.getName(), shadowOf(likes).getNextStartedActivity().getComponent().getClassName());
         assertTrue(GsonHelper.fromJson3(ServiceLocator.getEngine().getPushMsgJson("like"), PushMsgExtras.class).getMsgs().get(0).isRead());
 
         ShadowLooper.idleMainLooper();
         Screens.layout(likes.recyclerView);
-        ((MessageViewHolder) likes.recyclerView.getChildViewHolder(likes.recyclerView.getChildAt(1))).itemLayout.performClick();
+        tap(((MessageViewHolder) likes.recyclerView.getChildViewHolder(likes.recyclerView.getChildAt(1))).itemLayout);
         assertNull(shadowOf(likes).getNextStartedActivity());
         assertEquals("这个消息时间久远,找不到确切消息了...", ShadowToast.getTextOfLatestToast());
     }

@@ -37,6 +37,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -79,7 +80,7 @@ public class ReadReportJobsTest {
             }
         });
         // The title row's link opens the read-record list (J28).
-        main.findViewById(R.id.title_option).findViewById(R.id.tv_outer_text).performClick();
+        tap(main.findViewById(R.id.title_option).findViewById(R.id.tv_outer_text));
         Screens.opened(main, ReadReportActivity.class);
     }
 
@@ -132,7 +133,7 @@ public class ReadReportJobsTest {
             }
         });
         ((SeekBar) goal.findViewById(R.id.readDaysbar)).setProgress(100);
-        goal.findViewById(R.id.submit).performClick();
+        tap(goal.findViewById(R.id.submit));
         Session.idleUntil(new Session.Condition() {
             public boolean done() {
                 return goal.isFinishing();
@@ -165,7 +166,7 @@ public class ReadReportJobsTest {
         });
         assertNotEquals(colour(list, 1), colour(list, 2));
         // J54: sharing the medals picture to WeChat is under maintenance.
-        medals.findViewById(R.id.share).performClick();
+        tap(medals.findViewById(R.id.share));
         assertEquals("分享维护中...", ShadowToast.getTextOfLatestToast());
         Screens.enableClicks();
     }
@@ -194,7 +195,7 @@ public class ReadReportJobsTest {
                 return report.readReport != null && report.habitReport != null;
             }
         });
-        main.findViewById(R.id.btn_check_habit_analysis).performClick();
+        tap(main.findViewById(R.id.btn_check_habit_analysis));
         Intent open = shadowOf(main).getNextStartedActivity();
         while (open != null && !open.getComponent().getClassName().equals(ReadHabitAnalysisActivity.class.getName())) {
             open = shadowOf(main).getNextStartedActivity();
@@ -233,7 +234,7 @@ public class ReadReportJobsTest {
             }
         });
         assertEquals(android.view.View.VISIBLE, report.reportEmptyView.getVisibility());
-        report.addReportIcon.performClick();
+        tap(report.addReportIcon);
         Intent open = shadowOf(main).getNextStartedActivity();
         while (open != null && !open.getComponent().getClassName().equals(StartingLineListActivity.class.getName())) {
             open = shadowOf(main).getNextStartedActivity();
