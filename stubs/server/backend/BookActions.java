@@ -680,7 +680,7 @@ final class BookActions {
         });
         on("share/likebookshelf", c -> {
             Share s = share(c.s("shareid"));
-            if (!s.likes.remove(c.user().id)) s.likes.add(c.u.id);
+            if (!s.likes.add(c.user().id)) throw new Fail("1001", "已经点过赞了");
             return null;
         });
         on("share/delshare", c -> {
@@ -703,7 +703,7 @@ final class BookActions {
                 for (JsonObject cm : s.comments) if (num(cm, "commentid", -1) == c.i("commentid", 0)) to = str(cm, "name");
             JsonObject cm = o("userid", u.id, "image", u.image, "name", u.name, "commentid", Model.next(), "time", System.currentTimeMillis(),
                     "content", c.s("content"), "commenteename", to, "groupid", u.fam == null ? null : u.fam.groupid);
-            s.comments.add(cm);
+            s.comments.add(0, cm);
             return cm;
         });
         on("share/follow", c -> {
@@ -1124,8 +1124,8 @@ final class BookActions {
     static JsonArray medals(Fam f) {
         int books = distinctBooks(f.reads), dayCount = days(f.reads).size();
         JsonArray r = new JsonArray();
-        r.add(medalGroup("read", books, new int[]{1, 10, 50}, "阅读", "本绘本"));
-        r.add(medalGroup("habit", dayCount, new int[]{1, 7, 30}, "坚持阅读", "天"));
+        r.add(medalGroup("阅读勋章", books, new int[]{1, 10, 50}, "阅读", "本绘本"));
+        r.add(medalGroup("坚持阅读勋章", dayCount, new int[]{1, 7, 30}, "坚持阅读", "天"));
         return r;
     }
 

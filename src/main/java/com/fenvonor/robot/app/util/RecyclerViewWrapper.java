@@ -176,14 +176,16 @@ public abstract class RecyclerViewWrapper<T> {
     }
 
     /**
-     * Like addPageWithReset, but it refreshes the header and footer views instead of changing the
-     * footer state.
+     * Like addPageWithReset, but it also refreshes the header and footer views.
      */
     public void refreshPage(List<T> newItems, boolean resetItems) {
         if (resetItems) {
             items.clear();
         }
         adapter.addItems(newItems);
+        if (!isFooterConstant()) {
+            RecyclerViewHelper.setFooterState(recyclerView, FooterState.Normal);
+        }
 
         headerAdapter.refreshView(headerAdapter.getFooterView());
         headerAdapter.refreshView(headerAdapter.getHeaderView());

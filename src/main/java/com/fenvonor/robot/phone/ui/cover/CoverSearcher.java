@@ -41,14 +41,13 @@ public class CoverSearcher {
 	}
 	
 	/**
-	 * Only the first call stores its Activity; later calls return the existing instance and keep
-	 * that first Activity for every dialog and launch.
+	 * Every call stores its Activity, so dialogs and launches go to the latest screen.
 	 */
 	public static CoverSearcher getInstance(Activity act){
 		if (instance == null){
-			activity = act;
 			instance = new CoverSearcher();
 		}
+		activity = act;
 		return instance;
 	}
 

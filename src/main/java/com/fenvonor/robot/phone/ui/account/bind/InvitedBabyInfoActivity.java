@@ -81,8 +81,8 @@ public class InvitedBabyInfoActivity extends StatActivity implements TaskCallbac
             tvAge.setFocusable(false);
             gender.setFocusable(false);
             tvAge.setText(getAgeYears(babyInfo.birthday) + "岁");
-            // Only 1 maps to "男". Every other value, including 0, shows "女".
-            gender.setText(babyInfo.sex == 1 ? "男" : "女");
+            // Only 0 maps to "男", as the editors save it. Every other value shows "女".
+            gender.setText(babyInfo.sex == 0 ? "男" : "女");
         }
     }
 

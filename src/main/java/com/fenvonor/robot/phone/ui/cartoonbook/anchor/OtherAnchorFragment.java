@@ -625,13 +625,17 @@ public class OtherAnchorFragment extends LazyFragment {
 
                     @SuppressLint("LongLogTag")
                     public void handleDetailResult(String taskId, Response<AudioDetailResult> response) {
-                        // On failure the bottom bar is hidden, but refreshUi still runs and the
-                        // loading dialog is still closed.
+                        // On failure the bottom bar is hidden, and the loading dialog is still
+                        // closed.
                         if (!response.isSuccess() || response.result == null) {
                             ToastUtil.show(response.desc);
                             rl_bottom.setVisibility(View.GONE);
                         } else {
                             applyDetailResponse(response);
+                            // Runs after applyDetailResponse so that, when the activity was opened
+                            // with ids only, the header is drawn from the fetched data, and before
+                            // the comments block is added, so the header comes first.
+                            refreshUi();
 
                             // sum is the server's total comment count, not the size of this page.
                             commentCountText.setText(String.format("评论  ( %s )", response.result.sum + ""));
@@ -647,9 +651,6 @@ public class OtherAnchorFragment extends LazyFragment {
                             }
                         }
 
-                        // Runs after applyDetailResponse so that, when the activity was opened
-                        // with ids only, the header is drawn from the fetched data.
-                        refreshUi();
                         DialogHelper.getDialogFactory().hideLoadingSafely();
                     }
 

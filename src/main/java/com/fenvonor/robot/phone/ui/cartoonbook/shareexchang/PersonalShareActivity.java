@@ -104,6 +104,7 @@ public class PersonalShareActivity extends StatActivity {
     final void refreshComments() {
 
         // Reloads page 0 with 20 items after a comment has been posted.
+        listView.resetPageIndex();
         loadComments(0,20,true);
     }
     @OnClick(R.id.bt_push)

@@ -555,7 +555,7 @@ public class EditHabitActivity extends StatActivity implements TaskCallback {
                 String XM = "上午";
                 // Converts 24-hour input to 12-hour text. For example, 21:30 becomes "9:30 下午" and
                 // 0:05 stays "0:05 上午".
-                if (hourOfDay > 12) {
+                if (hourOfDay >= 12) {
                     XM = "下午";
                     hourOfDay = hourOfDay % 12;
                 }

@@ -48,6 +48,8 @@ public class FamilyJoinTest {
     }
 
     void joinAs(InvitedBabyInfoActivity info, String relation) {
+        // The admin registered a boy (sex 0).
+        assertEquals("男", info.gender.getText().toString());
         Flow.type(info, R.id.op_relation, relation);
         info.findViewById(R.id.on_click_0101).performClick();
         assertEquals(MainActivity.class.getName(), Flow.awaitStarted(info).getComponent().getClassName());

@@ -149,5 +149,11 @@ public class AnchorScreensTest {
         Session.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已经点过赞了", ShadowToast.getTextOfLatestToast());
         assertEquals("1", fragment.likecount.getText().toString());
+
+        // Opened from the ids again, now with a comment: the header still heads the list.
+        OtherAnchorActivity again = Robolectric.buildActivity(OtherAnchorActivity.class, intent).setup().get();
+        final OtherAnchorFragment page = (OtherAnchorFragment) again.getSupportFragmentManager().findFragmentById(R.id.fragment_other_anchor_host);
+        Session.idleUntil(() -> page.audioInfo != null);
+        row(page.rvBaseItemList, R.id.iv_anchorheader_recommend_comment);
     }
 }

@@ -2,7 +2,9 @@ package com.fenvonor.robot.phone.ui.cartoonbook.bookshelf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -38,6 +41,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,12 +140,21 @@ public class BookShelfTest {
         cacheTags();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A cover photo from a first visit: the second visit's photo is still its own.
+        BookShelfFragment first = openShelf();
+        grid(first).findViewHolderForAdapterPosition(0).itemView.performClick();
+        first.popupDialog.getContentView().findViewById(R.id.id_051b).performClick();
+        first.getActivity().finish();
         BookShelfFragment shelf = openShelf();
         ShadowActivity screen = shadowOf(shelf.getActivity());
         View add = grid(shelf).findViewHolderForAdapterPosition(0).itemView;
         add.performClick();
         shelf.popupDialog.getContentView().findViewById(R.id.id_051b).performClick();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, screen.getNextStartedActivity().getAction());
+        // The photo is searched from this screen, which shows the retry dialog.
+        ((BookShelfActivity) shelf.getActivity()).onActivityResult(2049, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        Session.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().length() > 0);
+        assertSame(shelf.getActivity(), ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
         add.performClick();
         shelf.popupDialog.getContentView().findViewById(R.id.id_051c).performClick();
         assertEquals(DIYCartoonActivity.class.getName(), screen.getNextStartedActivity().getComponent().getClassName());

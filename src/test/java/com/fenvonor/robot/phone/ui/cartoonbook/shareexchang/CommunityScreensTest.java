@@ -15,6 +15,9 @@ import com.fenvonor.robot.app.appbean.cartoon.MyBookResult;
 import com.fenvonor.robot.app.appbean.cartoon.ShareListResult;
 import com.fenvonor.robot.app.biz.CartoonManager;
 import com.fenvonor.robot.app.biz.UserManager;
+import com.fenvonor.robot.app.util.RecyclerViewWrapper;
+import com.fenvonor.robot.app.util.recyleview.FooterState;
+import com.fenvonor.robot.app.util.recyleview.RecyclerViewHelper;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.core.TaskCallback;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +62,21 @@ public class CommunityScreensTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Scrolls the list to its end, as a user does, until no further page comes; returns the rows. */
+    static int scrollToEnd(RecyclerView list, RecyclerViewWrapper<?> wrapper) {
+        int rows;
+        do {
+            rows = wrapper.getAdapter().getItemCount();
+            int last = list.getAdapter().getItemCount() - 1;
+            list.scrollToPosition(last);
+            Session.idleUntil(() -> list.findViewHolderForAdapterPosition(last) != null);
+            list.smoothScrollBy(0, 1);
+            // A page asked shows the Loading footer until it has come.
+            Session.idleUntil(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && RecyclerViewHelper.getFooterState(list) != FooterState.Loading);
+        } while (wrapper.getAdapter().getItemCount() > rows);
+        return rows;
     }
 
     /** Book 1 on the signed-up family's shelf. */
@@ -123,6 +142,16 @@ public class CommunityScreensTest {
         View row = child(feed.rvCartoonGrid, 0);
         row.findViewById(R.id.layout_share_user_like_number).performClick();
         Session.idleUntil(() -> ((ShareListResult) feed.adapter.getAdapter().getItems().get(0)).likes == 1);
+        // A second like is refused, so the screen keeps the server's count.
+        row.findViewById(R.id.layout_share_user_like_number).performClick();
+        Session.idleUntil(() -> "已经点过赞了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ((ShareListResult) feed.adapter.getAdapter().getItems().get(0)).likes);
+
+        // My shares, 44 of them, come page by page.
+        for (int i = 1; i < 44; i++) share("第" + i + "次");
+        feed.findViewById(R.id.view3).performClick();
+        Session.idleUntil(() -> !feed.adapter.isEmpty());
+        assertEquals(44, scrollToEnd(feed.rvCartoonGrid, feed.adapter));
     }
 
     @Test
@@ -133,12 +162,21 @@ public class CommunityScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalShareActivity.class);
         IntentExtras.putData(intent, shared);
         IntentExtras.putPosition(intent, 0);
+        for (int i = 0; i < 45; i++) {
+            Session.Answer posted = new Session.Answer();
+            UserManager.getInstance().commentBookShelf(false, shared.shareid, null, "评论" + i, (TaskCallback) posted);
+            posted.await();
+        }
         final PersonalShareActivity activity = Robolectric.buildActivity(PersonalShareActivity.class, intent).setup().get();
+        Session.idleUntil(() -> !activity.listView.isEmpty());
+        assertEquals(45, scrollToEnd(activity.rvBaseItemList, activity.listView));
         activity.inputMsg.setText("我想换这本");
         activity.findViewById(R.id.bt_push).performClick();
-        Session.idleUntil(() -> activity.listView.getAdapter().getItemCount() == 1);
+        Session.idleUntil(() -> activity.listView.getAdapter().getItemCount() == 20);
         View comment = child(activity.rvBaseItemList, 1);
         assertEquals("我想换这本", ((TextView) comment.findViewById(R.id.tv_comment)).getText().toString());
+        // Paging goes on from the reloaded first page.
+        assertEquals(46, scrollToEnd(activity.rvBaseItemList, activity.listView));
     }
 
     @Test

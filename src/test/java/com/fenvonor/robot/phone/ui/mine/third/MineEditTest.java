@@ -1,6 +1,7 @@
 package com.fenvonor.robot.phone.ui.mine.third;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -71,6 +72,9 @@ public class MineEditTest {
         Activity host = host();
         final EditHabitActivity add = open(new Intent(host, EditHabitActivity.class), EditHabitActivity.class);
         add.tvEditHabitName.setText("练琴");
+        // 12:30 is an afternoon time.
+        add.timePickerDialog.updateTime(12, 30);
+        add.timePickerDialog.onClick(add.timePickerDialog, DialogInterface.BUTTON_POSITIVE);
         // The repeat row starts with days that the day picker opens on.
         add.findViewById(R.id.option_habit_repeat).performClick();
         assertFalse(open(shadowOf(add).getNextStartedActivityForResult().intent, AlarmDateSelectActivity.class).isFinishing());
@@ -80,6 +84,7 @@ public class MineEditTest {
         assertNotNull(saved);
         assertEquals(1, saved.isvalid);
         assertEquals("每天", saved.clockcycle);
+        assertEquals("0:30 PM", saved.time);
 
         // Opened again from the habit list, as HabitActivity does, and deleted.
         Intent edit = new Intent(host, EditHabitActivity.class);

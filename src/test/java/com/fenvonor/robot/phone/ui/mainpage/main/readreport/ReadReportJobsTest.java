@@ -164,6 +164,7 @@ public class ReadReportJobsTest {
             }
         });
         assertNotEquals(colour(list, 1), colour(list, 2));
+        assertEquals("阅读勋章", ((MedalTitleViewHolder) list.findViewHolderForAdapterPosition(0)).tvItemTitle.getText().toString());
         // J54: sharing the medals picture to WeChat is under maintenance.
         medals.findViewById(R.id.share).performClick();
         assertEquals("分享维护中...", ShadowToast.getTextOfLatestToast());
