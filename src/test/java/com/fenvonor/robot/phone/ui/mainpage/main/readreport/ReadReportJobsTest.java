@@ -165,6 +165,7 @@ public class ReadReportJobsTest {
             }
         });
         assertNotEquals(colour(list, 1), colour(list, 2));
+        assertEquals("阅读勋章", ((MedalTitleViewHolder) list.findViewHolderForAdapterPosition(0)).tvItemTitle.getText().toString());
         // J54: sharing the medals picture to WeChat is under maintenance.
         tap(medals.findViewById(R.id.share));
         assertEquals("分享维护中...", ShadowToast.getTextOfLatestToast());
