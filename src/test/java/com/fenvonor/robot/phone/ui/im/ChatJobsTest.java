@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -296,7 +297,10 @@ public class ChatJobsTest {
         tap(copy);
         ClipboardManager clip = (ClipboardManager) chat.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("晚饭吃什么", clip.getText().toString());
-        // A preset phrase goes to the family group too.
+        // A preset phrase goes to the family group too: in voice mode the same button opens them.
+        tap(chat.btnChangeType);
+        tap(chat.imv_showDoobaLis);
+        chat.vp.setCurrentItem(1);
         tap(chat.pageViews.get(1).findViewById(R.id.ib_mark_16));
         Session.idleUntil(new Session.Condition() {
             public boolean done() {
@@ -312,6 +316,11 @@ public class ChatJobsTest {
     @Test
     public void aFinishedRecordingGoesToTheFamilyGroupAsAVoice() {
         final IMFragment chat = familyChat();
+        // Holding the talk button tells the user to let go to send.
+        chat.btnSend.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(chat.tv_im_send.isShown());
+        assertEquals("松开 发送", chat.tv_im_send.getText().toString());
+        chat.btnSend.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 10, 0));
         EMMessage recorded = voice();
         VoiceMessageManager.getInstance().onRecordFinished(((EMVoiceMessageBody) recorded.getBody()).getLocalUrl());
         Session.idleUntil(new Session.Condition() {

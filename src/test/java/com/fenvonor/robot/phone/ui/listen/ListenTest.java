@@ -38,11 +38,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.fenvonor.robot.phone.ui.Screens.firstRow;
 import static com.fenvonor.robot.phone.ui.Screens.host;
@@ -131,6 +134,8 @@ public class ListenTest {
     public void collectingTheAlbumPutsItIntoTheChosenRobotPlaylistWhereItPlaysNow() {
         Activity host = host();
         AlbumDetailActivity detail = openAlbum(host);
+        // The coloured button holds its words.
+        assertSame(detail.collectLayout, detail.collectAll.getParent());
         tap(detail.collectAll);
         Dialog types = ShadowDialog.getLatestDialog();
         tap(types.findViewById(R.id.story));
@@ -181,6 +186,14 @@ public class ListenTest {
         JsonObject push = Backend.pushes().get(before);
         assertEquals("NUMEN", push.get("tochannel").getAsString());
         assertTrue(push.toString(), push.toString().contains("小刺猬找朋友"));
+
+        // The whole album goes to the robot from the button below the list, which reads 推送全部.
+        final int tracks = Backend.pushes().size();
+        assertSame(detail.pushLayout, detail.pushAll.getParent());
+        tap(detail.pushLayout);
+        Session.idleUntil(() -> Backend.pushes().size() > tracks);
+        String album = Backend.pushes().get(tracks).getAsJsonObject("extras").get("pushMsg").getAsString();
+        assertTrue(GsonHelper.fromJson3(album, PushStoryMsg.class).playall);
     }
 
     @Test
@@ -188,17 +201,26 @@ public class ListenTest {
         Activity host = host();
         SearchAlbumActivity.start(host, Category.globalsearch.code + "");
         SearchAlbumActivity search = opened(host, SearchAlbumActivity.class);
+        // The history page, once filled, has no album/story switch; the results have.
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertFalse(search.findViewById(R.id.layout_search_album).isShown());
         search.search("森林");
         ShadowLooper.idleMainLooper();
         final ContentAlbumFragment results = contentOf(search);
         Session.idleUntil(() -> results.adapter.getAdapter().getItemCount() == 1);
         assertEquals("森林故事会", ((AlbumBean) results.adapter.getAdapter().getItems().get(0)).getAlbumTitle());
+        tap(firstRow(results.rvBaseItemList, AlbumViewHolder.class).albumLayout);
+        opened(search, AlbumDetailActivity.class);
 
         SearchAlbumActivity.start(host, new SearchParams("洗手", "1004", AlbumMangger.SearchTab.track.name()));
         SearchAlbumActivity tracks = opened(host, SearchAlbumActivity.class);
         final ContentAlbumFragment found = contentOf(tracks);
         Session.idleUntil(() -> found.adapter.getAdapter().getItemCount() == 1);
         assertEquals("洗手歌", ((AlbumBean) found.adapter.getAdapter().getItems().get(0)).tracks.get(0).getName());
+        // Tapping the story plays it on the phone; its row then shows the player.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        tap(firstRow(found.rvBaseItemList, AlbumViewHolder.class).playLayout);
+        assertTrue(firstRow(found.rvBaseItemList, AlbumViewHolder.class).playingLayout.isShown());
     }
 
     @Test
@@ -206,6 +228,8 @@ public class ListenTest {
         Activity host = host();
         SearchAlbumActivity.start(host, Category.globalsearch.code + "");
         SearchAlbumActivity search = opened(host, SearchAlbumActivity.class);
+        // The history page fills itself 500 ms after it opens.
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         search.search("森林");
         ShadowLooper.idleMainLooper();
         final ContentAlbumFragment results = contentOf(search);

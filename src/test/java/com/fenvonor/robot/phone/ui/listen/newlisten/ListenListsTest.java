@@ -75,6 +75,8 @@ public class ListenListsTest {
         Session.idleUntil(() -> playlist.adapter.getAdapter().getItemCount() == 1);
         assertEquals("2001", ((FavAlbumList.Recommend) playlist.adapter.getAdapter().getItems().get(0)).albumid);
         assertEquals(View.VISIBLE, playlist.clear_all.getVisibility());
+        tap(firstRow(playlist.rvAdlumContainer, CollectionContentActivity.CollectionAdapter.AlbumViewHolder.class).albumLayout);
+        opened(playlist, AlbumDetailActivity.class);
 
         // Without a morning alarm the morning list registers the default one on the server.
         CollectionContentActivity.startWithType(host, AlbumMangger.AlbumType.earlymorning);
