@@ -75,6 +75,15 @@ public class SessionFlowTest {
         assertEquals(QRInvitationActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals(9003, scan.getIntExtra("type", -1));
         assertEquals("readbook", ServiceLocator.getEngine().getSelectApp());
+        // A typed activation code goes to the licence server too.
+        final QRInvitationActivity activation = Robolectric.buildActivity(QRInvitationActivity.class, scan).setup().get();
+        Flow.type(activation, R.id.activeate_et, "activation-code");
+        tap(activation.findViewById(R.id.activate));
+        Flow.idleUntil(new Flow.Condition() {
+            public boolean done() {
+                return activation.getString(R.string.someone_have_binded_device).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
 
         ServiceLocator.getEngine().setBookDeviceId("activation-code");
         final ChooseFunctionActivity again = Robolectric.buildActivity(ChooseFunctionActivity.class).setup().get();

@@ -104,6 +104,7 @@ public class QRInvitationActivity extends StatActivity implements ScanCallback {
             tv_att_2.setVisibility(View.VISIBLE);
         } else if (scanType == 9003) {
             tv_att_2.setVisibility(View.INVISIBLE);
+            mActiveateLinear.setVisibility(View.VISIBLE);
             qaCode.setQrCodeMode();
             qrdesc.setText(R.string.scan_title_tip);
         }

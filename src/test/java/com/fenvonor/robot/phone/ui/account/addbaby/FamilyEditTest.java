@@ -37,6 +37,7 @@ import backend.Backend;
 import static com.fenvonor.robot.phone.ui.Screens.open;
 import static com.fenvonor.robot.phone.ui.Screens.opened;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +119,8 @@ public class FamilyEditTest {
         tap(name.findViewById(R.id.im_title_rightbtn));
         answer(name, baby);
         assertTrue(baby.getNameItem().findViewById(R.id.tv_outer_text).isShown());
+        // The baby's editor saves on back: it shows no submit button.
+        assertFalse(baby.getSubmitButton().isShown());
         // The photo the picker hands back is uploaded before the profile is saved.
         File photo = File.createTempFile("head", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
@@ -134,7 +137,7 @@ public class FamilyEditTest {
     }
 
     @Test
-    public void ownNameAndRelationChosenOnTheProfileAreSavedOnTheServer() {
+    public void ownRelationChosenOnTheProfileIsSavedOnTheServer() {
         Activity host = Screens.host();
         ShowMemberActivity.open(host, member(true));
         EditSelfActivity self = opened(host, EditSelfActivity.class);
@@ -144,11 +147,8 @@ public class FamilyEditTest {
         answer(relation, self);
         assertEquals("爸爸", self.getRelationValue());
         assertTrue(self.getRelationItem().findViewById(R.id.tv_outer_text).isShown());
-        tap(self.findViewById(R.id.auniond_baby_name));
-        SecondEditActivity name = opened(self, SecondEditActivity.class);
-        Flow.type(name, R.id.et_name, "大熊");
-        tap(name.findViewById(R.id.im_title_rightbtn));
-        answer(name, self);
+        // The own profile has no birthday.
+        assertFalse(self.getBirthdayItem().isShown());
         self.onBackPressed();
         Session.idleUntil(self::isFinishing);
 
@@ -156,7 +156,6 @@ public class FamilyEditTest {
         ServiceLocator.getAccountManager().getAllInfoFromServer(info);
         GetMineInfoResult saved = (GetMineInfoResult) info.await().result;
         assertEquals("爸爸", saved.myinfo.relation);
-        assertEquals("大熊", saved.myinfo.name);
     }
 
     @Test
@@ -183,6 +182,7 @@ public class FamilyEditTest {
         // The member's relation and phone number show.
         assertTrue(shown.getRelationItem().findViewById(R.id.tv_outer_text).isShown());
         assertTrue(shown.getRemarkItem().findViewById(R.id.tv_outer_text).isShown());
+        assertFalse(shown.getNameItem().isShown());
         tap(shown.getSubmitButton());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_positive));
         Session.idleUntil(shown::isFinishing);

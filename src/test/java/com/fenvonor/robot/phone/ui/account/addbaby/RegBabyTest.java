@@ -66,10 +66,14 @@ public class RegBabyTest {
         assertTrue(reg.getNameItem().findViewById(R.id.tv_outer_text).isShown());
         assertTrue(reg.getRelationItem().findViewById(R.id.tv_outer_text).isShown());
         assertEquals("男", reg.getFirstRadio().getText().toString());
+        tap(reg.getSecondRadio());
+        // The remark row is not one of registration's.
+        assertFalse(reg.getRemarkItem().isShown());
         tap(reg.findViewById(R.id.auniond_submit_button));
         assertEquals(MainActivity.class.getName(), Flow.awaitStarted(reg).getComponent().getClassName());
         assertTrue(ServiceLocator.getEngine().getBabyId() > 0);
         assertEquals("小米", ServiceLocator.getAccountManager().getBabyInfo().name);
+        assertEquals(1, ServiceLocator.getAccountManager().getBabyInfo().sex);
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.fenvonor.robot.app.appbean.alarm.AlarmBean;
 import com.fenvonor.robot.app.appbean.alarm.GetAlarmResult;
 import com.fenvonor.robot.app.appbean.album.FavAlbumList;
 import com.fenvonor.robot.app.biz.AlbumMangger;
+import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.ui.Screens;
 import com.fenvonor.robot.phone.ui.Session;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.fenvonor.robot.phone.ui.Screens.firstRow;
@@ -79,6 +81,7 @@ public class ListenListsTest {
         // Without a morning alarm the morning list registers the default one on the server.
         CollectionContentActivity.startWithType(host, AlbumMangger.AlbumType.earlymorning);
         final CollectionContentActivity morning = opened(host, CollectionContentActivity.class);
+        assertFalse(morning.findViewById(R.id.ll_doobalisten_story).isShown());
         Session.idleUntil(() -> morning.earlyMorningAlarm != null && !morning.earlyMorningAlarm.needReg);
         Session.Answer clocks = new Session.Answer();
         ServiceLocator.getContentManager().getBabyHabitInfo(0, 20, clocks);

@@ -21,7 +21,9 @@ import com.fenvonor.robot.phone.ui.Screens;
 import com.fenvonor.robot.phone.ui.Session;
 import com.fenvonor.robot.phone.ui.account.binding.AccountManager2;
 import com.fenvonor.robot.phone.ui.account.loading.LoadingActivity;
+import com.fenvonor.robot.phone.ui.im.ChatDActivity;
 import com.fenvonor.robot.phone.ui.mine.third.DisturbActivity;
+import com.fenvonor.robot.phone.ui.mine.third.EditHabitActivity;
 import com.fenvonor.robot.phone.ui.mine.third.InviteMemberActivity;
 import com.fenvonor.robot.phone.ui.mine.view.UpgradeActivity;
 import com.hyphenate.chat.EMClient;
@@ -106,23 +108,34 @@ public class MineScreensTest {
             }
             return false;
         });
+        // A tap on the row opens its editor.
+        tap(row.itemView.findViewById(R.id.item_layout));
+        assertEquals(first.id, ((AlarmBean) opened(habits, EditHabitActivity.class).getIntent().getSerializableExtra("data")).id);
+    }
+
+    /** A message kept in the family's collection on the server. */
+    static void collect(int type, String description, String url) {
+        CollectionMsgBean saved = new CollectionMsgBean();
+        saved.type = type;
+        saved.description = description;
+        saved.url = url;
+        Session.Answer answer = new Session.Answer();
+        ServiceLocator.getContentManager().regMsgCollection(answer, saved);
+        assertTrue(answer.await().isSuccess());
     }
 
     @Test
     public void collectedMessagesAreListedAndDeleted() {
         Activity host = host();
-        CollectionMsgBean saved = new CollectionMsgBean();
-        saved.type = 2;
-        saved.description = "宝宝今天读了三本书";
-        Session.Answer answer = new Session.Answer();
-        ServiceLocator.getContentManager().regMsgCollection(answer, saved);
-        assertTrue(answer.await().isSuccess());
+        collect(2, "宝宝今天读了三本书", null);
 
         final CollectionActivity collection = open(host, CollectionActivity.class);
         Session.idleUntil(() -> collection.messages.size() == 1);
         assertEquals("宝宝今天读了三本书", collection.messages.get(0).description);
 
         layout(collection.rvMsgContainer);
+        // A text row shows none of the voice row's parts.
+        assertFalse(collection.rvMsgContainer.getChildAt(0).findViewById(R.id.duration_text).isShown());
         collection.rvMsgContainer.getChildAt(0).performLongClick();
         assertTrue(collection.deleteDialog.isShowing());
         tap(collection.deleteDialog.findViewById(R.id.teddy_dlg_multi_choice_btn_cancel));
@@ -130,6 +143,21 @@ public class MineScreensTest {
         Session.Answer left = new Session.Answer();
         ServiceLocator.getContentManager().getMsgCollection(0, 20, left);
         assertTrue(((com.fenvonor.robot.app.appbean.msg.RegCollectResult) left.await().result).collections.isEmpty());
+    }
+
+    @Test
+    public void collectedVoiceIsPlayedAndCollectedChatOpensFromTheirRows() {
+        Activity host = host();
+        collect(0, "3000", "/storage/none.amr");
+        collect(1, "{}", null);
+        final CollectionActivity collection = open(host, CollectionActivity.class);
+        Session.idleUntil(() -> collection.messages.size() == 2);
+        layout(collection.rvMsgContainer);
+        int voice = collection.messages.get(0).type == 0 ? 0 : 1;
+        tap(collection.rvMsgContainer.getChildAt(voice).findViewById(R.id.voice_layout));
+        assertEquals("很抱歉,本地文件不存在,无法播放", ShadowToast.getTextOfLatestToast());
+        tap(collection.rvMsgContainer.getChildAt(1 - voice).findViewById(R.id.text_layout));
+        assertEquals(ChatDActivity.class.getName(), shadowOf(collection).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
