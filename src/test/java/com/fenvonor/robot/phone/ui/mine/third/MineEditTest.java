@@ -173,5 +173,7 @@ public class MineEditTest {
         tap(((MessageViewHolder) likes.recyclerView.getChildViewHolder(likes.recyclerView.getChildAt(1))).itemLayout);
         assertNull(shadowOf(likes).getNextStartedActivity());
         assertEquals("这个消息时间久远,找不到确切消息了...", ShadowToast.getTextOfLatestToast());
+        tap(likes.findViewById(R.id.ll_back));
+        assertTrue(likes.isFinishing());
     }
 }
