@@ -10,6 +10,7 @@ import com.fenvonor.robot.app.biz.AccountManager;
 import com.fenvonor.robot.app.biz.CartoonManager;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
+import com.fenvonor.robot.phone.ui.Screens;
 import com.fenvonor.robot.phone.ui.Session;
 import com.fenvonor.robot.phone.ui.cartoonbook.booklist.BookListActivity;
 import com.fenvonor.robot.phone.ui.cartoonbook.bookshelf.SupporbookActivity;
@@ -82,6 +83,9 @@ public class BookDiscoveryTest {
         assertEquals("情感", list.mainTag);
         assertEquals("3岁", list.bookTagAge.getText().toString());
         assertEquals("小熊的生日", items(list.bookAdapter).get(0).name);
+        // Its row opens the book's detail.
+        tap(Screens.firstRow(list.rvBaseItemList, CartoonRecommendListFragment.SelecBookAdapter.ViewHolder.class).layout);
+        assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("bookid", -1));
     }
 
     @Test
@@ -99,6 +103,8 @@ public class BookDiscoveryTest {
         List<BookRecommendResult.Recommend> found = items(resultList(activity).listAdapter);
         assertEquals(2, found.size());
         assertTrue(found.get(0).name.startsWith("小熊"));
+        tap(Screens.firstRow(resultList(activity).rvBaseItemList, BaseItemListFragment$MyListView$ViewHolder.class).layout);
+        assertEquals(found.get(0).bookid, shadowOf(activity).getNextStartedActivity().getIntExtra("bookid", -1));
     }
 
     static BaseItemListFragment resultList(SearchCartoonActivity activity) {

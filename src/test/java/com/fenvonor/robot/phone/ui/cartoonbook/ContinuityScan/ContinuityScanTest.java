@@ -2,6 +2,7 @@ package com.fenvonor.robot.phone.ui.cartoonbook.ContinuityScan;
 
 import android.content.Intent;
 import android.hardware.Camera;
+import android.view.View;
 
 import com.fenvonor.robot.app.appbean.cartoon.MyBookResult;
 import com.fenvonor.robot.app.biz.CartoonManager;
@@ -26,6 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +77,10 @@ public class ContinuityScanTest {
             }
         });
 
-        scan.resultClickListener.onClick(null);
+        // The hint under the rows finishes the scan, its words in full.
+        assertEquals("已成功识别2本书,完成识别", scan.hintText.getText().toString());
+        assertTrue(scan.hintText.getHeight() >= scan.hintText.getLineHeight());
+        tap((View) scan.hintText.getParent());
         Intent confirm = shadowOf(scan).getNextStartedActivity();
         assertEquals(ConfirmScanResultActivity.class.getName(), confirm.getComponent().getClassName());
         final ConfirmScanResultActivity confirmation = Robolectric.buildActivity(ConfirmScanResultActivity.class, confirm).setup().get();

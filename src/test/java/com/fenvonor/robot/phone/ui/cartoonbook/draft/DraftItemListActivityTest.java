@@ -9,6 +9,7 @@ import com.fenvonor.robot.app.appbean.cartoon.SearchAudioResult;
 import com.fenvonor.robot.app.biz.CartoonManager;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.ui.Screens;
+import com.fenvonor.robot.phone.ui.cartoonbook.CartoonRecordActivity;
 import com.fenvonor.robot.phone.ui.Session;
 import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 import com.fenvonor.robot.phone.util.GsonHelper;
@@ -26,6 +27,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** My recordings: the submitted and the draft tab, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +90,9 @@ public class DraftItemListActivityTest {
         Session.idleUntil(() -> drafts.listAdapter != null && items(drafts).size() == 2);
         // Newest first: the draft, then the revoked one.
         assertEquals(draft, items(drafts).get(0).audioid);
+        // The row opens the draft to record on.
+        tap(row(drafts.listView).findViewById(R.id.layout));
+        assertEquals(CartoonRecordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         tap(row(drafts.listView).findViewById(R.id.iv_delete));
         Session.idleUntil(() -> items(drafts).size() == 1);
         assertEquals(published, items(drafts).get(0).audioid);

@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static com.fenvonor.robot.phone.ui.Screens.tap;
 
 /**
@@ -50,6 +52,10 @@ public class CollectedBooksTest {
         Session.idleUntil(() -> books.adapter.getAdapter().getItemCount() == 2);
 
         CollectionBookActivity$CollectBookAdapter$ViewHolder first = Screens.firstRow(books.list, CollectionBookActivity$CollectBookAdapter$ViewHolder.class);
+        // The row opens the book; a set's books stay folded away.
+        assertFalse(first.list.isShown());
+        tap(first.layout);
+        assertEquals(1, shadowOf(books).getNextStartedActivity().getIntExtra("bookid", -1));
         tap(first.ivDelete);
         Session.idleUntil(() -> books.adapter.getAdapter().getItemCount() == 1);
         assertEquals(3, ((BookRecommendResult.Recommend) books.adapter.getAdapter().getItems().get(0)).bookid);
