@@ -22,11 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import zhy.com.highlight.HighLight;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,10 +64,22 @@ public class ContinuityScanTest {
         return frameShowing(new EAN13Writer().encode("9787000000032", BarcodeFormat.EAN_13, 400, 200));
     }
 
+    /** Taps the guide's "知道了", once it shows. */
+    static void closeGuide(Supplier<HighLight> guide) {
+        Session.idleUntil(() -> guide.get() != null && guide.get().isShowing());
+        ArrayList<View> known = new ArrayList<>();
+        guide.get().getHightLightView().findViewsWithText(known, "知道了", View.FIND_VIEWS_WITH_TEXT);
+        tap(known.get(0));
+    }
+
     @Test
     public void scannedBooksAreConfirmedAndAddedToTheShelf() throws Exception {
         Session.signUp();
         final ContinutyScanActivity scan = Robolectric.buildActivity(ContinutyScanActivity.class).setup().get();
+        // The first visit's guide covers the scanner, two steps, each closed by its own button.
+        closeGuide(() -> scan.scanner);
+        closeGuide(() -> scan.scanner);
+        assertFalse(scan.scanner.isShowing());
         scan.qaCode.onPreviewFrame(isbnFrame(), Camera.open());
         Session.idleUntil(new Session.Condition() {
             public boolean done() {
@@ -84,6 +100,8 @@ public class ContinuityScanTest {
         Intent confirm = shadowOf(scan).getNextStartedActivity();
         assertEquals(ConfirmScanResultActivity.class.getName(), confirm.getComponent().getClassName());
         final ConfirmScanResultActivity confirmation = Robolectric.buildActivity(ConfirmScanResultActivity.class, confirm).setup().get();
+        closeGuide(() -> confirmation.tipPopup);
+        assertFalse(confirmation.tipPopup.isShowing());
         tap(confirmation.findViewById(R.id.iv_titlebar_right_icon));
         Session.idleUntil(new Session.Condition() {
             public boolean done() {
