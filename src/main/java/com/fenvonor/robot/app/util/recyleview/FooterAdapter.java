@@ -155,6 +155,10 @@ public class FooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     static class ViewHolder extends RecyclerView.ViewHolder {
         ViewHolder(View itemView) {
             super(itemView);
+            // A header or footer inflated without a parent spans the list's width.
+            if (itemView.getLayoutParams() == null) {
+                itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
         }
     }
 }

@@ -291,6 +291,8 @@ public class ChatJobsTest {
         Screens.layout(chat.rvMessages);
         MsgViewHolder own = (MsgViewHolder) chat.rvMessages.findViewHolderForAdapterPosition(0);
         assertEquals("", own.nameText.getText().toString());
+        // The row spans the list, so the own bubble stands at its right in full.
+        assertTrue(own.itemView.getWidth() * 2 > chat.rvMessages.getWidth());
         own.bubbleLayout.performLongClick();
         TextView copy = (TextView) chat.messageAdapter.popupWindow.getContentView().findViewById(R.id.menu_copy);
         assertEquals("复制", copy.getText().toString());

@@ -122,7 +122,7 @@ public class ListenTest {
         TrackViewHolder row = firstRow(detail.rvAdlumContainer, TrackViewHolder.class);
         assertEquals("小刺猬找朋友", row.trackname.getText().toString());
         // The track's name is what is tapped to play it; its player row then shows from the start.
-        assertTrue(row.tracklayout.getHeight() > 0);
+        assertTrue(row.itemView.getWidth() * 2 > detail.rvAdlumContainer.getWidth());
         tap(row.tracklayout);
         row = firstRow(detail.rvAdlumContainer, TrackViewHolder.class);
         assertEquals(View.VISIBLE, row.playlayout.getVisibility());

@@ -98,6 +98,7 @@ public class MineScreensTest {
 
         layout(habits.rvHabitContainer);
         HabitViewHolder row = (HabitViewHolder) habits.rvHabitContainer.getChildViewHolder(habits.rvHabitContainer.getChildAt(0));
+        assertTrue(row.itemView.getWidth() * 2 > habits.rvHabitContainer.getWidth());
         final boolean wasOn = first.isvalid != 0;
         tap(row.switcher);
         Session.idleUntil(() -> {
