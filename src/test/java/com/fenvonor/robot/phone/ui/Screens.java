@@ -99,20 +99,28 @@ public final class Screens {
         return open(intent, type);
     }
 
-    /** Taps the view as a finger does, once the screen is drawn: it must be shown and have a size. */
+    /**
+     * Taps the view as a finger does, once the screen is drawn and scrolled to it: it must be
+     * shown, have a size and not be cut off by its parents.
+     */
     public static void tap(View view) {
+        ShadowLooper.idleMainLooper();
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         ShadowLooper.idleMainLooper();
         String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(name + " is cut off by its parents", view.getGlobalVisibleRect(new android.graphics.Rect()));
         view.performClick();
     }
 
-    /** Lays the list out so that its rows exist. */
+    /** Lays the list out over the screen so that its rows exist. */
     public static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        int width = list.getResources().getDisplayMetrics().widthPixels;
+        int height = list.getResources().getDisplayMetrics().heightPixels;
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, height);
     }
 
     /** The first row of the list held by a holder of this type. */
