@@ -2,6 +2,7 @@ package com.fenvonor.robot.phone.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -105,12 +106,12 @@ public final class Screens {
      */
     public static void tap(View view) {
         ShadowLooper.idleMainLooper();
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         ShadowLooper.idleMainLooper();
         String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
-        assertTrue(name + " is cut off by its parents", view.getGlobalVisibleRect(new android.graphics.Rect()));
+        assertTrue(name + " is cut off by its parents", view.getGlobalVisibleRect(new Rect()));
         view.performClick();
     }
 
