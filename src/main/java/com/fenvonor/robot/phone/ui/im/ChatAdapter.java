@@ -98,8 +98,8 @@ public class ChatAdapter extends RecyclerView.Adapter<MsgViewHolder> {
                         .item_bedtime_story_insert, null));
                 break;
             case 0:
-                holder = new MsgViewHolder(this, View.inflate(getActivity(), R.layout
-                        .item_invited, null));
+                holder = new MsgViewHolder(this, android.view.LayoutInflater.from(getActivity()).inflate(R.layout
+                        .item_invited, parent, false));
                 break;
             default:
                 holder = new MsgViewHolder(this, View.inflate(getActivity(), R.layout

@@ -390,4 +390,14 @@ public class ChatJobsTest {
             }
         });
     }
+
+    /** The robot's record of its chat with the child (ChatInfoMsg) is a card in the bubble that opens it. */
+    @Test
+    public void theRobotsChatWithTheChildOpensFromItsCard() {
+        IMFragment chat = familyChat();
+        EMMessage info = EMMessage.createTxtSendMessage("{\"timestamp\":0,\"info\":[]}", ServiceLocator.getEngine().getGroupId());
+        info.setAttribute(MsgBean.MsgType, 18);
+        tap(robotSends(chat, info).itemView.findViewById(R.id.layout_push));
+        Screens.opened(chat.getActivity(), ChatDActivity.class);
+    }
 }

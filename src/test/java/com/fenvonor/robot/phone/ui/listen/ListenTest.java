@@ -105,6 +105,14 @@ public class ListenTest {
         assertEquals("  小刺猬找朋友  ", listen.curStory.getText().toString());
 
         View page = listen.getView();
+        // J62: 更多 grows the grid of further categories, which starts collapsed.
+        View grid = page.findViewById(R.id.all_layout);
+        int collapsed = grid.getHeight();
+        tap(page.findViewById(R.id.expand));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(collapsed == 0 && grid.getHeight() > 0);
+        tap(page.findViewById(R.id.v5_lable1022));
+        opened(main, AlbumsContentActivity.class);
         tap(page.findViewById(R.id.v5_lable103));
         AlbumsContentActivity category = opened(main, AlbumsContentActivity.class);
         assertEquals(Category.children_story.value, ((android.widget.TextView) category.findViewById(R.id.title)).getText().toString());

@@ -19,9 +19,8 @@ class AlbumsContentActivity$ALbumsAdapter extends RecyclerViewWrapper<Recommend>
 
     @Override
     protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-        // The row is inflated without a parent, so layout params on its root are not taken from
-        // the RecyclerView.
-        return new AlbumsContentActivity$ALbumsAdapter$AlbumViewHolder(this, View.inflate(this.context, R.layout.layout_album_holder, null));
+        // The row is inflated into the RecyclerView, so it spans the list.
+        return new AlbumsContentActivity$ALbumsAdapter$AlbumViewHolder(this, android.view.LayoutInflater.from(this.context).inflate(R.layout.layout_album_holder, parent, false));
     }
 
     @Override

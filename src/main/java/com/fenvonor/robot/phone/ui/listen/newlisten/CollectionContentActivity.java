@@ -687,8 +687,8 @@ public class CollectionContentActivity extends StatActivity {
 
         @Override
         protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-            return new AlbumViewHolder(this, View.inflate(context,
-                    R.layout.adapter_albumlist_item, null));
+            return new AlbumViewHolder(this, android.view.LayoutInflater.from(context).inflate(
+                    R.layout.adapter_albumlist_item, parent, false));
         }
 
         @Override
