@@ -121,6 +121,8 @@ public class CommunityScreensTest {
         Intent pick = shadowOf(feed).getNextStartedActivity();
         final SelectShareBookActivity select = Robolectric.buildActivity(SelectShareBookActivity.class, pick).setup().get();
         Session.idleUntil(() -> !select.adapter.isEmpty());
+        // The share and its count show once a book is picked.
+        assertFalse(select.rightIcon.isShown());
         tap(child(select.rvCartoonGrid, 0).findViewById(R.id.iv_img_item));
         assertEquals("(1)", select.selectSum.getText().toString());
         tap(select.rightIcon);
