@@ -56,6 +56,8 @@ public class ListeningUploadTest {
         course.popupWindow.dismiss();
         RecyclerView list = (RecyclerView) course.findViewById(R.id.list);
         Screens.layout(list);
+        // Each episode is one short row, so the screen shows several at once.
+        assertTrue(list.getChildCount() > 4);
         tap(list.getChildAt(0).findViewById(R.id.item_layout));
         assertFalse(course.albumManager.getMediaTricks().isPlaying());
         tap(course.findViewById(R.id.titlebar_back));
