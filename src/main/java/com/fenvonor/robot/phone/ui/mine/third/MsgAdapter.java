@@ -26,7 +26,7 @@ class MsgAdapter extends RecyclerView.Adapter<MessageViewHolder> {
 
     public MessageViewHolder createHolder(ViewGroup parent, int viewType) {
 
-        View v = View.inflate(context, R.layout.item_message, null);
+        View v = android.view.LayoutInflater.from(context).inflate(R.layout.item_message, parent, false);
         return new MessageViewHolder(this, v);
     }
 

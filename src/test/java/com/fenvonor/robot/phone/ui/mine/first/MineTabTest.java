@@ -105,6 +105,9 @@ public class MineTabTest {
             }
         }
         assertTrue(shown.toString(), shown.contains("宝宝在听《小刺猬找朋友》"));
+        // A line of it fits inside its padding.
+        TextView line = (TextView) mine.autoScrollText.getCurrentView();
+        assertTrue(line.getLineHeight() <= line.getHeight() - line.getPaddingTop() - line.getPaddingBottom());
     }
 
     @Test

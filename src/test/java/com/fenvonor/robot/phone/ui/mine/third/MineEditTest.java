@@ -76,6 +76,8 @@ public class MineEditTest {
         // 12:30 is an afternoon time.
         add.timePickerDialog.updateTime(12, 30);
         add.timePickerDialog.onClick(add.timePickerDialog, DialogInterface.BUTTON_POSITIVE);
+        // Only the bedtime-story and morning habits show a story duration.
+        assertFalse(add.findViewById(R.id.option_habit_story_duration).isShown());
         // The repeat row starts with days that the day picker opens on.
         tap(add.findViewById(R.id.option_habit_repeat));
         assertFalse(open(shadowOf(add).getNextStartedActivityForResult().intent, AlarmDateSelectActivity.class).isFinishing());
@@ -146,6 +148,8 @@ public class MineEditTest {
         MsgListActivity list = open(shadowOf(inbox).getNextStartedActivity(), MsgListActivity.class);
         assertEquals(1, list.adapter.getItemCount());
         assertEquals("系统消息", list.tvtitle.getText().toString());
+        Screens.layout(list.recyclerView);
+        assertTrue(list.recyclerView.getChildAt(0).getWidth() * 2 > list.recyclerView.getWidth());
         assertNull(list.chatInfoList);
     }
 

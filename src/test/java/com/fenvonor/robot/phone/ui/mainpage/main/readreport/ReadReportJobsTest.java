@@ -166,7 +166,8 @@ public class ReadReportJobsTest {
         });
         assertNotEquals(colour(list, 1), colour(list, 2));
         assertEquals("阅读勋章", ((MedalTitleViewHolder) list.findViewHolderForAdapterPosition(0)).tvItemTitle.getText().toString());
-        // J54: sharing the medals picture to WeChat is under maintenance.
+        // J54: sharing the medals picture to WeChat is under maintenance; its icon stands in the title bar, outside the picture.
+        assertEquals(medals.findViewById(R.id.title).getParent(), medals.share.getParent());
         tap(medals.findViewById(R.id.share));
         assertEquals("分享维护中...", ShadowToast.getTextOfLatestToast());
         Screens.enableClicks();
@@ -193,7 +194,8 @@ public class ReadReportJobsTest {
         final ReadReportFragment report = dashboard(main);
         Session.idleUntil(new Session.Condition() {
             public boolean done() {
-                return report.readReport != null && report.habitReport != null;
+                // The day's records come last and push the buttons down.
+                return report.readReport != null && report.habitReport != null && "共阅读了1本".equals(report.bookSum.getText().toString());
             }
         });
         tap(main.findViewById(R.id.btn_check_habit_analysis));
