@@ -79,6 +79,8 @@ public class ListenListsTest {
         assertEquals(View.VISIBLE, playlist.clear_all.getVisibility());
         tap(firstRow(playlist.rvAdlumContainer, CollectionContentActivity.CollectionAdapter.AlbumViewHolder.class).albumLayout);
         opened(playlist, AlbumDetailActivity.class);
+        tap(firstRow(playlist.rvAdlumContainer, CollectionContentActivity.CollectionAdapter.AlbumViewHolder.class).ivDelete);
+        Session.idleUntil(() -> playlist.adapter.getAdapter().getItemCount() == 0);
 
         // Without a morning alarm the morning list registers the default one on the server.
         CollectionContentActivity.startWithType(host, AlbumMangger.AlbumType.earlymorning);

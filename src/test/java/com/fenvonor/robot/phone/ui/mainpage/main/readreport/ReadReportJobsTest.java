@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.SeekBar;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
@@ -36,6 +37,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +81,16 @@ public class ReadReportJobsTest {
                 return ServiceLocator.getEngine().getReadReport() != null;
             }
         });
+        // The first visit's guide over the screen closes by its 我知道了.
+        final MainActivity shown = main;
+        Session.idleUntil(new Session.Condition() {
+            public boolean done() {
+                View know = shown.findViewById(R.id.image_view_know);
+                return know != null && know.hasOnClickListeners();
+            }
+        });
+        tap(main.findViewById(R.id.image_view_know));
+        assertNull(main.findViewById(R.id.image_view_know));
         // The title row's link opens the read-record list (J28).
         tap(main.findViewById(R.id.title_option).findViewById(R.id.tv_outer_text));
         Screens.opened(main, ReadReportActivity.class);
