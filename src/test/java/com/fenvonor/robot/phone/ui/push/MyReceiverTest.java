@@ -92,8 +92,7 @@ public class MyReceiverTest {
 
         // After the start screen's login the main screen opens the page the notification named.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent anchor = shadowOf(main).getNextStartedActivity();
-        assertEquals(OtherAnchorActivity.class.getName(), anchor.getComponent().getClassName());
+        Screens.opened(main, OtherAnchorActivity.class);
         assertEquals(0, AccountManager2.getInstance().getGotoIntent().size());
 
         // The robot's "record this book" notification names the book only in its text.
