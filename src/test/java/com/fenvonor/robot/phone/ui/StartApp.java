@@ -172,6 +172,17 @@ public class StartApp {
     void showTabs(MainActivity main) throws Exception {
         BasicFragment tabs = (BasicFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl);
         List<TabView> views = tabs.getTabViews();
+        // The first visit's guide closes by its 我知道了, as a user closes it.
+        final View know = main.findViewById(R.id.image_view_know);
+        if (know != null) {
+            Session.idleUntil(new Session.Condition() {
+                public boolean done() {
+                    return know.hasOnClickListeners();
+                }
+            });
+            know.performClick();
+            shoot(main);
+        }
         for (int i = 1; i < views.size(); i++) {
             views.get(i).performClick();
             Session.idleUntil(new Session.Condition() {
