@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -98,7 +99,7 @@ public class ChatAdapter extends RecyclerView.Adapter<MsgViewHolder> {
                         .item_bedtime_story_insert, null));
                 break;
             case 0:
-                holder = new MsgViewHolder(this, android.view.LayoutInflater.from(getActivity()).inflate(R.layout
+                holder = new MsgViewHolder(this, LayoutInflater.from(getActivity()).inflate(R.layout
                         .item_invited, parent, false));
                 break;
             default:

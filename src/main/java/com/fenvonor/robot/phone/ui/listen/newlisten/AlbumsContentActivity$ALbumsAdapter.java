@@ -2,6 +2,7 @@ package com.fenvonor.robot.phone.ui.listen.newlisten;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,7 +21,7 @@ class AlbumsContentActivity$ALbumsAdapter extends RecyclerViewWrapper<Recommend>
     @Override
     protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         // The row is inflated into the RecyclerView, so it spans the list.
-        return new AlbumsContentActivity$ALbumsAdapter$AlbumViewHolder(this, android.view.LayoutInflater.from(this.context).inflate(R.layout.layout_album_holder, parent, false));
+        return new AlbumsContentActivity$ALbumsAdapter$AlbumViewHolder(this, LayoutInflater.from(this.context).inflate(R.layout.layout_album_holder, parent, false));
     }
 
     @Override

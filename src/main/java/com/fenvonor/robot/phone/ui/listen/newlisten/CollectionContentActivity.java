@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -687,7 +688,7 @@ public class CollectionContentActivity extends StatActivity {
 
         @Override
         protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-            return new AlbumViewHolder(this, android.view.LayoutInflater.from(context).inflate(
+            return new AlbumViewHolder(this, LayoutInflater.from(context).inflate(
                     R.layout.adapter_albumlist_item, parent, false));
         }
 

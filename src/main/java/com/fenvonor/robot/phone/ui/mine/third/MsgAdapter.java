@@ -2,6 +2,7 @@ package com.fenvonor.robot.phone.ui.mine.third;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,7 +27,7 @@ class MsgAdapter extends RecyclerView.Adapter<MessageViewHolder> {
 
     public MessageViewHolder createHolder(ViewGroup parent, int viewType) {
 
-        View v = android.view.LayoutInflater.from(context).inflate(R.layout.item_message, parent, false);
+        View v = LayoutInflater.from(context).inflate(R.layout.item_message, parent, false);
         return new MessageViewHolder(this, v);
     }
 
