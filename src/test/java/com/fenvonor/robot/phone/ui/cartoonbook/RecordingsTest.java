@@ -83,6 +83,8 @@ public class RecordingsTest {
         assertNotNull(pages.getCartoonSet());
         assertEquals("小熊的生日", pages.titleView.getText().toString());
         assertEquals(3, pages.getCartoonSet().getBookManager().getPageCount());
+        // The page picture fills the reader, under its bars.
+        assertEquals(pages.getView().getHeight(), pages.prevButton.getHeight());
     }
 
     @Test
