@@ -42,8 +42,8 @@ class MsgAdapter extends RecyclerView.Adapter<MessageViewHolder> {
 
     @Override
     public int getItemCount() {
-        // A non-null chatInfoList wins even when empty, and msgExtras is then ignored.
-        if (activity.chatInfoList != null) {
+        // The chat list wins when it has items, as in MessageViewHolder.bindItem; else the push messages.
+        if (activity.chatInfoList != null && !activity.chatInfoList.isEmpty()) {
             return activity.chatInfoList.size();
         } else if (activity.msgExtras != null && activity.msgExtras.getMsgs() != null && !activity.msgExtras.getMsgs().isEmpty()) {
             return activity.msgExtras.getMsgs().size();

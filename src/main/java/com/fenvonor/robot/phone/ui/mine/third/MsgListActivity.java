@@ -122,9 +122,9 @@ public class MsgListActivity extends StatActivity {
             tvNoMsg.setVisibility(View.VISIBLE);
             tvNoMsg.setText(emptyText);
         }
-        // Any non-null chat list forces the list visible even when there are no push messages;
+        // A chat list with items forces the list visible even when there are no push messages;
         // clearAll keeps the visibility set above.
-        if(chatInfoList!=null){
+        if(chatInfoList!=null&&!chatInfoList.isEmpty()){
             recyclerView.setVisibility(View.VISIBLE);
             tvNoMsg.setVisibility(View.GONE);
         }

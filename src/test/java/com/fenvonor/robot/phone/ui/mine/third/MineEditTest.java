@@ -3,6 +3,7 @@ package com.fenvonor.robot.phone.ui.mine.third;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenvonor.robot.app.appbean.alarm.AlarmBean;
@@ -151,6 +152,19 @@ public class MineEditTest {
         Screens.layout(list.recyclerView);
         assertTrue(list.recyclerView.getChildAt(0).getWidth() * 2 > list.recyclerView.getWidth());
         assertNull(list.chatInfoList);
+    }
+
+    @Test
+    public void aCommentIsListedWhileThereAreNoChats() {
+        Activity host = host();
+        ServiceLocator.getEngine().savePushMsg(GsonHelper.fromJson3(
+                "{\"type\":\"comment\",\"author\":\"爸爸\",\"content\":\"讲得真好\",\"time\":" + System.currentTimeMillis() + "}", PushMsgExtras.PushMsgExtra.class));
+        AppMsgActivity inbox = open(new Intent(host, AppMsgActivity.class), AppMsgActivity.class);
+        tap(inbox.findViewById(R.id.comment));
+        MsgListActivity comments = open(shadowOf(inbox).getNextStartedActivity(), MsgListActivity.class);
+        assertTrue(comments.chatInfoList.isEmpty());
+        assertEquals(1, comments.adapter.getItemCount());
+        assertEquals(View.VISIBLE, comments.recyclerView.getVisibility());
     }
 
     @Test
