@@ -168,7 +168,7 @@ public class MineScreensTest {
         opened(settings, UserGuideActivity.class);
         tap(settings.findViewById(R.id.setting_about));
         ProductAboutActivity about = opened(settings, ProductAboutActivity.class);
-        assertTrue(about.tvVersion.getText().toString().startsWith("version "));
+        assertEquals("version 1.0", about.tvVersion.getText().toString());
 
         tap(settings.findViewById(R.id.setting_feedback));
         final ProductFeedbackActivity feedback = opened(settings, ProductFeedbackActivity.class);
