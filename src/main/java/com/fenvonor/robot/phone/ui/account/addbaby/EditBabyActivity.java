@@ -16,6 +16,7 @@ public class EditBabyActivity extends BabyInfoActivity {
     @Override
     public void loadData() {
         setTitleText("宝宝");
+        hideTransferItem();
         updateNameItem(initData().name, true);
         setRoleSection(initData().sex, true, canEdit());
         updateBirthday(initData().birthday, true);

@@ -19,6 +19,7 @@ public class RegBabyActivity extends BabyInfoActivity {
     @Override
     public void loadData() {
         setTitleText("宝宝信息");
+        hideTransferItem();
         updateNameItem(initData().name, true);
         setRoleSection(initData().sex, true, true);
         updateBirthday(initData().birthday, true);

@@ -28,6 +28,7 @@ public class ShowMemberActivity extends
 	public void loadData() {
 		// Role 0 shows the administrator title; any other role shows the relative title.
 		setTitleText(initData().role == 0 ? "管理员" : "亲友");
+		hideTransferItem();
 		updateRemarkItem(initData().mobile,true);
 		updateRelationItem(initData().relation,true);
 		updateSubmitButton("删除成员", R.drawable.button_orange, isAdmin2() ); 

@@ -183,6 +183,7 @@ public class FamilyEditTest {
         assertTrue(shown.getRelationItem().findViewById(R.id.tv_outer_text).isShown());
         assertTrue(shown.getRemarkItem().findViewById(R.id.tv_outer_text).isShown());
         assertFalse(shown.getNameItem().isShown());
+        assertFalse(shown.getTransferItem().isShown());
         tap(shown.getSubmitButton());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_positive));
         Session.idleUntil(shown::isFinishing);
