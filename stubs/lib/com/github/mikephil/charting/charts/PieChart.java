@@ -8,6 +8,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.DataSet;
@@ -118,16 +121,17 @@ public class PieChart extends Chart<PieData> {
             canvas.drawCircle(cx, cy, radius * holeRadius / 100f, paint);
         }
         if (drawCenterText && centerText.length() > 0) {
-            paint.setColor(Color.BLACK);
-            paint.setTextAlign(Paint.Align.CENTER);
-            paint.setTextSize(centerTextSize * getResources().getDisplayMetrics().density);
-            String[] lines = centerText.toString().split("\n");
-            float lineHeight = paint.getFontSpacing();
-            float y = cy - lineHeight * (lines.length - 1) / 2f;
-            for (String line : lines) {
-                canvas.drawText(line, cx, y, paint);
-                y += lineHeight;
-            }
+            // laid out with its spans (sizes, colours), centred in the hole
+            TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+            textPaint.setColor(Color.BLACK);
+            textPaint.setTextSize(centerTextSize * getResources().getDisplayMetrics().density);
+            int width = (int) Math.max(1f, radius * holeRadius / 50f);
+            StaticLayout layout = new StaticLayout(centerText, textPaint, width,
+                    Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+            canvas.save();
+            canvas.translate(cx - width / 2f, cy - layout.getHeight() / 2f);
+            layout.draw(canvas);
+            canvas.restore();
         }
     }
 }
