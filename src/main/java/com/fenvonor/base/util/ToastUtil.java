@@ -15,9 +15,9 @@ public class ToastUtil {
     public static int lengthShort = Toast.LENGTH_SHORT;
 
     /**
-     * This initializer reads the field itself.
+     * Duration for a long toast.
      */
-    public static int lengthLong = ToastUtil.lengthLong;
+    public static int lengthLong = Toast.LENGTH_LONG;
 
     /**
      * Static, and it only ever changes from false to true, so a true value lasts for the life of
