@@ -182,7 +182,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
     }
 
-    String tempFilePath;
+    static String tempFilePath;
 
     @Override
     public void onResp(BaseResp resp) {
