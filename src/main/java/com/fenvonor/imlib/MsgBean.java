@@ -63,7 +63,7 @@ public class MsgBean implements Serializable {
 
         EMMessage.Type messageType = imMsg.getType();
         if(messageType == EMMessage.Type.TXT) {//文本类型
-            // If reading the MsgType attribute throws, the type is left null rather than Txt.
+            // If reading the MsgType attribute throws, the type falls back to Txt.
             defineType(imMsg);
             EMTextMessageBody body = (EMTextMessageBody) imMsg.getBody();
             setContent(body.getMessage());
@@ -235,6 +235,7 @@ public class MsgBean implements Serializable {
         } catch (HyphenateException e) {
              e.printStackTrace();
             Logger.error(TAG,"获取自定义类型消息失败：" + e);
+            setType(Type.Txt);
         }
     }
 
