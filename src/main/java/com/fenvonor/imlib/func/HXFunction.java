@@ -184,7 +184,7 @@ public class HXFunction extends BaseFunc implements IMInterface {
     public void tryMultipleLogin(final String userName, final String pw, final ILoginCallback callback) {
         //反注册
         logD("IM登陆");
-        if (!IMAgent.getAgent().isLogined()) {
+        if (IMAgent.getAgent().isLogined()) {
             IMAgent.getAgent().logout(new EMCallBack() {
                 @Override
                 public void onSuccess() {
@@ -195,6 +195,7 @@ public class HXFunction extends BaseFunc implements IMInterface {
                 }
 
                 public void onError(int code, String message) {
+                    IMAgent.getAgent().login(userName, pw, callback);
                 }
             });
         } else {
@@ -524,19 +525,19 @@ public class HXFunction extends BaseFunc implements IMInterface {
     @Override
     public int getUnReadMsgCount(String username) {
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(username);
-        return conversation.getUnreadMsgCount();
+        return conversation == null ? 0 : conversation.getUnreadMsgCount();
     }
 
     @Override
     public void markUnRead2Read(String username) {
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(username);
-        conversation.markAllMessagesAsRead();
-        EMClient.getInstance().chatManager().markAllConversationsAsRead();
+        if (conversation != null) conversation.markAllMessagesAsRead();
     }
 
     @Override
     public int getMsgHistory(String username) {
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(username);
+        if (conversation == null) return 0;
         conversation.getAllMsgCount();// 获得所有聊天记录
         List<EMMessage> messages = conversation.getAllMessages();// 获得所有聊天记录
         return messages.size();
