@@ -14,11 +14,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class Util {
-    @SuppressLint("SimpleDateFormat")
-    private static DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS");
-
-    @SuppressLint("SimpleDateFormat")
-    private static DateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd");
 
     public static String encode(String str, String showHint) {
         String resultString = null;
@@ -45,8 +40,13 @@ public class Util {
     /**
      * 保存数据到 SD 卡文件
      */
+    @SuppressLint("SimpleDateFormat")
     public static String saveInfo2File(String dir, String uid, String info,
                                        boolean hasTime) {
+        // The formats are made on each call, as the SDK's threads log at the same time and a
+        // shared SimpleDateFormat is not safe across threads.
+        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS");
+        DateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd");
         String fileName;
         try {
             if (hasTime) {
@@ -65,10 +65,13 @@ public class Util {
                 }
                 FileOutputStream fout = new FileOutputStream(filePath
                         + fileName, true);
-                byte[] bytes = (formatter.format(new Date()) + "\t" + info
-                        + "\r\n").toString().getBytes();
-                fout.write(bytes);
-                fout.close();
+                try {
+                    byte[] bytes = (formatter.format(new Date()) + "\t" + info
+                            + "\r\n").toString().getBytes();
+                    fout.write(bytes);
+                } finally {
+                    fout.close();
+                }
             }
             return fileName;
         } catch (Exception e) {
