@@ -47,6 +47,7 @@ public class BaiduLocator {
                 client.stop();
             customOption = option;
             client.setLocOption(customOption);
+            isSuccess = true;
         }
         return isSuccess;
     }
