@@ -17,9 +17,11 @@ class LocationReceiver extends BDAbstractLocationListener {
 
 	@Override
 	public void onReceiveLocation(BDLocation location) {
-		// Null results and server-error results are ignored, and the locator stays running so a
+		// Null results and error results are ignored, and the locator stays running so a
 		// later result can still arrive.
-		if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+		if (null != location && location.getLocType() != BDLocation.TypeServerError
+				&& location.getLocType() != BDLocation.TypeNetWorkException
+				&& location.getLocType() != BDLocation.TypeCriteriaException) {
 			StringBuffer sb = new StringBuffer(256);
 			sb.append("time : ");
 			location.getProvince();
