@@ -1,5 +1,6 @@
 package com.fenvonor.recorder;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -52,15 +53,17 @@ class MergeSegmentsTask implements Runnable {
 			// A missing segment stops the merge. The segments are kept and the state stays
 			// FINISHED.
 			if (!file.exists()) {
+				closeQuietly(fileOutput);
 				manager.reportWarning("录音片段丢失录音失败");
 				manager.notifyError(baseName);
 				return;
 			}
 			manager.logDebug("start copy" + i);
 
+			FileInputStream input = null;
 			try {
 
-				FileInputStream input = new FileInputStream(file);
+				input = new FileInputStream(file);
 				// available() is taken as the whole file size, and a single read is assumed to
 				// fill the array.
 				byte[] data = new byte[input.available()];
@@ -70,7 +73,7 @@ class MergeSegmentsTask implements Runnable {
 				// every segment but the last is written without its final byte
 				if (i != manager.segmentPaths.size() - 1) {
 					manager.logDebug("copy " + i);
-					if (input.read(data) != -1) {
+					if (input.read(data) != -1 && total > 0) {
 						manager.logDebug("copy pre...");
 						total--;
 						fileOutput.write(data, 0, total);
@@ -87,7 +90,7 @@ class MergeSegmentsTask implements Runnable {
 				input.close();
 				manager.logDebug("合成文件长度：" + destFile.length());
 
-				if (destFile.length() == 0 || destFile.length() == 104) {
+				if (i == manager.segmentPaths.size() - 1 && (destFile.length() == 0 || destFile.length() == 104)) {
 					destFile.delete();
 				}
 
@@ -95,6 +98,8 @@ class MergeSegmentsTask implements Runnable {
 				// On any copy failure, the segments and the partial output are deleted and the
 				// state returns to IDLE.
 				e.printStackTrace();
+				closeQuietly(input);
+				closeQuietly(fileOutput);
 				manager.reportError("合成文件出现问题");
 				manager.clearSegments();
 				if (manager.listener != null)
@@ -116,5 +121,15 @@ class MergeSegmentsTask implements Runnable {
 		if (manager.listener != null)
 			manager.listener.onRecordFinished(outputPath);
 
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }
