@@ -211,7 +211,7 @@ public class RecordManager {
 			reportWarning("未在录音\t" + getState());
 	}
 
-	public void discardRecording() {
+	public synchronized void discardRecording() {
 		logDebug("Cancel Record");
 		if (isIdle()) {
 			reportWarning("cancel 没有录制");
@@ -253,7 +253,7 @@ public class RecordManager {
 	/**
 	 * Resetting to IDLE is what allows startRecording again.
 	 */
-	final void clearSegments() {
+	final synchronized void clearSegments() {
 		logDebug("cleared");
 		for (String path : segmentPaths) {
 			File file = new File(path);
