@@ -12,8 +12,8 @@ public class RecordingThread extends Thread {
 
 	final AudioRecorder recorder;
 
-	private boolean recording = false;
-	private boolean finished = false;
+	private volatile boolean recording = false;
+	private volatile boolean finished = false;
 
 	public RecordingThread(AudioRecorder audioRecorder) {
 		recorder = audioRecorder;
