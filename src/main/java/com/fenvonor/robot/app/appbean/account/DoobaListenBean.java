@@ -24,12 +24,12 @@ public class DoobaListenBean implements Serializable {
      * Tracks and Track are inner, not static classes, so each instance needs an enclosing one, for
      * example outer.new Tracks().
      */
-    public class Tracks {
+    public class Tracks implements Serializable {
 
         public int page;
         List<Track> trackList;
 
-        public class Track {
+        public class Track implements Serializable {
             public String trackid;
             public String url;
             public boolean isDowload;
