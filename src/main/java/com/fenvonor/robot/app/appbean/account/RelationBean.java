@@ -25,6 +25,7 @@ public class RelationBean extends InfoBase {
         this.userid = result.userid;
         // image is inherited from InfoBase.
         this.image = result.image;
+        this.hardwaretype = result.hardwaretype;
         this.hardwareid = result.hardwareid;
         this.mobile = result.mobile;
         this.relation = result.relation;
