@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.fenvonor.robot.app.appbean.base.Result;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.List;
 
 public class AddressResult extends Result {
@@ -50,6 +51,11 @@ public class AddressResult extends Result {
                 return false;
             }
             return false;
+        }
+
+        @Override
+        public int hashCode() {
+            return Arrays.hashCode(new Object[]{receiver, mobile, province, city, area, detail});
         }
     }
 }
