@@ -135,7 +135,7 @@ public class MyBookResult extends Result {
 			this.version = version;
 		}
 	}
-	public class Audio {
+	public static class Audio implements Serializable {
 		@Override
 		public String toString() {
 			return "Audio{" +
