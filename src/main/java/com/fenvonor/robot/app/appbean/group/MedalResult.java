@@ -11,7 +11,7 @@ public class MedalResult implements Serializable {
     public String type;
     public List<MedalsBean> medals;
 
-    public static class MedalsBean {
+    public static class MedalsBean implements Serializable {
         public String name;
         public String image;
         public double getnum;
