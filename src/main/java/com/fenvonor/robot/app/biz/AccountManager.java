@@ -284,7 +284,9 @@ public class AccountManager extends BaseManager {
 
 			@Override
 			public Response<?> taskPreOk(String tag, Response<?> response) {
-				setBabyInfo(babyinfo);
+				if (response.isSuccess()) {
+					setBabyInfo(babyinfo);
+				}
 				return response;
 			}
 		});
@@ -303,7 +305,9 @@ public class AccountManager extends BaseManager {
 
 			@Override
 			public Response<?> taskPreOk(String tag, Response<?> response) {
-				setMineInfo(myinfo);
+				if (response.isSuccess()) {
+					setMineInfo(myinfo);
+				}
 				return response;
 			}
 		});
@@ -375,7 +379,7 @@ public class AccountManager extends BaseManager {
 					int userid = ServiceLocator.getEngine().getUserId();
 
 					if (result != null) {
-						if (result != null && result.relations.size() > 0) {
+						if (result != null && result.relations != null && result.relations.size() > 0) {
 							for (RelationBean b : result.relations) {
 								if (userid == b.userid) {
 									isBand = true;
