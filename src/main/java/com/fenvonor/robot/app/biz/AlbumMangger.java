@@ -778,12 +778,17 @@ public class AlbumMangger extends BaseManager {
                 .start();
     }
 
+    private PhoneStateListener callStateListener;
+
     public void regCallStopPlay(Context context, final SoundPlayer player) {
         TelephonyManager telephony = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        // Only ringing pauses the player; no other call state resumes it. Each call registers
-        // another listener, and none is ever removed.
-        telephony.listen(new PhoneStateListener() {
+        // Only ringing pauses the player; no other call state resumes it. Each call replaces the
+        // listener registered by the previous call.
+        if (callStateListener != null) {
+            telephony.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        callStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 super.onCallStateChanged(state, incomingNumber);
@@ -795,7 +800,8 @@ public class AlbumMangger extends BaseManager {
                         break;
                 }
             }
-        }, PhoneStateListener.LISTEN_CALL_STATE);
+        };
+        telephony.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     public void pushTrackinner(final TrackBean bean, String albumName, String coverUrl, final onPushOkListener listener) {
