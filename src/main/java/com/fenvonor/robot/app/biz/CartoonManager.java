@@ -303,7 +303,7 @@ public class CartoonManager extends BaseManager {
 		delAction.isnotify = isnotify;
 		delAction.initAllId();
 		request.setAction(ApiEndpoint.DEL_RECORDBOOK.getAction(), delAction);
-		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.MY_BOOK.getUrl()).setData(request).useToken().setResultType(getSimpleType()).asPost().setListener(taskCallback).start();
+		ServiceLocator.newScheduler().setTaskId(ApiEndpoint.DEL_RECORDBOOK.getUrl()).setData(request).useToken().setResultType(getSimpleType()).asPost().setListener(taskCallback).start();
 	}
 
 	/**
@@ -704,7 +704,7 @@ public class CartoonManager extends BaseManager {
 
 				@Override
 				public void progress(String audioURL, int p, int total) {
-					updateCartoonProgress(p, total, cartoonBookEntity.getTitle(), 1, 0, -1);
+					updateCartoonProgress(p, total, cartoonBookEntity.getTitle(), 1, 0, 0);
 				}
 			});
 		} else {
@@ -798,6 +798,7 @@ public class CartoonManager extends BaseManager {
 				
 				@Override
 				public void taskFail(String taskName, int errorCode, Object msg) {
+					saveDataCache(data);
 				}
 			},DeviceInfo.deviceModel);
 		}else{
@@ -964,6 +965,7 @@ public class CartoonManager extends BaseManager {
 					return;
 				}
 			}
+			return;
 		}
 		int index = 0;
 		for (String file : datacache.list()) {
@@ -1682,7 +1684,7 @@ public class CartoonManager extends BaseManager {
 								}
 							}
 						}else{
-							if(feaSize<0){
+							if(feaSize < feadSize + 1){
 								CartoonManager.getInstance().resetFengmianVersion();
 								logCartoonPrompt("fm fea size is less ... will reset fengmian version ... ");
 								return ;
