@@ -219,7 +219,7 @@ public class DBOperation {
 
     /**
      * Returns null when nothing is left past loadedCount. Example: 50 rows, loadedCount 10,
-     * pageSize 20 gives size 40, offset 21, limit 20, in ascending id order.
+     * pageSize 20 gives size 40, offset 20, limit 20, in ascending id order.
      */
     private Query<Msg> getOtherMsgQuery(int loadedCount, int pageSize, long myID, String otherID) {
         //聊天记录的 group_id 是 自己的id_对方的id
@@ -235,7 +235,7 @@ public class DBOperation {
         if (size <= pageSize) {
             limit = size;
         } else {
-            offset = size - pageSize + 1;
+            offset = size - pageSize;
             limit = pageSize;
         }
         qb.orderAsc(MsgDao.Properties.Id).limit(limit).offset(offset);
@@ -258,7 +258,7 @@ public class DBOperation {
         if (size <= pageSize) {
             limit = size;
         } else {
-            offset = size - pageSize + 1;
+            offset = size - pageSize;
             limit = pageSize;
         }
         qb.orderAsc(MsgDao.Properties.Id).limit(limit).offset(offset);

@@ -46,4 +46,20 @@ public class DBOperationTest {
         assertEquals(group, history.get(1).groupid);
         assertTrue(second.getId() > first.getId());
     }
+
+    /** An older page ends where the loaded messages begin: of 5 stored with 1 loaded, a page of 2 is the 3rd and 4th. */
+    @Test
+    public void anOlderPageEndsWhereTheLoadedMessagesBegin() {
+        ServiceLocator.getEngine().init(RuntimeEnvironment.getApplication());
+        ServiceLocator.getEngine().setUserId(301);
+        String group = "g" + System.nanoTime();
+        for (int i = 0; i < 5; i++) {
+            DBOperation.use().importSingleMsg(group, new MsgBean(MsgBean.Type.Txt, 301, "m" + i, group, true));
+        }
+
+        List<MsgBean> page = DBOperation.use().loadMoreGroupMsg(group, 1, 2);
+
+        assertEquals("m2", page.get(0).getContent());
+        assertEquals("m3", page.get(1).getContent());
+    }
 }
