@@ -199,7 +199,7 @@ public class DIYFmDbManager {
                                     break;
                                 }
                             }
-                        } else if (r < 0) {
+                        } else if (pos <= 0) {
                             FileUtil.deleteFile(FENGMIAN_FEA);
                             FileUtil.deleteFile(FENGMIAN_FEAD);
                             log("fm fea size is less ... will reset fengmian version ... ");
