@@ -43,7 +43,8 @@ class FeatureFileDownloadCallback implements TaskCallback<File> {
             // FENGMIAN_FEA and FENGMIAN_FEAD.
             if (isFeadFile == 1) {
                 cartoonManager.ldd("will rename fea & fead file ... ");
-                boolean isFeaOk = feaFile[0].renameTo(new File(cartoonManager.FENGMIAN_FEA));
+                boolean isFeaOk = feaFile[0].renameTo(new File(cartoonManager.FENGMIAN_FEA))
+                        || (!feaFile[0].exists() && new File(cartoonManager.FENGMIAN_FEA).exists());
                 boolean isFeadOk = feaFile[1].renameTo(new File(cartoonManager.FENGMIAN_FEAD));
                 cartoonManager.ldd(String.format("fea copy result ... isFeaOk:%s;isFeadOk:%s", isFeaOk, isFeadOk));
                 if (isFeaOk && isFeadOk) {
@@ -60,7 +61,11 @@ class FeatureFileDownloadCallback implements TaskCallback<File> {
                     cartoonManager.ldd("will retry download fea & fead files ..." + "newErrorCount:" + errorCount);
 
                     if (SystemManager.getInstance().fmRefreshListen != null) {
-                        SystemManager.getInstance().fmRefreshListen.error(-6, newErrorCount, false, "file no exists false");
+                        SystemManager.getInstance().fmRefreshListen.error(-6, newErrorCount, newErrorCount >= 5, "file no exists false");
+                    }
+                    if (newErrorCount >= 5) {
+                        cartoonManager.ldd("==========================>>>>" + "fea & fead rename error is more .....");
+                        return;
                     }
                     // Retry from the fea file unless only the fead file failed to move
                     cartoonManager.downloadFeatureFile(fea, bookName, feaFile, md5s, (isFeaOk ? 1 : 0), version, newErrorCount);
