@@ -387,6 +387,7 @@ public class ListenManager {
                     Logger.warn(TAG, "getTrackBean ... now is before head ... will change last album ... now storys：" + favTrackList);
                     status.clearPlayingInfo();
                     status.moveAlbum(-1, 0, false);
+                    favList = null;
                     FavAlbumList.Recommend recommend = getRecommend(0);
                     if (recommend != null && recommend.sum > 0) {
                         status.curAlbumId = curAlbumId = recommend.albumid;
@@ -412,6 +413,16 @@ public class ListenManager {
                     status.clearPlayingInfo();
                     status.moveAlbum(1, 0, false);
                     status.clearTracks();
+                    favList = null;
+                    FavAlbumList.Recommend nextRecommend = getRecommend(0);
+                    if (nextRecommend == null) {
+                        Logger.warn(TAG, "change next album ... get album error ...");
+                        return track;
+                    }
+                    status.curAlbumId = curAlbumId = nextRecommend.albumid;
+                    status.curAlbumName = curAlbumName = nextRecommend.name;
+                    status.curAlbumType = nextRecommend.type;
+                    status.curTrackSum = nextRecommend.sum;
                     favTrackList = ListenManager.getInstance().getListenFavSongListByAlbumId(status.curAlbumId, status.typeId, status.curTrackPage, status.trackSize);
                 }
                 if (favTrackList == null || favTrackList.storys == null) {
