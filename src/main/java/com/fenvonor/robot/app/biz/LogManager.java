@@ -215,6 +215,7 @@ public class LogManager {
         if (nextFile.length() == 0){
             Logger.info(TAG,"logfile'size is 0B,file will be deteled ....");
             nextFile.delete();
+            handlerLogTask(fileSet, nextFile);
             return ;
         }
         String fileName  = nextFile.getName();
@@ -237,6 +238,8 @@ public class LogManager {
                     handlerLogTask(fileSet, nextFile);
                 }
             }
+        } else {
+            handlerLogTask(fileSet, nextFile);
         }
     }
     private void uploadFiletoQiniu(final File file, final Set<File> fileSet){
