@@ -236,9 +236,9 @@ public class ORGManager extends BaseManager {
                     //记录新密码
                     ServiceLocator.getEngine().setUserPhone(mobile);
                     ServiceLocator.getEngine().setPassword(password);
-                    // The stored token is replaced by the one in the reset result, so later
-                    // requests use the new token.
-                    ServiceLocator.getEngine().setToken(obj.result.token);
+                    // When a reset result is present, the stored token is replaced by the one in
+                    // it, so later requests use the new token.
+                    if(obj.result != null) ServiceLocator.getEngine().setToken(obj.result.token);
                 }else{
                     Logger.log("orgInfo", "修改密码 失败 " + obj.desc);
                 }
