@@ -43,11 +43,11 @@ public class TeacherManager extends BaseManager {
 
     /**
      * The accessToken argument is requested directly as the URL with GET, and the reply is typed
-     * as a plain String.
+     * as a Response.
      */
     public void getTeacherHead(String accessToken, TaskCallback<Response> taskCallback) {
         Request req = getRequest();
-        Type respType = new TypeToken<String>() {
+        Type respType = new TypeToken<Response>() {
         }.getType();
         ServiceLocator.newScheduler().setTaskId(accessToken).setData(req).useToken().setResultType(respType).asGet()
                 .setListener(taskCallback).start();
