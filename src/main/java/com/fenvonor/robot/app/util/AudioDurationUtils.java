@@ -17,12 +17,11 @@ public class AudioDurationUtils {
     public static int getAudioDuration(String path){
 
         int duration = 0;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             String duraStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); // duration是音频总时长（毫秒）
             Logger.info("IM_FUNC", "音频时长:" + duraStr);
-            retriever.release();
             if (!TextUtils.isEmpty(duraStr)) {
                 duration = Integer.parseInt(duraStr);
             } else {
@@ -31,6 +30,12 @@ public class AudioDurationUtils {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.verbose("IM_FUNC", "获取mp3失败,path=" + path + "\n" + e);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return duration;
     }
