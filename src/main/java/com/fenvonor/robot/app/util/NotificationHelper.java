@@ -76,7 +76,8 @@ public class NotificationHelper {
         IntentExtras.putUserId(intent, friendGroupId);
         IntentExtras.putUserName(intent, friendName);
         IntentExtras.putUserImage(intent, friendHead);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        int requestCode = friendGroupId == null ? 0 : friendGroupId.hashCode();
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         return this;
     }
