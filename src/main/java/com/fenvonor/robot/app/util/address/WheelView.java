@@ -55,6 +55,7 @@ public class WheelView extends View {
 
     public void setViewAdapter(AbstractWheelTextAdapter viewAdapter) {
         this.viewAdapter = viewAdapter;
+        setCurrentItem(currentItem);
         scrollOffset = 0;
         requestLayout();
         invalidate();
