@@ -138,7 +138,10 @@ public class FooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType >= TYPE_HEADER_VIEW && viewType < TYPE_HEADER_VIEW + getHeaderCount()) {
-            return new ViewHolder(headerViews.get(viewType - TYPE_HEADER_VIEW));
+            // A header's type follows its index, which a removal shifts, so its holder is not pooled.
+            RecyclerView.ViewHolder holder = new ViewHolder(headerViews.get(viewType - TYPE_HEADER_VIEW));
+            holder.setIsRecyclable(false);
+            return holder;
         } else if (viewType >= TYPE_FOOTER_VIEW && viewType < TYPE_FOOTER_VIEW + getFooterCount()) {
             return new ViewHolder(footerViews.get(viewType - TYPE_FOOTER_VIEW));
         }
