@@ -443,7 +443,8 @@ public class QiniuUploader implements UpCompletionHandler {
      * @param type  文件类型
      */
     public static String buildUrl(String type, String name){
-        return ServiceLocator.getEngine().getUrlHead(type) + "/" + name;
+        String head = ServiceLocator.getEngine().getUrlHead(type);
+        return (head != null && head.endsWith("/") ? head : head + "/") + name;
     }
 
 }
