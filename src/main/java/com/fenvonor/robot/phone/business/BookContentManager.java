@@ -233,7 +233,7 @@ public class BookContentManager extends BaseManager {
     request.setAction(ApiEndpoint.ADDUNSUPPORTBOOK.getAction(), paramsAction);
 
     //请求返回结果类型
-    Type jsonType = new TypeToken<Response>()
+    Type jsonType = new TypeToken<DoubanBookResult>()
     {
     }.getType();
 
