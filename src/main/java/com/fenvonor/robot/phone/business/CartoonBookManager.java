@@ -47,7 +47,7 @@ public class CartoonBookManager{
     }
 
     static {
-        File txFile = new File("bookdata");
+        File txFile = new File(bookRootPath);
         if (!txFile.exists()) {
             txFile.mkdir();
         }
@@ -108,7 +108,7 @@ public class CartoonBookManager{
                 }
             }
             for (String file : fileList) {
-                if (file.equals("interaction")) {
+                if (file.equals("interaction") && book != null) {
                     CartoonBookEntity.CatoonBookInteractionWrapper interactionWrapper = JsonParser.fromJsonFile(bookDir + "/interaction/interaction.etcb", CartoonBookEntity.CatoonBookInteractionWrapper.class);
                     book.setInteractions(interactionWrapper);
                 }
