@@ -248,7 +248,7 @@ public class CartoonBookPlayer {
                     loadPageImage();
                     audioPlayer.pause();
                     if(tonext){
-                        playNext();
+                        seekAndPlay((int) bookManager.getNextSeekTo(), true, false, true);
                     }else {
                         playPrevious();
                     }
