@@ -386,6 +386,11 @@ public class ImageInfo {
             return false;
         }
 
+        @Override
+        public int hashCode() {
+            return getPageName() == null ? 0 : getPageName().hashCode();
+        }
+
         public String getPageName(){
             return pageName;
         }
