@@ -135,14 +135,22 @@ public class BluetoothAdapterWrapper {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                BluetoothSocket created = null;
                 try {
-                    BluetoothSocket created = secure ? device.createRfcommSocketToServiceRecord(SPP_UUID)
+                    created = secure ? device.createRfcommSocketToServiceRecord(SPP_UUID)
                             : device.createInsecureRfcommSocketToServiceRecord(SPP_UUID);
                     adapter.cancelDiscovery();
                     created.connect();
                     connected(created);
                 } catch (IOException e) {
                     Log.e(TAG, "connect failed: " + e);
+                    if (created != null) {
+                        try {
+                            created.close();
+                        } catch (IOException closeError) {
+                            Log.d(TAG, "close: " + closeError);
+                        }
+                    }
                     state = serviceReady ? STATE_LISTEN : STATE_NONE;
                 }
             }
@@ -152,6 +160,13 @@ public class BluetoothAdapterWrapper {
 
     private synchronized void connected(BluetoothSocket connection) {
         closeServer();
+        if (socket != null && socket != connection) {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                Log.d(TAG, "close: " + e);
+            }
+        }
         socket = connection;
         connectedDevice = connection.getRemoteDevice();
         state = STATE_CONNECTED;
