@@ -145,7 +145,7 @@ public class BaseEngine {
     }
 
     public SharedPreferences getPreferences(int mode) {
-        return openPreferences(mode,userPhone);
+        return openPreferences(mode, mode == 1 ? userPhone : getUserPhone());
     }
 
     private SharedPreferences openPreferences(int mode,String userPhone) {
