@@ -54,10 +54,11 @@ class DownloadListener implements DownloadTaskListener{
     public void onCompleted(DownloadTask downloadTask) {
         // The path joins getSaveDirPath() and getFileName() directly, so getSaveDirPath() must end with a separator.
         File file = new File(downloadTask.getSaveDirPath() + downloadTask.getFileName());
-        // When the file is missing it goes back to the manager's cancel, yet the callbacks below still
-        // fire with that missing file.
+        // When the file is missing the download is reported as failed, and the callbacks below are
+        // not fired.
         if(!file.exists()){
-            NetworkTask.downloadManager.cancel(downloadTask);
+            onError(downloadTask, DownloadTask.DOWNLOAD_ERROR_FILE_NOT_FOUND);
+            return;
         }
 
         // Pre-ok, callback and parser are all posted to the engine, in that order.
