@@ -261,7 +261,8 @@ public class PhonePrefs extends BaseEngine {
 		String serverDataStr = getDefaultPreferences().getString("sp_server_params", "");
 		if(!TextUtils.isEmpty(serverDataStr)){
 			Map serverData = GsonHelper.fromJson3(serverDataStr, Map.class);
-			String realValue = (String) serverData.get(name);
+			Object rawValue = serverData.get(name);
+			String realValue = rawValue instanceof String ? (String) rawValue : null;
 			if(!TextUtils.isEmpty(realValue)&&TextUtils.equals("1", realValue)){
 				result = true;
 			}
