@@ -357,9 +357,8 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
                  * 如果在IMPage下面的直接返回
                  * */
               if (isIMPage) {
-                    // This return leaves the whole method. The rest of the batch is skipped, and
-                    // so is the unread refresh at the end.
-                    return;
+                    // Only this message is skipped. The rest of the batch is still handled.
+                    continue;
                 } else {
                     // Must run before markUnread and the GroupInfo event. It stores the message
                     // and raises the notification.
@@ -474,8 +473,8 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
                 ServiceLocator.getEngine().postBus(taEvent);
             }else if(msg.isChatOtherMsgType() ||msg.isChatOtherCartoonMsgType()){
 
-                // As with family messages, an IM page in front ends the whole batch here.
-                if (isIMPage) return;
+                // As with family messages, an IM page in front skips only this message.
+                if (isIMPage) continue;
                 newchatMsgWhenIMPageBackground(msg);
                 // Uses the chat key set inside newchatMsgWhenIMPageBackground, so that call must
                 // come first.
