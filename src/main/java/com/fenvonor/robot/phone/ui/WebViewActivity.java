@@ -276,6 +276,9 @@ public class WebViewActivity extends StatActivity implements Constants {
                         } else {
                             mp3File.createNewFile();
                         }
+                        if (recorder != null) {
+                            recorder.stop();
+                        }
                         recorder = new AudioRecorder(mp3File);
                         recorder.start();
                         function.onCallBack("0");
@@ -297,6 +300,9 @@ public class WebViewActivity extends StatActivity implements Constants {
                                             mp3File.createNewFile();
                                         } else {
                                             mp3File.createNewFile();
+                                        }
+                                        if (recorder != null) {
+                                            recorder.stop();
                                         }
                                         recorder = new AudioRecorder(mp3File);
                                         recorder.start();
@@ -341,6 +347,7 @@ public class WebViewActivity extends StatActivity implements Constants {
                                 public void onPrepared(MediaPlayer mp) {
                                     try {
                                         long duration = mp.getDuration() / 1000;
+                                        mp.release();
                                         long second = duration % 60;
                                         long min = (duration / 60) % 60;
                                         String minStr = min >= 10 ? String.valueOf(min) : "0" + min;
@@ -481,7 +488,7 @@ public class WebViewActivity extends StatActivity implements Constants {
 
                     String base64 = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
                     JsonObject json = new JsonObject();
-                    json.addProperty("image", "data:image/png;base64," + base64);
+                    json.addProperty("image", "data:image/jpeg;base64," + base64);
                     scanCallback.onCallBack(json.toString());
                 }
             }
@@ -519,6 +526,14 @@ public class WebViewActivity extends StatActivity implements Constants {
         } else {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (recorder != null) {
+            recorder.stop();
+        }
+        super.onDestroy();
     }
 
     final String encodeFileToBase64(File file) {
