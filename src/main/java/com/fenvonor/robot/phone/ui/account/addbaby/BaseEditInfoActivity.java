@@ -84,8 +84,8 @@ public abstract class BaseEditInfoActivity extends StatActivity implements View.
         // so subclasses always see a non-null record there.
         initData();
         initUploader();
-        // The picker dialog is only built when the subclass reports an initial birthday; otherwise
-        // datePickerDialog stays null.
+        // The picker dialog is built here only when the subclass reports an initial birthday;
+        // otherwise it is built on first use.
         if (hasInitialBirthday()) {
             long birthdayTime = getBirthdayTime();
             setupDatePicker(birthdayTime);
@@ -279,6 +279,9 @@ public abstract class BaseEditInfoActivity extends StatActivity implements View.
 
     private void showBirthdayPicker() {
         if (canEdit()) {
+            if (datePickerDialog == null) {
+                setupDatePicker(getBirthdayTime());
+            }
             datePickerDialog.show();
         }
     }
