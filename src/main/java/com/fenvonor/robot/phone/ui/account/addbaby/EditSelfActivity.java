@@ -99,6 +99,7 @@ public class EditSelfActivity extends BaseEditInfoActivity {
                     Response response = (Response) result;
 
                     if (response != null && response.isSuccess()) {
+                        relations = ServiceLocator.getEngine().getRelationGroup();
                         initUploader();
                     }
                 }
