@@ -43,13 +43,14 @@ public class ChooseCharacterActivity extends StatActivity {
     }
 
     /**
-     * The back key shows the confirm dialog, but the event is still passed to super and not
-     * consumed here, so the default back handling also runs.
+     * The back key shows the confirm dialog and the event is consumed here, so the default back
+     * handling does not run.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showQuitDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
