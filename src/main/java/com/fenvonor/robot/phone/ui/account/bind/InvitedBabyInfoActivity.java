@@ -171,7 +171,7 @@ public class InvitedBabyInfoActivity extends StatActivity implements TaskCallbac
      * Uses the babyInfo set in loadBabyInfo for the name in the message.
      */
     private void onJoinSuccess() {
-        ToastUtil.show("恭喜加入" + babyInfo.name + " 的家庭圈");
+        ToastUtil.show(babyInfo != null ? "恭喜加入" + babyInfo.name + " 的家庭圈" : "恭喜加入家庭圈");
 
         ServiceLocator.getAccountManager().getFamilyInfo(null);
         AccountManager2.getInstance().enterMainPage(this);
