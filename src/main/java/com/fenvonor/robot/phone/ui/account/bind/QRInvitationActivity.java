@@ -175,7 +175,7 @@ public class QRInvitationActivity extends StatActivity implements ScanCallback {
     }
 
     /**
-     * Used only for type 9002. The first read sets it and the timer clears it 5 s later, whatever
+     * Used only for type 9002. The first read sets it and a delayed task clears it 5 s later, whatever
      * the request result, so reads within that window are ignored.
      */
     boolean scanLocked;
@@ -198,6 +198,7 @@ public class QRInvitationActivity extends StatActivity implements ScanCallback {
                     }
 
                     public void onVerifyResult(String url, Response<?> response) {
+                        DialogHelper.getDialogFactory().dismissLoading();
                         if (response.isSuccess()) {
                             if (TextUtils.equals(url, ApiEndpoint.VerifyInviteCode.getUrl())) {
                                 ToastUtil.show("验证成功");
@@ -215,13 +216,14 @@ public class QRInvitationActivity extends StatActivity implements ScanCallback {
 
                     @Override
                     public void taskFail(String url, int errorCode, Object result) {
+                        DialogHelper.getDialogFactory().dismissLoading();
                         if (TextUtils.equals(url, ApiEndpoint.VerifyInviteCode.getUrl())) {
                             ToastUtil.show("请检查网络连接");
                         }
                     }
                 });
                 // Release the scan lock after 5 seconds
-                new Timer().schedule(new TimerTask() {
+                qaCode.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         scanLocked = false;
