@@ -140,11 +140,13 @@ public class VerifyChosenActivity extends StatActivity {
 
                             // Each accepted scan starts a new Timer that clears the lock after
                             // 5000 ms, whether the request succeeded, failed or is still pending.
-                            new Timer().schedule(new TimerTask() {
+                            final Timer timer = new Timer();
+                            timer.schedule(new TimerTask() {
                                 // 五秒后解除锁定
                                 @Override
                                 public void run() {
                                     locked = false;
+                                    timer.cancel();
                                 }
                             }, 5 * 1000);
                         }
