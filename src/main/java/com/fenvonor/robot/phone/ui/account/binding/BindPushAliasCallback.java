@@ -18,6 +18,11 @@ class BindPushAliasCallback implements TagAliasCallback {
 
     @Override
     public void gotResult(int resultCode, String str, Set<String> set) {
+        if (resultCode != 0) {
+            ToastUtil.log("push", "push", "jpush bind failed code:" + resultCode + " jpushId:" + registrationId);
+            parent.owner.info("jpush bind failed code:" + resultCode + " jpushId:" + registrationId);
+            return;
+        }
         ToastUtil.log("push", "push", "jpush bind sucess jpushId:" + registrationId);
         parent.owner.info("jpush bind sucess jpushId:" + registrationId);
     }
