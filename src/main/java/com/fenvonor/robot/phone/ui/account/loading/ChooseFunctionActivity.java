@@ -322,6 +322,7 @@ public class ChooseFunctionActivity extends StatActivity implements TaskCallback
         } else {
             mBolohuidu.setVisibility(View.GONE);
             mBeforeReadBook.setVisibility(View.GONE);
+            readZimu.setVisibility(View.GONE);
             mNetErrorLayout.setVisibility(View.VISIBLE);
         }
     }
