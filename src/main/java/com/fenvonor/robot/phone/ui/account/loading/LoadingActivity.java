@@ -33,6 +33,7 @@ import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Splash screen. It loops a muted intro video while a worker thread checks runtime permissions,
@@ -57,6 +58,7 @@ public class LoadingActivity extends StatActivity implements  TaskCallback, Runn
     @Bind(R.id.video_layout)
     View video_layout;
     private boolean logEnabled = true;
+    private final AtomicBoolean routed = new AtomicBoolean(false);
 
     private String tag = LoadingActivity.class.getSimpleName();
 
@@ -110,8 +112,11 @@ public class LoadingActivity extends StatActivity implements  TaskCallback, Runn
         videoVeiw.pause();
         videoVeiw.stopPlayback();
         video_layout.setVisibility(View.GONE);
-        // Skipping routes at once, without waiting for the permission check.
-        gotoChooseFunction();
+        // Skipping routes at once, without waiting for the permission check, unless routing has
+        // already started.
+        if (routed.compareAndSet(false, true)) {
+            gotoChooseFunction();
+        }
     }
 
     @Override
@@ -141,7 +146,9 @@ public class LoadingActivity extends StatActivity implements  TaskCallback, Runn
     }
 
     final void enterApp() {
-        gotoChooseFunction();
+        if (routed.compareAndSet(false, true)) {
+            gotoChooseFunction();
+        }
     }
 
 
@@ -250,6 +257,7 @@ public class LoadingActivity extends StatActivity implements  TaskCallback, Runn
     @OnClick(R.id.button)
     public void loginAgain(){
         errorLayout.setVisibility(View.GONE);
+        routed.set(false);
         // Retry repeats the delayed permission check and routing, not only the failed request.
         new Thread(this).start();
     }
