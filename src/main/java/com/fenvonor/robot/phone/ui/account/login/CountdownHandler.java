@@ -25,9 +25,9 @@ public class CountdownHandler extends Handler {
         button.setEnabled(false);
         button.setText("请在" + secondsLeft + "秒后重试");
         secondsLeft--;
-        // The counter is decremented after it is shown, so the text runs from 60 down to 1. Then
-        // the button is re-enabled and the counter resets, ready for the next send.
-        if (secondsLeft > 0) {
+        // The counter is decremented after it is shown, so the text runs from 60 down to 1. One
+        // second after 1, the button is re-enabled and the counter resets, ready for the next send.
+        if (secondsLeft >= 0) {
             sendEmptyMessageDelayed(0, 1000);
         } else {
             button.setEnabled(true);
