@@ -3,6 +3,7 @@ package com.fenvonor.robot.phone.ui.account.qrcode.zxing;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.util.Log;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -101,7 +102,7 @@ public class QrCodeEncoder {
             canvas.save();
             canvas.restore();
         } catch (Exception e) {
-            e.getStackTrace();
+            Log.e("QrCodeEncoder", "Failed to draw logo onto QR code", e);
             // A failed draw returns null, not the unmarked code.
             overlay = null;
         }
