@@ -44,10 +44,17 @@ public class BluetoothClient {
     }
 
     private void initialize(Activity activity) {
+        if (this.activity != null) {
+            try {
+                this.activity.unregisterReceiver(receiver);
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
         this.activity = activity;
         bluetooth = new BluetoothAdapterWrapper(activity);
         if (!bluetooth.isAvailable()) {
             activity.finish();
+            return;
         }
         checkBluetoothState();
         registerReceivers();
@@ -187,15 +194,15 @@ public class BluetoothClient {
                     deviceNames.remove("未发现设备");
                 }
                 // Only devices whose names start with BOBODROID are listed. Duplicates are matched
-                // by name, so an empty list always takes the device, and otherwise only an unseen
-                // name is added.
+                // by address, so an empty list always takes the device, and otherwise only an unseen
+                // address is added.
                 if (device.getName() != null && device.getName().startsWith("BOBODROID")) {
-                    if (deviceNames.size() > 0 && !deviceAddressSet.contains(device.getName())) {
+                    if (deviceNames.size() > 0 && !deviceAddressSet.contains(device.getAddress())) {
                         deviceNames.add(describeDevice(device));
                     } else if (deviceNames.size() == 0) {
                         deviceNames.add(describeDevice(device));
                     }
-                    deviceAddressSet.add(device.getName());
+                    deviceAddressSet.add(device.getAddress());
                 }
                 Logger.logDebug("BluetoothClient", "onReceive: " + device.getName() + "iscontain " + deviceAddressSet.contains(device.getName()));
                 DialogUtil.getInstance().refreshWifiList();
