@@ -78,6 +78,9 @@ public class WifiSetWaittingActivity extends StatActivity {
 
     @Override
     protected void onDestroy() {
+        if (current == this) {
+            current = null;
+        }
         super.onDestroy();
     }
 
