@@ -228,6 +228,9 @@ public abstract class BaseCartoonFragment extends StatFragment {
      */
     public void loadBook(final CartoonBookEntity entity, int currentIndex) {
         this.currentIndex = currentIndex;
+        if (progressTimer != null) {
+            progressTimer.cancelAll();
+        }
         progressTimer = new RefreshEngine(getActivity(), 1000L);
         if (entity.getTitle() != null) {
             titleView.setText(entity.getTitle());
@@ -304,7 +307,7 @@ public abstract class BaseCartoonFragment extends StatFragment {
                         playIcon.setVisibility(View.VISIBLE);
                         nextIcon.setVisibility(View.GONE);
                     } else if (player.getBookManager().isFirstPage()) {
-                        playIcon.setVisibility(View.VISIBLE);
+                        nextIcon.setVisibility(View.VISIBLE);
                         playIcon.setVisibility(View.GONE);
                     } else {
                         playIcon.setVisibility(View.VISIBLE);
