@@ -190,6 +190,10 @@ public class CartoonDetailActivity extends StatActivity {
     @OnClick(R.id.tiv_play)
     public void goPlay(View view) {
 
+        if (bookDetail == null) {
+            ToastUtil.showToast("网络加载数据错误,请刷新重试");
+            return;
+        }
         // Read from the intent on every tap so that an intent from onNewIntent is honoured.
         entrySource = IntentExtras.getEntrySource(this);
         String clickTime = DateUtils.currentDateTime();
@@ -255,7 +259,7 @@ public class CartoonDetailActivity extends StatActivity {
     @OnClick(R.id.like)
     public void likeAudio() {
         // Liking needs a current audio, and its audioid identifies what is liked.
-        if (audioEnabled) {
+        if (audioEnabled && currentAudio != null) {
             CartoonManager.getInstance().likeAudio(currentAudio.audioid, new TaskCallback() {
                 @Override
                 public void taskOk(String tag, Object data) {
