@@ -545,7 +545,8 @@ public class CartoonRecommendListFragment extends LazyFragment {
                 }
 
                 public void handleMyBookFail(String taskId, Request param, int errorCode, Object errorMessage) {
-
+                    ToastUtil.show("load data failed");
+                    DialogHelper.getDialogFactory().dismissLoading();
                 }
 
             });
