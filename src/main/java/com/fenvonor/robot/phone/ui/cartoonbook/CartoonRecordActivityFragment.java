@@ -37,6 +37,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
 
   RecordManager recorder;
   boolean firstResume = true;
+  PhoneStateListener phoneListener;
 
   String agreementText = "版权声明\n"
       + "    绘读平台的所有内容均由用户自主上传制作，以学习交流为目的，没有任何商业和盈利成分，也不会出售带有版权的内容。\n"
@@ -49,7 +50,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
     Logger.debug("CartoonRecordActivity", "onCreateView");
     // 来电响铃时切换试听的播放状态
     ((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE))
-        .listen(new PhoneStateListener() {
+        .listen(phoneListener = new PhoneStateListener() {
           @Override
           public void onCallStateChanged(int state, String incomingNumber) {
             super.onCallStateChanged(state, incomingNumber);
@@ -65,6 +66,16 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
           }
         }, PhoneStateListener.LISTEN_CALL_STATE);
     return super.onCreateView(inflater, container, savedInstanceState);
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    if (phoneListener != null) {
+      ((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE))
+          .listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+      phoneListener = null;
+    }
   }
 
   public void bindViews(View view) {
@@ -254,6 +265,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
               getActivity().setResult(Activity.RESULT_OK);
               recorder.uploadRecord(getContext(), SearchAudioResult.Status.DIY.getType());
               getActivity().finish();
+              return;
           }
         ToastUtil.showConfirmDialog(getContext(), "此绘本您还有页没有录制完,点击继续录制。", "提示", new DialogInterface.OnClickListener() {
           @Override
