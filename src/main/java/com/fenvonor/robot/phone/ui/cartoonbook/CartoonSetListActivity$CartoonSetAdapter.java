@@ -37,9 +37,10 @@ class CartoonSetListActivity$CartoonSetAdapter extends RecyclerViewWrapper<Carto
         vh.name.setText(item.name);
         vh.recommend.setVisibility(item.isrecommend ? View.VISIBLE : View.GONE);
         // A readtimes value of -1 hides the read-count line.
-        if (item.readtimes != -1)
+        if (item.readtimes != -1) {
+            vh.readTimes.setVisibility(View.VISIBLE);
             vh.readTimes.setText(String.format("这本书已被小朋友阅读%s次", item.readtimes));
-        else
+        } else
             vh.readTimes.setVisibility(View.GONE);
         vh.desc.setText(item.briefintro);
         // The same placeholder is shown while loading and on error.
