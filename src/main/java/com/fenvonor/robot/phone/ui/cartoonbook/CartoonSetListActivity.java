@@ -119,6 +119,7 @@ public class CartoonSetListActivity extends StatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        progressTimer.cancel();
         // Relies on onCreate having set audioPlayer, which it always does.
         audioPlayer.destroy();
     }
@@ -232,8 +233,7 @@ public class CartoonSetListActivity extends StatActivity {
             });
         }
 
-        // Bound after play(); the timer is scheduled only if the player reports playing at this
-        // moment.
+        // Bound after play(); the timer is scheduled whenever the topic has an audio URL.
         bindProgressBar((SeekBar) content.findViewById(R.id.audio_progress));
 
         ImageView image = (ImageView) content.findViewById(R.id.activity_icon);
@@ -266,7 +266,7 @@ public class CartoonSetListActivity extends StatActivity {
      */
     private void bindProgressBar(final SeekBar bar) {
         bar.setOnSeekBarChangeListener(new CartoonSeekBarListener(this));
-        if (audioPlayer.isPlaying()) {
+        if (!TextUtils.isEmpty(((BookActivityResult) result).audio)) {
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
