@@ -197,7 +197,7 @@ public class ConfirmScanResultActivity extends StatActivity {
 
             @Override
             public void taskFail(String id, int error, Object result) {
-
+                ToastUtil.show("失败");
             }
 
             public void handleResponse(String id, Response response) {
@@ -276,7 +276,13 @@ public class ConfirmScanResultActivity extends StatActivity {
             loadSmallRoundedImage(book.image, viewHolder.ivImgItem, R.drawable.loading_book_cover);
             // 刷新勾选数量
             if (book.confirmAdd) {
-                selectedCount++;
+                selectedCount = 0;
+                List<IsbnBookResult.Book> items = listWrapper.getAdapter().getItems();
+                for (IsbnBookResult.Book item : items) {
+                    if (item.confirmAdd) {
+                        selectedCount++;
+                    }
+                }
                 selectSum.setText(String.format("已选择%s本书", "" + selectedCount));
                 // Once every item has been counted as ticked, the select-all box is ticked again.
                 if (listWrapper.getAdapter().getItemCount() == selectedCount) {
