@@ -577,7 +577,7 @@ public class NewCartoonDetailActivity extends StatActivity {
         }
 
         if (TextUtils.isEmpty(book.isbn)) {
-            moreDetail.setVisibility(View.GONE);
+            if (TextUtils.isEmpty(book.press)) moreDetail.setVisibility(View.GONE);
         } else {
             moreDetail.setVisibility(View.VISIBLE);
             isbn.setText("ISBN：" + book.isbn);
@@ -646,9 +646,10 @@ public class NewCartoonDetailActivity extends StatActivity {
             line.setText(book.author);
             if (TextUtils.isEmpty(book.authorintro)) {
                 authorDesc.setVisibility(View.GONE);
+            } else {
+                // The author intro is rendered as HTML markup, not plain text.
+                authorDesc.setText(Html.fromHtml(book.authorintro));
             }
-            // The author intro is rendered as HTML markup, not plain text.
-            authorDesc.setText(Html.fromHtml(book.authorintro));
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -936,6 +937,7 @@ public class NewCartoonDetailActivity extends StatActivity {
                     @Override
                     public void taskOk(String taskName, Response<BookDetailResult>
                             bookDetail) {
+                        if (addedBottom == null) return;
                         if (bookDetail.isSuccess()) {
                             book = bookDetail.result;
                             // The intent's id replaces the server's bookid, so later collect, push
