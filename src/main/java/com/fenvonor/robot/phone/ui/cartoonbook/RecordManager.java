@@ -158,7 +158,7 @@ public class RecordManager {
         ServiceLocator.getEngine().postDelayed(uploadTask, 1000);
     }
 
-    private void saveDiyCartoon(final String url, int action, final Runnable run) {
+    private void saveDiyCartoon(final String url, final int action, final Runnable run) {
         String title = business.getTitle2();
         String isbn = business.getBookManager().getBook().getIsbn();
         String dirName = DIYCartoonImageFragment.saveDir + title + "_"  + isbn;
@@ -207,6 +207,12 @@ public class RecordManager {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ServiceLocator.getEngine().postToMain(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.show(action == SearchAudioResult.Status.DRAFT.getType() ? "保存草稿箱失败" : "发布失败");
+                }
+            });
         }
     }
 
@@ -426,6 +432,7 @@ public class RecordManager {
                                 }
                             }, 500);
                         } else {
+                            recorder.setListener(null);
                             DialogHelper.getDialogFactory().showShortRecordDialog();
                         }
                     }
