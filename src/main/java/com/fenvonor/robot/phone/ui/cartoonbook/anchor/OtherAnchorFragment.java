@@ -184,6 +184,7 @@ public class OtherAnchorFragment extends LazyFragment {
 
                     @Override
                     public void taskFail(String taskId, int errCode, Object desc) {
+                        ToastUtil.show("回复失败了");
                     }
                 });
             } else if (object instanceof AudioDetailResult.Recommend.Revert) {
@@ -202,7 +203,7 @@ public class OtherAnchorFragment extends LazyFragment {
 
                     @Override
                     public void taskFail(String s, int i, Object o) {
-
+                        ToastUtil.show("回复失败了");
                     }
                 });
             } else if (object instanceof String) {
@@ -667,11 +668,11 @@ public class OtherAnchorFragment extends LazyFragment {
      */
     @Override
     protected void loadData() {
-        DialogHelper.getDialogFactory().showLoadingSafely(getContext());
         if (commentList != null && audioInfo != null && bookDetail != null) {
             commentList.setLoadListener(new MyListView.RecyclerViewLoadListener() {
                 @Override
                 public void onLoad(int currentPage) {
+                    DialogHelper.getDialogFactory().showLoadingSafely(getContext());
                     // Another page is requested only while the list can still scroll down.
                     // Otherwise loading just finishes.
                     if (rvBaseItemList.canScrollVertically(1)) {
