@@ -49,6 +49,7 @@ public class CartoonAnimator extends AnimationBase {
     public void playWelcome(Context context, GifImageView gifImageView){
         this.context = context;
         this.imageView = gifImageView;
+        active = true;
         imageView.setImageResource(2130838330);
         GifDrawable drawable = (GifDrawable) gifImageView.getDrawable();
         // One loop, so the completion listener fires once and moves on to the welcome stage.
