@@ -20,7 +20,7 @@ class WelcomeEndCallback implements CompletionCallback {
     @Override
     public void onComplete() {
         Logger.logError(owner.owner.simpleName, "welcome onEnd");
-        owner.owner.imageView.setImageResource(owner.owner.images[owner.owner.random.nextInt(2)]);
+        owner.owner.imageView.setImageResource(owner.owner.images[owner.owner.random.nextInt(owner.owner.images.length)]);
         ((GifDrawable) owner.owner.imageView.getDrawable()).addAnimationListener(new IdleTimerStarter(this));
     }
 }
