@@ -16,7 +16,7 @@ import java.util.List;
 
 public class BookListPresenter extends AttachablePresenter implements TaskCallback {
 
-	private GetBooklistResult result;
+	private volatile GetBooklistResult result;
 
 	@Override
 	public void taskOk(String tag, Object obj) {
@@ -38,7 +38,12 @@ public class BookListPresenter extends AttachablePresenter implements TaskCallba
 
 	public GetBooklistResult getResult() {
 		if (result == null) {
-			result = loadResult();
+			GetBooklistResult loaded = loadResult();
+			synchronized (this) {
+				if (result == null) {
+					result = loaded;
+				}
+			}
 		}
 		return result;
 	}
@@ -134,7 +139,9 @@ public class BookListPresenter extends AttachablePresenter implements TaskCallba
 		} else {
 			// Assumes the payload is a GetBooklistResult. It is cached under this user's key for
 			// the next launch.
-			result = (GetBooklistResult) response.result;
+			synchronized (this) {
+				result = (GetBooklistResult) response.result;
+			}
 			saveResult();
 		}
 		notifyUpdate();
