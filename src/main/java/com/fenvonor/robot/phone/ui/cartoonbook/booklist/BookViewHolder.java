@@ -38,8 +38,8 @@ public class BookViewHolder extends RecyclerView.ViewHolder {
 		itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Placeholder entries have bookid -1, which passes this >= -1 check.
-				if (info.bookid >= -1) {
+				// Placeholder entries have bookid -1, which this > -1 check skips.
+				if (info.bookid > -1) {
 					CartoonDetailActivity.startWithRecord(adapter.context, info.bookid, info.image, "");
 				}
 			}
