@@ -99,7 +99,7 @@ public class BabyPlayActivity extends StatActivity {
         }
         // Clamping keeps the picker and banner index in 0..59. Under 2 becomes index 0, and over 6
         // becomes Age(6, 12), index 59 ("7岁").
-        if (age.years < 2) {
+        if (age.years < 2 || (age.years == 2 && age.months == 0)) {
             age.years = 2;
             age.months = 1;
         }
