@@ -153,6 +153,7 @@ public class BookAnalysisActivity extends StatActivity {
                 String filePath = AvatarPicker.saveBitmap(bitmap, 50);
                 if (TextUtils.isEmpty(filePath)) {
                     ToastUtil.showToast("分享失败。。。");
+                    return;
                 }
                 WXEntryActivity.launchImageShare(BookAnalysisActivity.this, filePath);
             }
@@ -387,11 +388,11 @@ public class BookAnalysisActivity extends StatActivity {
         radar_desc.setText(Html.fromHtml(des));
     }
 
-    // Also records the largest and smallest weight; the sum is kept as an int.
+    // Also records the largest and smallest weight.
     public double average(Double[] m) {
-        int re = 0;
+        double re = 0;
         for (int i = 0; i < m.length; i++) {
-            re = (int) (re + m[i]);
+            re = re + m[i];
             if (i == 0) {
                 maxWeight = m[i];
                 minWeight = m[i];
