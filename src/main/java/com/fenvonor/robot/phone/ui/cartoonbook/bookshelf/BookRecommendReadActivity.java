@@ -23,8 +23,11 @@ public class BookRecommendReadActivity extends StatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_supporbook);
-        listFragment = new BaseItemListFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.id_0235, listFragment).commit();
+        listFragment = (BaseItemListFragment) getSupportFragmentManager().findFragmentById(R.id.id_0235);
+        if (listFragment == null) {
+            listFragment = new BaseItemListFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.id_0235, listFragment).commit();
+        }
     }
 
     /**
