@@ -71,7 +71,7 @@ public class BookShelfActivity extends StatActivity{
                 break;
 
             case 50502:
-                if (requestCode == 1001) {
+                if (Activity.RESULT_OK == resultCode) {
                     fragment.requestBooks(fragment.getSelectedTag(), 20, 0, true);
                 }
                 break;
