@@ -57,17 +57,19 @@ class BookShelfFragment$1 implements ParamTaskCallback {
             fragment.noBooks.setVisibility(View.GONE);
             DialogHelper.getDialogFactory().hideLoading();
             if (resp.isSuccess()) {
-                fragment.tvTitle.setText("书架" + "( " + resp.result.booknum + " )");
+                if (resp.result != null) {
+                    fragment.tvTitle.setText("书架" + "( " + resp.result.booknum + " )");
+                }
                 ArrayList arrayList = new ArrayList();
                 // On page 0 of the "拍图自制" tag, or of no tag, an empty Book goes first as a
                 // placeholder cell. The list is then never empty there, even when booklist is
                 // null.
                 if (page == 0 && (TextUtils.equals(((MyBookAction) req.actiondata).tags, "拍图自制") || TextUtils.isEmpty(((MyBookAction) req.actiondata).tags))) {
                     arrayList.add(new MyBookResult.Book());
-                    if (resp.result.booklist != null) {
+                    if (resp.result != null && resp.result.booklist != null) {
                         arrayList.addAll(resp.result.booklist);
                     }
-                } else if (resp.result.booklist != null) {
+                } else if (resp.result != null && resp.result.booklist != null) {
                     arrayList.addAll(resp.result.booklist);
                 }
                 if (resp.result == null || IntentExtras.isEmpty(arrayList)) {
