@@ -333,7 +333,7 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
                     // is always 0.
                     if (recyclerWrapper.getLoadState() != 1) {
                         //待支持
-                        boolean isNeedSupport = position == 1;
+                        boolean isNeedSupport = TextUtils.equals(bookTagsResult.tags.get(position).maintag, "待支持");
                         head.setVisibility(isNeedSupport ? View.VISIBLE : View.GONE);
                         String tag = bookTagsResult.tags.get(position).maintag;
                         // Tab position is recorded per tag so convert can highlight the right item
@@ -456,6 +456,8 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
             cartoonManager.getMyBookByTag(tag, page, rows, new CartoonManager.BusinessResponseListener<MyBookResult>() {
                 @Override
                 public void onError(BusinessResponse response) {
+                    DialogHelper.getDialogFactory().hideLoadingSafely();
+                    ToastUtil.toast(getActivity(), response != null ? response.propResp.error_msg : "加载失败，请稍候重试!", ToastUtil.Duration.SHORT);
                 }
 
                 @Override
@@ -493,7 +495,7 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
             // Empty Book placeholder shown as the head cell; the server's own empty first entry is
             // dropped so only one appears.
             datas.add(new MyBookResult.Book());
-            if (origin.get(0).idEmptyData()) origin.remove(origin.get(0));
+            if (!origin.isEmpty() && origin.get(0).idEmptyData()) origin.remove(origin.get(0));
         }
 
         // Local draft files are read only for the first page, so they are not repeated on later
@@ -551,13 +553,14 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
                 // One sync message covers all drafts removed in this pass, and none is sent while
                 // a sync is flagged as running.
                 if (haveDeleteSucessBook && !syncing) {
+                    syncing = true;
                     CartoonManager.SyncDIYCartoonRecord syncDIYCartoonRecord = new CartoonManager.SyncDIYCartoonRecord("cartoon_record_diy");
                     String content = GsonHelper.toJson2(syncDIYCartoonRecord);
                     IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.DIYCartoon, content, String.valueOf(ServiceLocator.getEngine().getUserId()), null);
                 }
             }
         }
-        datas.addAll(origin);
+        if (origin != null) datas.addAll(origin);
         // Page 0 replaces the grid contents; later pages append.
         recyclerWrapper.addPageWithReset(datas, page == 0 ? true : false);
     }
@@ -754,7 +757,7 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
                             // list size.
                             currentBook = w;
                             currentIndex = index;
-                            deleteSelectedBook();
+                            popupHelper.show();
                             break;
                     }
                 }
@@ -933,7 +936,6 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
                                 itemHolder.setCompoundDrawablesWithIntrinsicBounds(R.id.tv_cartoon_name, 0, 0, icon, 0);
                             }
                             itemHolder.findViewById(R.id.right_top_red).setVisibility(View.GONE);
-                            itemHolder.setCompoundDrawablesWithIntrinsicBounds(R.id.tv_cartoon_name, 0, 0, 0, 0);
                             itemHolder.findViewById(R.id.red_new).setVisibility(View.GONE);
                         } else {
                             itemHolder.findViewById(R.id.right_top_red).setVisibility(View.VISIBLE);
@@ -1040,7 +1042,8 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
 
             @Override
             public void onError(BusinessResponse errorResponse) {
-
+                DialogHelper.getDialogFactory().hideLoadingSafely();
+                ToastUtil.toast(getActivity(), errorResponse != null ? errorResponse.propResp.error_msg : "加载失败，请稍候重试!", ToastUtil.Duration.SHORT);
             }
         });
     }
