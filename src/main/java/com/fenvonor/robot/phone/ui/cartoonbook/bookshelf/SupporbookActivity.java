@@ -17,9 +17,11 @@ public class SupporbookActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2130903143);
-        FragmentTransaction  ft = getSupportFragmentManager().beginTransaction();
-        ft.add(2131690037,new CartoonRecommendListFragment());
-        ft.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction  ft = getSupportFragmentManager().beginTransaction();
+            ft.add(2131690037,new CartoonRecommendListFragment());
+            ft.commit();
+        }
     }
 
     public static void start(Activity activity) {
