@@ -21,6 +21,7 @@ import com.fenvonor.robot.app.appbean.cartoon.ETCBAction;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.util.GsonHelper;
 import com.fenvonor.robot.phone.util.IntentExtras;
+import com.fenvonor.robot.phone.util.ToastUtil;
 import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.StatActivity;
 import com.fenvonor.robot.phone.ui.util.DialogUtil;
@@ -107,12 +108,13 @@ public class DIYCartoonActivity extends StatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press saves the book while the image fragment is shown, but sets no result. The
+        // Any key press saves the book while the image fragment is shown, and reports RESULT_OK. The
         // event still goes on to the default handling.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_content);
         if (fragment instanceof DIYCartoonImageFragment) {
             DIYCartoonImageFragment imageFragment = (DIYCartoonImageFragment) fragment;
             imageFragment.saveBook();
+            setResult(RESULT_OK);
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -133,6 +135,8 @@ public class DIYCartoonActivity extends StatActivity {
                 showFragment(new DIYCartoonImageFragment(etcbAction));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                ToastUtil.show("草稿不存在");
+                finish();
             }
         } else {
             showFragment(new DIYCartoonSelectFragment());
