@@ -314,6 +314,31 @@ public class DIYCartoonImageFragment extends DIYResultFragment {
         Logger.debug(tag, GsonHelper.toJson2(bookData));
     }
 
+    private void placePageInOrder(List<ETCBAction.CropImageInfo> images, int index) {
+        int position = 0;
+        for (int i = 0; i < index; i++) {
+            String url = uploadedUrls.get(images.get(i).cropimage);
+            if (!TextUtils.isEmpty(url) && !TextUtils.equals(url, "null")) {
+                position++;
+            }
+        }
+        int last = bookData.pageInfo.size() - 1;
+        if (position < last && last == bookData.pagebypage.size() - 1) {
+            bookData.pageInfo.add(position, bookData.pageInfo.remove(last));
+            bookData.pagebypage.add(position, bookData.pagebypage.remove(last));
+        }
+    }
+
+    private void syncPageKeys() {
+        int index = 2;
+        while (cropImages.remove(index + "") != null) {
+            index++;
+        }
+        for (int i = 0; i < pageImages.size(); i++) {
+            cropImages.put("" + (i + 2), pageImages.get(i));
+        }
+    }
+
     @Override public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         switch(requestCode) {
             case 1001:
@@ -503,6 +528,7 @@ public class DIYCartoonImageFragment extends DIYResultFragment {
                         Logger.debug(tag, "index -->  " + String.valueOf(index) + "url --->" + url);
                         uploadedUrls.put(images.get(index).cropimage, url);
                         addPage(s, url, index);
+                        placePageInOrder(images, index);
                         uploadPages(images, index + 1, 0);
                     }
                 }).newScheduler();
@@ -616,8 +642,9 @@ public class DIYCartoonImageFragment extends DIYResultFragment {
                     DialogHelper.getDialogFactory().showPromptDialog(context, "提示", "确定", "取消", "您确定要删除这张图片吗?", new ConfirmCallback() {
                         @Override
                         public void onConfirm(boolean ok) {
-                            // Only pageImages changes here.
+                            // pageImages changes here and the page keys follow it.
                             pageImages.remove(holder.getLayoutPosition());
+                            syncPageKeys();
                             adapter.notifyItemRemoved(holder.getLayoutPosition());
                         }
 
@@ -656,6 +683,7 @@ public class DIYCartoonImageFragment extends DIYResultFragment {
                         Collections.swap(pageImages, i, i - 1);
                     }
                 }
+                syncPageKeys();
                 notifyItemMoved(start, end);
         }
         public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -676,6 +704,10 @@ public class DIYCartoonImageFragment extends DIYResultFragment {
         // Bitmaps split on an earlier guide click are reused, so the mask is decoded only once per
         // fragment.
         if (addBitmapViews(targetView)) {
+            try {
+                input.close();
+            } catch (IOException e) {
+            }
             return;
         }
         BitmapRegionDecoder regionDecoder = null;
