@@ -61,8 +61,8 @@ public class DIYCartoonSelectFragment extends DIYResultFragment {
     @Bind(R.id.ccover_select_cartoon_desc_ll) EditText cartoonDesc;
 
     /**
-     * The same object is reused on every submit. collectInput overwrites name, author, briefintro
-     * and isbn each time, but tags keeps its previous value when nothing is selected.
+     * The same object is reused on every submit. collectInput overwrites name, author, briefintro,
+     * isbn and tags each time, and tags becomes empty when nothing is selected.
      * DoubanLookupCallback also writes doubanCover here.
      */
     ETCBAction cartoonInfo;
@@ -274,7 +274,7 @@ public class DIYCartoonSelectFragment extends DIYResultFragment {
             LinearLayout ll = (LinearLayout) LayoutInflater.from(getActivity())
                     .inflate(R.layout.ccover_label, null, false);
             TextView tv = (TextView) ll.findViewById(R.id.tv_label);
-            tv.setTextColor(R.color.red);
+            tv.setTextColor(getResources().getColor(R.color.red));
             tv.setText(tagNames[i]);
             // Offsetting the id by the index keeps the tag text views' ids distinct from each
             // other.
@@ -297,6 +297,8 @@ public class DIYCartoonSelectFragment extends DIYResultFragment {
         // Drops the trailing comma, so "A,B," becomes "A,B".
         if (sb.length() > 0) {
             cartoonInfo.tags = sb.deleteCharAt(sb.length() - 1).toString().trim();
+        } else {
+            cartoonInfo.tags = "";
         }
         cartoonInfo.name = cartoonTitle.getText().toString().trim();
         cartoonInfo.author = cartoonAuthor.getText().toString().trim();
