@@ -37,6 +37,7 @@ import java.io.File;
 public class DIYCropBitmapActivity extends StatActivity {
     CartoonItem  imageData;
     String       sourcePath;
+    String       originalImagePath;
     @Bind(R.id.title) TextView title;
     String tag = DIYCropBitmapActivity.class.getSimpleName();
     @Bind(R.id.cropImageView)
@@ -70,6 +71,7 @@ public class DIYCropBitmapActivity extends StatActivity {
         sourcePath = IntentExtras.getPath(this);
         cropInfo = (ETCBAction.CropImageInfo) IntentExtras.getCropInfo(this);
         ServiceLocator.getImageManager(this).load(imageData.description).into( cropImageView);
+        originalImagePath = imageData.description;
         // Restore the previous crop area and rotation, if any
         if(cropInfo != null && cropInfo.rectF != null){
             // Copied into a fresh RectF so the view gets its own instance rather than the one held
@@ -80,12 +82,12 @@ public class DIYCropBitmapActivity extends StatActivity {
         imagePicker = new AvatarPicker(this, new ImageSelectCallbackAdapter(this));
     }
 
-    // Swaps in a newly taken photo, deleting the file of the old one
+    // Swaps in a newly taken photo, deleting the file of an earlier photo taken on this screen
     final void replaceImage(String newImagePath) {
-        // The old photo file is deleted before the path changes, so afterwards only the new photo
-        // is referenced.
+        // A photo taken earlier on this screen is deleted before the path changes. The image first
+        // passed in is kept, because the caller still references it until a crop is confirmed.
         File file = new File(imageData.description);
-        if(file.exists())file.delete();
+        if(!imageData.description.equals(originalImagePath) && file.exists())file.delete();
 
         imageData.description = newImagePath;
         cropImageView.setCropRect((RectF) null);
@@ -149,6 +151,7 @@ public class DIYCropBitmapActivity extends StatActivity {
     private final CropCallback cropCallback =new CropCallback() {
         @Override
         public void onError() {
+            ToastUtil.show("图片裁剪失败,请重新裁剪");
         }
 
         @Override
