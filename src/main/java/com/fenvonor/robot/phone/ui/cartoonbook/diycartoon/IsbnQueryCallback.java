@@ -25,9 +25,11 @@ class IsbnQueryCallback implements TaskCallback {
 
     public void onIsbnResult(String taskName, Response<IsbnBookResult> result) {
         // A successful response with no books means the ISBN is not yet supported, so the Douban
-        // lookup takes over and dismisses loading. Any other response, including an unsuccessful
-        // one, offers to open the existing book.
-        if (result.isSuccess() && (result.result == null
+        // lookup takes over and dismisses loading. An unsuccessful response only dismisses loading;
+        // any other response offers to open the existing book.
+        if (!result.isSuccess()) {
+            DialogHelper.getDialogFactory().dismissLoading();
+        } else if (result.isSuccess() && (result.result == null
                     || result.result.booklist == null || result.result.booklist.isEmpty())) {
             ServiceLocator.getBusinessManager().queryDoubanBook(outerFragment.isbn,
                         new DoubanLookupCallback(this));
