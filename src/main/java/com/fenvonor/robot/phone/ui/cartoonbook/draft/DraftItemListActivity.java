@@ -34,7 +34,7 @@ public class DraftItemListActivity extends StatActivity {
 
     /**
      * Both fragments are created up front and indexed by tab. onActivityResult reaches the draft
-     * list through fragments[1].
+     * list through the fragment manager.
      */
     Fragment[] fragments = new Fragment[2];
     private int currentTab;
@@ -112,7 +112,7 @@ public class DraftItemListActivity extends StatActivity {
             }
             Logger.debug("shareDialog", "" + draftListFragment);
             if (draftListFragment != null) {
-                ((DraftListFragment) fragments[1]).startUpload();
+                draftListFragment.startUpload();
             }
         }
     }
