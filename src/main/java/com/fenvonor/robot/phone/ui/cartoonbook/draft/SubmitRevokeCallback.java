@@ -34,5 +34,6 @@ class SubmitRevokeCallback implements TaskCallback<Response> {
 
     @Override
     public void taskFail(final String s, final int n, final Object o) {
+        ToastUtil.show("撤销失败,请稍后重试");
     }
 }
