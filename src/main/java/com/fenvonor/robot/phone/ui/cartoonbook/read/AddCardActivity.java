@@ -123,7 +123,15 @@ public class AddCardActivity extends BaseCardActivity implements View.OnClickLis
             // Set again on return so download progress reaches this screen.
             ReadBookInterface.setDownLoadProgressCallBack(this);
             refreshBookStates(bookList);
-            downloadFirstMissing(bookList);
+            boolean isDownloading = false;
+            for (int i = 1; i < bookList.size(); i++) {
+                if (bookList.get(i) != null && bookList.get(i).isShowCircle()) {
+                    isDownloading = true;
+                    break;
+                }
+            }
+            if (!isDownloading)
+                downloadFirstMissing(bookList);
             cardAdapter.notifyDataSetChanged();
         }
     }
