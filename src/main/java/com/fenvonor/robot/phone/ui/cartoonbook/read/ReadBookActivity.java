@@ -615,6 +615,8 @@ public class ReadBookActivity extends BaseCardActivity implements View.OnClickLi
         ReadBookInterface.setReadBookStatus(null);
         ReadBookInterface.setErrCallBack(null);
         ReadBookInterface.exitRead();
+        if (coverDialog != null && coverDialog.isShowing())
+            coverDialog.dismiss();
         finish();
     }
 
