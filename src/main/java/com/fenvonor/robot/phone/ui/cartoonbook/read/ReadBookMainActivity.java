@@ -38,7 +38,7 @@ public class ReadBookMainActivity extends AppCompatActivity {
     @Bind(R.id.tv_partner_fragment)
     TextView tv_partner_fragment;
     private String TAG = ReadBookMainActivity.class.getSimpleName();
-    boolean exitPressed = false;
+    volatile boolean exitPressed = false;
     private FragmentRead readFragment = new FragmentRead();
     private boolean fragmentReady = true;
     ConstraintLayout constraintLayout;
@@ -146,12 +146,13 @@ public class ReadBookMainActivity extends AppCompatActivity {
                     ToastUtil.showLongToast(this, getString(R.string.exit_item, getString(R.string.cartoonCard)));
                     exitPressed = true;
                     // Each first press creates a new Timer. Its task runs on the timer's thread,
-                    // not the UI thread, and only resets the flag.
-                    Timer timer = new Timer();
+                    // not the UI thread, resets the flag and cancels its own timer.
+                    final Timer timer = new Timer();
                     TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
                             exitPressed = false;
+                            timer.cancel();
                         }
                     };
                     timer.schedule(task, 3000);
