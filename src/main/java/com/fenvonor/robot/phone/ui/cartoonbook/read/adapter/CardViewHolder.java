@@ -38,8 +38,10 @@ class CardViewHolder extends RecyclerView.ViewHolder {
             public boolean onLongClick(View v) {
                 // Returning false leaves the long press unconsumed, so releasing it can also fire
                 // the click handler below.
-                adapter.clickListener.onCardLongClick(adapter.cards.get(getAdapterPosition()).getName(),
-                        getAdapterPosition());
+                if (adapter.clickListener != null) {
+                    adapter.clickListener.onCardLongClick(adapter.cards.get(getAdapterPosition()).getName(),
+                            getAdapterPosition());
+                }
                 return false;
             }
         });
