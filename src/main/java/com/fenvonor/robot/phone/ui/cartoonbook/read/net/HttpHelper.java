@@ -99,7 +99,17 @@ public class HttpHelper {
         final String result = response.body().string();
         Logger.logError("http","onResponse=="+result);
         if (response.isSuccessful()) {
-            final Result result1= (Result) GsonHelper.fromJson3(result,clazz);
+            final Result result1;
+            try {
+                result1 = (Result) GsonHelper.fromJson3(result,clazz);
+            } catch (Exception e) {
+                handleFailure(e.getMessage() + response.code(), callback);
+                return;
+            }
+            if (result1 == null) {
+                handleFailure("服务器请求失败" + result + response.code(), callback);
+                return;
+            }
             // A result code of "1402" goes to onError instead of onSuccess, even on HTTP success.
             if(TextUtils.equals("1402",result1.getCode())){
                 //非法设备
