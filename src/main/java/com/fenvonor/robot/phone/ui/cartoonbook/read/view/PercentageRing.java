@@ -86,7 +86,7 @@ public class PercentageRing extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = measureDimension(widthMeasureSpec);
-        int height = measureDimension(widthMeasureSpec);
+        int height = measureDimension(heightMeasureSpec);
         setMeasuredDimension(width, height);
         centerX = getMeasuredWidth() / 2;
         centerY = getMeasuredHeight() / 2;
