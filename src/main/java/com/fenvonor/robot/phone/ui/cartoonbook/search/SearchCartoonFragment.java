@@ -49,6 +49,7 @@ public class SearchCartoonFragment extends Fragment {
         ServiceLocator.getEngine().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null || hotQuestion == null) return;
                 addHistory();
                 Logger.logDebug("SearchCartoonFragment","run: addhistory");
             }
@@ -68,8 +69,8 @@ public class SearchCartoonFragment extends Fragment {
     }
 
     public void clearHistoryViews() {
-        if (tagsContainer != null && historyContainer != null) {
-            tagsContainer.removeAllViews();
+        if (historyContainer != null) {
+            if (tagsContainer != null) tagsContainer.removeAllViews();
             historyContainer.removeAllViews();
         }
     }
