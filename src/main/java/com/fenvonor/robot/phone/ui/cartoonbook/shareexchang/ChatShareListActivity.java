@@ -82,8 +82,8 @@ public class ChatShareListActivity extends StatActivity {
      */
     HashMap<Integer, List<MyBookResult.Book>> booksByTab = new HashMap<>();
     /**
-     * myBooks, allBooks and commonBooks are snapshots taken in filter(). refreshList reads them
-     * only while filterEnabled.
+     * myBooks, allBooks and commonBooks are snapshots taken in filter(). refreshList reads
+     * commonBooks only while filterEnabled.
      */
     List<MyBookResult.Book> myBooks;
     List<MyBookResult.Book> allBooks;
@@ -175,7 +175,7 @@ public class ChatShareListActivity extends StatActivity {
                 // A match in commonBooks skips the outer book, leaving only books the other side
                 // has not shared.
                 loop:
-                for (MyBookResult.Book book1 : selectedTab == null ? allBooks : myBooks) {//用for-each循环把有数据的Book
+                for (MyBookResult.Book book1 : booksByTab.get(selectedTab)) {//用for-each循环把有数据的Book
                     for (MyBookResult.Book book2 : commonBooks) {
                         if (book1.bookid == book2.bookid) {
                             continue loop;
@@ -231,7 +231,7 @@ public class ChatShareListActivity extends StatActivity {
                 break;
         }
         //点击按钮后在刷新数据
-        if (selectedTab == newTab) {
+        if (selectedTab == null ? newTab == null : selectedTab.equals(newTab)) {
             // Clicking the tab already shown does not reload.
             Logger.logDebug(tag, "反复 点击 了 一个 按钮 ");
         } else {
@@ -310,10 +310,10 @@ public class ChatShareListActivity extends StatActivity {
                     if (books.isEmpty()) {
                         ToastUtil.show("数据异常,正在紧急修复...请稍后..");
                     }
-                    // Results are appended to an existing non-empty list. Otherwise they become
-                    // the entry for targetUser.
-                    List<MyBookResult.Book> bookList = booksByTab.get(targetUser == null ? ServiceLocator.getEngine().getUserId() : targetUser);
-                    if (bookList != null && !bookList.isEmpty()) {
+                    // Unless resetList, results are appended to an existing non-empty list.
+                    // Otherwise they become the entry for targetUser.
+                    List<MyBookResult.Book> bookList = booksByTab.get(targetUser);
+                    if (!resetList && bookList != null && !bookList.isEmpty()) {
                         bookList.addAll(books);
                     } else {
                         booksByTab.put(targetUser, books);
@@ -385,6 +385,7 @@ public class ChatShareListActivity extends StatActivity {
             // List.contains matches books by Book.equals. Unselected books hide the overlay.
             if (activity.selectedBooks.contains(book)) {
                 viewHolder1.trab_select.setVisibility(View.VISIBLE);
+                viewHolder1.ivSelectFlag.setImageResource(R.drawable.icon_book_select);
             } else {
                 viewHolder1.trab_select.setVisibility(View.GONE);
             }
