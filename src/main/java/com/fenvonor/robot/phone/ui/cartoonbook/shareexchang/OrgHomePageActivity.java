@@ -138,6 +138,7 @@ public class OrgHomePageActivity extends StatActivity {
         }
 
 
+        rulesLayout.removeAllViews();
         if (orgHomePage.rules != null) {
             for (OrgInfoResult.Rule rule : orgHomePage.rules) {
                 View view = LayoutInflater.from(this).inflate(R.layout.item_share_books, null);
@@ -322,8 +323,10 @@ public class OrgHomePageActivity extends StatActivity {
 
                 // orgHomePage must be set before bindHeader, which reads every header field from
                 // it.
-                orgHomePage = response.result;
-                bindHeader();//绑定头部
+                if (response.result != null) {
+                    orgHomePage = response.result;
+                    bindHeader();//绑定头部
+                }
 
             }
         });
