@@ -315,7 +315,7 @@ public class PersonalHomePageActivity extends StatActivity {
             }
 
             public void handleHomePage(String taskId, Response<PersonalHomePageResult> result) {
-                if (result.isSuccess()) {
+                if (result.isSuccess() && result.result != null) {
                     adapter.setImageOverride
                             (result.result.image);
 
@@ -344,7 +344,8 @@ public class PersonalHomePageActivity extends StatActivity {
 
             @Override
             public void taskFail(String taskId, int errCode, Object errorMsg) {
-
+                ToastUtil.show("网络异常请重试");
+                adapter.setFooterEndSilently();
             }
         });
     }
