@@ -54,9 +54,17 @@ class SelectShareBookActivity$2 implements ParamTaskCallback {
     }
     // The adapter is fed only on success, while the progress dialog above is dismissed whatever
     // the outcome.
-    if (resp.isSuccess()) {
+    if (resp.isSuccess() && isForCurrentTab(req)) {
       activity.adapter.addPageWithReset(resp.result.booklist, reset);
     }
+  }
+
+  private boolean isForCurrentTab(Request req) {
+    if (req.actiondata == null) {
+      return true;
+    }
+    Integer tab = ((MyBookAction) req.actiondata).status;
+    return tab == null || tab.equals(activity.currentTab);
   }
 
   public void onBooksFailed(String reqId, Request req, int status, Object data) {
