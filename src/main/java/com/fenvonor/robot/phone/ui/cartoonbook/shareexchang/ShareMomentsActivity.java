@@ -50,6 +50,7 @@ public class ShareMomentsActivity extends StatActivity {
     RelativeLayout root;
 
     SelectBookData selectBookData;
+    boolean statusMapped;
 
     /**
      * Opens the screen with request code 1003. The books must be put in the intent this way,
@@ -90,13 +91,16 @@ public class ShareMomentsActivity extends StatActivity {
     @OnClick({R.id.btn_send})
     public void share(){
         // Status is changed in place on the passed-in book objects: null becomes 1 and any other
-        // value becomes 2. After one tap none are null, so a repeated tap sends 2 for every book.
+        // value becomes 2. This is done only once, so a repeated tap sends the same values.
+        if(!statusMapped){
         for (MyBookResult.Book book:selectBookData.bookData){
             if(book.status==null){
                 book.status=1;
             }else {
                 book.status=2;
             }
+        }
+        statusMapped=true;
         }
         // The note is trimmed, so text made only of spaces is sent as an empty string.
         UserManager.getInstance().shareBook(false,mommentContent.getText().toString().trim(),selectBookData.bookData,new TaskCallback() {
@@ -117,6 +121,7 @@ public class ShareMomentsActivity extends StatActivity {
 
             @Override
             public void taskFail(String tag, int errorCode, Object obj) {
+                ToastUtil.show("失败");
             }
         });
     }
