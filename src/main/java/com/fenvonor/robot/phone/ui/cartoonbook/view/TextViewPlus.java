@@ -79,6 +79,7 @@ public class TextViewPlus extends AppCompatTextView {
                         break;
                 }
             }
+            typedArray.recycle();
             // Runs only after all sizes are read, because setDrawableBounds uses these fields. The
             // array order is left, top, right, bottom, which matches the index in
             // setDrawableBounds.
@@ -125,7 +126,7 @@ public class TextViewPlus extends AppCompatTextView {
                     break;
             }
             if (height != -1 && width != -1) {
-                drawable.setBounds(0, 0, height, width);
+                drawable.setBounds(0, 0, width, height);
             }
         }
     }
