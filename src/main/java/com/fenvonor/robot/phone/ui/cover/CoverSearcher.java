@@ -81,8 +81,8 @@ public class CoverSearcher {
 								bookName = value.get(0).getImgName();
 							}
 							Logger.debug(TAG, "bookName:" + bookName);
-							handleSearch(bookName);
 							DialogHelper.getDialogFactory().hideLoading();
+							handleSearch(bookName);
 						} else {
 							DialogHelper.getDialogFactory().hideLoading();
 							Logger.debug("cartoon",
@@ -271,8 +271,8 @@ public class CoverSearcher {
 
 	BookQueryResult.Book currentBook;
 	/**
-	 * The local cache is updated only when adding succeeds. A failed add is ignored and leaves no
-	 * trace.
+	 * The local cache is updated only when adding succeeds. A failed add is reported to the user
+	 * with a short message.
 	 */
 	private void addToBookshelf(int id, final String bookName) {
 		CartoonManager.getInstance(activity).addBook(id,
@@ -286,7 +286,7 @@ public class CoverSearcher {
 					@Override
 					public void taskFail(String taskName, int errorCode,
 							Object result) {
-
+						ToastUtil.show("加入书架失败:" + bookName);
 					}
 				}, "BOLO_AND");
 	}
