@@ -45,11 +45,15 @@ public class CartoonDialogs extends ToastUtil {
     }
 
     /**
-     * A null context does nothing. If a progress dialog already exists, it is shown again as it
-     * is, and the layoutId and themeId given here are ignored.
+     * A null context does nothing. If a progress dialog already exists for the same activity, it
+     * is shown again as it is, and the layoutId and themeId given here are ignored.
      */
     private void showLoadingView(Context context, int layoutId, int themeId) {
         if (context != null) {
+            if (progressDialog != null && progressDialog.getOwnerActivity() != context) {
+                if (progressDialog.isShowing()) progressDialog.dismiss();
+                progressDialog = null;
+            }
             if (progressDialog != null) {
                 progressDialog.show();
             } else {
@@ -237,10 +241,9 @@ public class CartoonDialogs extends ToastUtil {
 
     public void showTitledOptionDialogWithFlag(Context context, String title, String leftBtnText, String rightBtnText, String message,
                                                ConfirmCallback callback, boolean tapOutsideToDismiss) {
-        // The touchOutside argument is always true here. The flag is passed in the
-        // closeAfterAction position.
+        // The flag is passed as touchOutside. closeAfterAction is false.
         showDetailedDialog(context, title, "", false, false, leftBtnText, rightBtnText,
-                message, callback, true, tapOutsideToDismiss);
+                message, callback, tapOutsideToDismiss, false);
     }
 
     public void showFullOptionDialog(Context context, String title, String hint, String leftBtnText, String rightBtnText, String message, ConfirmCallback callback) {
@@ -368,6 +371,7 @@ public class CartoonDialogs extends ToastUtil {
             progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
+                    if (progressDialog == dialog) progressDialog = null;
                     if (cancelListener != null) cancelListener.onCancel();
                 }
             });
