@@ -38,6 +38,7 @@ public class AddressAdapter extends RecyclerViewWrapper<Addresss> {
     @Override
     protected void bindViewHolder(RecyclerView.ViewHolder holder, final Addresss item) {
         final AddressViewHolder viewHolder = (AddressViewHolder) holder;
+        viewHolder.itemView.setTag(R.layout.address_item, item);
 
         // Both layouts are toggled on every bind because rows are recycled. A holder last used for
         // the other kind would otherwise keep its old visibility.
@@ -60,11 +61,16 @@ public class AddressAdapter extends RecyclerViewWrapper<Addresss> {
             viewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    final int clickedPosition = viewHolder.getAdapterPosition();
                     UserManager.getInstance().delUserAdress(item.id, new TaskCallback<Response>() {
                         @Override
                         public void taskOk(String taskId, Response response) {
                             if (response.isSuccess()){
-                                removeDeletedItem(viewHolder);
+                                if (viewHolder.itemView.getTag(R.layout.address_item) == item) {
+                                    removeDeletedItem(viewHolder);
+                                } else if (clickedPosition != RecyclerView.NO_POSITION) {
+                                    removeItemAt(clickedPosition);
+                                }
                                 ToastUtil.show("删除成功");
                             } else {
                                 ToastUtil.show("删除失败,请重试");
@@ -126,8 +132,12 @@ public class AddressAdapter extends RecyclerViewWrapper<Addresss> {
      * rows shifted by earlier removals still map to their current index.
      */
     protected void removeDeletedItem(AddressViewHolder viewHolder){
-        activity.adapter.removeItem(viewHolder.getAdapterPosition());
-        activity.adapter.getAdapter().notifyItemRemoved(viewHolder.getAdapterPosition());
+        removeItemAt(viewHolder.getAdapterPosition());
+    }
+
+    private void removeItemAt(int position){
+        activity.adapter.removeItem(position);
+        activity.adapter.getAdapter().notifyItemRemoved(position);
     }
 
 }
