@@ -68,6 +68,9 @@ public class ConfirmAdressActivity extends StatActivity{
                     addAddresss.AddAddress = true;
                     // addresses is the same list object the placeholder is appended to on the next
                     // line, so it also ends with the "add address" entry.
+                    if(response.result.addresss == null){
+                        response.result.addresss = new ArrayList<>();
+                    }
                     addresses = response.result.addresss;
                     response.result.addresss.add(addAddresss);
                     adapter.refreshPage(response.result.addresss, true);
