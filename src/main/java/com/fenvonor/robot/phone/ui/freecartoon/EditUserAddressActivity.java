@@ -73,6 +73,7 @@ public class EditUserAddressActivity extends StatActivity implements OnWheelChan
     private String province;
     private String area;
     private String city;
+    private String pickerProvince, pickerCity, pickerArea;
     public int flag = 0;
 
     @Override
@@ -80,16 +81,15 @@ public class EditUserAddressActivity extends StatActivity implements OnWheelChan
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_user_addr);
         ButterKnife.bind(this);
+        fillForm();
     }
 
     /**
-     * fillForm runs on every resume. In edit mode this refills the text fields from the intent
-     * extra each time.
+     * fillForm runs once from onCreate, so text and location entered before a pause are kept.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        fillForm();
     }
 
     @OnClick(R.id.back)
@@ -191,10 +191,16 @@ public class EditUserAddressActivity extends StatActivity implements OnWheelChan
                 // is built on every tap.
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(buyer_tel.getWindowToken(), 0);
+                pickerProvince = province;
+                pickerCity = city;
+                pickerArea = area;
                 showAddressPicker();
                 window.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.cancel:
+                province = pickerProvince;
+                city = pickerCity;
+                area = pickerArea;
                 window.dismiss();
                 break;
             // Shows the fields as already updated by onChanged, as "province city area".

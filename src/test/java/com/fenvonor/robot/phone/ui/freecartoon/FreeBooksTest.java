@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -152,6 +153,15 @@ public class FreeBooksTest {
         AddressResult.Addresss saved = confirm.addresses.get(0);
         assertEquals(edit.tv_location.getText().toString(), saved.province + " " + saved.city + " " + saved.area);
         assertFalse(saved.area.isEmpty());
+        // Its editor keeps what is typed across a pause.
+        tap(Screens.firstRow(confirm.list, AddressViewHolder.class).defaultIcon);
+        ActivityController<EditUserAddressActivity> change = Robolectric.buildActivity(EditUserAddressActivity.class,
+                shadowOf(confirm).getNextStartedActivityForResult().intent).setup();
+        assertEquals("王芳", change.get().buyer_name.getText().toString());
+        change.get().buyer_name.setText("李明");
+        change.pause().stop().restart().start().resume();
+        assertEquals("李明", change.get().buyer_name.getText().toString());
+        change.pause().stop().destroy();
 
         tap(Screens.firstRow(confirm.list, AddressViewHolder.class).deleteView);
         Flow.idleUntil(new Flow.Condition() {
