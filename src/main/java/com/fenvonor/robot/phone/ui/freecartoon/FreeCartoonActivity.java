@@ -235,6 +235,7 @@ public class FreeCartoonActivity extends StatActivity {
 
             @Override
             public void taskFail(String taskId, int errorCode, Object result) {
+                ToastUtil.showToast("数据加载异常, 程序员哥哥正在努力修复...");
             }
         });
     }
