@@ -126,6 +126,7 @@ public class MyRewardActivity extends StatActivity {
 					} else {
 						// All detail rows come from this one response. Nothing else here adds
 						// pages.
+						adapter.clearItems();
 						adapter.addPageWithHeaders(response.result.detail);
 						adapter.pauseLoading();
 						adapter.setFooterEndSilently();
