@@ -202,6 +202,7 @@ public class ShareInviteActivity extends StatActivity {
        String file = AvatarPicker.saveBitmap(IntentExtras.captureView(scrollView),50);
         if (TextUtils.isEmpty(file)){
             ToastUtil.show("分享失败。。。");
+            return;
         }
         WXEntryActivity.launchImageShare(this,file);
     }
