@@ -276,7 +276,7 @@ public class ChatAdapter extends RecyclerView.Adapter<MsgViewHolder> {
                     return;
                 }
                 String local_url = targetMessage.getLocal_url();
-                long length = new File(local_url).length();
+                long length = local_url == null ? 0 : new File(local_url).length();
                 ImLogger.getInstance().warn(targetMessage + "--" + length);
                 collectMessage(getMessages().get(getSelectedPosition()));
                 popupWindow.dismiss();
@@ -325,7 +325,7 @@ public class ChatAdapter extends RecyclerView.Adapter<MsgViewHolder> {
      * pattern. For voice messages the content must parse as milliseconds, or parseLong throws. It
      * is rounded to whole seconds, e.g. 61499 ms gives 61 s and the description 1'1".
      */
-    final void saveCollection(String key, final String url, MsgBean msgBean) {
+    final void saveCollection(String key, final String url, final MsgBean msgBean) {
         ImLogger.getInstance().warn(url + "---uploadseccess");
         final CollectionMsgBean collectionMsg = new CollectionMsgBean();
         collectionMsg.creator = msgBean.getFrom();
@@ -360,10 +360,9 @@ public class ChatAdapter extends RecyclerView.Adapter<MsgViewHolder> {
                 if (resp.isSuccess()) {
                     ImLogger.getInstance().debug("消息收藏成功");
                     ToastUtil.show("消息收藏成功");
-                    // The selected position is read when the response arrives, not when collecting
-                    // started.
-                    getMessages().get(getSelectedPosition()).setQiniu_url(url);
-                    getMessages().get(getSelectedPosition()).setCollected(true);
+                    // The message that was collected is updated, whatever row is selected now.
+                    msgBean.setQiniu_url(url);
+                    msgBean.setCollected(true);
                     fragment.refreshMessages(false);
                 }
                 else {
