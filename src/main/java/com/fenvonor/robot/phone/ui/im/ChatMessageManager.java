@@ -185,6 +185,7 @@ public class ChatMessageManager implements MsgListener, CompletionCallback, Read
         saveMessages(clean);
         msgList = null;
         handler.release();
+        stopPlaying();
     }
 
     /**
@@ -522,7 +523,8 @@ public class ChatMessageManager implements MsgListener, CompletionCallback, Read
      */
     public void sendVoice(final MsgBean bean, final int pos) {
         prepareVoice();
-        IMAgent.getAgent().createVoiceMsg(true, bean.getLocal_url(), Integer.parseInt(bean.getContent()), ServiceLocator.getEngine().getGroupId(), new MessageSendCallback() {
+        String id = group != null ? group.groupid : ServiceLocator.getEngine().getGroupId();
+        IMAgent.getAgent().createVoiceMsg(true, bean.getLocal_url(), Integer.parseInt(bean.getContent()), id, new MessageSendCallback() {
             @Override
             public void success() {
                 refreshAfterSend();
@@ -614,7 +616,7 @@ public class ChatMessageManager implements MsgListener, CompletionCallback, Read
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<MsgBean> beans;
+                final List<MsgBean> beans;
                 if (friendId != -1) {
                     beans = DBOperation.use().loadMoreOtherMsg(friendId, getMessages().size(), 20);
                 } else {
@@ -623,13 +625,18 @@ public class ChatMessageManager implements MsgListener, CompletionCallback, Read
                 }
                 if (hasMessages(beans)) {
                     ImLogger.getInstance().warn(beans.toString());
-                    // Marks the message that was on top before the older page is inserted ahead of
-                    // it.
-                    markFirstAsTop();
-                    getMessages().addAll(0, beans);
-                    if (isFragmentAttached()) {
-                        getFragment().finishRefresh(true, beans.size());
-                    }
+                    ServiceLocator.getEngine().postToMain(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Marks the message that was on top before the older page is inserted ahead of
+                            // it.
+                            markFirstAsTop();
+                            getMessages().addAll(0, beans);
+                            if (isFragmentAttached()) {
+                                getFragment().finishRefresh(true, beans.size());
+                            }
+                        }
+                    });
                 } else {
                     if (isFragmentAttached()) {
                         getFragment().finishRefresh(false, 0);
