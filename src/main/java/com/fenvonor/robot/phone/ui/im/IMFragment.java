@@ -638,13 +638,21 @@ public class IMFragment extends StatFragment {
         ButterKnife.unbind(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        progressTimer.cancel();
+    }
+
     public ChatMessageManager getImManager() {
         return ChatMessageManager.getInstance();
     }
 
     public void scrollToBottom() {
         if (rvMessages != null) {
-            rvMessages.smoothScrollToPosition(rvMessages.getBottom());
+            if (messageAdapter != null && messageAdapter.getItemCount() > 0) {
+                rvMessages.smoothScrollToPosition(messageAdapter.getItemCount() - 1);
+            }
         }
     }
 
@@ -1091,7 +1099,9 @@ public class IMFragment extends StatFragment {
     TimerTask progressTask = new TimerTask() {
         @Override
         public void run() {
+            final SeekBar bar = seek_bar;
             if (seeking
+                    || bar == null
                     || albumManager.getMediaTricks() == null
                     || !albumManager.getMediaTricks().isPlaying()) {
                 return;
@@ -1102,8 +1112,8 @@ public class IMFragment extends StatFragment {
             float d = albumManager.getMediaTricks().getDuration();
             float width = cu / d;
 
-            if (cu != -1 || d != -1) {
-                seek_bar.setProgress((int) (width * 100));
+            if (cu != -1 && d != -1) {
+                bar.setProgress((int) (width * 100));
             }
         }
     };
