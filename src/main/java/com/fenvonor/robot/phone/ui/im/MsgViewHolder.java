@@ -93,13 +93,15 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
         if (type == 9 || type == 8) {//绘本收藏消息
             ChatInfoMsg chatInfoMsg = GsonHelper.fromJson3(msg.getContent(), ChatInfoMsg.class);
             ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_bg);
-            ImLogger.getInstance().warn("collect" + chatInfoMsg.text);
+            ImLogger.getInstance().warn("collect" + (chatInfoMsg != null ? chatInfoMsg.text : null));
             imageView.setVisibility(View.VISIBLE);
             readIcon.setVisibility(View.GONE);
-            MyBookResult.Book book = GsonHelper.fromJson3(chatInfoMsg.text, MyBookResult.Book.class);
+            MyBookResult.Book book = chatInfoMsg != null ? GsonHelper.fromJson3(chatInfoMsg.text, MyBookResult.Book.class) : null;
             ImLogger.getInstance().warn("collect" + book);
-            ServiceLocator.getImageManager(adapter.getActivity()).load(book.image).into(imageView);
-            imageView.setOnClickListener(new CollectClickListener(this, book));
+            if (book != null) {
+                ServiceLocator.getImageManager(adapter.getActivity()).load(book.image).into(imageView);
+                imageView.setOnClickListener(new CollectClickListener(this, book));
+            }
         } else {
             bindContent(msg, type);
             bindListeners(msg, position);
@@ -171,10 +173,12 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
             String message = msg.getContent();
             Logger.info("jdoe", message);
             ChatMsg chatMsg = GsonHelper.fromJson3(message, ChatMsg.class);
-            Logger.info("jdoe", "" + chatMsg.info);
-            textView.setText(DateUtils.formatMillisPattern(chatMsg.timestamp, "HH:mm"));
-            View findViewById = itemView.findViewById(R.id.layout_push);
-            findViewById.setOnClickListener(new ChatMsgClickListener(this, chatMsg));
+            if (chatMsg != null) {
+                Logger.info("jdoe", "" + chatMsg.info);
+                textView.setText(DateUtils.formatMillisPattern(chatMsg.timestamp, "HH:mm"));
+                View findViewById = itemView.findViewById(R.id.layout_push);
+                findViewById.setOnClickListener(new ChatMsgClickListener(this, chatMsg));
+            }
         }
 
         if (type == 5 || type == 6) {
