@@ -122,7 +122,9 @@ public class IsbnScanHandler {
                 sbBookIds.append(book.bookid);
             }
         }
-        addBookToLibrary(sbBookIds.toString(), sbBookNames.toString());
+        if (sbBookIds.length() > 0) {
+            addBookToLibrary(sbBookIds.toString(), sbBookNames.toString());
+        }
         // Which page opens depends on the whole list, including already-added books. With exactly
         // one book, its detail page opens even if it was already added.
         if (response.result.booklist.size() == 1) {
