@@ -717,8 +717,9 @@ public class AlbumDetailActivity extends StatActivity implements ResultCallback 
 
     private void deleteCollection(final TrackViewHolder viewHolder,  final String key,final boolean deleteAll) {
         Logger.debug("AlbumDetailActivity", "delCollectInner  " + collectedTrackIds);
+        final String sentIds = collectedTrackIds.toString();
         // Inside a collection the type id is sent; outside, the code picked in the type dialog.
-        albumManager.delCollection(albumBean.getAlbumID(), collectedTrackIds.toString(),
+        albumManager.delCollection(albumBean.getAlbumID(), sentIds,
                 isCollectType ? albumTypeId : albumTypeCode, new TaskCallback() {
                     @Override
                     public void taskOk(String code, Object extra) {
@@ -730,8 +731,9 @@ public class AlbumDetailActivity extends StatActivity implements ResultCallback 
 
                         if (res.isSuccess()) {
                             ListenManager.getInstance().doobaListenNow(1, key);
-                            // The album success toast shows only when no single-track ids were
-                            // queued.
+                            collectedTrackIds.delete(0, sentIds.length());
+                            // The album success toast shows only when no further single-track ids
+                            // are queued.
                             if (TextUtils.isEmpty(collectedTrackIds.toString())&&deleteAll) {
                                 ToastUtil.show("成功取消收藏此专辑");
                             }
