@@ -296,6 +296,10 @@ public class ContentAlbumFragment extends LazyFragment{
 		AlbumMangger.getInstance().getSearchAlbums(key,tab,page, amount, new ResultCallback() {
 			@Override
 			public void getOK(Object obj) {
+				if(noContent == null){
+					DialogHelper.getDialogFactory().dismissLoading();
+					return;
+				}
 				// If the result is not a list, or it is empty, a toast is shown and the current
 				// items stay as they are.
 				if(null != obj && obj instanceof MyAlbumList
