@@ -101,6 +101,12 @@ public class DoobaListenContentFragment extends LazyFragment {
     void loadLongImage(InputStream is, LinearLayout allLayout) {
         // When slices are already cached they are added again and the stream is not read.
         if (addBitmapViews(allLayout)) {
+            if (null != is) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                }
+            }
             return;
         }
         BitmapRegionDecoder bitmapRegionDecoder = null;
