@@ -76,6 +76,9 @@ public class SearchAlbumActivity extends StatActivity {
                 search(etSearch.getText().toString());
             }
         });
+        if (savedInstanceState != null) {
+            return;
+        }
         SearchParams params = (SearchParams) IntentExtras.getExtra(this);
         if (params != null && !TextUtils.isEmpty(params.keyword)) {
             etSearch.setText(params.keyword);
