@@ -54,15 +54,18 @@ public class SearchAlbumFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_search_album, container, false);
+        final View view = inflater.inflate(R.layout.fragment_search_album, container, false);
         ButterKnife.bind(this, view);
 
-        // The history and the hot tags are filled 500 ms later on the engine thread, after the
+        // The history and the hot tags are filled 500 ms later on the main thread, after the
         // view has been returned. The runnable reads the bound fields and getActivity() at that
         // later time.
-        ServiceLocator.getEngine().postDelayed(new Runnable() {
+        view.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null || ltHistory == null) {
+                    return;
+                }
                 addHistory();
 
                 // Hot words appear only when the source type equals the global search category
