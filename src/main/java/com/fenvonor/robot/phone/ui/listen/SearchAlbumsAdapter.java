@@ -15,7 +15,9 @@ import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.xmlylib.bean.AlbumBean;
 import com.fenvonor.xmlylib.bean.TrackBean;
 
+import java.util.Map;
 import java.util.Timer;
+import java.util.WeakHashMap;
 
 /**
  * Shows search results either as album rows or, on any other tab, as single-track rows with
@@ -28,6 +30,7 @@ public class SearchAlbumsAdapter extends RecyclerViewWrapper<AlbumBean> {
     Timer timer = new Timer();
     View selectedView;
     ProgressTimerTask progressTask;
+    private final Map<RecyclerView.ViewHolder, ProgressTimerTask> holderTasks = new WeakHashMap<>();
 
     public SearchAlbumsAdapter(Context context, RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager, String tab) {
         super(context, recyclerView, layoutManager);
@@ -91,6 +94,7 @@ public class SearchAlbumsAdapter extends RecyclerViewWrapper<AlbumBean> {
     }
 
     private void bindTrack(AlbumViewHolder holder, AlbumBean album) {
+        cancelHolderTask(holder);
         // Layouts are reset before the empty check, so a recycled row never keeps stale album or
         // track content.
         holder.playingLayout.setVisibility(View.GONE);
@@ -114,9 +118,18 @@ public class SearchAlbumsAdapter extends RecyclerViewWrapper<AlbumBean> {
         // Refresh the seek bar and elapsed time once a second
         ProgressTimerTask timerTask = new ProgressTimerTask(holder.progressBar, this.albumManager, holder.progressTimeView);
         timer.schedule(timerTask, 0, 1000);
+        holderTasks.put(holder, timerTask);
         // The seek listener pauses only the task bound last.
         progressTask = timerTask;
         holder.totalTimeView.setText(track.getDuration() + "");
+    }
+
+    private void cancelHolderTask(RecyclerView.ViewHolder holder) {
+        ProgressTimerTask oldTask = holderTasks.remove(holder);
+        if (oldTask != null) {
+            oldTask.cancel();
+            timer.purge();
+        }
     }
 
     private void bindTrackClick(AlbumViewHolder holder) {
