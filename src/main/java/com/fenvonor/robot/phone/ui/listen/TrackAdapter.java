@@ -14,6 +14,8 @@ import com.fenvonor.robot.phone.util.DateUtils;
 import com.fenvonor.robot.phone.util.PlayerState;
 import com.fenvonor.xmlylib.bean.TrackBean;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.TimerTask;
 
 /**
@@ -30,6 +32,7 @@ class TrackAdapter extends RecyclerViewWrapper<TrackBean> {
      * While true, the progress tasks skip their update.
      */
     boolean paused=false;
+    private final Map<TrackViewHolder, TimerTask> progressTasks = new HashMap<TrackViewHolder, TimerTask>();
 
     @Override
     protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
@@ -117,8 +120,12 @@ class TrackAdapter extends RecyclerViewWrapper<TrackBean> {
 		trackHolder.seekbar.setOnSeekBarChangeListener(new ProgressSeekListener(this,trackHolder.trackcurrent));
 		trackHolder.btnPlayorPause.setOnClickListener(new PlayToggleListener(this));
         activity.bindPushClick(trackHolder, content);
-	    // Each bind during playback schedules another 1000 ms task on the shared activity timer;
-	    // only onDestroy cancels them.
+	    // Each bind during playback schedules a 1000 ms task on the shared activity timer;
+	    // a rebind of the same row cancels its previous task, and onDestroy cancels the rest.
+	    TimerTask oldTask = progressTasks.remove(trackHolder);
+	    if(oldTask != null){
+	        oldTask.cancel();
+	    }
 	    if(activity.albumManager.getMediaTricks().isPlaying())
         {
 			TimerTask task = new TimerTask() {  
@@ -130,7 +137,7 @@ class TrackAdapter extends RecyclerViewWrapper<TrackBean> {
 						final float duration =activity.albumManager. getMediaTricks().getDuration();
 						// Percent of duration, e.g. 30000 / 120000 gives 25.
 						float value = postion/duration;
-						if(postion !=-1|| duration != -1){
+						if(postion !=-1&& duration != -1){
 							trackHolder.seekbar.setProgress((int)(value*100));
 						}
 
@@ -151,6 +158,7 @@ class TrackAdapter extends RecyclerViewWrapper<TrackBean> {
 		    };  
 		        
 		    activity.progressTimer.schedule(task, 0, 1000); 
+		    progressTasks.put(trackHolder, task);
         }
        
 		
