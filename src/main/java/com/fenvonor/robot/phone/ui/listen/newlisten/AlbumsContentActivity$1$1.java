@@ -31,10 +31,10 @@ class AlbumsContentActivity$1$1 implements TaskCallback {
         if (response.isSuccess()) {
             if (response.result != null) {
                 // The page is appended before the checks below, so the item count includes it. A
-                // non-null empty list does not end paging here.
+                // non-null empty list also ends paging here.
                 this.listener.activity.albumsAdapter.addPageWithHeaders(response.result.albums);
                 // A page with fewer than 20 albums is the last one
-                if (response.result.albums != null && !(response.result.albums.isEmpty() || response.result.albums.size() >= 20)) {
+                if (response.result.albums != null && response.result.albums.size() < 20) {
                     this.listener.activity.albumsAdapter.setFooterEndSilently();
                 }
                 if (this.listener.activity.albumsAdapter.getAdapter().getItemCount() == 0) {
