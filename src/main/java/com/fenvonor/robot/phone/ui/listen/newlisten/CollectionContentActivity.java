@@ -467,6 +467,9 @@ public class CollectionContentActivity extends StatActivity {
      * The clear-all control is shown only while the list has rows.
      */
     private void updateEmptyView(boolean empty) {
+        if (nocontent == null) {
+            return;
+        }
         if (empty) {
             nocontent.setVisibility(View.VISIBLE);
             clear_all.setVisibility(View.GONE);
