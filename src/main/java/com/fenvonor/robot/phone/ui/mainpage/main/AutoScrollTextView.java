@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -40,7 +41,8 @@ public class AutoScrollTextView extends TextSwitcher implements ViewSwitcher.Vie
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoScrollTextView);
 		// Indexes are positions in R.styleable.AutoScrollTextView (0 duration, 1 size, 2 padding,
 		// 3 delay, 4 color); reordering the styleable changes which value lands where.
-		textSize = a.getDimension(1, 24);
+		textSize = a.getDimension(1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24,
+				context.getResources().getDisplayMetrics()));
 		padding = (int) a.getDimension(2, 20);
 		switchDelay = a.getInteger(3, 1000);
 		animDuration = a.getInteger(0, 300);
@@ -120,7 +122,7 @@ public class AutoScrollTextView extends TextSwitcher implements ViewSwitcher.Vie
 		t.setMaxLines(1);
 		t.setPadding(padding, padding, padding, padding);
 		t.setTextColor(textColor);
-		t.setTextSize(textSize);
+		t.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		t.setClickable(true);
 		t.setOnClickListener(new OnClickListener() {
 			
