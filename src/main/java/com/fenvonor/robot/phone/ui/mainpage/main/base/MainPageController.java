@@ -52,11 +52,12 @@ public class MainPageController {
     }
 
     /**
-     * Keeps the activity reference. Every call starts another database sync thread.
+     * Uses the activity only during this call. Every call starts another database sync thread.
      */
     public void init(MainActivity activity) {
         this.activity = activity;
         AnalyticsInit.init(this.activity, "YOUR_CHANNEL_ID");
+        this.activity = null;
         syncDataInBackground();
     }
 
