@@ -201,6 +201,7 @@ public class EditGoalActivity extends StatActivity implements SeekBar.OnSeekBarC
         if(userTracking){
             hasChanges = true;
             readGoal.selectItem(3);
+            goalType = 5;
         }
         switch (seekBar.getId()){
             case R.id.addBooksBar:
