@@ -96,9 +96,11 @@ public class GoalWheelView extends ScrollView{
         scrollChecker = new Runnable() {
             public void run() {
                 int newY = getScrollY();
+                if (itemHeight == 0) {
+                    return;
+                }
                 if (lastScrollY - newY == 0) { //停止运动了
-                    // itemHeight is zero until setItems has run, so this division needs items set
-                    // before any touch.
+                    // itemHeight is zero until setItems has run; that case returns above.
                     final int offset = lastScrollY % itemHeight;
                     final int pos = lastScrollY / itemHeight;
                     if (offset == 0) {
@@ -145,6 +147,7 @@ public class GoalWheelView extends ScrollView{
      */
     private void fillItems() {
         visibleItems = itemPadding * 2 + 1;
+        container.removeAllViews();
         for (String item : items) {
             container.addView(createItemView(item));
         }
