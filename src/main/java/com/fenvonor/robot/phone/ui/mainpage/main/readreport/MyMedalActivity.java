@@ -79,7 +79,7 @@ public class MyMedalActivity extends StatActivity {
     }
 
     void showMedals(List<MedalResult> medalResults) {
-        // Expects at least two results and shows only the first two. The second title's index is
+        // Expects at least one result and shows at most the first two. The second title's index is
         // the first section's medal count plus one: with 4 medals, the first title is at 0, the
         // medals at 1–4 and the second title at 5.
         firstSectionEnd = medalResults.get(0).medals.size() + 1;
@@ -93,11 +93,13 @@ public class MyMedalActivity extends StatActivity {
         partMedalTitle.type = medalResults.get(0).type;
         medalsBeanList.add(partMedalTitle);
         medalsBeanList.addAll(medalResults.get(0).medals);
-        MedalResult.MedalsBean bundleMedalTitle = new MedalResult.MedalsBean();
-        bundleMedalTitle.name = "title";
-        bundleMedalTitle.type = medalResults.get(1).type;
-        medalsBeanList.add(bundleMedalTitle);
-        medalsBeanList.addAll(medalResults.get(1).medals);
+        if (medalResults.size() > 1) {
+            MedalResult.MedalsBean bundleMedalTitle = new MedalResult.MedalsBean();
+            bundleMedalTitle.name = "title";
+            bundleMedalTitle.type = medalResults.get(1).type;
+            medalsBeanList.add(bundleMedalTitle);
+            medalsBeanList.addAll(medalResults.get(1).medals);
+        }
 
         // Total items is both sections' medals plus two titles, e.g. 4 + 3 medals gives 9.
         itemCount = medalsBeanList.size();
