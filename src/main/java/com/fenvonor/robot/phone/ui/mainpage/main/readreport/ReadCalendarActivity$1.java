@@ -23,6 +23,7 @@ class ReadCalendarActivity$1 implements Runnable {
         String bitmapPath = AvatarPicker.saveBitmap(IntentExtras.captureView(this.activity.scrollView), 50);
         if (TextUtils.isEmpty(bitmapPath)) {
             ToastUtil.showShort("分享失败。。。");
+            return;
         }
         WXEntryActivity.launchImageShare(this.activity, bitmapPath);
     }
