@@ -51,7 +51,7 @@ class ReadCalendarActivity$5 implements TaskCallback {
         }
         if (response.isSuccess()) {
             // Stored as received. highlightMonths treats a null list as no reached months.
-            this.activity.reachMonths.put("" + this.year, response.result.reachmonth);
+            this.activity.reachMonths.put("" + this.year, response.result != null ? response.result.reachmonth : null);
         } else {
             this.activity.showLoadError();
         }
