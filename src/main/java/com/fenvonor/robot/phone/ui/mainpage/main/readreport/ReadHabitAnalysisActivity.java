@@ -51,10 +51,12 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieEntry;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -197,7 +199,7 @@ public class ReadHabitAnalysisActivity extends StatActivity {
         unread_days.setText(String.format("未阅读  %s天", (habitResult.owndays - habitResult.readdays) + ""));
         readover_days.setText(String.format("阅读超3次  %s本", habitResult.readoverxnum + ""));
         unreadover_days.setText(String.format("阅读未超3次  %s本", (habitResult.booknum - habitResult.readoverxnum) + ""));
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
         // Rounds to two decimals before percent formatting. Example: 0.8567 becomes 0.86, shown as
         // "86%".
         Double rank = Double.valueOf(df.format(result.habitrank));
@@ -296,7 +298,7 @@ public class ReadHabitAnalysisActivity extends StatActivity {
      * those fields are read.
      */
     public double mean(Double[] x) {
-        int total = 0;
+        double total = 0;
         for (int i = 0; i < x.length; i++) {
             total += x[i];
             if (i == 0) {
@@ -514,7 +516,7 @@ public class ReadHabitAnalysisActivity extends StatActivity {
             set1.setDrawIcons(false);
             set1.enableDashedLine(10f, 0f, 0f);
             set1.enableDashedHighlightLine(10f, 5f, 0f);
-            set1.setColor(R.color.line_stroke);
+            set1.setColor(getResources().getColor(R.color.line_stroke));
             set1.setCircleColor(Color.TRANSPARENT);
             set1.setLineWidth(1f);
             set1.setCircleRadius(3f);
