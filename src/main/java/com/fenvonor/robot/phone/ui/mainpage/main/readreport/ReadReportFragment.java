@@ -276,6 +276,7 @@ public class ReadReportFragment extends LazyFragment {
                     // the ISBN query.
                     if (TextUtils.isEmpty(result) || (result != null && result.length() != 10 && result.length() != 13) || !IntentExtras.isValidCode(result)) {
                         ToastUtil.show("条形码识别异常");
+                        DialogHelper.getDialogFactory().hideLoadingSafely();
                         return;
                     }
                     Logger.debug("ReadReportFragment", "get isbn result " + result);
@@ -317,6 +318,9 @@ public class ReadReportFragment extends LazyFragment {
                 break;
             }
         }
+        if (requestCode != 1001 || Activity.RESULT_OK != resultCode) {
+            DialogHelper.getDialogFactory().hideLoadingSafely();
+        }
     }
     /**
      * Registering with the third timer is what lets refreshList receive UploadAudioEvent. The
@@ -327,6 +331,7 @@ public class ReadReportFragment extends LazyFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_read_report, container, false);
         ButterKnife.bind(this, view);
+        isDestroyed = false;
         ServiceLocator.getEngine().getBus().register(this);
         setupViews(view);
         return view;
@@ -594,6 +599,9 @@ public class ReadReportFragment extends LazyFragment {
      * for each filled tile.
      */
     private void showReadRecords(ReadreportBean readreportBean) {
+        if (isDestroyed) {
+            return;
+        }
         if (readreportBean == null) {
             // No reading yet: the empty view's button opens the starting-line course, whose first
             // page is loaded here for it.
@@ -655,7 +663,7 @@ public class ReadReportFragment extends LazyFragment {
             ServiceLocator.getEngine().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    loadingView.setVisibility(View.VISIBLE);
+                    loadingView.setVisibility(View.GONE);
                 }
             }, 500);
         } catch (Exception ex) {
