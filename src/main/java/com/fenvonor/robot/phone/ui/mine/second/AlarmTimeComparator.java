@@ -26,8 +26,8 @@ class AlarmTimeComparator implements Comparator {
 
     public int compareTime(AlarmBean al1, AlarmBean al2) {
         // Both times parse onto the same default day, so only the clock time decides: "7:30 AM"
-        // sorts before "1:05 PM". 'K' takes hours 0–11.
-        SimpleDateFormat format = new SimpleDateFormat("K:mm a", Locale.US);
+        // sorts before "1:05 PM". 'h' takes hours 1–12.
+        SimpleDateFormat format = new SimpleDateFormat("h:mm a", Locale.US);
 
         int result1;
         try {
