@@ -178,6 +178,7 @@ public class CollectionActivity extends StatActivity implements TaskCallback, Co
                                     // The local list changes only after the server confirms. The
                                     // item is removed by equality, not by position.
                                     messages.remove(selectedMessage);
+                                    loadedCount = messages.size();
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     ToastUtil.show(response.desc);
