@@ -57,6 +57,7 @@ class CollectionBookActivity$CollectBookAdapter extends RecyclerViewWrapper<Reco
     // Example: age "3-6" with score 8 produces text that addTags splits on the comma into two
     // tags, "3-6" and the score tag.
     String via = ",推荐度 " + rd.score + "分";
+    vh.ll_tags_list.removeAllViews();
     addTags(vh.ll_tags_list, rd.age + via);
 
     // Restored from rd.showSet, so a recycled holder shows this item's expanded state and not the
