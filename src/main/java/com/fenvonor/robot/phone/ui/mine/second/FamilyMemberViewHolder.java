@@ -1,5 +1,6 @@
 package com.fenvonor.robot.phone.ui.mine.second;
 
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,6 +17,7 @@ public class FamilyMemberViewHolder extends RecyclerView.ViewHolder {
     final FamilyGroupAdapter adapter;
     private final TextView nameText;
     private final TextView roleText;
+    private final ColorStateList defaultNameColors;
 
 
 
@@ -24,6 +26,7 @@ public class FamilyMemberViewHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
         avatar = (ImageView) view.findViewById(R.id.member_avatar);
         nameText = (TextView) view.findViewById(R.id.member_name_text);
+        defaultNameColors = nameText.getTextColors();
         roleText = (TextView) view.findViewById(R.id.role_text);
     }
 
@@ -33,6 +36,7 @@ public class FamilyMemberViewHolder extends RecyclerView.ViewHolder {
         // A position equal to the member count is the trailing invite entry.
         if (position == adapter.activity.familyMembers.size()) {
             nameText.setText("邀请家庭成员");
+            nameText.setTextColor(defaultNameColors);
             avatar.setImageResource(R.drawable.icon_add_folder);
 
                 roleText.setVisibility(View.GONE);
