@@ -147,13 +147,14 @@ public class HabitViewHolder extends RecyclerView.ViewHolder {
                             public void onCancel(boolean checked) {
                             }
                         });
+                    } else {
+                        adapter.activity.updateAlarm(bean);
                     }
                 } else {
                     adapter.activity.updateAlarm(bean);
                 }
 
 
-                adapter.activity.updateAlarm(bean);
             }
         });
 
