@@ -79,6 +79,15 @@ public class MyCourseActivity extends StatActivity implements IntFilter {
         initBabyInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+        super.onDestroy();
+    }
+
 
     private void initBabyInfo() {
         String first = IntentExtras.getCourseTitle(this);
@@ -97,8 +106,8 @@ public class MyCourseActivity extends StatActivity implements IntFilter {
             }
 
             public void onCoursesLoaded(String taskname, Response<GetCourseResult> response) {
-                // age and courseResult are set only on success. accept switches on age and throws
-                // NullPointerException until this has run.
+                // age and courseResult are set only on success. accept ignores taps until this
+                // has run.
                 if (response.isSuccess()) {
                     courseResult = response.result;
                     age = courseResult.age;
@@ -122,6 +131,9 @@ public class MyCourseActivity extends StatActivity implements IntFilter {
         int defaultIndex = 5;
         int monthsThreshold = 2;
         // For example, "6岁9个月" gives 6, "6岁10个月" keeps 2, and "3岁4个月" falls to the default 3.
+        if (age == null) {
+            return false;
+        }
         switch (age) {
             case "6岁11个月":
                 monthsThreshold = 5;
