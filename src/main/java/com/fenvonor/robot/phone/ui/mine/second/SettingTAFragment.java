@@ -130,7 +130,7 @@ public class SettingTAFragment extends StatFragment {
                     ServiceLocator.getEngine().postToMain(new Runnable() {
                         @Override
                         public void run() {
-                            btn_disturb.setTrailingText(ServiceLocator.getEngine().isDisturbOpen() ?
+                            if (btn_disturb != null) btn_disturb.setTrailingText(ServiceLocator.getEngine().isDisturbOpen() ?
                                     ServiceLocator.getEngine().getDisturbStartTime() + "-" + ServiceLocator.getEngine().getDisturbEndTime() : "未开启");
                         }
                     });
@@ -235,7 +235,7 @@ public class SettingTAFragment extends StatFragment {
                         ServiceLocator.getEngine().postToMain(new Runnable() {
                             @Override
                             public void run() {
-                                btndemmoModel.setSwitchOn(ServiceLocator.getEngine().isDemoModel());
+                                if (btndemmoModel != null) btndemmoModel.setSwitchOn(ServiceLocator.getEngine().isDemoModel());
                                 ToastUtil.show("设置失败,请稍后重试..");
                             }
                         });
@@ -273,7 +273,7 @@ public class SettingTAFragment extends StatFragment {
                         ServiceLocator.getEngine().postToMain(new Runnable() {
                             @Override
                             public void run() {
-                                btnLocalStory.setSwitchOn(ServiceLocator.getEngine().isLocalStory());
+                                if (btnLocalStory != null) btnLocalStory.setSwitchOn(ServiceLocator.getEngine().isLocalStory());
                                 ToastUtil.show("设置失败,请稍后重试..");
                             }
                         });
