@@ -76,11 +76,12 @@ public class UserGuideFragment extends StatFragment {
     @SuppressLint("NewApi")
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         if (TextUtils.isEmpty(title)) {
-            // The placeholder is stored back into title. onPageFinished then sees a non-empty
-            // title and keeps showing it.
-            title = "玩命加载中...";
+            // The placeholder is only shown, not stored into title, so onPageFinished can still
+            // show the page's title.
+            tvTitlebarTitle.setText("玩命加载中...");
+        } else {
+            tvTitlebarTitle.setText(title);
         }
-        tvTitlebarTitle.setText(title);
 
         webView = (WebView) view.findViewById(R.id.webview);
 
@@ -131,8 +132,10 @@ public class UserGuideFragment extends StatFragment {
                 super.onReceivedError(view, request, error);
                 // Hides any loading dialog still showing when a resource fails.
                 DialogHelper.getDialogFactory().hideLoading();
-                Logger.info(TAG, "onReceivedError des:16842784");
-                ToastUtil.show("错误: 16842784");
+                Logger.info(TAG, "onReceivedError des:" + error.getDescription());
+                if (request.isForMainFrame()) {
+                    ToastUtil.show("错误: " + error.getDescription());
+                }
             }
 
         });
