@@ -194,7 +194,8 @@ public class EditHabitActivity extends StatActivity implements TaskCallback {
     @OnClick(R.id.im_title_rightbtn)
     public void sure(View view) {
 
-        // The loading indicator is hidden only in handleResponse or taskFail.
+        // The loading indicator is hidden in handleResponse, in taskFail, or when the quiet-hours
+        // warning is cancelled.
         DialogHelper.getDialogFactory().showLoading(this);
 
         if (alarmBean == null) {
@@ -247,7 +248,7 @@ public class EditHabitActivity extends StatActivity implements TaskCallback {
 
                         @Override
                         public void onCancel(boolean hide) {
-
+                            DialogHelper.getDialogFactory().hideLoading();
                         }
                     });
                 } else {
