@@ -178,4 +178,13 @@ public class InviteMemberActivity extends StatActivity implements TaskCallback {
         // Removes every pending message and callback on the refresh handler.
         getRefreshHandler().removeCallbacksAndMessages(null);
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (invitation != null) {
+            getRefreshHandler().removeCallbacksAndMessages(null);
+            scheduleRefresh();
+        }
+    }
 }
