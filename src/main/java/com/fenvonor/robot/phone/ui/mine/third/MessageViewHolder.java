@@ -72,8 +72,8 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         // getFriend_last_time() is unboxed with longValue(), so a null time throws here.
         // timeFormat is a field on the activity shared by every row, not per-row state.
         boolean isToday = DateUtils.isToday(new Date(chat_info.getFriend_last_time().longValue()));
-        adapter.activity.timeFormat = isToday ? adapter.activity.timeFormat : "yyyy.MM.dd";
-        timeView.setText(DateUtils.formatMillis(chat_info.getFriend_last_time().longValue(), adapter.activity.timeFormat));
+        String rowFormat = isToday ? adapter.activity.timeFormat : "yyyy.MM.dd";
+        timeView.setText(DateUtils.formatMillis(chat_info.getFriend_last_time().longValue(), rowFormat));
         contentView.setText(adapter.activity.chatInfoList.get(position).getFriend_last_msg());
         itemLayout.setOnClickListener(new ChatClickListener(this,chat_info));
     }
@@ -92,8 +92,8 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         // A time of zero or less is treated as missing, and the current time is shown instead.
         if (pushMsg.getTime() > 0) {
             boolean isToday = DateUtils.isToday(new Date(pushMsg.getTime()));
-            adapter.activity.timeFormat = isToday ? adapter.activity.timeFormat : "yyyy.MM.dd";
-            timeView.setText(DateUtils.formatMillis(pushMsg.getTime(), adapter.activity.timeFormat));
+            String rowFormat = isToday ? adapter.activity.timeFormat : "yyyy.MM.dd";
+            timeView.setText(DateUtils.formatMillis(pushMsg.getTime(), rowFormat));
         } else {
             timeView.setText(DateUtils.formatMillis(System.currentTimeMillis(), adapter.activity.timeFormat));
         }
