@@ -77,7 +77,9 @@ public class ShareShowActivity extends StatActivity implements ImageResultListen
         ButterKnife.bind(this);
         presenter  = new AvatarPicker(this,this);
         fillData();
-        loadImages();
+        if(extra!=null){
+            loadImages();
+        }
 
     }
 
@@ -191,6 +193,7 @@ public class ShareShowActivity extends StatActivity implements ImageResultListen
         String path = AvatarPicker.saveBitmap(bitmap, 100);
         if(TextUtils.isEmpty(path)){
             ToastUtil.show("分享失败。。。");
+            return;
         }
         WXEntryActivity.launchImageShare(this,path);
     }
