@@ -145,19 +145,21 @@ public class MyScrollView extends View {
     private int[] cellY, cellYBase;
 
     /**
-     * getHeight() is 0 until the first layout, so setup runs only on the first measure pass that
-     * sees a nonzero height. Later size changes leave viewWidth and viewHeight as they were.
+     * Setup runs only on the first measure pass that yields a nonzero measured height. Later size
+     * changes leave viewWidth and viewHeight as they were.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        topBitmap = bodyBitmap;
-        contentBitmap = bodyBitmap;
-        mainBitmap = sourceBitmap;
-        if (viewHeight == 0 && getHeight() != 0) {
-            viewHeight = getHeight();
-            viewWidth =  getWidth();
-            if (getHeight() != 0 && mainBitmap.getHeight() != 0) {
+        if (needsLayout) {
+            topBitmap = bodyBitmap;
+            contentBitmap = bodyBitmap;
+            mainBitmap = sourceBitmap;
+        }
+        if (viewHeight == 0 && getMeasuredHeight() != 0) {
+            viewHeight = getMeasuredHeight();
+            viewWidth =  getMeasuredWidth();
+            if (getMeasuredHeight() != 0 && mainBitmap.getHeight() != 0) {
                 // Both branches give offsetY = viewHeight − bar height, which bottom-aligns the
                 // bar. A 2400 px bar in a 1920 px view gives −480; a 1500 px bar gives 420.
                 if ((mainBitmap.getHeight() - viewHeight) > 0) {
@@ -167,7 +169,7 @@ public class MyScrollView extends View {
                     offsetY = Math.abs(mainBitmap.getHeight() - viewHeight);
                     minOffsetY = offsetY - contentBitmap.getHeight();
                 }
-                viewWidth =  getWidth();
+                viewWidth =  getMeasuredWidth();
                 layoutCells();
                 paint = new Paint();
                 paint.setAntiAlias(true);
@@ -274,7 +276,7 @@ public class MyScrollView extends View {
             if (babyAge == 5)
                 babyMonth = 0;
             else {
-                if(babyMonth == 12){
+                if (age.startsWith("0岁") || age.startsWith("1岁")) {
 
                 }else{
                     // No break: "11个月" also ends with "1个月", and the later, longer match must win.
