@@ -12,11 +12,12 @@ class StartingLineCompletionCallback implements CompletionCallback {
   }
 
   /**
-   * Needs currentIndex of at least 0, or the list lookup throws. Caps the player duration at the
+   * Skips the duration update when currentIndex is below 0. Caps the player duration at the
    * item's length before storing it.
    */
   @Override
   public void onComplete() {
+    if (activity.currentIndex >= 0)
     this.activity.updateLastDuration(this.activity.albumManager.getMediaTricks().getDuration() > activity.result.audiolist.get(activity.currentIndex).duration * 1000L
             ? (int) (activity.result.audiolist.get(activity.currentIndex).duration * 1000L)
             : this.activity.albumManager.getMediaTricks().getDuration());
