@@ -52,6 +52,7 @@ public class StartingLineListActivity extends StatActivity implements View.OnCli
    */
   ListenRecordHolder  listenData     = new ListenRecordHolder(this);
   boolean             autoPlay;
+  boolean             playRecordOpened;
   PopupWindow         popupWindow;
   WebView             webView;
 
@@ -147,7 +148,7 @@ public class StartingLineListActivity extends StatActivity implements View.OnCli
     if (autoPlay) {
       albumManager.getMediaTricks().setDataSource(currentUrl);
       albumManager.getMediaTricks().play(currentUrl);
-      addPlayRecord(result.audiolist.get(0));
+      addPlayRecord(result.audiolist.get(currentIndex >= 0 ? currentIndex : 0));
     }
 
     // When an item finishes, this callback moves playback to the next item.
@@ -265,12 +266,12 @@ public class StartingLineListActivity extends StatActivity implements View.OnCli
 
   /**
    * Caps the position at the item's length in milliseconds. For example, a 90 s item caps a
-   * position of 91200 at 90000. Skipped when currentIndex is -1.
+   * position of 91200 at 90000. Skipped when currentIndex is -1 or no record was opened on this screen.
    */
   public void stopPlayback() {
     Logger.info(TAG, "stop play ...");
     // currentIndex is -1 once the whole list has been played through
-    if (currentIndex >= 0) {
+    if (currentIndex >= 0 && playRecordOpened) {
       updateLastDuration(
           albumManager.getMediaTricks().getCurrentPosition() > result.audiolist.get(currentIndex).duration * 1000L
               ? (int) (result.audiolist.get(currentIndex).duration * 1000L)
@@ -287,6 +288,7 @@ public class StartingLineListActivity extends StatActivity implements View.OnCli
     dataBean.times = 1;
     dataBean.readtime = System.currentTimeMillis();
     listenData.records.add(dataBean);
+    playRecordOpened = true;
   }
 
   /**
