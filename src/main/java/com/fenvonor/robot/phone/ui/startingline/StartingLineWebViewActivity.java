@@ -80,7 +80,7 @@ public class StartingLineWebViewActivity extends StatActivity {
         //和插件有关
         webSettings.setPluginState(WebSettings.PluginState.ON);
 
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
 
         webSettings.setLoadWithOverviewMode(true);
         // Together with overview mode, the page is laid out at its viewport width and zoomed out
