@@ -56,8 +56,10 @@ class StartingLineWebViewClient extends WebViewClient{
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        DialogHelper.getDialogFactory().dismissLoading();
-        Logger.info(StartingLineWebViewActivity.TAG, "onReceivedError des:16842784");
-        ToastUtil.show("错误: 16842784");
+        if (request.isForMainFrame()) {
+            DialogHelper.getDialogFactory().dismissLoading();
+        }
+        Logger.info(StartingLineWebViewActivity.TAG, "onReceivedError des:" + error.getDescription());
+        ToastUtil.show("错误: " + error.getDescription());
     }
 }
