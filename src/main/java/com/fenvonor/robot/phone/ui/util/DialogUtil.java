@@ -178,8 +178,11 @@ public class DialogUtil {
 	private TextView messageView;
 
 	public void showSilentAlertPopup(View rootView, View contentView) {
-		// Each call creates a new full-screen popup and overwrites the field.
-		// dismissSilentAlertPopup then reaches only the newest one.
+		// Each call dismisses the previous popup, then creates a new full-screen popup and
+		// overwrites the field.
+		if (silentAlertPopup != null && silentAlertPopup.isShowing()) {
+			silentAlertPopup.dismiss();
+		}
 		silentAlertPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		if (silentAlertPopup != null && !silentAlertPopup.isShowing()) {
 
