@@ -1684,11 +1684,9 @@ public class CartoonManager extends BaseManager {
 								}
 							}
 						}else{
-							if(feaSize < feadSize + 1){
-								CartoonManager.getInstance().resetFengmianVersion();
-								logCartoonPrompt("fm fea size is less ... will reset fengmian version ... ");
-								return ;
-							}
+							CartoonManager.getInstance().resetFengmianVersion();
+							logCartoonPrompt("fm fea size is less ... will reset fengmian version ... ");
+							return ;
 						}
 						
 					} else {

@@ -199,7 +199,7 @@ public class DIYFmDbManager {
                                     break;
                                 }
                             }
-                        } else if (pos <= 0) {
+                        } else {
                             FileUtil.deleteFile(FENGMIAN_FEA);
                             FileUtil.deleteFile(FENGMIAN_FEAD);
                             log("fm fea size is less ... will reset fengmian version ... ");

@@ -81,15 +81,8 @@ public class EditUserAddressActivity extends StatActivity implements OnWheelChan
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_user_addr);
         ButterKnife.bind(this);
+        // Once only, so text and location entered before a pause are kept.
         fillForm();
-    }
-
-    /**
-     * fillForm runs once from onCreate, so text and location entered before a pause are kept.
-     */
-    @Override
-    protected void onResume() {
-        super.onResume();
     }
 
     @OnClick(R.id.back)

@@ -29,8 +29,8 @@ class IsbnQueryCallback implements TaskCallback {
         // any other response offers to open the existing book.
         if (!result.isSuccess()) {
             DialogHelper.getDialogFactory().dismissLoading();
-        } else if (result.isSuccess() && (result.result == null
-                    || result.result.booklist == null || result.result.booklist.isEmpty())) {
+        } else if (result.result == null
+                    || result.result.booklist == null || result.result.booklist.isEmpty()) {
             ServiceLocator.getBusinessManager().queryDoubanBook(outerFragment.isbn,
                         new DoubanLookupCallback(this));
         } else {

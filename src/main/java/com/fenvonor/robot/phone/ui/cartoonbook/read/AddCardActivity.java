@@ -103,16 +103,9 @@ public class AddCardActivity extends BaseCardActivity implements View.OnClickLis
                 // Inserted at index 1 so new cards sit right after the add tile.
                 bookList.addAll(1, newList);
                 //判断如果包含正在下载了，就不用再次去下载，否则就下载第一个未下载的
-                boolean isDownloading = false;
-                for (int i = 1; i < bookList.size(); i++) {
-                    if (bookList.get(i).isShowCircle()) {
-                        isDownloading = true;
-                        break;
-                    }
-                }
                 // Only one card downloads at a time; further downloads are chained from
                 // AddCardActivity$5 when one completes.
-                if (isDownloading) {
+                if (isDownloading(bookList)) {
                     cardAdapter.notifyDataSetChanged();
                 } else {
                     downloadFirstMissing(bookList);
@@ -123,14 +116,7 @@ public class AddCardActivity extends BaseCardActivity implements View.OnClickLis
             // Set again on return so download progress reaches this screen.
             ReadBookInterface.setDownLoadProgressCallBack(this);
             refreshBookStates(bookList);
-            boolean isDownloading = false;
-            for (int i = 1; i < bookList.size(); i++) {
-                if (bookList.get(i) != null && bookList.get(i).isShowCircle()) {
-                    isDownloading = true;
-                    break;
-                }
-            }
-            if (!isDownloading)
+            if (!isDownloading(bookList))
                 downloadFirstMissing(bookList);
             cardAdapter.notifyDataSetChanged();
         }
@@ -152,6 +138,18 @@ public class AddCardActivity extends BaseCardActivity implements View.OnClickLis
                 bookList.get(i).setShowShade(true);
             }
         }
+    }
+
+    /**
+     * True while a card after the add tile shows its download ring.
+     */
+    private boolean isDownloading(List<MyCardResult.BooklistBean> bookList) {
+        for (int i = 1; i < bookList.size(); i++) {
+            if (bookList.get(i) != null && bookList.get(i).isShowCircle()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

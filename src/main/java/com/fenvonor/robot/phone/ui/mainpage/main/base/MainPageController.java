@@ -37,7 +37,6 @@ public class MainPageController {
 
     private static MainPageController instance;
 
-    private MainActivity activity;
     private int selectedTab = -1;
     private BackListener backListener;
 
@@ -55,9 +54,7 @@ public class MainPageController {
      * Uses the activity only during this call. Every call starts another database sync thread.
      */
     public void init(MainActivity activity) {
-        this.activity = activity;
-        AnalyticsInit.init(this.activity, "YOUR_CHANNEL_ID");
-        this.activity = null;
+        AnalyticsInit.init(activity, "YOUR_CHANNEL_ID");
         syncDataInBackground();
     }
 
