@@ -29,6 +29,7 @@ public class ToastUtil {
       public void run() {
         toast.cancel();
         toastFor.cancel();
+        toastStay.cancel();
       }
     }, THREE_SECONDS);
 
