@@ -35,7 +35,8 @@ public class BluetoothHelper {
     private final BluetoothAdapter adapter;
     private BluetoothDeviceListener deviceListener;
     private BluetoothStateListener stateListener;
-    private BluetoothSocket socket;
+    private volatile BluetoothSocket socket;
+    private int connectGeneration;
     private boolean receiverRegistered;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -95,17 +96,32 @@ public class BluetoothHelper {
             return;
         }
         notifyState(ConnectionState.connecting);
+        final int generation;
+        synchronized (this) {
+            generation = ++connectGeneration;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
+                BluetoothSocket created = null;
                 try {
                     adapter.cancelDiscovery();
-                    BluetoothSocket created = device.createRfcommSocketToServiceRecord(SPP_UUID);
+                    created = device.createRfcommSocketToServiceRecord(SPP_UUID);
                     created.connect();
-                    socket = created;
+                    BluetoothSocket old;
+                    synchronized (BluetoothHelper.this) {
+                        if (generation != connectGeneration) {
+                            closeQuietly(created);
+                            return;
+                        }
+                        old = socket;
+                        socket = created;
+                    }
+                    closeQuietly(old);
                     notifyState(ConnectionState.connected);
                 } catch (IOException e) {
                     Log.e(TAG, "connect: " + e);
+                    closeQuietly(created);
                     notifyState(ConnectionState.error);
                 }
             }
@@ -137,14 +153,28 @@ public class BluetoothHelper {
         if (adapter != null && adapter.isDiscovering()) {
             adapter.cancelDiscovery();
         }
-        if (socket != null) {
-            try {
-                socket.close();
-            } catch (IOException e) {
-                Log.d(TAG, "close: " + e);
+        synchronized (this) {
+            connectGeneration++;
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                    Log.d(TAG, "close: " + e);
+                }
+                socket = null;
+                notifyState(ConnectionState.unconnected);
             }
-            socket = null;
-            notifyState(ConnectionState.unconnected);
+        }
+    }
+
+    private static void closeQuietly(BluetoothSocket s) {
+        if (s == null) {
+            return;
+        }
+        try {
+            s.close();
+        } catch (IOException e) {
+            Log.d(TAG, "close: " + e);
         }
     }
 
