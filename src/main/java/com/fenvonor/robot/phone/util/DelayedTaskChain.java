@@ -25,6 +25,7 @@ public class DelayedTaskChain {
     }
 
     public void start() {
+        handler.removeCallbacksAndMessages(null);
         cancelled = false;
         next = 0;
         scheduleNext();
