@@ -52,6 +52,7 @@ public class FileUtil {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
+      writer = null;
     }
     finally {
       try {
@@ -142,7 +143,7 @@ public class FileUtil {
   public static List<String> listNames(String dirPath, boolean listDirOnly)
   {
     List rs = new ArrayList();
-    File dir = new File(dirPath);
+    File dir = dirPath == null ? null : new File(dirPath);
     if ((dirPath == null) || (dirPath.trim().equals("")) || (!dir.exists()))
       return rs;
     File[] cl = dir.listFiles();
