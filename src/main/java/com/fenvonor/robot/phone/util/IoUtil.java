@@ -35,12 +35,15 @@ public class IoUtil
     }
     
     FileOutputStream fos = new FileOutputStream(tempfile);
+    try {
     BufferedOutputStream buf = new BufferedOutputStream(fos, 1024 * 64);
     ObjectOutputStream oos = new ObjectOutputStream(buf);
     oos.writeObject(obj2);
     oos.close();
     buf.close();
+    } finally {
     fos.close();
+    }
     file.delete();
     tempfile.renameTo(file);
   }
@@ -48,13 +51,16 @@ public class IoUtil
   public static Object loadObject(File file) throws IOException,
       ClassNotFoundException {
     FileInputStream fis = new FileInputStream(file);
+    try {
     BufferedInputStream buf = new BufferedInputStream(fis, 1024 * 64);
     ObjectInputStream ois = new ObjectInputStream(buf);
     Object obj2 = ois.readObject();
     ois.close();
     buf.close();
-    fis.close();
     return obj2;
+    } finally {
+    fis.close();
+    }
   }
 
   public static void flushAndClose(InputStream read, OutputStream write,
