@@ -27,9 +27,8 @@ public class Md5Util {
   {
     String code = null;
     byte[] buf = new byte[1024];
-    try
+    try (InputStream in = new FileInputStream(fileUrl))
     {
-      InputStream in = new FileInputStream(fileUrl);
       MessageDigest md5 = MessageDigest.getInstance("MD5");
       int len;
       while ((len = in.read(buf)) > 0)
@@ -61,12 +60,12 @@ public class Md5Util {
           isOK = true;
         }
       } else {
-        log(inDestFile.getAbsolutePath() + " md5 is...NO EXISTS..." + inDestFile);
+        log((inDestFile != null ? inDestFile.getAbsolutePath() : null) + " md5 is...NO EXISTS..." + inDestFile);
       }
     }
     catch (Exception e) {
       e.printStackTrace();
-      log(inDestFile.getAbsolutePath() + " md5 get fail..." + e);
+      log((inDestFile != null ? inDestFile.getAbsolutePath() : null) + " md5 get fail..." + e);
     }
 
     return isOK;
