@@ -32,7 +32,7 @@ final class ProgressPoller
 
           this.handler.sendMessage(message);
         }
-        while (percent < 100);
+        while (percent < 100 && this.provider.getState() == ProgressMonitor.STATE_BUSY);
         this.handler.sendEmptyMessage(10002);
       }
     } catch (InterruptedException e) {
