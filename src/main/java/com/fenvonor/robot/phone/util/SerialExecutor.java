@@ -16,7 +16,7 @@ class SerialExecutor implements Executor
     private Runnable current;
 
     @Override
-    public void execute(final Runnable runnable)
+    public synchronized void execute(final Runnable runnable)
     {
         final SerialTask task = new SerialTask()
         {
@@ -65,7 +65,7 @@ class SerialExecutor implements Executor
         }
     }
 
-    final void scheduleNext()
+    final synchronized void scheduleNext()
     {
         if ((current = tasks.poll()) != null)
         {
