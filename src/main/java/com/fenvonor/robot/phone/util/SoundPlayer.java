@@ -205,7 +205,11 @@ public class SoundPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 
 	public void stop() {
 		if (player != null && getState() != PlayerState.released) {
-			this.player.stop();
+			try {
+				this.player.stop();
+			} catch (IllegalStateException e) {
+				Logger.error("MediaTricks", "stop error:" + e);
+			}
 			setState(PlayerState.stoping);
 			// Dropping the descriptors makes the next play use its path argument.
 			assetFileDescriptor = null;
@@ -258,7 +262,11 @@ public class SoundPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 		if (player != null && getState() != PlayerState.released) {
 			if (getState() == PlayerState.pauseing || getState() == PlayerState.playing
 					|| getState() == PlayerState.stoping) {
-				this.player.seekTo(paramInt);
+				try {
+					this.player.seekTo(paramInt);
+				} catch (IllegalStateException e) {
+					Logger.error("MediaTricks", "seekTo error:" + e);
+				}
 			} else {
 				ToastUtil.showDebug("当前状态：" + getState().toString() + ";不能调整");
 			}
@@ -362,6 +370,11 @@ public class SoundPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 			e.printStackTrace();
 			Logger.error("MediaTricks", "stopRing error:" + e);
 
+		} finally {
+			if (ringPlayer != null) {
+				ringPlayer.release();
+				ringPlayer = null;
+			}
 		}
 	}
 
