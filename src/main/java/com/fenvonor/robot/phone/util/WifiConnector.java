@@ -53,7 +53,7 @@ public class WifiConnector
      * The first caller's context is kept for the singleton's lifetime. Its Looper thread also
      * hosts WifiScanHandler.
      */
-    public static WifiConnector getInstance(Context context)
+    public static synchronized WifiConnector getInstance(Context context)
     {
         if (instance == null)
         {
@@ -246,7 +246,7 @@ public class WifiConnector
             Method method = wifiManager.getClass().getMethod("getWifiApState");
             int tmp = (Integer) method.invoke(wifiManager);
             // 状态值大于 10 时减去 10 再映射到枚举
-            if (tmp > 10)
+            if (tmp >= 10)
             {
                 tmp = tmp - 10;
             }
@@ -306,6 +306,7 @@ public class WifiConnector
                 {
                     instance.listener.onConnectFailed();
                     instance.listener.onResult(false);
+                    release();
                 }
             }
         }, 30000L);
