@@ -68,7 +68,7 @@ public class MyReceiver extends BroadcastReceiver {
 
                 // A "logout" type posts a LoginEvent and stops, so nothing is saved or posted for
                 // it.
-                if (TextUtils.equals(extra.getType(), "logout")) {
+                if (extra != null && TextUtils.equals(extra.getType(), "logout")) {
                     LoginEvent event = new LoginEvent(new RebindActivity());
                     ServiceLocator.getEngine().postBus(event);
                     Logger.info("JPush", "[MyReceiver]get a msg have to go to loginactivity");
@@ -98,7 +98,6 @@ public class MyReceiver extends BroadcastReceiver {
                                 params);
 
 
-                        ServiceLocator.getEngine().postBus(extra);
                         //发IM 自定义消息 ，数据是diy记录
                         SyncDIYCartoonRecord record = new SyncDIYCartoonRecord("cartoon_record_diy");
                         String json = GsonHelper.toJson2(record);
@@ -279,6 +278,7 @@ public class MyReceiver extends BroadcastReceiver {
         String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
         // Receivers must register for this exact action string to get the message.
         Intent msgIntent = new Intent("com.lannezo.robot.MESSAGE_RECEIVED_ACTION");
+        msgIntent.setPackage(context.getPackageName());
         msgIntent.putExtra("message", messge);
         // Extras are attached only when non-blank and valid, non-empty JSON. Invalid JSON is
         // dropped silently, and the message is still broadcast.

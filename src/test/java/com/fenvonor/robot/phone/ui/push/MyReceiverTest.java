@@ -16,6 +16,7 @@ import com.fenvonor.robot.phone.ui.account.login.LoginActivity;
 import com.fenvonor.robot.phone.ui.cartoonbook.anchor.OtherAnchorActivity;
 import com.fenvonor.robot.phone.util.GsonHelper;
 import com.hyphenate.chat.EMClient;
+import com.squareup.otto.Subscribe;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 import cn.jpush.android.api.JPushInterface;
@@ -64,8 +68,19 @@ public class MyReceiverTest {
         assertTrue(ServiceLocator.getEngine().hasNewCommentMsg());
         assertTrue(ServiceLocator.getEngine().hasUnreadAppMsg());
 
+        // The shelf and the mine tab reload once for each notification the bus carries.
+        List<Object> posted = new ArrayList<>();
+        Object subscriber = new Object() {
+            @Subscribe
+            public void received(PushMsgExtras.PushMsgExtra extra) {
+                posted.add(extra);
+            }
+        };
+        ServiceLocator.getEngine().getBus().register(subscriber);
         notification(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "你的绘本制作完成了", "{\"type\":\"system\",\"status\":\"3\",\"result\":true}");
         Session.idleUntil(() -> EMClient.getInstance().chatManager().getConversation(ServiceLocator.getEngine().getGroupId()).getAllMessages().size() > 0);
+        ServiceLocator.getEngine().getBus().unregister(subscriber);
+        assertEquals(1, posted.size());
         MsgBean sent = Screens.lastToGroup();
         assertEquals(MsgBean.Type.DIYCartoon, sent.getType());
         assertTrue(sent.getContent(), sent.getContent().contains("cartoon_record_diy"));
