@@ -193,6 +193,11 @@ public class ShareManager {
         msg.mediaObject = imgObj;
 
         Bitmap bmp = BitmapFactory.decodeFile(imagePath);
+        if (bmp == null) {
+            ToastUtil.show(context, " path = " + imagePath + " not an image", ToastUtil.STYLE_WARN);
+            ToastUtil.clear();
+            return;
+        }
         // The thumbnail is always 150x150 whatever the source aspect ratio. The full bitmap is
         // recycled right away, so bmp must not be used after this.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
@@ -201,9 +206,9 @@ public class ShareManager {
         msg.thumbData = ImageUtils.compressToPng(thumbBmp, true);
 
         // 检查大小
-        if (msg.thumbData.length / 1024 > 32) {
-            // The size check uses integer division. 33791 bytes gives 32 and passes, while 33792
-            // bytes gives 33 and stops the share with an alert.
+        if (msg.thumbData.length > 32 * 1024) {
+            // The size check compares bytes, so anything over 32768 bytes stops the share with
+            // an alert.
             ToastUtil.show(context, "您分享的图片过大",ToastUtil.STYLE_ALERT);
             ToastUtil.clear();
             return;
