@@ -775,10 +775,10 @@ public class ReadBookInterface2 {
                         entity = null;
                     }
                     if (entity == null) {
-                        // In revise mode a failure posts the download error for isFinger.
+                        // In revise mode a failure posts the download error.
                         // Otherwise the listener gets 10011.
                         if (isRead) {
-                            showDownloadError(isFinger);
+                            showDownloadError(isRead);
                         } else {
                             listener.taskFail(10011, "下载资源错误");
                         }
