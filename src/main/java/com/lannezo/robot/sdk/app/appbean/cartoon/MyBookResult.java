@@ -26,9 +26,9 @@ public class MyBookResult extends Result {
     }
 
     /**
-     * Non-static, so each instance holds a reference to an enclosing MyBookResult.
+     * Static, so instances hold no reference to an enclosing MyBookResult.
      */
-    public class Audio {
+    public static class Audio implements Serializable {
         public String url;
         public int id;
         public String image;
