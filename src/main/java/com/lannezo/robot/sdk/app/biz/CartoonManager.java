@@ -909,6 +909,9 @@ public class CartoonManager extends BaseManager {
             if (CartoonBookManager.getBookPaths(bookName).size() > 1) {
                 File file2 = new File(CartoonBookManager.getBookPaths(bookName).get(1));
                 String[] list = file2.list();
+                if (list == null) {
+                    return null;
+                }
                 for (String s : list) {
                     if (TextUtils.equals(s, bookName + ".fea"))
                         return file2.getAbsolutePath() + File.separator + s;
@@ -931,6 +934,9 @@ public class CartoonManager extends BaseManager {
             if (CartoonBookManager.getBookPaths(bookName).size() > 1) {
                 File file2 = new File(CartoonBookManager.getBookPaths(bookName).get(1));
                 String[] list = file2.list();
+                if (list == null) {
+                    return null;
+                }
                 for (String s : list) {
                     if (TextUtils.equals(s, bookName + ".fead"))
                         return file2.getAbsolutePath() + File.separator + s;
@@ -1317,7 +1323,7 @@ public class CartoonManager extends BaseManager {
                                             break;
                                         }
                                     }
-                                } else if (rid < 0) {
+                                } else {
                                     getInstance().resetFengmianVersion();
                                     logSyncDebug("fm fea size is less ... will reset fengmian version ... ");
                                 }
@@ -1398,9 +1404,9 @@ public class CartoonManager extends BaseManager {
 
     /**
      * Downloads the cover fea (index 0) and then the fead (index 1) into the temporary fm_new
-     * files, checking each against its md5. errCount counts failures of the current file; at 5 the
+     * files, checking each against its md5. errCount counts failures in the chain; at 5 the
      * chain stops and the listener is told the failure is final. Success on index 0 starts index 1
-     * with errCount back at 0.
+     * with errCount carried over.
      */
     final void downloadFeatureFile(final String[] url, final String bookName, final File[] files, final String[] md5, final int index, final int version, final int errCount) {
         logDebug("will download fea files :" + url);
@@ -1461,15 +1467,19 @@ public class CartoonManager extends BaseManager {
                                     logDebug("will retry download fea & fead files ..." + "newErrorCount:" + errCount);
                                     int nw = errCount + 1;
                                     if (SystemManager.getInstance().fmRefreshListen != null) {
-                                        SystemManager.getInstance().fmRefreshListen.error(-6, nw, false, "file no exists false");
+                                        SystemManager.getInstance().fmRefreshListen.error(-6, nw, nw >= 5, "file no exists false");
                                     }
                                     // A retry restarts at the fead when the fea was already moved
                                     // into place, otherwise at the fea. errCount carries over.
-                                    downloadFeatureFile(url, bookName, files, md5, isFeaOk ? 1 : 0, version, nw);
+                                    if (nw >= 5) {
+                                        logDebug("==========================>>>>fea rename error is more .... the fea files can not be moved.....");
+                                    } else {
+                                        downloadFeatureFile(url, bookName, files, md5, isFeaOk ? 1 : 0, version, nw);
+                                    }
                                 }
                             } else {
                                 logDebug("will next to download fead file ... ");
-                                downloadFeatureFile(url, bookName, files, md5, 1, version, 0);
+                                downloadFeatureFile(url, bookName, files, md5, 1, version, errCount);
                             }
                         } else {
                             int nw = errCount + 1;
