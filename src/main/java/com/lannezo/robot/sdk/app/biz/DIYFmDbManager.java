@@ -202,7 +202,7 @@ public class DIYFmDbManager {
                                 return r;
                             }
                         }
-                    } else if (feaSize < 0) {//error data
+                    } else {//error data
                         FileUtils.deletePath(FENGMIAN_FEA);
                         FileUtils.deletePath(FENGMIAN_FEAD);
                         logDebug("fm fea size is less ... will reset fengmian version ... ");
