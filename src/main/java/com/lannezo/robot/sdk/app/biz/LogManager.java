@@ -212,6 +212,7 @@ public class LogManager {
 		if (file.length() == 0) {
 			Log.d(TAG, "logfile'size is 0B,file will be deteled ....");
 			file.delete();
+			handlerLogTask(fileSet, file);
 		} else {
 			boolean isCurHour;
 			String name = file.getName();
