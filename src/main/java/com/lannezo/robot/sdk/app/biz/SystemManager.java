@@ -214,9 +214,9 @@ public class SystemManager extends BaseManager {
         for (MyBookResult.Book book : result.booklist) {
             if (TextUtils.isEmpty(book.name) || TextUtils.isEmpty(book.url)) {
                 logDebug("cacheMyBook 's result no bookName field ..." + ("isMakerMode:" + isMakerMode));
-                // One book without a name or URL ends the whole method, so nothing is
-                // synchronized, not even books already added to the list.
-                return;
+                // A book without a name or URL is skipped; the other books are still
+                // synchronized.
+                continue;
             }
             if (book.audiolist == null || book.audiolist.size() == 0) {
                 logDebug("use system book ..." + book.name + "..." + ("isMakerMode:" + isMakerMode));
