@@ -69,16 +69,16 @@ public class ImageProcessor {
                     double height = 600 / k;
                     Imgproc.resize(target, target, new Size(width, height));
                     if (target.height() < 800) {
-                        // An odd gap loses one row to integer halving. For example, a height of
-                        // 601 gets 99 rows added on each side, giving 799.
-                        Core.copyMakeBorder(target, target, (800 - target.height()) / 2, (800 - target.height()) / 2, 0, 0, Core.BORDER_CONSTANT, Scalar.all(0));
+                        // An odd gap puts the extra row at the bottom. For example, a height of
+                        // 601 gets 99 rows on top and 100 below, giving 800.
+                        Core.copyMakeBorder(target, target, (800 - target.height()) / 2, 800 - target.height() - (800 - target.height()) / 2, 0, 0, Core.BORDER_CONSTANT, Scalar.all(0));
                     }
                 } else {
                     double width = 800 * k;
                     int height = 800;
                     Imgproc.resize(target, target, new Size(width, height));
                     if (target.width() < 600) {
-                        Core.copyMakeBorder(target, target, 0, 0, (600 - target.width()) / 2, (600 - target.width()) / 2, Core.BORDER_CONSTANT, Scalar.all(0));
+                        Core.copyMakeBorder(target, target, 0, 0, (600 - target.width()) / 2, 600 - target.width() - (600 - target.width()) / 2, Core.BORDER_CONSTANT, Scalar.all(0));
                     }
                 }
             }
@@ -98,14 +98,14 @@ public class ImageProcessor {
                     double width = 600 / k;
                     Imgproc.resize(target, target, new Size(width, height));
                     if (target.width() < 800) {
-                        Core.copyMakeBorder(target, target, 0, 0, (800 - target.width()) / 2, (800 - target.width()) / 2, Core.BORDER_CONSTANT, Scalar.all(0));
+                        Core.copyMakeBorder(target, target, 0, 0, (800 - target.width()) / 2, 800 - target.width() - (800 - target.width()) / 2, Core.BORDER_CONSTANT, Scalar.all(0));
                     }
                 } else {
                     double height = 800 * k;
                     int width = 800;
                     Imgproc.resize(target, target, new Size(width, height));
                     if (target.height() < 600) {
-                        Core.copyMakeBorder(target, target, (600 - target.height()) / 2, (600 - target.height()) / 2, 0, 0, Core.BORDER_CONSTANT, Scalar.all(0));
+                        Core.copyMakeBorder(target, target, (600 - target.height()) / 2, 600 - target.height() - (600 - target.height()) / 2, 0, 0, Core.BORDER_CONSTANT, Scalar.all(0));
                     }
                 }
             }
