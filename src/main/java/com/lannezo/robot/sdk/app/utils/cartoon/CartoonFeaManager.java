@@ -157,6 +157,7 @@ public class CartoonFeaManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(LOG_TAG, "fm fead file broken . will delete ..." + mappingFilePath);
+                    fileMapping = null;
                     file.delete();
                 }
 
@@ -171,6 +172,7 @@ public class CartoonFeaManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(LOG_TAG, "fead file broken . will delete ..." + mappingFilePath);
+                    localMapping = null;
                     file.delete();
                 }
 
