@@ -177,7 +177,7 @@ public class PageIndexSearch {
         if (hasPage) {
             Log.e("IndexSearchv", "找到mapping.getFeaFileName()===" + mapping.getFeaFileName() + "  fmID==" + coverIndex);
         } else {
-            Log.e("IndexSearchv", "未找到mapping.getFeaFileName()===" + mapping.getFeaFileName() + "  fmID==" + coverIndex);
+            Log.e("IndexSearchv", "未找到mapping.getFeaFileName()===" + (mapping == null ? null : mapping.getFeaFileName()) + "  fmID==" + coverIndex);
 
         }
         return coverIndex;
