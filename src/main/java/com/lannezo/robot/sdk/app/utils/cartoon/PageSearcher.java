@@ -114,7 +114,7 @@ public class PageSearcher {
             }
             adjustScore(result);
             if (count > 1) {
-                result = mergeResults(result, true);
+                result = mergeResults(result, false);
             }
 
 
@@ -219,7 +219,7 @@ public class PageSearcher {
                 continue;
             }
             PageInfo curPageInfo = getPageInfo2(itemPage);
-            boolean isLikeSolid = curPageInfo.getPageType() != 2;
+            boolean isLikeSolid = curPageInfo != null && curPageInfo.getPageType() != 2;
             boolean isSolidFromCfg = CartoonFeaManager.getInstance().isSolidColorPage(itemPage);
             Log.d(TAG, "handleSolidPage,isLikeSolid:" + isLikeSolid + ";isSolidFromCfg:" + isSolidFromCfg);
             if (isLikeSolid || isSolidFromCfg) {
@@ -316,7 +316,7 @@ public class PageSearcher {
             int cur = sum2.getImageInfo().getPageInfo().isCoverPage() ? buff : 0;
             sum2.setScore(sum2.score + (coverHint != null && !sum2.getImageInfo().getPageInfo().isCoverPage() && coverHint ? 30 : cur));
         }
-        if (value.getImageInfo() != null) {
+        if (value.getImageInfo() != null && value.getImageInfo().getPageInfo() != null) {
             int cur = value.getImageInfo().getPageInfo().isCoverPage() ? buff2 : 0;
             value.setScore(value.score + (coverHint != null && !value.getImageInfo().getPageInfo().isCoverPage() && coverHint ? 30 : cur));
         }
