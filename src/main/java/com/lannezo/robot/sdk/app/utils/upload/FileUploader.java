@@ -175,7 +175,7 @@ public class FileUploader implements UpCompletionHandler {
         if (!TextUtils.isEmpty(CoreServices.getStore().getLastToken(type))
                 && !TextUtils.isEmpty(CoreServices.getStore().getUploadBaseUrl(type))
                 && -1 != CoreServices.getStore().getLastTokenTime()
-                && (System.currentTimeMillis() - CoreServices.getStore().getLastTokenTime() * 1000 < CoreServices.getStore().getExpiresTime())) {
+                && (System.currentTimeMillis() - CoreServices.getStore().getLastTokenTime() < CoreServices.getStore().getExpiresTime())) {
             uploadToken = CoreServices.getStore().getLastToken(type);
             Log.d("qiniu", "getToken");
             Log.d("qiniu", " _type" + type+ "   url=="+CoreServices.getStore().getUploadBaseUrl(type));
@@ -221,9 +221,9 @@ public class FileUploader implements UpCompletionHandler {
                                 String url;
                                 //根据token是否存在及返回的url确定前缀
                                 if (TextUtils.isEmpty(tokenResult.uploadtoken)) {
-                                    url = CdnHosts.qiniuHost + '/';
+                                    url = CdnHosts.qiniuHost;
                                 } else if (TextUtils.isEmpty(tokenResult.url)){
-                                    url = CdnHosts.qiniuHost + '/';
+                                    url = CdnHosts.qiniuHost;
                                 }else {
                                     url = tokenResult.url;
                                 }
