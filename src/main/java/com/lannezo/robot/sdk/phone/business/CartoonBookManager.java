@@ -33,7 +33,7 @@ public class CartoonBookManager {
     private InteractionState interactionState;
 
     static {
-        File file = new File("lannezo_v32");
+        File file = new File(bookRoot);
         if (!file.exists()) {
             file.mkdir();
         }
@@ -213,6 +213,12 @@ public class CartoonBookManager {
                 if (file.exists() && file.list() != null && file.list().length > 0) {
                     for (String fileName : file.list()) {
                         File child = new File(file.getAbsolutePath() + File.separator + fileName);
+                        File[] subFiles = child.listFiles();
+                        if (subFiles != null) {
+                            for (File subFile : subFiles) {
+                                subFile.delete();
+                            }
+                        }
                         child.delete();
                         Log.d("CartoonBookManager", "deleteLocalBook: " + child.getAbsolutePath());
                     }
@@ -336,7 +342,7 @@ public class CartoonBookManager {
     public String getReadAudioPath(int page, int section) {
         if (section >= 0) {
             if (page > 0) {
-                if (this.bookEntity == null || this.bookEntity.getPageInfo() == null || this.bookEntity.getPageInfo().isEmpty()) {
+                if (this.bookEntity == null || this.bookEntity.getPageInfo() == null || this.bookEntity.getPageInfo().isEmpty() || page - 1 >= getBookEntity().getPageInfo().size()) {
                     return null;
                 }
                 if (this.bookEntity.getPageInfo().get(page - 1).getImg_section() == null || this.bookEntity.getPageInfo().get(page - 1).getImg_section().isEmpty()) {
@@ -352,7 +358,7 @@ public class CartoonBookManager {
     }
 
     public String getReadText(int page, int section) {
-        if (this.bookEntity == null || this.bookEntity.getPageInfo() == null || this.bookEntity.getPageInfo().isEmpty() || this.bookEntity.getPageInfo().get(page - 1).getImg_section() == null || this.bookEntity.getPageInfo().get(page - 1).getImg_section().isEmpty() || page - 1 >= getBookEntity().getPageInfo().size() || section >= this.bookEntity.getPageInfo().get(page - 1).getImg_section().size()) {
+        if (this.bookEntity == null || this.bookEntity.getPageInfo() == null || this.bookEntity.getPageInfo().isEmpty() || page < 1 || page - 1 >= getBookEntity().getPageInfo().size() || this.bookEntity.getPageInfo().get(page - 1).getImg_section() == null || this.bookEntity.getPageInfo().get(page - 1).getImg_section().isEmpty() || section >= this.bookEntity.getPageInfo().get(page - 1).getImg_section().size()) {
             return "";
         }
         return this.bookEntity.getPageInfo().get(page - 1).getImg_section().get(section).readText;
