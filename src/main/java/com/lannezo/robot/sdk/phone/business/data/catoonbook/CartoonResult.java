@@ -113,6 +113,7 @@ public class CartoonResult {
         private float score;
         @Expose
         private CartoonResult.LocateRsultInfo locateresult;
+        @Expose
         private String resultimg;
 
         public LocateRsultInfo getLocateresult() {
@@ -160,8 +161,10 @@ public class CartoonResult {
 
     public static class LocateRsultInfo {
 	    //定位书籍图片尺寸
+		@Expose
 		private Integer[] imagesize;
 	    //指读点
+		@Expose
 		private Integer[] fingerpos;
 
 	    /**
