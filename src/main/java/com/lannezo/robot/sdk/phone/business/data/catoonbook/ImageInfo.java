@@ -117,14 +117,16 @@ public class ImageInfo {
 
     /**
      * Example: "bookA/p_2_15_l.jpg" gives cartoonName "bookA", imgName "p_2_15_l", pageType 2,
-     * pageNum 15 and pageContent "l". Fields that a call does not reassign keep their earlier
-     * values.
+     * pageNum 15 and pageContent "l". imgName and pageInfo are cleared first; other fields that a
+     * call does not reassign keep their earlier values.
      */
     private void handleName(String cartoonInfo) {
         Log.d(TAG, "handleName:" + cartoonInfo);
         if (!TextUtils.isEmpty(cartoonInfo)) {
             this.cartoonInfo = cartoonInfo;
             name = cartoonInfo;
+            imgName = null;
+            this.pageInfo = null;
             String[] splits = cartoonInfo.split("/");
             // Only the first two slash segments are used, so "a/b/c" yields imgName "b".
             if(splits !=null && splits.length >= 2) {
@@ -133,8 +135,8 @@ public class ImageInfo {
                     imgName = splits[1];
                 }
             }else {
-                // With no slash the whole string becomes the book name, and imgName is left as it
-                // was.
+                // With no slash the whole string becomes the book name, and imgName is left
+                // null.
                 cartoonName = cartoonInfo;
             }
             // Only a book name of exactly "card" marks a card. Finger is never derived here; it
@@ -368,6 +370,11 @@ public class ImageInfo {
             }
             isEquals = getPageName().equals(((PageInfo) obj).getPageName());
             return isEquals;
+        }
+
+        @Override
+        public int hashCode() {
+            return pageName == null ? 0 : pageName.hashCode();
         }
 
         public String getPageName(){
