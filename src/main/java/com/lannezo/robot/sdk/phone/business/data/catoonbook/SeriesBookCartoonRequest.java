@@ -107,14 +107,14 @@ public class SeriesBookCartoonRequest {
             // 配置的参数优先于上面的默认值
             if(!TextUtils.isEmpty(CoreServices.getStore().getHomomat())){
                 // The config is comma-separated and its length is not checked. The array is
-                // replaced before parsing, so a bad entry leaves nulls instead of the defaults:
-                // "1,x,3" returns [1.0, null, null].
+                // replaced only after every entry parses, so a bad entry keeps the defaults.
                 try{
                     String st[]=CoreServices.getStore().getHomomat().split(",");
-                    homomat=new Double[st.length];
+                    Double parsed[]=new Double[st.length];
                     for(int i=0;i<st.length;i++){
-                        homomat[i]= Double.parseDouble(st[i]);
+                        parsed[i]= Double.parseDouble(st[i]);
                     }
+                    homomat=parsed;
                 }catch (Exception e){
                     e.printStackTrace();
                     Log.e("fengmian","配置参数homomat出错"+e.getMessage()+"   homomat=="+CoreServices.getStore().getHomomat());
@@ -141,14 +141,15 @@ public class SeriesBookCartoonRequest {
                 expandratio = new Double[]{-0.02d, -0.15d, -0.35d, -0.15d};
             }
             // Same rules as homomat: four default values, any count accepted from the config, and
-            // nulls from the first bad entry onward.
+            // the defaults kept if any entry is bad.
             if(!TextUtils.isEmpty(CoreServices.getStore().getExpandRatio())){
                 try{
                     String bk[]=CoreServices.getStore().getExpandRatio().split(",");
-                    expandratio=new Double[bk.length];
+                    Double parsed[]=new Double[bk.length];
                     for(int i=0;i<bk.length;i++){
-                        expandratio[i]= Double.parseDouble(bk[i]);
+                        parsed[i]= Double.parseDouble(bk[i]);
                     }
+                    expandratio=parsed;
                 }catch (Exception e){
                     e.printStackTrace();
                     Log.e("fengmian","配置参数expandratio出错"+e.getMessage()+"   expandratio=="+CoreServices.getStore().getExpandRatio());
@@ -162,18 +163,19 @@ public class SeriesBookCartoonRequest {
         }
 
         /**
-         * Unlike the Double arrays, Integer.parseInt rejects surrounding spaces, and a failure
-         * leaves zeros: "600, 800" returns [600, 0].
+         * Unlike the Double arrays, Integer.parseInt rejects surrounding spaces, so entries are
+         * trimmed first; a failure keeps the 600x800 default.
          */
         public int[] getOutsize() {
             int size[]={600, 800};//默认的配置
             if(!TextUtils.isEmpty(CoreServices.getStore().getSize())){
                 try{
                     String ab[]=CoreServices.getStore().getSize().split(",");
-                    size=new int[ab.length];
+                    int parsed[]=new int[ab.length];
                     for(int i=0;i<ab.length;i++){
-                        size[i]= Integer.parseInt(ab[i]);
+                        parsed[i]= Integer.parseInt(ab[i].trim());
                     }
+                    size=parsed;
                 }catch (Exception e){
                     e.printStackTrace();
                     Log.e("fengmian","配置参数size出错"+e.getMessage()+"   size=="+CoreServices.getStore().getSize());
