@@ -17,6 +17,7 @@ import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public class DownloadTask implements Runnable {
@@ -38,7 +39,7 @@ public class DownloadTask implements Runnable {
     private int updateSize = 50 * 1024;
 
     // -1 初始, 0 开始, 1 连接中, 2 下载中, 3 已取消, 4 失败, 5 完成, 6 暂停
-    private int status = -1;
+    private volatile int status = -1;
     // 文件名字
     private String fileName;
     private List<DownloadListener> listeners = new ArrayList<>();
@@ -88,7 +89,9 @@ public class DownloadTask implements Runnable {
                 return;
             }
 
-            status = 1;
+            if (status == 0) {
+                status = 1;
+            }
             notifyConnecting();
 
             Request request = null;
@@ -109,10 +112,16 @@ public class DownloadTask implements Runnable {
                 return;
             }
             ResponseBody responseBody = null;
-            responseBody = client.newCall(request)
-                    .execute().body();
+            Response response = client.newCall(request).execute();
+            if (completedSize > 0 ? response.code() != 206 : !response.isSuccessful()) {
+                response.close();
+                throw new IOException("HTTP " + response.code());
+            }
+            responseBody = response.body();
             if (responseBody != null) {
-                status = 2;
+                if (status == 1) {
+                    status = 2;
+                }
 
                 if (totalSize <= 0) {
                     // Taken from the response only when the size is not already known. It can be
@@ -191,6 +200,9 @@ public class DownloadTask implements Runnable {
 
         // The size check runs only after a normal exit from the read loop. For example, total 1000
         // with 800 written fails with -3 if status is still 2. A task paused at 800 stays paused.
+        if (totalSize < 0 && status == 2) {
+            totalSize = completedSize;
+        }
         if (totalSize == completedSize) {
             status = 5;
         } else if (completedSize > totalSize || (2 == status && completedSize < totalSize)) {  // 当前的长度 超过了 目标的长度 这个有问题
