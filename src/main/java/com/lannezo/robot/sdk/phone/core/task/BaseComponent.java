@@ -105,7 +105,7 @@ public class BaseComponent {
 
     public void runAsync(final Runnable runnable) {
         // Called off the main thread, the runnable runs inline on the caller and lowers the
-        // caller's own priority to background.
+        // caller's own priority to background while it runs.
         if (Thread.currentThread().equals(context.getMainLooper().getThread())) {
             Runnable t = new Runnable() {
                 @Override
@@ -120,8 +120,13 @@ public class BaseComponent {
                 executor.execute(t);
             }
         } else {
+            int priority = android.os.Process.getThreadPriority(android.os.Process.myTid());
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-            runnable.run();
+            try {
+                runnable.run();
+            } finally {
+                android.os.Process.setThreadPriority(priority);
+            }
         }
     }
 
