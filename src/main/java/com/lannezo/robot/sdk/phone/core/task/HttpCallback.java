@@ -108,7 +108,7 @@ class HttpCallback implements Callback
                 // is notified. The INIT request is exempt from this check.
                 if(obj!=null&&(obj instanceof  BaseResponse)&&!TextUtils.equals(task.baseUrl, BookApiAction.INIT.getUrl())) {
                     BaseResponse baseResponse = (BaseResponse) obj;
-                    if(baseResponse.isAuthorizedFail()||(baseResponse.isDataNeedRefresh()&&CoreServices.getStore().getListener()!=null)) {
+                    if((baseResponse.isAuthorizedFail()||baseResponse.isDataNeedRefresh())&&CoreServices.getStore().getListener()!=null) {
                         CoreServices.getStore().getListener().onValue(baseResponse.code);
                         return;
                     }
