@@ -403,6 +403,8 @@ public class RequestTask extends BaseTask {
                 } catch (Exception e) {
                     logError("the post body is not a json ! obj:" + data + "---taskid:" + baseUrl);
                     e.printStackTrace();
+                    CoreServices.getStore().runOnMain(new FailureNotifier(this, baseUrl, 10016, e));
+                    return;
                 }
                 // isJson chooses between the JSON and plain-text content types for the same
                 // payload.
@@ -444,8 +446,8 @@ public class RequestTask extends BaseTask {
     }
 
     /**
-     * Keys and values are appended without URL encoding. getString yields null for non-String
-     * entries, which produces "key=null".
+     * Keys and values are appended without URL encoding. Values of any type are appended as their
+     * text; a null value produces "key=null".
      */
     private void appendParams() {
         if (params != null && params.size() > 0) {
@@ -455,7 +457,7 @@ public class RequestTask extends BaseTask {
                 } else {
                     url += "?";
                 }
-                Object value = params.getString(key);
+                Object value = params.get(key);
                 url = url + key + "=" + value;
             }
         }
