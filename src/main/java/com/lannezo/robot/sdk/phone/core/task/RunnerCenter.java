@@ -16,20 +16,20 @@ public class RunnerCenter {
     private static RunnerCenter instance = new RunnerCenter();
     private static RunnerCenter backupInstance = new RunnerCenter();
     private LooperThread thread;
-    private Handler handler;
-    boolean running;//这个状态是用来标记这个线程是否能用
+    private volatile Handler handler;
+    volatile boolean running;//这个状态是用来标记这个线程是否能用
 
     public static RunnerCenter getInstance() {
-        // running is set only by the looper thread. Until that thread has started, each call here
-        // builds a new instance with its own thread.
-        if (null == instance || !instance.running) {
+        // running is set only by the looper thread. A new instance with its own thread is built
+        // only when the current one is not running and its thread is no longer alive.
+        if (null == instance || (!instance.running && !instance.thread.isAlive())) {
             instance = new RunnerCenter();
         }
         return instance;
     }
 
     public static RunnerCenter getBackupInstance() {
-        if (null == backupInstance || !backupInstance.running) {
+        if (null == backupInstance || (!backupInstance.running && !backupInstance.thread.isAlive())) {
             backupInstance = new RunnerCenter();
         }
         return backupInstance;
