@@ -37,7 +37,7 @@ class TokenCallback implements TaskCallback
                 Log.e("task", "lastTask is null....");
             }
         } else
-        if(response.isAuthorizedFail()||(response.isDataNeedRefresh()&&CoreServices.getStore().getListener()!=null)) {
+        if((response.isAuthorizedFail()||response.isDataNeedRefresh())&&CoreServices.getStore().getListener()!=null) {
             Log.e("http", "get token return token broken !!!!!!!!!!!!!!!!!!");
             CoreServices.getStore().getListener().onValue(response.code);
         } else
