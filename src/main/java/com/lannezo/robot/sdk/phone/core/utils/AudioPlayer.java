@@ -327,6 +327,10 @@ public class AudioPlayer implements OnBufferingUpdateListener, OnCompletionListe
                 fileDescriptor = null;
                 assetFileDescriptor = null;
             }
+            if (soundPool != null) {
+                soundPool.release();
+                soundPool = null;
+            }
             // 清除所有监听器
             clearListeners();
         } catch (Exception e) {
@@ -482,6 +486,7 @@ public class AudioPlayer implements OnBufferingUpdateListener, OnCompletionListe
             return;
         }
         try {
+            stopRing();
             // create returns a player that is already prepared, or null on failure, so start() can
             // follow directly.
             ringPlayer = MediaPlayer.create(appContext, res);
@@ -515,6 +520,9 @@ public class AudioPlayer implements OnBufferingUpdateListener, OnCompletionListe
                 }
 
             });
+            if (ringPreparedListener != null) {
+                ringPreparedListener.onReady();
+            }
             MessageUtil.logWarning("ringplayer pre status..." + ringPlayer.isPlaying());
             ringPlayer.setOnCompletionListener(new OnCompletionListener() {
                 @Override
