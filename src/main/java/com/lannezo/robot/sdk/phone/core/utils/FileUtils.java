@@ -156,7 +156,7 @@ public class FileUtils {
     }
 
     public static boolean deleteFileTree(File filePath, boolean firstFile) {
-        // only the deletion of a plain file changes the returned value
+        // a missing path returns true; otherwise the outcome of the file or directory delete
         boolean ret = true;
         try {
             if (filePath == null || !filePath.exists()) {
@@ -202,6 +202,7 @@ public class FileUtils {
                         dirDeleted = false;
                     }
                     logDebug("delete dir: " + filePath.getAbsolutePath() + " end..." + dirDeleted);
+                    ret = dirDeleted;
                 }
             }
         } catch (Exception e) {
