@@ -31,8 +31,7 @@ public class Md5Utils {
     public static String md5OfFile(String filePath) {
         String ret = null;
         byte[] buffer = new byte[1024];
-        try {
-            InputStream fis = new FileInputStream(filePath);
+        try (InputStream fis = new FileInputStream(filePath)) {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
 
             int numRead = 0;
@@ -71,11 +70,11 @@ public class Md5Utils {
                 }
 
             } else {
-                logMd5(file.getAbsolutePath() + " md5 is...NO EXISTS..." + file);
+                logMd5((file == null ? null : file.getAbsolutePath()) + " md5 is...NO EXISTS..." + file);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            logMd5(file.getAbsolutePath() + " md5 get fail..." + e);
+            logMd5((file == null ? null : file.getAbsolutePath()) + " md5 get fail..." + e);
         }
 
         return ok;
