@@ -333,7 +333,7 @@ public class CameraFragment extends Fragment implements CVCameraTricks.OnImageHa
         // Cleared here so a recreated view accepts frames and callbacks again after an earlier
         // destroy.
         isDestroy=false;
-        if (mOpenCvCameraView == null) mOpenCvCameraView = (CVCamera) view.findViewById(StringRes2.titleStringId);
+        mOpenCvCameraView = (CVCamera) view.findViewById(StringRes2.titleStringId);
         parent = (RelativeLayout) view.findViewById(StringRes2.messageStringId);
         initCamera();
         return view;
