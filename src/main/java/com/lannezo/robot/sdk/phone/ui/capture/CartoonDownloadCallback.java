@@ -62,7 +62,7 @@ class CartoonDownloadCallback implements TaskCallback<File> {
         }
 
         if (entity == null) {
-            owner.noAudio(owner.GetingBookName);
+            owner.noAudio(book.name);
         }
         else {
             entity.setTitle(book.name);
