@@ -351,6 +351,9 @@ public class BaseMatchHandle {
             // One fixed file name is used, so each match overwrites the previous upload image.
             final String savePath = ReadBookOption.getAppFilePath(CoreServices.getStore().getContext()) + "tempImage";
             ImageHandle.saveImage(mat, savePath);
+            if (TextUtils.isEmpty(imgLibVersion)) {
+                imgLibVersion = ImageHandle.nativeGetVersion();
+            }
             CameraHelper.uploadCheckSuccImage2(savePath, score, pageName,0, LogManager.CheckMode.local_check_page, imgLibVersion, ImageHandle.HandleImageObj);
 
         }
