@@ -160,10 +160,10 @@ public class ContentHandle extends BaseChecker implements ContentChecker {
 
         msg("searchIndex : " + JsonUtils.toJson(feaCtrl.searchIndex) + "\r\n" + "contentSearchIndex : " + JsonUtils.toJson(feaCtrl.contentSearchIndex), "loadFeadInner");
 
-        msg(!isGlobalBook ? "handleContent" : "handleCover" + "feaCtrl.handleImageObj " + feaCtrl.handleImageObj + " feaFile " + feaCtrl.feaFile + " feadFile " + feaCtrl.feadFile, TAG);
+        msg((!isGlobalBook ? "handleContent" : "handleCover") + "feaCtrl.handleImageObj " + feaCtrl.handleImageObj + " feaFile " + feaCtrl.feaFile + " feadFile " + feaCtrl.feadFile, TAG);
         // 加载feabin
         long feaSize = loadFeaLib(feaCtrl.handleImageObj, feaCtrl.feaFile, isGlobalBook);
-        msg(!isGlobalBook ? "handleContent" : "handleCover " + "feaCtrl.handleImageObj " + feaCtrl.handleImageObj + " 载入特征库成功, 特征数" + feaSize + ";索引装载:" + feadMapLoadOK, TAG);
+        msg((!isGlobalBook ? "handleContent " : "handleCover ") + "feaCtrl.handleImageObj " + feaCtrl.handleImageObj + " 载入特征库成功, 特征数" + feaSize + ";索引装载:" + feadMapLoadOK, TAG);
         // Success needs a non-negative feature count and a loaded index. loadFeaLib returns -1
         // when there is no native object, the file is missing or loading throws.
         return feaSize >= 0 && feadMapLoadOK;
@@ -456,9 +456,9 @@ public class ContentHandle extends BaseChecker implements ContentChecker {
                         }
                         isNetworkSearching = false;
                         // Every failure except code 10016 retries at once with the next timeout
-                        // index. Retries end only when a request succeeds, fails with 10016, or
-                        // isStopCheck or isFingerSearching is set.
-                        if (code != 10016) {
+                        // index. Retries end when a request succeeds, fails with 10016, the last
+                        // timeout entry has been tried, or isStopCheck or isFingerSearching is set.
+                        if (code != 10016 && tmp + 1 < CONNECTOUTTIME.length) {
                             checkOnline(tmp + 1, rgb, buddleName, resultListener);
                         }
                         Log.d(TAG, "checkImageOnline fail ... r:" + param);
