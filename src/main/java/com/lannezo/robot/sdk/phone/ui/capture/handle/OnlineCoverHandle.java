@@ -267,8 +267,8 @@ public class OnlineCoverHandle extends BaseChecker {
                     public void taskFail(String tag, int code, Object r) {
                         isNetworkSearching = false;
                         // Any failure except code 10016 retries at once with the next timeout.
-                        // Retries continue until success, 10016, or stopChecking.
-                        if (code != 10016) {
+                        // Retries stop after the last timeout entry, or on success, 10016, or stopChecking.
+                        if (code != 10016 && index + 1 < CONNECTOUTTIME.length) {
                             checkOnline(index + 1, mat);
                         }
                         Log.d(TAG, "checkImageOnline fail ... r:" + r);
