@@ -42,13 +42,15 @@ public class SeriesBookFiller {
                 bean.fillerName = item;
                 list.add(bean);
             }
+            ArrayList<Mistake.FillerListBean> ocrList = new ArrayList<>();
             for (String item : ocrMap) {
                 Mistake.FillerListBean bean = new Mistake.FillerListBean();
                 bean.ocrBookName = item;
-                list.add(bean);
+                ocrList.add(bean);
             }
             mistake.versionCode = 0;
             mistake.fillerList = list;
+            mistake.ocrBookList = ocrList;
             //Mistake 生成Json字符串
             JsonUtils.saveJsonToFile(mistake, oldFile);
         }
@@ -123,7 +125,7 @@ public class SeriesBookFiller {
                 }
                 for (Mistake.FillerListBean item :
                         mistake.fillerList) {
-                    if (item != null) {
+                    if (item != null && item.fillerName != null) {
                         fillerMap.add(item.fillerName);
                     }
 
