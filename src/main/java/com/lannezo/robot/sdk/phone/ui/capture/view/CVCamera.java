@@ -63,7 +63,9 @@ public class CVCamera extends JavaCameraView implements Camera.PictureCallback {
             try {
                 mCamera.cancelAutoFocus();
 
-                mCamera.getParameters().setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+                Camera.Parameters params = mCamera.getParameters();
+                params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+                mCamera.setParameters(params);
                 mCamera.autoFocus(new Camera.AutoFocusCallback() {
                     @Override
                     public void onAutoFocus(boolean isFocusSuccess, Camera camera) {
@@ -161,13 +163,13 @@ public class CVCamera extends JavaCameraView implements Camera.PictureCallback {
 
     public void takePicture(String fileName,OnPictureOver onPictureOver) {
         Log.i(TAG, "Taking picture");
-        this.mPictureFileName = fileName;
-        this.onPictureOver = onPictureOver;
         mCamera.setPreviewCallback(null);
 
         // PictureCallback is implemented by the current class
         if(safeToTakePicture){
             safeToTakePicture=false;
+            this.mPictureFileName = fileName;
+            this.onPictureOver = onPictureOver;
             mCamera.takePicture(null, null, this);
         }
 
@@ -187,8 +189,11 @@ public class CVCamera extends JavaCameraView implements Camera.PictureCallback {
             FileOutputStream fos = new FileOutputStream(
                     mPictureFileName);
 
-            fos.write(data);
-            fos.close();
+            try {
+                fos.write(data);
+            } finally {
+                fos.close();
+            }
             if(onPictureOver!=null){
                 onPictureOver.taskForPicture(mPictureFileName);
             }
