@@ -60,7 +60,7 @@ public abstract class BaseDataFragment<T> extends Fragment {
         // Walks up the superclasses to the first parameterized one whose first type argument is a
         // plain Class; a subclass of BaseDataFragment<Book> yields Book.
         Class clazz = getClass();
-        while (clazz != Objects.class) {
+        while (clazz != Object.class) {
             Type type = clazz.getGenericSuperclass();
             if (type instanceof ParameterizedType) {
                 Type[] params = ((ParameterizedType) type).getActualTypeArguments();
