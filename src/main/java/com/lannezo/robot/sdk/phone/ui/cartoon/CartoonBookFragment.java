@@ -402,6 +402,7 @@ public class CartoonBookFragment extends BaseDataFragment<CartoonBookEntity> {
     private void exit(PopupType reason) {
         if (exiting) {
             Log.d(TAG, "is exiting...");
+            return;
         }
         logInfo("exit ... " + reason);
         exiting = true;
