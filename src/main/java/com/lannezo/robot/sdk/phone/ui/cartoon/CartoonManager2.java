@@ -642,12 +642,17 @@ public class CartoonManager2 implements CameraFragment.OnPageChange{
 
             setReadPageEnd(false);
             Log.d("CartoonManagerevalution", "  start play finger");
-            // Only the success ring plays here. readPageEnd is set true when the ring ends.
+            // The success ring plays first. The finger audio starts and readPageEnd is set true
+            // when the ring ends.
             RingPlayer.getInstance()
                     .playRingWithListener(ReadingPrompt.R_POINT_SUCCESS, new PlaybackEndListener() {
                         @Override
                         public void onEnd() {
                             Log.d("CartoonManagerevalution", "  finish finger");
+                            if (fingerMediaTricks != null) {
+                                fingerMediaTricks.setSource(lastAudioPath);
+                                fingerMediaTricks.play(lastAudioPath);
+                            }
                             setReadPageEnd(true);
                         }
                     });
