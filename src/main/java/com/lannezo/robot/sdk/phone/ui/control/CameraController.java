@@ -45,10 +45,11 @@ public class CameraController {
 
     public void setCameraFragment(CameraFragment fragment) {
         cameraFragment = fragment;
+        fragmentManager = null;
     }
 
     /**
-     * The manager is cached from the first attached fragment and reused afterwards. Until a
+     * The manager is cached from the attached fragment and reused until a new fragment is set. Until a
      * fragment is attached, this returns null and callers skip their work.
      */
     public FragmentManager getFragmentManager() {
