@@ -105,7 +105,7 @@ public class ReadBookLauncher {
      * is posted, and the non-empty mode means the start prompt does not play.
      */
     public static void startReadBook() {
-        if (CameraController.getInstance().getCameraFragment() == null && CameraController.getInstance().getCameraFragment().isLocalCheckBook()) {
+        if (CameraController.getInstance().getCameraFragment() == null || CameraController.getInstance().getCameraFragment().isLocalCheckBook()) {
             //已经阅读模式
             return;
         }
