@@ -20,7 +20,7 @@ public enum ReadingPrompt {
             ResourceUtils.getRawResourceId(CoreServices.getStore().getContext(), "l_reading_timeout_tip1"),
             ResourceUtils.getRawResourceId(CoreServices.getStore().getContext(), "l_reading_timeout_tip2"),
             ResourceUtils.getRawResourceId(CoreServices.getStore().getContext(), "l_reading_timeout_tip3"),
-            ResourceUtils.getRawResourceId(CoreServices.getStore().getContext(), "_reading_timeout_tip3")
+            ResourceUtils.getRawResourceId(CoreServices.getStore().getContext(), "l_reading_timeout_tip3")
     ),
     //  -------------------卡片点读超时-----------------------
     L_CARD_TIMTOUT(
