@@ -229,7 +229,9 @@ public class RingPlayer {
 
         logDebug("doNextWork...");
 
-        playNextWorker();
+        if (!running) {
+            playNextWorker();
+        }
     }
 
     final void dispatchRing(final ReadingPrompt ring, final PlaybackEndListener listener) {
@@ -248,7 +250,7 @@ public class RingPlayer {
                 return;
             }
             if (status == PlayerState.stop) {
-
+                onRingFinished(listener);
             } else {
                 if (ring.isLocalByName()) {
                     playRealRing(ring, listener);
@@ -287,10 +289,13 @@ public class RingPlayer {
         // the sound's length.
         soundManager.play(ring.getResId());
 
+        final RingWorker worker = currentWorker;
         CoreServices.getStore().postDelayed(new Runnable() {
             @Override
             public void run() {
-                onRingFinished(listener);
+                if (worker == currentWorker) {
+                    onRingFinished(listener);
+                }
             }
         }, 500);
     }
