@@ -38,6 +38,7 @@ public class CryptorFile {
             NativeCryptor.encrypt(inPath, outPath);
         } catch (Exception e) {
             e.printStackTrace();
+            new File(outPath).delete();
         }
     }
 
