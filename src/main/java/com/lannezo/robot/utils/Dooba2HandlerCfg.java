@@ -300,7 +300,7 @@ public class Dooba2HandlerCfg implements Serializable {
 	}
 
     /**
-     * Produces the same lines as toString without decrypting or checking anything, and adds
+     * Produces the same lines as toString, with the key value masked, without decrypting or checking anything, and adds
      * cameraType, flipflag, scores and size. It is used for logging, so edits to one body should
      * be mirrored in the other.
      */
@@ -373,7 +373,7 @@ public class Dooba2HandlerCfg implements Serializable {
         builders.append("compressmodel.compressscale=").append("1.0").append("\n");
         builders.append("compressmodel.compressedsize=").append(8).append("\n");
         builders.append("compressmodel.saveclusteridnum=").append(4).append("\n");
-        builders.append("key=").append(CoreServices.getStore().getCryptKey()).append("\n");
+        builders.append("key=").append("***").append("\n");
 
         builders.append("\n").append("cameraType=").append(CoreServices.getStore().getUseFrontCamera()).append("\n");
         builders.append("flipflag=").append(ReadBookInterface2.getReadBookOption().flipflag).append("\n");
