@@ -102,8 +102,8 @@ public class ImageHandle {
                     copyFilesFassets(context, oldPath + "/" + fileName, newPath + "/" + fileName, callback);
                 }
             } else {// 如果是文件
-                InputStream is = context.getAssets().open(oldPath);
-                FileOutputStream fos = new FileOutputStream(new File(newPath));
+                try (InputStream is = context.getAssets().open(oldPath);
+                     FileOutputStream fos = new FileOutputStream(new File(newPath))) {
                 byte[] buffer = new byte[1024];
                 int byteCount = 0;
                 while ((byteCount = is.read(buffer)) != -1) {// 循环从输入流读取 buffer字节
@@ -112,6 +112,7 @@ public class ImageHandle {
                 fos.flush();// 刷新缓冲区
                 is.close();
                 fos.close();
+                }
             }
             if (callback != null) {
                 callback.run();
