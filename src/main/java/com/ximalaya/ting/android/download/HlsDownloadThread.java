@@ -46,7 +46,8 @@ public class HlsDownloadThread {
      */
     public int readData()  {
 
-        // these keep their values across the attempts
+        // these keep their values across the attempts, except downloadStart and downloadedLength,
+        // which are reset at the start of each attempt
         boolean err = false;
         boolean needReport = false;
         CdnReport cdnReport = null;
@@ -54,6 +55,8 @@ public class HlsDownloadThread {
         long downloadStart = 0;
         int downloadedLength = 0;
         float speed = 0.0f;
+        int readResult = -1;
+        boolean finished = false;
 
         //不开启cdn探测和日志上报功能
         CdnConfigModel model = CdnLogUtil.getCdnConfigModel();
@@ -64,12 +67,15 @@ public class HlsDownloadThread {
         // up to three attempts
         for (int t = 3; t-- > 0; ) {
             long startTime = System.currentTimeMillis();
+            downloadStart = 0;
+            downloadedLength = 0;
 
             Logger.log(AppConstants.TAG, "DownloadThread hls readData start:" + startTime);
             Logger.log(AppConstants.TAG, "DownloadThread hls readData mCurrentDownloadUrl:" + playUrl);
 
             HttpURLConnection conn = null;
             InputStream is = null;
+            FileOutputStream fos = null;
             ByteArrayOutputStream arrayOutputStream = null;
 
             if (!switchIsOff) {
@@ -159,7 +165,7 @@ public class HlsDownloadThread {
                         if (file.exists()) {
                             file.delete();
                         }
-                        FileOutputStream fos = null;
+                        fos = null;
                         // If the file cannot be opened, the exception is swallowed and fos stays
                         // null. The download then continues without writing the file.
                         try {
@@ -218,10 +224,10 @@ public class HlsDownloadThread {
                             dataRead = dataSink.getLength();
                         }
 
-                        // Returning here still runs the finally block, but it leaves the loop
-                        // before the report check at the end of the attempt, so the successful
-                        // attempt sends no report of its own.
-                        return dataRead;
+                        // The result is returned after the finally block and the report check
+                        // at the end of the attempt, so the successful attempt can send its report.
+                        readResult = dataRead;
+                        finished = true;
                     }
                 } else {
                     // next attempt without the report check
@@ -329,7 +335,7 @@ public class HlsDownloadThread {
                     // download figures were filled in; the partial figures use downloadedLength,
                     // which is updated after every chunk.
                     if (TextUtils.isEmpty(cdnReport.getDownloadSpeed())) {
-                        long downloadTime = System.currentTimeMillis() - downloadStart;
+                        long downloadTime = downloadStart > 0 ? System.currentTimeMillis() - downloadStart : 0;
                         if (downloadTime != 0) {
                             speed = ((downloadedLength + 0.0F) / 1024) / (((downloadTime + 0.0F) / 1000));
                         }
@@ -374,7 +380,7 @@ public class HlsDownloadThread {
                         timeTaken = System.currentTimeMillis() - startTime;
                         cdnReport.setConnectedTime(CdnLogUtil.formatNumber(timeTaken, false));
                     }
-                    cdnReport.setDownloadSize("failed");
+                    cdnReport.setResult("failed");
                     cdnReport.setErrorType("cdn_unknown_exception");
                     cdnReport.setErrorMessage(CdnLogUtil.getExceptionInfo(e));
                 }
@@ -422,8 +428,6 @@ public class HlsDownloadThread {
                             //wifi
                             connectTimeout = model.getCdnWifiConnectTimeout();
                             alertRate = model.getCdnWifiAlertRate();
-                            // the WiFi connect-time threshold is replaced by zero
-                            connectTimeout = 0;
                             if (timeTaken > connectTimeout * 1000) {
                                 needReport = true;
                                 cdnReport.setErrorType("cdn_connected_too_slow");
@@ -452,6 +456,12 @@ public class HlsDownloadThread {
                     } catch (IOException e) {
                     }
                 }
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                    }
+                }
 
                 Logger.log(AppConstants.TAG, "DownloadThread hls readData end:" + (System.currentTimeMillis() - startTime));
             }
@@ -461,6 +471,9 @@ public class HlsDownloadThread {
             if (cdnReport != null && needReport && !switchIsOff
                     && !TextUtils.isEmpty(cdnReport.getErrorType()) && !TextUtils.isEmpty(cdnReport.getErrorMessage())) {
                 CdnLogUtil.sendReport(cdnReport, model);
+            }
+            if (finished) {
+                return readResult;
             }
         }
 
