@@ -156,11 +156,7 @@ public class BluetoothHelper {
         synchronized (this) {
             connectGeneration++;
             if (socket != null) {
-                try {
-                    socket.close();
-                } catch (IOException e) {
-                    Log.d(TAG, "close: " + e);
-                }
+                closeQuietly(socket);
                 socket = null;
                 notifyState(ConnectionState.unconnected);
             }
