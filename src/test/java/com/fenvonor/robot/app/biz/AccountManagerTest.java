@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Login (J03/J04): login_reg sends its Request over HTTP to the server stand-in, keeps the session
+ * Login: login_reg sends its Request over HTTP to the server stand-in, keeps the session
  * the answer carries and hands the parsed RegResult to its callback.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Chat history (J69): messages stored for a group come back for that group and user only, in the
+ * Chat history: messages stored for a group come back for that group and user only, in the
  * order they were stored, under the keys they were stored with.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J04/J06: the login screen registers a phone number with its SMS code (or logs in with the
+ * The login screen registers a phone number with its SMS code (or logs in with the
  * password) and hands the session on; an account without a robot goes to the binding page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +89,7 @@ public class LoginFlowTest {
         assertNull(shadowOf(again).getNextStartedActivity());
     }
 
-    /** J05: the first entry asks for consent; its policy link opens the page, and agreeing is kept. */
+    /** The first entry asks for consent; its policy link opens the page, and agreeing is kept. */
     @Test
     public void firstEntryAsksForConsentWithThePoliciesToRead() {
         ServiceLocator.getEngine().setPrivacyDialogAccepted(false);

@@ -33,7 +33,7 @@ import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J01 the splash, J02 the read-book product, J03/J06 automatic login and the steps after it, J07 logout, J08 a session that
+ * The splash, the read-book product, automatic login and the steps after it, logout, a session that
  * cannot be renewed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,7 @@ public class SessionFlowTest {
         assertEquals("huidu", ServiceLocator.getEngine().getSelectApp());
     }
 
-    /** J02: the read-book product scans an activation first; a stored one is registered and the licence server refuses it. */
+    /** The read-book product scans an activation first; a stored one is registered and the licence server refuses it. */
     @Test
     public void readBookProductScansItsActivationThenIsRefusedByTheLicenceServer() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

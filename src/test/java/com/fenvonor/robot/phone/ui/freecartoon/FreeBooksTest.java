@@ -38,8 +38,8 @@ import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J83 the invite card with the parent's code, J84 my rewards, J85 a free book applied for to the
- * saved address, J86 an address added from the address list, J87 the application history.
+ * The invite card with the parent's code, my rewards, a free book applied for to the
+ * saved address, an address added from the address list, the application history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreeBooksTest {

@@ -161,7 +161,7 @@ public class ChatJobsTest {
         ShadowActivity.IntentForResult share = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(ChatShareListActivity.class.getName(), share.intent.getComponent().getClassName());
         assertEquals(1001, share.requestCode);
-        // J72: "我的分享" (no target) lists the user's own books.
+        // "我的分享" (no target) lists the user's own books.
         Session.Answer added = new Session.Answer();
         CartoonManager.getInstance().addBook("3", added);
         added.await();

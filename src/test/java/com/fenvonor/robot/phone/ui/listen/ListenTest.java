@@ -105,7 +105,7 @@ public class ListenTest {
         assertEquals("  小刺猬找朋友  ", listen.curStory.getText().toString());
 
         View page = listen.getView();
-        // J62: 更多 grows the grid of further categories, which starts collapsed.
+        // 更多 grows the grid of further categories, which starts collapsed.
         View grid = page.findViewById(R.id.all_layout);
         int collapsed = grid.getHeight();
         tap(page.findViewById(R.id.expand));
@@ -165,7 +165,7 @@ public class ListenTest {
         String sent = Backend.pushes().get(before).getAsJsonObject("extras").get("pushMsg").getAsString();
         assertEquals("小刺猬找朋友", GsonHelper.fromJson3(sent, PushStoryMsg.class).trackName);
 
-        // J65: one story taken out of the playlist's album (sent when the album screen closes) leaves the other two.
+        // One story taken out of the playlist's album (sent when the album screen closes) leaves the other two.
         tap(firstRow(collected.rvAdlumContainer, TrackViewHolder.class).btnCollection);
         Screens.closeAll();
         Session.idleUntil(() -> {

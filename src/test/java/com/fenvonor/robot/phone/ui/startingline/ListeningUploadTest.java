@@ -28,7 +28,7 @@ import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J33: the "starting line" course's docent link opens and a playing row pauses. J108: the time
+ * The "starting line" course's docent link opens and a playing row pauses. The time
  * listened to the course is uploaded when the course is left, and kept for a later upload only
  * while the server has not taken it.
  */
@@ -45,7 +45,7 @@ public class ListeningUploadTest {
         IntentExtras.putAutoPlay(open, true);
         IntentExtras.putResult(open, (StartingLineResult) answer.await().result);
         final StartingLineListActivity course = Robolectric.buildActivity(StartingLineListActivity.class, open).setup().get();
-        // J33: the list asks for its next page at once; once that is answered, each item shows once.
+        // The list asks for its next page at once; once that is answered, each item shows once.
         Session.idleUntil(() -> pagesAdded(course.adapter) == 2);
         assertEquals(((StartingLineResult) answer.await().result).audiolist.size(), course.adapter.getAdapter().getItemCount());
 

@@ -43,7 +43,7 @@ import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The family's profiles and members (jobs J16, J17, J18, J22, J23, J24), each screen opened with
+ * The family's profiles and members, each screen opened with
  * the Intent its caller sends, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15: the baby is registered after the robot is bound; its name and the relation come back from
+ * The baby is registered after the robot is bound; its name and the relation come back from
  * their editors, and the home page follows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static com.fenvonor.robot.phone.ui.Screens.tap;
 
 /**
- * J19: another parent joins the family with the invitation, typed or scanned, picks the relation
+ * Another parent joins the family with the invitation, typed or scanned, picks the relation
  * and lands on the home page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J13: after another admin took the robot, the rebind screen lets the family's admin dissolve the
+ * After another admin took the robot, the rebind screen lets the family's admin dissolve the
  * family; the app then starts over without it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,8 +28,8 @@ import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.junit.Assert.assertTrue;
 
 /**
- * What the app reports by itself once an account is logged in: the phone's location (J106) and the
- * errors of its IM login (J107).
+ * What the app reports by itself once an account is logged in: the phone's location and the
+ * errors of its IM login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {

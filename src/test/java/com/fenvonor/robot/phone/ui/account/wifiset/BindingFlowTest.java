@@ -50,8 +50,8 @@ import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10: the robot joins the Wi-Fi by scanning the code this screen shows; once it has bound itself
- * to the account, the baby is registered next. J09 the screen of an account without a robot, J11
+ * The robot joins the Wi-Fi by scanning the code this screen shows; once it has bound itself
+ * to the account, the baby is registered next. Also the screen of an account without a robot, and
  * the Wi-Fi set-up again from the robot settings.
  */
 @RunWith(RobolectricTestRunner.class)

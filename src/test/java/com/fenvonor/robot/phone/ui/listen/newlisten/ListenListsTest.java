@@ -34,7 +34,7 @@ import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static com.fenvonor.robot.phone.ui.Screens.opened;
 
 /**
- * The albums of a listen category and the robot's playlists (jobs J63, J68), against the server
+ * The albums of a listen category and the robot's playlists, against the server
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Mine tab of the main screen (J88, J100): the baby's profile from the server, the robot's
+ * The Mine tab of the main screen: the baby's profile from the server, the robot's
  * status reply, and switching product.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.fenvonor.robot.phone.ui.Screens.tap;
 
 /**
- * Collected picture books from the Mine tab (J41): listed from the server, one removed.
+ * Collected picture books from the Mine tab: listed from the server, one removed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectedBooksTest {

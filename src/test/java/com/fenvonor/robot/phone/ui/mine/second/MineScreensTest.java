@@ -57,7 +57,7 @@ import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Mine screens and the robot settings (jobs J12, J20, J89, J92, J93, J94, J95, J96, J98, J99), each opened
+ * The Mine screens and the robot settings, each opened
  * with the Intent its caller sends, against the server stand-in and the IM stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,8 +40,8 @@ import static com.fenvonor.robot.phone.ui.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Habits, do-not-disturb, the family invitation and the app's message inbox (jobs J21, J90, J91,
- * J97), opened with the Intent their callers send, against the server stand-in.
+ * Habits, do-not-disturb, the family invitation and the app's message inbox, opened with the
+ * Intent their callers send, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineEditTest {

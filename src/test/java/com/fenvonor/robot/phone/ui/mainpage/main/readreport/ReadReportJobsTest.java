@@ -91,7 +91,7 @@ public class ReadReportJobsTest {
         });
         tap(main.findViewById(R.id.image_view_know));
         assertNull(main.findViewById(R.id.image_view_know));
-        // The title row's link opens the read-record list (J28).
+        // The title row's link opens the read-record list.
         tap(main.findViewById(R.id.title_option).findViewById(R.id.tv_outer_text));
         Screens.opened(main, ReadReportActivity.class);
     }
@@ -178,7 +178,7 @@ public class ReadReportJobsTest {
         });
         assertNotEquals(colour(list, 1), colour(list, 2));
         assertEquals("阅读勋章", ((MedalTitleViewHolder) list.findViewHolderForAdapterPosition(0)).tvItemTitle.getText().toString());
-        // J54: sharing the medals picture to WeChat is under maintenance; its icon stands in the title bar, outside the picture.
+        // Sharing the medals picture to WeChat is under maintenance; its icon stands in the title bar, outside the picture.
         assertEquals(medals.findViewById(R.id.title).getParent(), medals.share.getParent());
         tap(medals.findViewById(R.id.share));
         assertEquals("分享维护中...", ShadowToast.getTextOfLatestToast());
