@@ -1,6 +1,7 @@
 package com.fenvonor.robot.phone.ui.dialog;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -53,16 +54,14 @@ class InputDialogBinder implements OnDialogCreatedListener
         
         // 调整缩进
         Window window = dialog.getWindow();
-        // 17 is Gravity.CENTER.
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         View v = window.getDecorView();
-        // Clearing decor padding lets the match_parent width (-1) reach the screen edges. Height
-        // -2 is wrap_content.
+        // Clearing decor padding lets the match_parent width reach the screen edges.
         v.setPadding(0, 0, 0, 0);
-        ViewGroup.LayoutParams params = window.getAttributes();
-        params.width = -1;
-        params.height = -2;
-        window.setAttributes((WindowManager.LayoutParams)params);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(params);
     }
     
     final CartoonDialogs owner;

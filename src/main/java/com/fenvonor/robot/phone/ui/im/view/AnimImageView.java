@@ -2,6 +2,7 @@ package com.fenvonor.robot.phone.ui.im.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -38,7 +39,7 @@ public class AnimImageView extends ImageView{
 			setImageResource(defaultResId);
 		}else{
 			//设置背景色
-			setBackgroundColor(0);
+			setBackgroundColor(Color.TRANSPARENT);
 		}
 		if(animId > 0){
 			animation = (AnimationDrawable)getResources().getDrawable(animId);

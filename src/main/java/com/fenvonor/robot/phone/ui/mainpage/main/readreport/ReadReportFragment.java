@@ -270,7 +270,7 @@ public class ReadReportFragment extends LazyFragment {
         Logger.debug("ReadReportFragment", "onActivityResult");
         switch (requestCode) {
             case 2052: {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     String result = data.getStringExtra("qr_result");
                     // Only 10- or 13-character codes that also pass IntentExtras.isValidCode reach
                     // the ISBN query.
@@ -288,7 +288,7 @@ public class ReadReportFragment extends LazyFragment {
             // as Base64.DEFAULT text, which wraps lines every 76 characters.
             case 2049://绘本封面搜索
             {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     Bundle extras = data.getExtras();
                     if (extras != null) {
                         Bitmap bmp = extras.getParcelable("data");
