@@ -805,19 +805,19 @@ public class AlbumMangger extends BaseManager {
     }
 
     public void pushTrackinner(final TrackBean bean, String albumName, String coverUrl, final onPushOkListener listener) {
-        final PushStoryMsg obj = new PushStoryMsg();
+        final PushStoryMsg storyMsg = new PushStoryMsg();
         // The category is the Story name string from AlbumType, not the numeric type.
-        obj.setCategoryid(AlbumType.Story.key);
-        obj.setAblumid(bean.getAlbumID());
-        obj.setPosition(bean.getPos());
-        obj.setTrackId(bean.getId());
-        obj.setUrl(bean.getPlayUrl());
-        obj.albumCover = coverUrl;
-        obj.albumName = albumName;
-        obj.trackName = bean.getName();
+        storyMsg.setCategoryid(AlbumType.Story.key);
+        storyMsg.setAblumid(bean.getAlbumID());
+        storyMsg.setPosition(bean.getPos());
+        storyMsg.setTrackId(bean.getId());
+        storyMsg.setUrl(bean.getPlayUrl());
+        storyMsg.albumCover = coverUrl;
+        storyMsg.albumName = albumName;
+        storyMsg.trackName = bean.getName();
         // Both a non-success response and a transport failure show the same retry toast. listener
         // is notified only on success and may be null.
-        getInstance().pushDooba(obj.toString(), new TaskCallback<Response<?>>() {
+        getInstance().pushDooba(storyMsg.toString(), new TaskCallback<Response<?>>() {
             @Override
             public void taskOk(String tag, Response<?> response) {
                 if (response.isSuccess()) {
@@ -834,15 +834,15 @@ public class AlbumMangger extends BaseManager {
         });
     }
 
-    public void pushTrackinner(TrackBean bean, BasePushStoryMsg obj, final onPushOkListener listener, String targetJid) {
-        pushStoryInner(obj, bean, listener, targetJid);
+    public void pushTrackinner(TrackBean bean, BasePushStoryMsg storyMsg, final onPushOkListener listener, String targetJid) {
+        pushStoryInner(storyMsg, bean, listener, targetJid);
     }
 
-    private void pushStoryInner(final BasePushStoryMsg obj, final TrackBean bean, final onPushOkListener listener, String targetJid) {
+    private void pushStoryInner(final BasePushStoryMsg storyMsg, final TrackBean bean, final onPushOkListener listener, String targetJid) {
         // A null target never matches, so it is sent as ClassStory. Only the user's own jid gets
         // PushAllAblum.
         boolean isSelt = targetJid != null && targetJid.equals(String.valueOf(ServiceLocator.getEngine().getUserId()));//判断收听的是否是自己的
-        IMAgent.getAgent().createCustomMsg(true, isSelt ? MsgBean.Type.PushAllAblum : MsgBean.Type.ClassStory, obj.toString(), targetJid, new MessageSendCallback() {
+        IMAgent.getAgent().createCustomMsg(true, isSelt ? MsgBean.Type.PushAllAblum : MsgBean.Type.ClassStory, storyMsg.toString(), targetJid, new MessageSendCallback() {
             @Override
             public void success() {
                 Logger.info(TAG, "推送成功");

@@ -184,22 +184,22 @@ public class ORGManager extends BaseManager {
         ServiceLocator.newScheduler().setTaskId(ApiEndpoint.ORG_MYINFO.getUrl()).setData(request).useToken()
                 .setResultType(responseType).asPost()
                 .setPreOkListener(new PreTaskCallback<Response<OrgInfoResult>>() {
-                    // The pre-callback runs before cb and returns obj unchanged, so cb sees the
+                    // The pre-callback runs before cb and returns response unchanged, so cb sees the
                     // same response whether or not anything was cached.
                     @Override
-                    public Object taskPreOk(String task, Response<OrgInfoResult> obj) {
+                    public Object taskPreOk(String task, Response<OrgInfoResult> response) {
 
                         // The engine is updated only when the call succeeds and carries a result.
                         // On failure the stored org info is left as it was and only desc is
                         // logged.
-                        if(obj.isSuccess() && obj.result != null) {
-                            Logger.log("orgInfo", "获取 绘本馆 ，记录信息：" + obj.toString());
+                        if(response.isSuccess() && response.result != null) {
+                            Logger.log("orgInfo", "获取 绘本馆 ，记录信息：" + response.toString());
                             // The result is stored as a JSON string, not as the object itself.
-                            ServiceLocator.getEngine().setOrgInfo(GsonHelper.toJson2(obj.result));
+                            ServiceLocator.getEngine().setOrgInfo(GsonHelper.toJson2(response.result));
                         }else{
-                            Logger.log("orgInfo", "注册失败" + obj.desc);
+                            Logger.log("orgInfo", "注册失败" + response.desc);
                         }
-                        return obj;
+                        return response;
                     }
                 })
                 .setListener(cb).start();
@@ -226,23 +226,23 @@ public class ORGManager extends BaseManager {
             // The anonymous class reads mobile and password from the method parameters, so they
             // must stay effectively final.
             @Override
-            public Object taskPreOk(String task, Response<RegOrgResult> obj) {
+            public Object taskPreOk(String task, Response<RegOrgResult> response) {
 
                 // Only on success are the phone, password and token written to the engine, so
                 // stored credentials change only when the reset succeeded. A failed reset leaves
                 // them as they were.
-                if(obj.isSuccess()) {
-                    Logger.log("orgInfo", "修改密码，记录信息：" + obj.toString());
+                if(response.isSuccess()) {
+                    Logger.log("orgInfo", "修改密码，记录信息：" + response.toString());
                     //记录新密码
                     ServiceLocator.getEngine().setUserPhone(mobile);
                     ServiceLocator.getEngine().setPassword(password);
                     // When a reset result is present, the stored token is replaced by the one in
                     // it, so later requests use the new token.
-                    if(obj.result != null) ServiceLocator.getEngine().setToken(obj.result.token);
+                    if(response.result != null) ServiceLocator.getEngine().setToken(response.result.token);
                 }else{
-                    Logger.log("orgInfo", "修改密码 失败 " + obj.desc);
+                    Logger.log("orgInfo", "修改密码 失败 " + response.desc);
                 }
-                return obj;
+                return response;
             }
         }).setListener(cb).start();
     }
