@@ -22,22 +22,20 @@ public class GsonHelper {
     GsonBuilder gsonBuilder = new GsonBuilder();
     Gson gson = gsonBuilder.create();
 
-    Object obj = null;
+    T result = null;
     try {
-      obj = gson.fromJson(json, clazz);
+      result = gson.fromJson(json, clazz);
     } catch (Exception e) {
       e.printStackTrace();
       Logger.error("jsonTricks", "get obj error ... the json is " + json + e.getMessage());
     }
-    return (T) obj;
+    return result;
   }
 
   public static <T> T fromJsonType(String json, Type type) {
     GsonBuilder gsonBuilder = new GsonBuilder();
     Gson gson = gsonBuilder.create();
-    Object obj = gson.fromJson(json, type);
-
-    return (T) obj;
+    return gson.fromJson(json, type);
   }
 
   public static void saveJson(Object obj, File saveFile)

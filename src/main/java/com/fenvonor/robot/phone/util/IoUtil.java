@@ -27,7 +27,7 @@ public class IoUtil
 {
 	private static final String TAG = IoUtil.class.getSimpleName();
 
-  public static void saveObject(Object obj2, File file) throws IOException {
+  public static void saveObject(Object obj, File file) throws IOException {
     File tempfile = new File(file.toString() + "-tmp");
     if(tempfile.isDirectory()){
     	tempfile.delete();
@@ -38,7 +38,7 @@ public class IoUtil
     try {
     BufferedOutputStream buf = new BufferedOutputStream(fos, 1024 * 64);
     ObjectOutputStream oos = new ObjectOutputStream(buf);
-    oos.writeObject(obj2);
+    oos.writeObject(obj);
     oos.close();
     buf.close();
     } finally {
@@ -54,10 +54,10 @@ public class IoUtil
     try {
     BufferedInputStream buf = new BufferedInputStream(fis, 1024 * 64);
     ObjectInputStream ois = new ObjectInputStream(buf);
-    Object obj2 = ois.readObject();
+    Object result = ois.readObject();
     ois.close();
     buf.close();
-    return obj2;
+    return result;
     } finally {
     fis.close();
     }

@@ -2,5 +2,5 @@ package com.fenvonor.robot.phone.util;
 
 public abstract interface ProgressListener
 {
-  public abstract void onProgress(int paramInt);
+  public abstract void onProgress(int bytesCopied);
 }

@@ -73,8 +73,8 @@ public class SoundPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 	 * becomes playing.
 	 */
 	@Override
-	public void onPrepared(MediaPlayer paramMediaPlayer) {
-		paramMediaPlayer.start();
+	public void onPrepared(MediaPlayer mediaPlayer) {
+		mediaPlayer.start();
 		Logger.info("MediaTricks", "onPrepared  is  ok  will play  " + "now status is  " + getState());
 		setState(PlayerState.playing);
 		if (readyCallback != null) {
@@ -86,7 +86,7 @@ public class SoundPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer paramMediaPlayer) {
+	public void onCompletion(MediaPlayer mediaPlayer) {
 		setState(PlayerState.stoping);
 		if (completionCallback != null) {
 			completionCallback.onComplete();
@@ -100,18 +100,18 @@ public class SoundPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 	}
 
 	@Override
-	public void onBufferingUpdate(MediaPlayer paramMediaPlayer, int paramInt) {
+	public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
 
 		if (bufferingCallback != null) {
-			bufferingCallback.onBuffering(paramInt);
+			bufferingCallback.onBuffering(percent);
 		}
 
 	}
 
 	@Override
-	public boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2) {
+	public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
 		if (errorCallback != null) {
-			errorCallback.onError(paramInt1, paramInt2);
+			errorCallback.onError(what, extra);
 		}
 		// Returning false makes MediaPlayer call onCompletion next, so an error ends in the
 		// stoping state.
@@ -258,12 +258,12 @@ public class SoundPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 
 	}
 
-	public void seekTo(int paramInt) {
+	public void seekTo(int msec) {
 		if (player != null && getState() != PlayerState.released) {
 			if (getState() == PlayerState.pauseing || getState() == PlayerState.playing
 					|| getState() == PlayerState.stoping) {
 				try {
-					this.player.seekTo(paramInt);
+					this.player.seekTo(msec);
 				} catch (IllegalStateException e) {
 					Logger.error("MediaTricks", "seekTo error:" + e);
 				}
