@@ -19,10 +19,9 @@ class TokenCallback implements TaskCallback {
     }
 
     @Override
-    public void taskOk(String taskId, Object obj) {
-        // obj must be a Response; any other type fails this cast.
-        Response<?> response = (Response<?>) obj;
-        handleResult(taskId, response);
+    public void taskOk(String taskId, Object response) {
+        // response must be a Response; any other type fails this cast.
+        handleResult(taskId, (Response<?>) response);
     }
 
     public void handleResult(String taskId, Response<?> response) {
@@ -46,7 +45,7 @@ class TokenCallback implements TaskCallback {
     }
 
     @Override
-    public void taskFail(String taskId, int httpFailCode, Object obj) {
+    public void taskFail(String taskId, int httpFailCode, Object detail) {
         // A failed login call only shows the toast and does not run the auth-fail action.
         handleTokenError(false);
     }
