@@ -154,9 +154,8 @@ public class SecondEditActivity extends StatActivity {
 				// failure toast reads the same in every mode.
 				ServiceLocator.getContentManager().updateUserinfo(null, 0, nickname, null, new TaskCallback() {
 					@Override
-					public void taskOk(String method, Object obj) {
-						Response<?> rsp = (Response<?>) obj;
-						handleResult(method, rsp);
+					public void taskOk(String method, Object response) {
+						handleResult(method, (Response<?>) response);
 					}
 					
 					public void handleResult(String method, Response<?> rsp) {

@@ -96,9 +96,8 @@ public class ShowMemberActivity extends
 		ServiceLocator.getAccountManager().delFamilyMember(initData().userid, new TaskCallback() {
 
 			@Override
-			public void taskOk(String method, Object obj) {
-				Response<?> rsp = (Response) obj;
-				handleResult(method, rsp);
+			public void taskOk(String method, Object response) {
+				handleResult(method, (Response) response);
 			}
 			
 			public void handleResult(String method, Response<?> rsp) {

@@ -25,8 +25,8 @@ class LogoutCallback implements TaskCallback {
     }
 
     @Override
-    public void taskOk(String taskID, final Object obj) {
-        handleLogoutResponse(taskID, (Response) obj);
+    public void taskOk(String taskID, final Object response) {
+        handleLogoutResponse(taskID, (Response) response);
     }
 
     public void handleLogoutResponse(String taskID, final Response<?> resp) {
@@ -53,7 +53,7 @@ class LogoutCallback implements TaskCallback {
     }
 
     @Override
-    public void taskFail(String taskID, int errorCode, Object obj) {
+    public void taskFail(String taskID, int errorCode, Object detail) {
         notifyLogoutFailed();
     }
 

@@ -25,9 +25,9 @@ class UnbindCallback implements TaskCallback {
     }
 
     @Override
-    public void taskOk(String taskID, final Object obj) {
-        // The cast is unchecked. If obj is not a Response, this throws ClassCastException.
-        handleUnbindResponse(taskID, (Response) obj);
+    public void taskOk(String taskID, final Object response) {
+        // The cast is unchecked. If response is not a Response, this throws ClassCastException.
+        handleUnbindResponse(taskID, (Response) response);
     }
 
     public void handleUnbindResponse(String taskID, final Response<?> resp) {
@@ -61,7 +61,7 @@ class UnbindCallback implements TaskCallback {
     }
 
     @Override
-    public void taskFail(String taskID, int errorCode, Object obj) {
+    public void taskFail(String taskID, int errorCode, Object detail) {
         notifyUnbindFailed();
     }
 
