@@ -83,7 +83,7 @@ public class MyRecommendView extends RecyclerViewWrapper<BookRecommendResult.Rec
                     }
 
                     @Override
-                    public void taskFail(String api, int errorCode, Object obj) {
+                    public void taskFail(String api, int errorCode, Object detail) {
                         DialogHelper.getDialogFactory().dismissLoading();
                     }
                 });

@@ -19,9 +19,9 @@ public class BookListPresenter extends AttachablePresenter implements TaskCallba
 	private volatile GetBooklistResult result;
 
 	@Override
-	public void taskOk(String tag, Object obj) {
+	public void taskOk(String tag, Object response) {
 		// Every successful task is treated as a book-list response. The tag is not checked.
-		onResult(tag, (Response) obj);
+		onResult(tag, (Response) response);
 	}
 
 	/**
@@ -148,7 +148,7 @@ public class BookListPresenter extends AttachablePresenter implements TaskCallba
 	}
 
 	@Override
-	public void taskFail(String tag, int errorCode, Object obj) {
+	public void taskFail(String tag, int errorCode, Object detail) {
 		ToastUtil.show("网络错误");
 		notifyUpdate();
 	}

@@ -145,8 +145,8 @@ public class PersonalHomePageActivity extends StatActivity {
                 UserManager.getInstance().addFollow(result.isfollow, false, result.userid, result.groupid,
                         new TaskCallback() {
                             @Override
-                            public void taskOk(String taskId, Object obj) {
-                                handleFollowResult(taskId, (Response) obj);
+                            public void taskOk(String taskId, Object response) {
+                                handleFollowResult(taskId, (Response) response);
                             }
 
                             /**
@@ -214,8 +214,8 @@ public class PersonalHomePageActivity extends StatActivity {
                                         babyInfo.desc = desc;
                                         AccountManager.getInstance().updateBabyInfoToServer(babyInfo, new TaskCallback() {
                                             @Override
-                                            public void taskOk(String taskId, Object obj) {
-                                                handleUpdateResult(taskId, (Response) obj);
+                                            public void taskOk(String taskId, Object response) {
+                                                handleUpdateResult(taskId, (Response) response);
                                             }
 
                                             public void handleUpdateResult(String taskId, Response<?> response) {
@@ -310,8 +310,8 @@ public class PersonalHomePageActivity extends StatActivity {
         // written as PersonalHomePageActivity.this.result.
         UserManager.getInstance().getPersonalHomePage(userId, new TaskCallback() {
             @Override
-            public void taskOk(String taskId, Object obj) {
-                handleHomePage(taskId, (Response<PersonalHomePageResult>) obj);
+            public void taskOk(String taskId, Object response) {
+                handleHomePage(taskId, (Response<PersonalHomePageResult>) response);
             }
 
             public void handleHomePage(String taskId, Response<PersonalHomePageResult> result) {
