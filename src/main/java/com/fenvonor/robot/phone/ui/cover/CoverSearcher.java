@@ -315,7 +315,7 @@ public class CoverSearcher {
 
 					@Override
 					public void onClick(DialogInterface dialogInterface,
-							int paramInt) {
+							int which) {
 						IsbnScanHandler.getInstance(activity).startCameraScan();
 					}
 				}, new DialogInterface.OnClickListener() {

@@ -177,7 +177,7 @@ public class RecordHandler extends Handler{
 		sendEmptyMessageDelayed(4, 49000L);
 	}
 	
-	private void onTouchRelease(Object obj){
+	private void onTouchRelease(Object releaseEvent){
 		incrementRetry();
 		if(!isRetryAllowed()) return;
 		try{
@@ -188,11 +188,11 @@ public class RecordHandler extends Handler{
 		}
 		// The timeout path sends message 1 with no object; a touch release carries its
 		// MotionEvent.
-		if(obj == null){//超时
+		if(releaseEvent == null){//超时
 			stopRecord();
 			logWarning("录音超时自动结束");
 		}else{
-			MotionEvent event = (MotionEvent)obj;
+			MotionEvent event = (MotionEvent)releaseEvent;
 			// Actions other than UP and CANCEL have no effect here.
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_UP:// 抬起时发送录音消息

@@ -295,17 +295,17 @@ public class ContentAlbumFragment extends LazyFragment{
 	private void fetchSearchAlbums(final String key,String tab,int page,int amount) {
 		AlbumMangger.getInstance().getSearchAlbums(key,tab,page, amount, new ResultCallback() {
 			@Override
-			public void getOK(Object obj) {
+			public void getOK(Object result) {
 				if(noContent == null){
 					DialogHelper.getDialogFactory().dismissLoading();
 					return;
 				}
 				// If the result is not a list, or it is empty, a toast is shown and the current
 				// items stay as they are.
-				if(null != obj && obj instanceof MyAlbumList
-						&& (((MyAlbumList) obj).getAlbums() != null
-						&& !((MyAlbumList) obj).getAlbums().isEmpty())){
-					showAlbums(key,deviceId,  ((MyAlbumList) obj).getAlbums());
+				if(null != result && result instanceof MyAlbumList
+						&& (((MyAlbumList) result).getAlbums() != null
+						&& !((MyAlbumList) result).getAlbums().isEmpty())){
+					showAlbums(key,deviceId,  ((MyAlbumList) result).getAlbums());
 				}else{
 					ToastUtil.show("未查询到结果");
 				}

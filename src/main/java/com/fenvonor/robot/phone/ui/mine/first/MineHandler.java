@@ -23,9 +23,9 @@ public class MineHandler extends Handler{
         if (msg == null || msg.obj == null) {
             return;
         }
-        Object obj = msg.obj;
-        if (obj instanceof StatusMsg) {
-            StatusMsg statusMsg = (StatusMsg) obj;
+        Object payload = msg.obj;
+        if (payload instanceof StatusMsg) {
+            StatusMsg statusMsg = (StatusMsg) payload;
             if (fragment != null) {
                 updateStatus(statusMsg);
                 updateBattery(statusMsg);
