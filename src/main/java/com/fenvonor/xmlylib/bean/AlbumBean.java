@@ -67,8 +67,8 @@ public class AlbumBean implements Serializable {
         return this.isDoolBaCur;
     }
 
-    public void setIsDoolBaCur(boolean paramBoolean) {
-        this.isDoolBaCur = paramBoolean;
+    public void setIsDoolBaCur(boolean isDoolBaCur) {
+        this.isDoolBaCur = isDoolBaCur;
     }
 
     public String getAlbumTitle() {
