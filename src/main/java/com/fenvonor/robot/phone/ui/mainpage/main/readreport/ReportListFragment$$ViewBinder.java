@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.fenvonor.robot.phone.R;
 
@@ -19,7 +20,7 @@ public class ReportListFragment$$ViewBinder<T extends ReportListFragment> implem
         target.rvBaseItemList = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv_base_item_list, "field 'rvBaseItemList'"), R.id.rv_base_item_list, "field 'rvBaseItemList'");
         target.titeleBar = (View) finder.findRequiredView(source, R.id.title_bar, "field 'titeleBar'");
         target.titele = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'titele'"), R.id.title, "field 'titele'");
-        ((View) finder.findRequiredView(source, R.id.iv_publish_cancel_small, "method 'back'")).setOnClickListener(new ReportListFragment$$ViewBinder$1(this, target));
+        ((View) finder.findRequiredView(source, R.id.iv_publish_cancel_small, "method 'back'")).setOnClickListener(new BackClick(this, target));
     }
 
     /**
@@ -30,5 +31,23 @@ public class ReportListFragment$$ViewBinder<T extends ReportListFragment> implem
         target.rvBaseItemList = null;
         target.titeleBar = null;
         target.titele = null;
+    }
+
+    /**
+     * A debounced click on the close icon calls back(), which finishes the host activity.
+     */
+    static class BackClick extends DebouncingOnClickListener {
+        final ReportListFragment$$ViewBinder binder;
+        final ReportListFragment target;
+
+        BackClick(ReportListFragment$$ViewBinder binder, ReportListFragment target) {
+            this.binder = binder;
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.target.back();
+        }
     }
 }

@@ -8,17 +8,19 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.fenvonor.robot.phone.R;
+
 /**
  * root holds the item view itself and is set after binding. ButterKnife.bind fills the other
  * fields.
  */
 class ReportListFragment$ViewHolder extends RecyclerView.ViewHolder {
-    @Bind(2131690409) ImageView ivImgItem;
+    @Bind(R.id.iv_img_item) ImageView ivImgItem;
     View root;
-    @Bind(2131690560) TextView tvDuration;
-    @Bind(2131690410) TextView tvNameItem;
-    @Bind(2131690434) TextView tvNameItem1;
-    @Bind(2131690439) TextView tvUpdateTime;
+    @Bind(R.id.tv_duration) TextView tvDuration;
+    @Bind(R.id.tv_name_item) TextView tvNameItem;
+    @Bind(R.id.tv_name_item1) TextView tvNameItem1;
+    @Bind(R.id.tv_update_time) TextView tvUpdateTime;
 
     ReportListFragment$ViewHolder(View itemView) {
         super(itemView);

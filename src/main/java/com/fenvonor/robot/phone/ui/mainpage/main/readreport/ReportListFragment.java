@@ -15,8 +15,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fenvonor.common.log.Logger;
+import com.fenvonor.robot.app.appbean.base.Response;
+import com.fenvonor.robot.app.appbean.cartoon.DayReadReportResult;
 import com.fenvonor.robot.app.biz.CartoonManager;
+import com.fenvonor.robot.app.util.LoadMoreListener;
 import com.fenvonor.robot.phone.R;
+import com.fenvonor.robot.phone.core.TaskCallback;
 import com.fenvonor.robot.phone.util.DateUtils;
 import com.fenvonor.robot.phone.util.IntentExtras;
 
@@ -54,7 +58,7 @@ public class ReportListFragment extends Fragment {
     private void initAdapter() {
         this.titeleBar.setVisibility(View.VISIBLE);
         this.adapter = new ReportListAdapter(this, getContext(), this.rvBaseItemList, new LinearLayoutManager(getContext()));
-        this.adapter.setLoadListener(new ReportListFragment$1(this));
+        this.adapter.setLoadListener(new LoadMoreReports(this));
     }
 
     public void loadReport(int page, int size) {
@@ -72,7 +76,50 @@ public class ReportListFragment extends Fragment {
             // hours.
             end = DateUtils.parseDayMillis(day) + 86400000;
         }
-        // ReportListFragment$2 appends the result to adapter.
-        CartoonManager.getInstance().getDayReadrecord(DateUtils.parseDayMillis(day), end, page, size, new ReportListFragment$2(this));
+        // DayRecordsCallback appends the result to adapter.
+        CartoonManager.getInstance().getDayReadrecord(DateUtils.parseDayMillis(day), end, page, size, new DayRecordsCallback(this));
+    }
+
+    static class LoadMoreReports implements LoadMoreListener {
+        final ReportListFragment fragment;
+
+        LoadMoreReports(ReportListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * The listener gives size and then page, while loadReport takes page and then size.
+         */
+        @Override
+        public void onLoadMore(int size, int page) {
+            this.fragment.loadReport(page, size);
+        }
+    }
+
+    static class DayRecordsCallback implements TaskCallback {
+        final ReportListFragment fragment;
+
+        DayRecordsCallback(ReportListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void taskOk(String tag, Object value) {
+            handleResponse(tag, (Response) value);
+        }
+
+        /**
+         * Only a successful response appends that day's readrecord. An unsuccessful response or a
+         * failure leaves the list as it is and shows no message.
+         */
+        public void handleResponse(String tag, Response<DayReadReportResult> response) {
+            if (response.isSuccess()) {
+                this.fragment.adapter.addPage(response.result.readrecord);
+            }
+        }
+
+        @Override
+        public void taskFail(String tag, int errId, Object cause) {
+        }
     }
 }
