@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.fenvonor.robot.phone.R;
 
@@ -19,7 +20,7 @@ public class ReadReportActivity$$ViewBinder<T extends ReadReportActivity> implem
         target.rvBaseItemList = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv_base_item_list, "field 'rvBaseItemList'"), R.id.rv_base_item_list, "field 'rvBaseItemList'");
         target.title = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
         target.titlebar = (View) finder.findRequiredView(source, R.id.titlebar, "field 'titlebar'");
-        ((View) finder.findRequiredView(source, R.id.iv_publish_cancel_small, "method 'goBack'")).setOnClickListener(new ReadReportActivity$$ViewBinder$1(this, target));
+        ((View) finder.findRequiredView(source, R.id.iv_publish_cancel_small, "method 'goBack'")).setOnClickListener(new GoBackClick(this, target));
     }
 
     /**
@@ -30,5 +31,23 @@ public class ReadReportActivity$$ViewBinder<T extends ReadReportActivity> implem
         target.rvBaseItemList = null;
         target.title = null;
         target.titlebar = null;
+    }
+
+    /**
+     * Sends a debounced click on the close icon to goBack, which finishes the activity.
+     */
+    static class GoBackClick extends DebouncingOnClickListener {
+        final ReadReportActivity$$ViewBinder binder;
+        final ReadReportActivity target;
+
+        GoBackClick(ReadReportActivity$$ViewBinder binder, ReadReportActivity target) {
+            this.binder = binder;
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.target.goBack(view);
+        }
     }
 }

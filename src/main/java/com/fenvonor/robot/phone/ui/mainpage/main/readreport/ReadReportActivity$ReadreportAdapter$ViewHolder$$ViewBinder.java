@@ -13,7 +13,7 @@ import com.fenvonor.robot.phone.ui.cartoonbook.view.HorizontalPickerView;
  * Sets the day row's picker, read count and date views by id, and throws if the row layout lacks
  * any of them.
  */
-public class ReadReportActivity$ReadreportAdapter$ViewHolder$$ViewBinder<T extends ReadReportActivity$ReadreportAdapter$ViewHolder> implements ViewBinder<T> {
+public class ReadReportActivity$ReadreportAdapter$ViewHolder$$ViewBinder<T extends ReadReportActivity.ReadreportAdapter.ViewHolder> implements ViewBinder<T> {
     @Override
     public void bind(Finder finder, T target, Object source) {
         target.list = (HorizontalPickerView) finder.castView((View) finder.findRequiredView(source, R.id.list, "field 'list'"), R.id.list, "field 'list'");
