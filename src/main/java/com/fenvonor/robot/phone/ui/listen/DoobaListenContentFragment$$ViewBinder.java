@@ -6,12 +6,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
+import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.ui.cartoonbook.search.XEditText;
 import com.zhouwei.mzbanner.MZBannerView;
 
 /**
- * Binds the fragment's view fields by numeric id and attaches one click forwarder to each view
+ * Binds the fragment's view fields by id and attaches one click forwarder to each view
  * that has an annotated handler.
  */
 public class DoobaListenContentFragment$$ViewBinder<T extends DoobaListenContentFragment>
@@ -23,59 +25,500 @@ public class DoobaListenContentFragment$$ViewBinder<T extends DoobaListenContent
    * four share goCollection, each through its own forwarder instance.
    */
   @Override
-  public void bind(ButterKnife.Finder paramFinder, T paramT, Object paramObject)
+  public void bind(ButterKnife.Finder finder, T target, Object source)
   {
-    paramT.ivback = ((ImageView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, 2131689941, "field 'ivback'"), 2131689941, "field 'ivback'"));
-    paramT.text = ((View)paramFinder.findRequiredView(paramObject, 2131690058, "field 'text'"));
+    target.ivback = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.back, "field 'ivback'"), R.id.back, "field 'ivback'"));
+    target.text = ((View)finder.findRequiredView(source, R.id.right_btn, "field 'text'"));
     // This one view is both the tv_title field and the goSearch click target, so it is looked up
     // once and used for both.
-    View localView = (View)paramFinder.findRequiredView(paramObject, 2131690990, "field 'tv_title' and method 'goSearch'");
-    paramT.tv_title = ((TextView)paramFinder.castView(localView, 2131690990, "field 'tv_title'"));
-    localView.setOnClickListener(new DoobaListenContentFragment$$ViewBinder$1(this, paramT));
-    paramT.et_title = ((XEditText)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, 2131690989, "field 'et_title'"), 2131690989, "field 'et_title'"));
-    paramT.mMZBannerView = ((MZBannerView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, 2131690103, "field 'mMZBannerView'"), 2131690103, "field 'mMZBannerView'"));
-    paramT.allLayout = ((LinearLayout)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, 2131690109, "field 'allLayout'"), 2131690109, "field 'allLayout'"));
-    paramT.curStory = ((TextView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, 2131690119, "field 'curStory'"), 2131690119, "field 'curStory'"));
-    paramT.curSong = ((TextView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, 2131690121, "field 'curSong'"), 2131690121, "field 'curSong'"));
-    paramT.curChinese = ((TextView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, 2131690123, "field 'curChinese'"), 2131690123, "field 'curChinese'"));
-    paramT.curEnglish = ((TextView)paramFinder.castView((View)paramFinder.findRequiredView(paramObject, 2131690125, "field 'curEnglish'"), 2131690125, "field 'curEnglish'"));
-    ((View)paramFinder.findRequiredView(paramObject, 2131690128, "method 'readTips'")).setOnClickListener(new DoobaListenContentFragment$$ViewBinder$12(this, paramT));
-    ((View)paramFinder.findRequiredView(paramObject, 2131690104, "method 'showAllTab'")).setOnClickListener(new DoobaListenContentFragment$$ViewBinder$15(this, paramT));
-    ((View)paramFinder.findRequiredView(paramObject, 2131690105, "method 'goAlbumsContent'")).setOnClickListener(new DoobaListenContentFragment$$ViewBinder$16(this, paramT));
-    ((View)paramFinder.findRequiredView(paramObject, 2131690106, "method 'goAlbumsContent'")).setOnClickListener(new DoobaListenContentFragment$$ViewBinder$17(this, paramT));
-    ((View)paramFinder.findRequiredView(paramObject, 2131690107, "method 'goAlbumsContent'")).setOnClickListener(new DoobaListenContentFragment$$ViewBinder$18(this, paramT));
-    ((View)paramFinder.findRequiredView(paramObject, 2131690108, "method 'goAlbumsContent'")).setOnClickListener(new DoobaListenContentFragment$$ViewBinder$19(this, paramT));
-    ((View)paramFinder.findRequiredView(paramObject, 2131690110, "method 'goAlbumsContent'")).setOnClickListener(new DoobaListenContentFragment$$ViewBinder$20(this, paramT));
-    ((View)paramFinder.findRequiredView(paramObject, 2131690111, "method 'goAlbumsContent'")).setOnClickListener(new DoobaListenContentFragment$$ViewBinder$21(this, paramT));
-    ((View)paramFinder.findRequiredView(paramObject, 2131690112, "method 'goAlbumsContent'")).setOnClickListener(new DoobaListenContentFragment$$ViewBinder$2(this, paramT));
-    ((View)paramFinder.findRequiredView(paramObject, 2131690113, "method 'goAlbumsContent'")).setOnClickListener(new DoobaListenContentFragment$$ViewBinder$3(this, paramT));
-    ((View)paramFinder.findRequiredView(paramObject, 2131690114, "method 'goAlbumsContent'")).setOnClickListener(new DoobaListenContentFragment$$ViewBinder$4(this, paramT));
-    ((View)paramFinder.findRequiredView(paramObject, 2131690115, "method 'goAlbumsContent'")).setOnClickListener(new DoobaListenContentFragment$$ViewBinder$5(this, paramT));
-    ((View)paramFinder.findRequiredView(paramObject, 2131690116, "method 'goAlbumsContent'")).setOnClickListener(new DoobaListenContentFragment$$ViewBinder$6(this, paramT));
-    ((View)paramFinder.findRequiredView(paramObject, 2131690117, "method 'goAlbumsContent'")).setOnClickListener(new DoobaListenContentFragment$$ViewBinder$7(this, paramT));
-    ((View)paramFinder.findRequiredView(paramObject, 2131690118, "method 'goCollection'")).setOnClickListener(new DoobaListenContentFragment$$ViewBinder$8(this, paramT));
-    ((View)paramFinder.findRequiredView(paramObject, 2131690120, "method 'goCollection'")).setOnClickListener(new DoobaListenContentFragment$$ViewBinder$9(this, paramT));
-    ((View)paramFinder.findRequiredView(paramObject, 2131690122, "method 'goCollection'")).setOnClickListener(new DoobaListenContentFragment$$ViewBinder$10(this, paramT));
-    ((View)paramFinder.findRequiredView(paramObject, 2131690124, "method 'goCollection'")).setOnClickListener(new DoobaListenContentFragment$$ViewBinder$11(this, paramT));
-    ((View)paramFinder.findRequiredView(paramObject, 2131690126, "method 'earlyMorning'")).setOnClickListener(new DoobaListenContentFragment$$ViewBinder$13(this, paramT));
-    ((View)paramFinder.findRequiredView(paramObject, 2131690127, "method 'bedTime'")).setOnClickListener(new DoobaListenContentFragment$$ViewBinder$14(this, paramT));
+    View view = (View)finder.findRequiredView(source, R.id.tv_title, "field 'tv_title' and method 'goSearch'");
+    target.tv_title = ((TextView)finder.castView(view, R.id.tv_title, "field 'tv_title'"));
+    view.setOnClickListener(new GoSearchClick(this, target));
+    target.et_title = ((XEditText)finder.castView((View)finder.findRequiredView(source, R.id.et_title, "field 'et_title'"), R.id.et_title, "field 'et_title'"));
+    target.mMZBannerView = ((MZBannerView)finder.castView((View)finder.findRequiredView(source, R.id.banner, "field 'mMZBannerView'"), R.id.banner, "field 'mMZBannerView'"));
+    target.allLayout = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.all_layout, "field 'allLayout'"), R.id.all_layout, "field 'allLayout'"));
+    target.curStory = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.story_current, "field 'curStory'"), R.id.story_current, "field 'curStory'"));
+    target.curSong = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.song_current, "field 'curSong'"), R.id.song_current, "field 'curSong'"));
+    target.curChinese = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.chinese_current, "field 'curChinese'"), R.id.chinese_current, "field 'curChinese'"));
+    target.curEnglish = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.english_current, "field 'curEnglish'"), R.id.english_current, "field 'curEnglish'"));
+    ((View)finder.findRequiredView(source, R.id.tips, "method 'readTips'")).setOnClickListener(new ReadTipsClick(this, target));
+    ((View)finder.findRequiredView(source, R.id.expand, "method 'showAllTab'")).setOnClickListener(new ShowAllTabClick(this, target));
+    ((View)finder.findRequiredView(source, R.id.v5_lable102, "method 'goAlbumsContent'")).setOnClickListener(new ChineseAlbumsClick(this, target));
+    ((View)finder.findRequiredView(source, R.id.v5_lable1021, "method 'goAlbumsContent'")).setOnClickListener(new CartoonSpeakAlbumsClick(this, target));
+    ((View)finder.findRequiredView(source, R.id.v5_lable103, "method 'goAlbumsContent'")).setOnClickListener(new ChildrenStoryAlbumsClick(this, target));
+    ((View)finder.findRequiredView(source, R.id.v5_lable104, "method 'goAlbumsContent'")).setOnClickListener(new ChildrenSongAlbumsClick(this, target));
+    ((View)finder.findRequiredView(source, R.id.v5_lable1022, "method 'goAlbumsContent'")).setOnClickListener(new EnglishEnlightenmentAlbumsClick(this, target));
+    ((View)finder.findRequiredView(source, R.id.v5_lable1023, "method 'goAlbumsContent'")).setOnClickListener(new AdvancedEnglishAlbumsClick(this, target));
+    ((View)finder.findRequiredView(source, R.id.v5_lable1024, "method 'goAlbumsContent'")).setOnClickListener(new TeachingMaterialsAlbumsClick(this, target));
+    ((View)finder.findRequiredView(source, R.id.v5_lable1025, "method 'goAlbumsContent'")).setOnClickListener(new SerialAlbumsClick(this, target));
+    ((View)finder.findRequiredView(source, R.id.v5_lable1026, "method 'goAlbumsContent'")).setOnClickListener(new HistoricalHumanismAlbumsClick(this, target));
+    ((View)finder.findRequiredView(source, R.id.v5_lable1027, "method 'goAlbumsContent'")).setOnClickListener(new InstrumentalInitiationAlbumsClick(this, target));
+    ((View)finder.findRequiredView(source, R.id.v5_lable1028, "method 'goAlbumsContent'")).setOnClickListener(new CharacterCultivationAlbumsClick(this, target));
+    ((View)finder.findRequiredView(source, R.id.v5_lable1029, "method 'goAlbumsContent'")).setOnClickListener(new HouseholdEncyclopediaAlbumsClick(this, target));
+    ((View)finder.findRequiredView(source, R.id.story, "method 'goCollection'")).setOnClickListener(new StoryCollectionClick(this, target));
+    ((View)finder.findRequiredView(source, R.id.song, "method 'goCollection'")).setOnClickListener(new SongCollectionClick(this, target));
+    ((View)finder.findRequiredView(source, R.id.chinese, "method 'goCollection'")).setOnClickListener(new ChineseCollectionClick(this, target));
+    ((View)finder.findRequiredView(source, R.id.english, "method 'goCollection'")).setOnClickListener(new EnglishCollectionClick(this, target));
+    ((View)finder.findRequiredView(source, R.id.early_morning, "method 'earlyMorning'")).setOnClickListener(new EarlyMorningClick(this, target));
+    ((View)finder.findRequiredView(source, R.id.bed_time, "method 'bedTime'")).setOnClickListener(new BedTimeClick(this, target));
   }
 
   /**
    * Clears only the view fields. The click listeners set in bind stay attached to their views.
    */
   @Override
-  public void unbind(T paramT)
+  public void unbind(T target)
   {
-    paramT.ivback = null;
-    paramT.text = null;
-    paramT.tv_title = null;
-    paramT.et_title = null;
-    paramT.mMZBannerView = null;
-    paramT.allLayout = null;
-    paramT.curStory = null;
-    paramT.curSong = null;
-    paramT.curChinese = null;
-    paramT.curEnglish = null;
+    target.ivback = null;
+    target.text = null;
+    target.tv_title = null;
+    target.et_title = null;
+    target.mMZBannerView = null;
+    target.allLayout = null;
+    target.curStory = null;
+    target.curSong = null;
+    target.curChinese = null;
+    target.curEnglish = null;
+  }
+
+  /**
+   * Forwards taps on the title view to goSearch. As a DebouncingOnClickListener, it drops taps that
+   * follow too closely on the previous one.
+   */
+  static class GoSearchClick extends DebouncingOnClickListener {
+    final DoobaListenContentFragment$$ViewBinder binder;
+    final DoobaListenContentFragment target;
+
+    GoSearchClick(DoobaListenContentFragment$$ViewBinder binder, DoobaListenContentFragment target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.goSearch();
+    }
+  }
+
+  /**
+   * Forwards debounced taps on one category label to goAlbumsContent, which picks the category from
+   * the tapped view's id.
+   */
+  static class TeachingMaterialsAlbumsClick extends DebouncingOnClickListener {
+    final DoobaListenContentFragment$$ViewBinder binder;
+    final DoobaListenContentFragment target;
+
+    TeachingMaterialsAlbumsClick(DoobaListenContentFragment$$ViewBinder binder, DoobaListenContentFragment target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.goAlbumsContent(view);
+    }
+  }
+
+  /**
+   * Forwards debounced taps on one category label to goAlbumsContent, which picks the category from
+   * the tapped view's id.
+   */
+  static class SerialAlbumsClick extends DebouncingOnClickListener {
+    final DoobaListenContentFragment$$ViewBinder binder;
+    final DoobaListenContentFragment target;
+
+    SerialAlbumsClick(DoobaListenContentFragment$$ViewBinder binder, DoobaListenContentFragment target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.goAlbumsContent(view);
+    }
+  }
+
+  /**
+   * Forwards debounced taps on one category label to goAlbumsContent, which picks the category from
+   * the tapped view's id.
+   */
+  static class HistoricalHumanismAlbumsClick extends DebouncingOnClickListener {
+    final DoobaListenContentFragment$$ViewBinder binder;
+    final DoobaListenContentFragment target;
+
+    HistoricalHumanismAlbumsClick(DoobaListenContentFragment$$ViewBinder binder, DoobaListenContentFragment target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.goAlbumsContent(view);
+    }
+  }
+
+  /**
+   * Forwards debounced taps on one category label to goAlbumsContent, which picks the category from
+   * the tapped view's id.
+   */
+  static class InstrumentalInitiationAlbumsClick extends DebouncingOnClickListener {
+    final DoobaListenContentFragment$$ViewBinder binder;
+    final DoobaListenContentFragment target;
+
+    InstrumentalInitiationAlbumsClick(DoobaListenContentFragment$$ViewBinder binder, DoobaListenContentFragment target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.goAlbumsContent(view);
+    }
+  }
+
+  /**
+   * Forwards debounced taps on one category label to goAlbumsContent, which picks the category from
+   * the tapped view's id.
+   */
+  static class CharacterCultivationAlbumsClick extends DebouncingOnClickListener {
+    final DoobaListenContentFragment$$ViewBinder binder;
+    final DoobaListenContentFragment target;
+
+    CharacterCultivationAlbumsClick(DoobaListenContentFragment$$ViewBinder binder, DoobaListenContentFragment target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.goAlbumsContent(view);
+    }
+  }
+
+  /**
+   * Forwards debounced taps on one category label to goAlbumsContent, which picks the category from
+   * the tapped view's id.
+   */
+  static class HouseholdEncyclopediaAlbumsClick extends DebouncingOnClickListener {
+    final DoobaListenContentFragment$$ViewBinder binder;
+    final DoobaListenContentFragment target;
+
+    HouseholdEncyclopediaAlbumsClick(DoobaListenContentFragment$$ViewBinder binder, DoobaListenContentFragment target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.goAlbumsContent(view);
+    }
+  }
+
+  /**
+   * Forwards debounced taps on one collection button to goCollection, which chooses the album type
+   * from the tapped view's id.
+   */
+  static class StoryCollectionClick extends DebouncingOnClickListener {
+    final DoobaListenContentFragment$$ViewBinder binder;
+    final DoobaListenContentFragment target;
+
+    StoryCollectionClick(DoobaListenContentFragment$$ViewBinder binder, DoobaListenContentFragment target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.goCollection(view);
+    }
+  }
+
+  /**
+   * Forwards debounced taps on one collection button to goCollection, which chooses the album type
+   * from the tapped view's id.
+   */
+  static class SongCollectionClick extends DebouncingOnClickListener {
+    final DoobaListenContentFragment$$ViewBinder binder;
+    final DoobaListenContentFragment target;
+
+    SongCollectionClick(DoobaListenContentFragment$$ViewBinder binder, DoobaListenContentFragment target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.goCollection(view);
+    }
+  }
+
+  /**
+   * Forwards debounced taps on one collection button to goCollection, which chooses the album type
+   * from the tapped view's id.
+   */
+  static class ChineseCollectionClick extends DebouncingOnClickListener {
+    final DoobaListenContentFragment$$ViewBinder binder;
+    final DoobaListenContentFragment target;
+
+    ChineseCollectionClick(DoobaListenContentFragment$$ViewBinder binder, DoobaListenContentFragment target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.goCollection(view);
+    }
+  }
+
+  /**
+   * Forwards debounced taps on one collection button to goCollection, which chooses the album type
+   * from the tapped view's id.
+   */
+  static class EnglishCollectionClick extends DebouncingOnClickListener {
+    final DoobaListenContentFragment$$ViewBinder binder;
+    final DoobaListenContentFragment target;
+
+    EnglishCollectionClick(DoobaListenContentFragment$$ViewBinder binder, DoobaListenContentFragment target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.goCollection(view);
+    }
+  }
+
+  /**
+   * Forwards debounced taps on the tips button to readTips, which passes the tapped view on to the
+   * popup call.
+   */
+  static class ReadTipsClick extends DebouncingOnClickListener {
+    final DoobaListenContentFragment$$ViewBinder binder;
+    final DoobaListenContentFragment target;
+
+    ReadTipsClick(DoobaListenContentFragment$$ViewBinder binder, DoobaListenContentFragment target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.readTips(view);
+    }
+  }
+
+  /**
+   * Forwards debounced taps to earlyMorning, which opens the collection list for the earlymorning
+   * album type in the fragment's activity.
+   */
+  static class EarlyMorningClick extends DebouncingOnClickListener {
+    final DoobaListenContentFragment$$ViewBinder binder;
+    final DoobaListenContentFragment target;
+
+    EarlyMorningClick(DoobaListenContentFragment$$ViewBinder binder, DoobaListenContentFragment target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.earlyMorning(view);
+    }
+  }
+
+  /**
+   * Forwards debounced taps to bedTime, which opens the collection list for the bedtime album type
+   * in the fragment's activity.
+   */
+  static class BedTimeClick extends DebouncingOnClickListener {
+    final DoobaListenContentFragment$$ViewBinder binder;
+    final DoobaListenContentFragment target;
+
+    BedTimeClick(DoobaListenContentFragment$$ViewBinder binder, DoobaListenContentFragment target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.bedTime(view);
+    }
+  }
+
+  /**
+   * Forwards debounced taps to showAllTab. The tapped view must be an ImageView, because showAllTab
+   * casts it to one.
+   */
+  static class ShowAllTabClick extends DebouncingOnClickListener {
+    final DoobaListenContentFragment$$ViewBinder binder;
+    final DoobaListenContentFragment target;
+
+    ShowAllTabClick(DoobaListenContentFragment$$ViewBinder binder, DoobaListenContentFragment target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.showAllTab(view);
+    }
+  }
+
+  /**
+   * Forwards debounced taps on one category label to goAlbumsContent, which picks the category from
+   * the tapped view's own id.
+   */
+  static class ChineseAlbumsClick extends DebouncingOnClickListener {
+    final DoobaListenContentFragment$$ViewBinder binder;
+    final DoobaListenContentFragment target;
+
+    ChineseAlbumsClick(DoobaListenContentFragment$$ViewBinder binder, DoobaListenContentFragment target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.goAlbumsContent(view);
+    }
+  }
+
+  /**
+   * Forwards debounced taps on one category label to goAlbumsContent, which picks the category from
+   * the tapped view's own id.
+   */
+  static class CartoonSpeakAlbumsClick extends DebouncingOnClickListener {
+    final DoobaListenContentFragment$$ViewBinder binder;
+    final DoobaListenContentFragment target;
+
+    CartoonSpeakAlbumsClick(DoobaListenContentFragment$$ViewBinder binder, DoobaListenContentFragment target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.goAlbumsContent(view);
+    }
+  }
+
+  /**
+   * Forwards debounced taps on one category label to goAlbumsContent, which picks the category from
+   * the tapped view's own id.
+   */
+  static class ChildrenStoryAlbumsClick extends DebouncingOnClickListener {
+    final DoobaListenContentFragment$$ViewBinder binder;
+    final DoobaListenContentFragment target;
+
+    ChildrenStoryAlbumsClick(DoobaListenContentFragment$$ViewBinder binder, DoobaListenContentFragment target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.goAlbumsContent(view);
+    }
+  }
+
+  /**
+   * Forwards debounced taps on one category label to goAlbumsContent, which picks the category from
+   * the tapped view's own id.
+   */
+  static class ChildrenSongAlbumsClick extends DebouncingOnClickListener {
+    final DoobaListenContentFragment$$ViewBinder binder;
+    final DoobaListenContentFragment target;
+
+    ChildrenSongAlbumsClick(DoobaListenContentFragment$$ViewBinder binder, DoobaListenContentFragment target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.goAlbumsContent(view);
+    }
+  }
+
+  /**
+   * Forwards debounced taps on one category label to goAlbumsContent, which picks the category from
+   * the tapped view's own id.
+   */
+  static class EnglishEnlightenmentAlbumsClick extends DebouncingOnClickListener {
+    final DoobaListenContentFragment$$ViewBinder binder;
+    final DoobaListenContentFragment target;
+
+    EnglishEnlightenmentAlbumsClick(DoobaListenContentFragment$$ViewBinder binder, DoobaListenContentFragment target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.goAlbumsContent(view);
+    }
+  }
+
+  /**
+   * Forwards debounced taps on one category label to goAlbumsContent, which picks the category from
+   * the tapped view's own id.
+   */
+  static class AdvancedEnglishAlbumsClick extends DebouncingOnClickListener {
+    final DoobaListenContentFragment$$ViewBinder binder;
+    final DoobaListenContentFragment target;
+
+    AdvancedEnglishAlbumsClick(DoobaListenContentFragment$$ViewBinder binder, DoobaListenContentFragment target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.goAlbumsContent(view);
+    }
   }
 }

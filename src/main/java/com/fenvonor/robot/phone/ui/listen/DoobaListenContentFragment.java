@@ -26,6 +26,7 @@ import com.fenvonor.robot.app.biz.AlbumMangger.AlbumType;
 import com.fenvonor.robot.app.biz.UserManager;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
+import com.fenvonor.robot.phone.core.TaskCallback;
 import com.fenvonor.robot.phone.util.IntentExtras;
 import com.fenvonor.robot.phone.util.ToastUtil;
 import com.fenvonor.robot.phone.ui.cartoonbook.search.XEditText;
@@ -33,10 +34,14 @@ import com.fenvonor.robot.phone.ui.listen.newlisten.AlbumsContentActivity;
 import com.fenvonor.robot.phone.ui.listen.newlisten.CollectionContentActivity;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.LazyFragment;
 import com.fenvonor.robot.phone.ui.mainpage.main.view.HeightAnimator;
+import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 import com.fenvonor.robot.phone.ui.startingline.ItemClickListener;
 import com.fenvonor.robot.phone.ui.util.DialogUtil;
+import com.fenvonor.robot.phone.ui.util.ViewInitializer;
 import com.fenvonor.xmlylib.Category;
 import com.zhouwei.mzbanner.MZBannerView;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -89,7 +94,7 @@ public class DoobaListenContentFragment extends LazyFragment {
      */
     @OnClick(R.id.tips)
     public void readTips(View view) {
-        showTipsDialog(view, new DoobaListenContentFragment$1(this));
+        showTipsDialog(view, new TipsContentListener(this));
     }
 
 
@@ -218,7 +223,7 @@ public class DoobaListenContentFragment extends LazyFragment {
      * Runs asynchronously. The callback calls showAlbums on success and showLoadFailed otherwise.
      */
     private void loadAlbums(){
-        UserManager.getInstance().getReAalbum(new DoobaListenContentFragment$2(this));
+        UserManager.getInstance().getReAalbum(new AlbumsCallback(this));
     }
     public List<RecalAlbumResult.Albums> albums;
     /**
@@ -231,7 +236,7 @@ public class DoobaListenContentFragment extends LazyFragment {
         for(RecalAlbumResult.Albums album: response.result.albums){
             images.add(album.image);
         }
-        mMZBannerView.setPages(images, new DoobaListenContentFragment$3(this));
+        mMZBannerView.setPages(images, new BannerHolderCreator(this));
         mMZBannerView.start();
         setCurrentAlbumText(AlbumType.Story, curStory);
         setCurrentAlbumText(AlbumType.Songs, curSong);
@@ -269,7 +274,7 @@ public class DoobaListenContentFragment extends LazyFragment {
         final ImageView imageView = (ImageView)v;
         // The icon swap runs 400 ms later and reads expanded at that point, after the toggle
         // below, so it shows the new state.
-        ServiceLocator.getEngine().postDelayed(new DoobaListenContentFragment$4(this, imageView), 400);
+        ServiceLocator.getEngine().postDelayed(new SwapExpandIconTask(this, imageView), 400);
         // When collapsed, the grid grows from 0 to 195 dp. When expanded, it shrinks from 195 dp
         // to 0.
         HeightAnimator.getInstance().animate(!expanded ? 0 : IntentExtras.dip2px(getActivity(), 195.0F), expanded ? 0 : IntentExtras.dip2px(getActivity(), 195.0F), allLayout);
@@ -299,7 +304,7 @@ public class DoobaListenContentFragment extends LazyFragment {
     public void loadIfReady() {
         Logger.log(TAG, isNewDoobaVersion()+"");
         if(!isNewDoobaVersion()) {
-            ServiceLocator.getEngine().postDelayed(new DoobaListenContentFragment$5(this), 5);
+            ServiceLocator.getEngine().postDelayed(new UpgradePromptTask(this), 5);
         }
     }
 
@@ -458,7 +463,175 @@ public class DoobaListenContentFragment extends LazyFragment {
         ArrayList<Integer> ids = new ArrayList<>();
         ids.add(R.id.imageview_action_close);
         popupWindow = DialogUtil.getInstance().showPopup(view, getActivity(), R.layout.list_item_checkin_how_to,
-                new DoobaListenContentFragment$6(this), null, ids, 1004, LinearLayout.LayoutParams.MATCH_PARENT, true,
-                new DoobaListenContentFragment$7(this, itemClick));
+                new CloseTipsClickListener(this), null, ids, 1004, LinearLayout.LayoutParams.MATCH_PARENT, true,
+                new TipsViewInitializer(this, itemClick));
+    }
+
+    /**
+     * Fills the tips popup. It hides the cover and cancel views, shows the title with empty text, then
+     * loads the raw tips image into share_layout.
+     */
+    static class TipsContentListener implements ItemClickListener {
+      final DoobaListenContentFragment fragment;
+
+      TipsContentListener(DoobaListenContentFragment fragment)
+      {
+        this.fragment = fragment;
+      }
+
+      @Override
+      public void onItemClick(View view)
+      {
+        view.findViewById(R.id.list_item_checkin_how_to_select_cover).setVisibility(View.INVISIBLE);
+        view.findViewById(R.id.imageview_action_cancel).setVisibility(View.GONE);
+        view.findViewById(2131689888).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.popup_share_title).setVisibility(View.VISIBLE);
+        ((TextView)view.findViewById(R.id.popup_share_title)).setText("");
+        LinearLayout shareLayout = (LinearLayout)view.findViewById(R.id.share_layout);
+        InputStream tipsStream = this.fragment.getResources().openRawResource(R.drawable.tips);
+        this.fragment.loadLongImage(tipsStream, shareLayout);
+      }
+    }
+
+    /**
+     * Callback for the album request. An unsuccessful response and a task failure both end in the same
+     * failure toast.
+     */
+    static class AlbumsCallback implements TaskCallback {
+      final DoobaListenContentFragment fragment;
+
+      AlbumsCallback(DoobaListenContentFragment fragment)
+      {
+        this.fragment = fragment;
+      }
+
+      public void handleAlbumsResponse(String tag, Response<RecalAlbumResult> response)
+      {
+        if (response.isSuccess())
+        {
+          this.fragment.showAlbums(response);
+          return;
+        }
+        this.fragment.showLoadFailed();
+      }
+
+      @Override
+      public void taskFail(String tag, int errId, Object cause)
+      {
+        this.fragment.showLoadFailed();
+      }
+
+      /**
+       * The result object must be a Response. Any other type throws ClassCastException here.
+       */
+      @Override
+      public void taskOk(String tag, Object result)
+      {
+        handleAlbumsResponse(tag, (Response)result);
+      }
+    }
+
+    /**
+     * Creates a new BannerViewHolder, tied to the fragment, for each banner page.
+     */
+    static class BannerHolderCreator implements MZHolderCreator {
+      final DoobaListenContentFragment fragment;
+
+      BannerHolderCreator(DoobaListenContentFragment fragment)
+      {
+        this.fragment = fragment;
+      }
+
+      @Override
+      public MZViewHolder createViewHolder()
+      {
+        return createHolder();
+      }
+
+      public BannerViewHolder createHolder()
+      {
+        return new BannerViewHolder(this.fragment);
+      }
+    }
+
+    /**
+     * Swaps the expand icon. It reads expanded when it runs, after showAllTab has flipped it.
+     */
+    static class SwapExpandIconTask implements Runnable {
+      final DoobaListenContentFragment fragment;
+      final ImageView imageView;
+
+      SwapExpandIconTask(DoobaListenContentFragment fragment, ImageView imageView)
+      {
+        this.fragment = fragment;
+        this.imageView = imageView;
+      }
+
+      @Override
+      public void run()
+      {
+        this.imageView.setImageResource(!this.fragment.expanded ? 2130837770 : 2130837734);
+      }
+    }
+
+    /**
+     * Upgrade prompt shown when the 0.6.0 version check fails. The robot name fills both placeholders
+     * in each message, so each format call receives it twice.
+     */
+    static class UpgradePromptTask implements Runnable {
+      final DoobaListenContentFragment fragment;
+
+      UpgradePromptTask(DoobaListenContentFragment fragment)
+      {
+        this.fragment = fragment;
+      }
+
+      @Override
+      public void run()
+      {
+        DialogHelper.getDialogFactory().showDialog(this.fragment.getActivity(), "提示", String.format("打开%s-按切换键切换到检查升级-按下确认键，就可以升级%s了哦~", new Object[] { ServiceLocator.getEngine().getDisplayName(), ServiceLocator.getEngine().getDisplayName() }), "确定", "", String.format("%s听听加入了更强大的功能，请尽快升级%s，使用全部功能吧！", new Object[] { ServiceLocator.getEngine().getDisplayName(), ServiceLocator.getEngine().getDisplayName() }), null);
+      }
+    }
+
+    /**
+     * Click handler for the tips popup. Only the close image dismisses it, and other ids are ignored.
+     */
+    static class CloseTipsClickListener implements View.OnClickListener
+    {
+      final DoobaListenContentFragment fragment;
+
+      CloseTipsClickListener(DoobaListenContentFragment fragment)
+      {
+        this.fragment = fragment;
+      }
+
+      @Override
+      public void onClick(View view)
+      {
+        if (view.getId() == R.id.imageview_action_close)
+          this.fragment.popupWindow.dismiss();
+      }
+    }
+
+    /**
+     * Passes the popup's content view to the item listener when the popup sets up its views. With a
+     * null listener the view stays as inflated.
+     */
+    static class TipsViewInitializer implements ViewInitializer {
+      final DoobaListenContentFragment fragment;
+      final ItemClickListener itemClick;
+
+      TipsViewInitializer(DoobaListenContentFragment fragment, ItemClickListener itemClick)
+      {
+        this.fragment = fragment;
+        this.itemClick = itemClick;
+      }
+
+      @Override
+      public void initView(View view)
+      {
+        if (this.itemClick != null)
+          this.itemClick.onItemClick(view);
+      }
     }
 }
