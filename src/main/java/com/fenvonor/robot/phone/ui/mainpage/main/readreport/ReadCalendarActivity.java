@@ -4,6 +4,11 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -18,6 +23,8 @@ import butterknife.OnClick;
 
 import com.fenvonor.base.log.Logger;
 import com.fenvonor.huidu.R;
+import com.fenvonor.huidu.wxapi.WXEntryActivity;
+import com.fenvonor.robot.app.appbean.base.Response;
 import com.fenvonor.robot.app.appbean.cartoon.ReadMonthResult.MonthsBean;
 import com.fenvonor.robot.app.appbean.cartoon.ReadMonthResult.MonthsBean.DaysBean;
 import com.fenvonor.robot.app.appbean.cartoon.ReadMonthResult.ReachMonthBean;
@@ -25,6 +32,8 @@ import com.fenvonor.robot.app.appbean.cartoon.UserReadGoalResult;
 import com.fenvonor.robot.app.biz.CartoonManager;
 import com.fenvonor.robot.app.biz.UserManager;
 import com.fenvonor.robot.phone.core.ServiceLocator;
+import com.fenvonor.robot.phone.core.TaskCallback;
+import com.fenvonor.robot.phone.util.AvatarPicker;
 import com.fenvonor.robot.phone.util.DateUtils;
 import com.fenvonor.robot.phone.util.IntentExtras;
 import com.fenvonor.robot.phone.util.ToastUtil;
@@ -33,7 +42,10 @@ import com.fenvonor.robot.phone.ui.mainpage.main.base.StatActivity;
 import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 import com.google.zxing.WriterException;
 import com.test.sign_calender.DatePicker2;
+import com.test.sign_calender.DayDecor;
+import com.test.sign_calender.DayInfo;
 import com.test.sign_calender.DecorManager;
+import com.test.sign_calender.OnDateClickListener;
 import com.test.sign_calender.PickMode;
 
 import java.text.DateFormat;
@@ -242,8 +254,8 @@ public class ReadCalendarActivity extends StatActivity {
         shareVisiable.setVisibility(View.VISIBLE);
         scrollView.fullScroll(ScrollView.FOCUS_UP);
         // The 150 ms delay lets the share panel lay out and the scroll reach the top before
-        // ReadCalendarActivity$1 captures the scroll view.
-        ServiceLocator.getEngine().postDelayed(new ReadCalendarActivity$1(this), 150);
+        // ShareCaptureTask captures the scroll view.
+        ServiceLocator.getEngine().postDelayed(new ShareCaptureTask(this), 150);
 
 
     }
@@ -272,12 +284,12 @@ public class ReadCalendarActivity extends StatActivity {
         picker.setVisibility(View.VISIBLE);
         picker.setMode(PickMode.SINGLE);
 
-        picker.setDecor(new ReadCalendarActivity$2(this));
+        picker.setDecor(new StreakDayDecor(this));
 
         picker.setShowFestival(false);
         picker.setShowToday(false);
         picker.setShowHoliday(false);
-        picker.setOnDateClickListener(new ReadCalendarActivity$3(this));
+        picker.setOnDateClickListener(new DayReportClickListener(this));
     }
 
     /**
@@ -726,7 +738,7 @@ public class ReadCalendarActivity extends StatActivity {
     public void refreshGoal() {
 
         DialogHelper.getDialogFactory().showLoading(this);
-        UserManager.getInstance().getReadGoal(new ReadCalendarActivity$4(this));
+        UserManager.getInstance().getReadGoal(new ReadGoalCallback(this));
 
     }
 
@@ -741,7 +753,7 @@ public class ReadCalendarActivity extends StatActivity {
             highlightMonths("" + Integer.valueOf(DateUtils.currentYear()));
             return;
         }
-        CartoonManager.getInstance(this).getMonthreadrecord(year, new ReadCalendarActivity$5(this, year));
+        CartoonManager.getInstance(this).getMonthreadrecord(year, new MonthRecordsCallback(this, year));
     }
 
     @OnClick({R.id.month_1, R.id.month_2, R.id.month_3, R.id.month_4, R.id.month_5,
@@ -869,5 +881,120 @@ public class ReadCalendarActivity extends StatActivity {
         DecorManager.getInstance().clear();
 
         context.startActivity(intent);
+    }
+
+    /**
+     * Runs 150 ms after share(). It captures the scroll view at the top with the share panel visible,
+     * saves the image and opens image sharing.
+     */
+    static class ShareCaptureTask implements Runnable {
+        final ReadCalendarActivity activity;
+
+        ShareCaptureTask(ReadCalendarActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            String bitmapPath = AvatarPicker.saveBitmap(IntentExtras.captureView(this.activity.scrollView), 50);
+            if (TextUtils.isEmpty(bitmapPath)) {
+                ToastUtil.showShort("分享失败。。。");
+                return;
+            }
+            WXEntryActivity.launchImageShare(this.activity, bitmapPath);
+        }
+    }
+
+    /**
+     * Calendar decor: draws a streak icon under each day, a top-right corner mark, and "今" in place of
+     * today's number.
+     */
+    static class StreakDayDecor extends DayDecor {
+        final ReadCalendarActivity activity;
+
+        StreakDayDecor(ReadCalendarActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void drawDayBackground(Canvas canvas, Rect rect, Paint paint, String date) {
+            paint.setColor(Color.RED);
+            paint.setAntiAlias(true);
+            int resId = this.activity.getDayIconRes(date);
+            // Decodes a new bitmap on every call and stores it in dayIconBitmap, replacing the
+            // previous one.
+            this.activity.dayIconBitmap = BitmapFactory.decodeResource(ServiceLocator.getEngine().getContext().getResources(), resId);
+            // Centers the icon in the cell. For example, cell centerX 100 and icon width 60 give left
+            // 70.
+            canvas.drawBitmap(this.activity.dayIconBitmap, rect.centerX() - this.activity.dayIconBitmap.getWidth() / 2.0f, rect.centerY() - this.activity.dayIconBitmap.getHeight() / 2.0f, paint);
+        }
+
+        @Override
+        public void drawCornerMark(Canvas canvas, Rect rect, Paint paint) {
+            paint.setColor(Color.RED);
+            paint.setAntiAlias(true);
+            // The corner bitmap is decoded once, reused for every cell, and recycled in onDestroy.
+            if (this.activity.todayIconBitmap == null) {
+                this.activity.todayIconBitmap = BitmapFactory.decodeResource(ServiceLocator.getEngine().getContext().getResources(), R.drawable.unread_sign);
+            }
+            // Aligns the mark's top-right corner with the cell's top-right corner.
+            canvas.drawBitmap(this.activity.todayIconBitmap, rect.right - this.activity.todayIconBitmap.getWidth(), rect.top, paint);
+        }
+
+        @Override
+        public void drawDayText(Canvas canvas, int x, float y, Paint paint, DayInfo cell) {
+            canvas.drawText(cell.isToday ? "今" : cell.text, x, y, paint);
+        }
+    }
+
+    /**
+     * Opens the day report for a tapped date. openDayReport first checks that the day has a record.
+     */
+    static class DayReportClickListener implements OnDateClickListener {
+        final ReadCalendarActivity activity;
+
+        DayReportClickListener(ReadCalendarActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDateClick(String date) {
+            this.activity.openDayReport(date);
+        }
+    }
+
+    /**
+     * Goal callback. Success fills both goal texts and starts the year chain, while any failure closes
+     * the page.
+     */
+    static class ReadGoalCallback implements TaskCallback {
+        final ReadCalendarActivity activity;
+
+        ReadGoalCallback(ReadCalendarActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void taskOk(String taskName, Object result) {
+            onGoalLoaded(taskName, (Response) result);
+        }
+
+        @Override
+        public void taskFail(String taskName, int what, Object error) {
+            this.activity.showLoadError();
+        }
+
+        public void onGoalLoaded(String taskName, Response<UserReadGoalResult> response) {
+            if (response.isSuccess()) {
+                this.activity.readGoalResult = response.result;
+                // readduration is shown divided by 60 with integer division, so 1800 shows as 30 and
+                // 90 shows as 1.
+                this.activity.readGoal.setText(String.format("目标： %s天/月，%s分钟/天", response.result.readdays, response.result.readduration / 60));
+                this.activity.readGoal2.setText(String.format("阅读超过%s分钟，当天的阅读记录会打勾", response.result.readduration / 60));
+                this.activity.loadYearData(Integer.valueOf(DateUtils.currentYear()));
+                return;
+            }
+            this.activity.showLoadError();
+        }
     }
 }
