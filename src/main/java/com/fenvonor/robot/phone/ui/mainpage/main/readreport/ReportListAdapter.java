@@ -27,12 +27,12 @@ class ReportListAdapter extends RecyclerViewWrapper<HomePageResult.Book> {
 
     @Override
     protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-        return new ReportListFragment$ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_report_list, parent, false));
+        return new ReportListFragment.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_report_list, parent, false));
     }
 
     @Override
     protected void bindViewHolder(RecyclerView.ViewHolder viewHolder, final HomePageResult.Book book) {
-        ReportListFragment$ViewHolder holder = (ReportListFragment$ViewHolder) viewHolder;
+        ReportListFragment.ViewHolder holder = (ReportListFragment.ViewHolder) viewHolder;
         ServiceLocator.getImageManager(context).load(book.image + "?imageView2/0/w/240").placeholder(R.mipmap.default_icon).into(holder.ivImgItem);
         holder.tvNameItem.setText(book.name);
         holder.tvNameItem1.setText(book.briefintro);

@@ -13,7 +13,7 @@ import com.fenvonor.robot.phone.R;
  * Sets the image, update time, two name fields and duration by id. findRequiredView throws if the
  * item layout lacks one.
  */
-public class ReportListFragment$ViewHolder$$ViewBinder<T extends ReportListFragment$ViewHolder> implements ViewBinder<T> {
+public class ReportListFragment$ViewHolder$$ViewBinder<T extends ReportListFragment.ViewHolder> implements ViewBinder<T> {
     @Override
     public void bind(Finder finder, T target, Object source) {
         target.ivImgItem = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_img_item, "field 'ivImgItem'"), R.id.iv_img_item, "field 'ivImgItem'");

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -120,6 +121,25 @@ public class ReportListFragment extends Fragment {
 
         @Override
         public void taskFail(String tag, int errId, Object cause) {
+        }
+    }
+
+    /**
+     * root holds the item view itself and is set after binding. ButterKnife.bind fills the other
+     * fields.
+     */
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        @Bind(R.id.iv_img_item) ImageView ivImgItem;
+        View root;
+        @Bind(R.id.tv_duration) TextView tvDuration;
+        @Bind(R.id.tv_name_item) TextView tvNameItem;
+        @Bind(R.id.tv_name_item1) TextView tvNameItem1;
+        @Bind(R.id.tv_update_time) TextView tvUpdateTime;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+            this.root = itemView;
         }
     }
 }

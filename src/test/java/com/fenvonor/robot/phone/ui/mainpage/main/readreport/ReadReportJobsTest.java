@@ -127,10 +127,10 @@ public class ReadReportJobsTest {
         Session.idleUntil(new Session.Condition() {
             public boolean done() {
                 return list.rvBaseItemList.getAdapter().getItemCount() >= 1
-                        && list.rvBaseItemList.findViewHolderForAdapterPosition(0) instanceof ReportListFragment$ViewHolder;
+                        && list.rvBaseItemList.findViewHolderForAdapterPosition(0) instanceof ReportListFragment.ViewHolder;
             }
         });
-        ReportListFragment$ViewHolder row = (ReportListFragment$ViewHolder) list.rvBaseItemList.findViewHolderForAdapterPosition(0);
+        ReportListFragment.ViewHolder row = (ReportListFragment.ViewHolder) list.rvBaseItemList.findViewHolderForAdapterPosition(0);
         assertEquals("月亮晚安", row.tvNameItem.getText().toString());
         assertTrue(((TextView) day.findViewById(R.id.title)).getText().toString().endsWith("日"));
     }
