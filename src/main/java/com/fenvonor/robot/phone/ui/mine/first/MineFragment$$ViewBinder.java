@@ -3,6 +3,7 @@ package com.fenvonor.robot.phone.ui.mine.first;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds MineFragment's fields and click handlers to views in the inflated layout. Every lookup is
@@ -31,43 +32,43 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
       // These three views are bound both as fields and as click targets on the same view.
       view = finder.findRequiredView(source, 2131690313, "field 'appMsg' and method 'gotoAppMsg'");
       target.appMsg = finder.castView(view, 2131690313, "field 'appMsg'");
-      view.setOnClickListener(new MineFragment$$ViewBinder$1(this, target));
+      view.setOnClickListener(new GotoAppMsgClick(this, target));
       view = finder.findRequiredView(source, 2131690315, "field 'setMechine' and method 'settingTA'");
       target.setMechine = finder.castView(view, 2131690315, "field 'setMechine'");
-      view.setOnClickListener(new MineFragment$$ViewBinder$10(this, target));
+      view.setOnClickListener(new SettingTAClick(this, target));
       view = finder.findRequiredView(source, 2131690057, "field 'iv_titlebar_right_icon' and method 'swichApp'");
       target.iv_titlebar_right_icon = finder.castView(view, 2131690057, "field 'iv_titlebar_right_icon'");
-      view.setOnClickListener(new MineFragment$$ViewBinder$11(this, target));
+      view.setOnClickListener(new SwichAppClick(this, target));
       // The views from here on are click targets only; the fragment keeps no field for them.
       view = finder.findRequiredView(source, 2131690324, "method 'myMedal'");
-      view.setOnClickListener(new MineFragment$$ViewBinder$12(this, target));
+      view.setOnClickListener(new MyMedalClick(this, target));
       view = finder.findRequiredView(source, 2131690323, "method 'editGoal'");
-      view.setOnClickListener(new MineFragment$$ViewBinder$13(this, target));
+      view.setOnClickListener(new EditGoalClick(this, target));
       view = finder.findRequiredView(source, 2131690311, "method 'goCollectBook'");
-      view.setOnClickListener(new MineFragment$$ViewBinder$14(this, target));
+      view.setOnClickListener(new GoCollectBookClick(this, target));
       view = finder.findRequiredView(source, 2131690314, "method 'showGuide'");
-      view.setOnClickListener(new MineFragment$$ViewBinder$15(this, target));
+      view.setOnClickListener(new ShowGuideClick(this, target));
       view = finder.findRequiredView(source, 2131690305, "method 'gotoFamily'");
-      view.setOnClickListener(new MineFragment$$ViewBinder$16(this, target));
+      view.setOnClickListener(new GotoFamilyClick(this, target));
       // Two separate ids route to gotoDubaContent through two separate relay classes.
       view = finder.findRequiredView(source, 2131690322, "method 'gotoDubaContent'");
-      view.setOnClickListener(new MineFragment$$ViewBinder$17(this, target));
+      view.setOnClickListener(new MyReadedClick(this, target));
       view = finder.findRequiredView(source, 2131690307, "method 'gotoDubaContent'");
-      view.setOnClickListener(new MineFragment$$ViewBinder$2(this, target));
+      view.setOnClickListener(new DubaStoryClick(this, target));
       view = finder.findRequiredView(source, 2131690325, "method 'homePage'");
-      view.setOnClickListener(new MineFragment$$ViewBinder$3(this, target));
+      view.setOnClickListener(new HomePageClick(this, target));
       view = finder.findRequiredView(source, 2131690326, "method 'mineFollow'");
-      view.setOnClickListener(new MineFragment$$ViewBinder$4(this, target));
+      view.setOnClickListener(new MineFollowClick(this, target));
       view = finder.findRequiredView(source, 2131690306, "method 'baby_habit'");
-      view.setOnClickListener(new MineFragment$$ViewBinder$5(this, target));
+      view.setOnClickListener(new BabyHabitClick(this, target));
       view = finder.findRequiredView(source, 2131690327, "method 'product_change'");
-      view.setOnClickListener(new MineFragment$$ViewBinder$6(this, target));
+      view.setOnClickListener(new ProductChangeClick(this, target));
       view = finder.findRequiredView(source, 2131690309, "method 'msg_collection'");
-      view.setOnClickListener(new MineFragment$$ViewBinder$7(this, target));
+      view.setOnClickListener(new MsgCollectionClick(this, target));
       view = finder.findRequiredView(source, 2131690312, "method 'cartoon_collection'");
-      view.setOnClickListener(new MineFragment$$ViewBinder$8(this, target));
+      view.setOnClickListener(new CartoonCollectionClick(this, target));
       view = finder.findRequiredView(source, 2131690316, "method 'settingApp'");
-      view.setOnClickListener(new MineFragment$$ViewBinder$9(this, target));
+      view.setOnClickListener(new SettingAppClick(this, target));
    }
 
    @Override
@@ -82,5 +83,347 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
       target.appMsg = null;
       target.setMechine = null;
       target.iv_titlebar_right_icon = null;
+   }
+
+   /**
+    * Debounced click relay that forwards appMsg clicks to gotoAppMsg on the fragment.
+    */
+   static class GotoAppMsgClick extends DebouncingOnClickListener {
+      final MineFragment$$ViewBinder binder;
+      final MineFragment target;
+
+      GotoAppMsgClick(MineFragment$$ViewBinder binder, MineFragment target)
+      {
+         this.binder = binder;
+         this.target = target;
+      }
+
+      @Override
+      public void doClick(View view)
+      {
+         this.target.gotoAppMsg();
+      }
+   }
+
+   /**
+    * Debounced relay for the second of two rows that both call gotoDubaContent.
+    */
+   static class DubaStoryClick extends DebouncingOnClickListener {
+      final MineFragment$$ViewBinder binder;
+      final MineFragment target;
+
+      DubaStoryClick(MineFragment$$ViewBinder binder, MineFragment target)
+      {
+         this.binder = binder;
+         this.target = target;
+      }
+
+      @Override
+      public void doClick(View view)
+      {
+         this.target.gotoDubaContent(view);
+      }
+   }
+
+   /**
+    * Debounced click relay that forwards home-page row clicks to homePage, passing the view.
+    */
+   static class HomePageClick extends DebouncingOnClickListener {
+      final MineFragment$$ViewBinder binder;
+      final MineFragment target;
+
+      HomePageClick(MineFragment$$ViewBinder binder, MineFragment target)
+      {
+         this.binder = binder;
+         this.target = target;
+      }
+
+      @Override
+      public void doClick(View view)
+      {
+         this.target.homePage(view);
+      }
+   }
+
+   /**
+    * Debounced click relay that forwards follow-list row clicks to mineFollow, passing the view.
+    */
+   static class MineFollowClick extends DebouncingOnClickListener {
+      final MineFragment$$ViewBinder binder;
+      final MineFragment target;
+
+      MineFollowClick(MineFragment$$ViewBinder binder, MineFragment target)
+      {
+         this.binder = binder;
+         this.target = target;
+      }
+
+      @Override
+      public void doClick(View view)
+      {
+         this.target.mineFollow(view);
+      }
+   }
+
+   /**
+    * Debounced click relay that forwards habit row clicks to baby_habit, passing the view.
+    */
+   static class BabyHabitClick extends DebouncingOnClickListener {
+      final MineFragment$$ViewBinder binder;
+      final MineFragment target;
+
+      BabyHabitClick(MineFragment$$ViewBinder binder, MineFragment target)
+      {
+         this.binder = binder;
+         this.target = target;
+      }
+
+      @Override
+      public void doClick(View view)
+      {
+         this.target.baby_habit(view);
+      }
+   }
+
+   /**
+    * Debounced click relay that forwards product-change row clicks to product_change on the fragment.
+    */
+   static class ProductChangeClick extends DebouncingOnClickListener {
+      final MineFragment$$ViewBinder binder;
+      final MineFragment target;
+
+      ProductChangeClick(MineFragment$$ViewBinder binder, MineFragment target)
+      {
+         this.binder = binder;
+         this.target = target;
+      }
+
+      @Override
+      public void doClick(View view)
+      {
+         this.target.product_change();
+      }
+   }
+
+   /**
+    * Debounced click relay that forwards message-collection row clicks to msg_collection, passing the
+    * view.
+    */
+   static class MsgCollectionClick extends DebouncingOnClickListener {
+      final MineFragment$$ViewBinder binder;
+      final MineFragment target;
+
+      MsgCollectionClick(MineFragment$$ViewBinder binder, MineFragment target)
+      {
+         this.binder = binder;
+         this.target = target;
+      }
+
+      @Override
+      public void doClick(View view)
+      {
+         this.target.msg_collection(view);
+      }
+   }
+
+   /**
+    * Debounced click relay that forwards cartoon-collection row clicks to cartoon_collection, passing
+    * the view.
+    */
+   static class CartoonCollectionClick extends DebouncingOnClickListener {
+      final MineFragment$$ViewBinder binder;
+      final MineFragment target;
+
+      CartoonCollectionClick(MineFragment$$ViewBinder binder, MineFragment target)
+      {
+         this.binder = binder;
+         this.target = target;
+      }
+
+      @Override
+      public void doClick(View view)
+      {
+         this.target.cartoon_collection(view);
+      }
+   }
+
+   /**
+    * Debounced click relay that forwards app-settings row clicks to settingApp on the fragment.
+    */
+   static class SettingAppClick extends DebouncingOnClickListener {
+      final MineFragment$$ViewBinder binder;
+      final MineFragment target;
+
+      SettingAppClick(MineFragment$$ViewBinder binder, MineFragment target)
+      {
+         this.binder = binder;
+         this.target = target;
+      }
+
+      @Override
+      public void doClick(View view)
+      {
+         this.target.settingApp();
+      }
+   }
+
+   /**
+    * Debounced click relay that forwards setMechine clicks to settingTA on the fragment.
+    */
+   static class SettingTAClick extends DebouncingOnClickListener {
+      final MineFragment$$ViewBinder binder;
+      final MineFragment target;
+
+      SettingTAClick(MineFragment$$ViewBinder binder, MineFragment target)
+      {
+         this.binder = binder;
+         this.target = target;
+      }
+
+      @Override
+      public void doClick(View view)
+      {
+         this.target.settingTA();
+      }
+   }
+
+   /**
+    * Debounced click relay that forwards title-bar right icon clicks to swichApp on the fragment.
+    */
+   static class SwichAppClick extends DebouncingOnClickListener {
+      final MineFragment$$ViewBinder binder;
+      final MineFragment target;
+
+      SwichAppClick(MineFragment$$ViewBinder binder, MineFragment target)
+      {
+         this.binder = binder;
+         this.target = target;
+      }
+
+      @Override
+      public void doClick(View view)
+      {
+         this.target.swichApp();
+      }
+   }
+
+   /**
+    * Debounced click relay that forwards medal button clicks to myMedal on the fragment.
+    */
+   static class MyMedalClick extends DebouncingOnClickListener {
+      final MineFragment$$ViewBinder binder;
+      final MineFragment target;
+
+      MyMedalClick(MineFragment$$ViewBinder binder, MineFragment target)
+      {
+         this.binder = binder;
+         this.target = target;
+      }
+
+      @Override
+      public void doClick(View view)
+      {
+         this.target.myMedal();
+      }
+   }
+
+   /**
+    * Debounced click relay that forwards set-goal button clicks to editGoal on the fragment.
+    */
+   static class EditGoalClick extends DebouncingOnClickListener {
+      final MineFragment$$ViewBinder binder;
+      final MineFragment target;
+
+      EditGoalClick(MineFragment$$ViewBinder binder, MineFragment target)
+      {
+         this.binder = binder;
+         this.target = target;
+      }
+
+      @Override
+      public void doClick(View view)
+      {
+         this.target.editGoal();
+      }
+   }
+
+   /**
+    * Debounced click relay that forwards record-book row clicks to goCollectBook on the fragment.
+    */
+   static class GoCollectBookClick extends DebouncingOnClickListener {
+      final MineFragment$$ViewBinder binder;
+      final MineFragment target;
+
+      GoCollectBookClick(MineFragment$$ViewBinder binder, MineFragment target)
+      {
+         this.binder = binder;
+         this.target = target;
+      }
+
+      @Override
+      public void doClick(View view)
+      {
+         this.target.goCollectBook();
+      }
+   }
+
+   /**
+    * Debounced click relay that forwards guide row clicks to showGuide on the fragment.
+    */
+   static class ShowGuideClick extends DebouncingOnClickListener {
+      final MineFragment$$ViewBinder binder;
+      final MineFragment target;
+
+      ShowGuideClick(MineFragment$$ViewBinder binder, MineFragment target)
+      {
+         this.binder = binder;
+         this.target = target;
+      }
+
+      @Override
+      public void doClick(View view)
+      {
+         this.target.showGuide();
+      }
+   }
+
+   /**
+    * Debounced click relay that forwards family-group row clicks to gotoFamily, passing the view.
+    */
+   static class GotoFamilyClick extends DebouncingOnClickListener {
+      final MineFragment$$ViewBinder binder;
+      final MineFragment target;
+
+      GotoFamilyClick(MineFragment$$ViewBinder binder, MineFragment target)
+      {
+         this.binder = binder;
+         this.target = target;
+      }
+
+      @Override
+      public void doClick(View view)
+      {
+         this.target.gotoFamily(view);
+      }
+   }
+
+   /**
+    * Debounced relay for the first of two rows that both call gotoDubaContent.
+    */
+   static class MyReadedClick extends DebouncingOnClickListener {
+      final MineFragment$$ViewBinder binder;
+      final MineFragment target;
+
+      MyReadedClick(MineFragment$$ViewBinder binder, MineFragment target)
+      {
+         this.binder = binder;
+         this.target = target;
+      }
+
+      @Override
+      public void doClick(View view)
+      {
+         this.target.gotoDubaContent(view);
+      }
    }
 }

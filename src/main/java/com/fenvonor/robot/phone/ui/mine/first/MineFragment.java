@@ -1,8 +1,8 @@
 package com.fenvonor.robot.phone.ui.mine.first;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,11 +18,16 @@ import com.fenvonor.imlib.IMAgent;
 import com.fenvonor.imlib.MsgBean;
 import com.fenvonor.robot.app.appbean.info.bean.BabyInfo;
 import com.fenvonor.robot.app.appbean.info.bean.MyInfo;
+import com.fenvonor.robot.app.appbean.msg.SetReadingModeMsg;
+import com.fenvonor.robot.app.enums.TaskStatus;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.util.DateUtils;
+import com.fenvonor.robot.phone.util.GsonHelper;
 import com.fenvonor.robot.phone.util.IntentExtras;
+import com.fenvonor.robot.phone.business.data.doobaStatus.TaStatus;
 import com.fenvonor.robot.phone.business.data.push.PushMsgExtras;
+import com.fenvonor.robot.phone.ui.MainActivity;
 import com.fenvonor.robot.phone.ui.account.loading.ChooseFunctionActivity;
 import com.fenvonor.robot.phone.ui.cartoonbook.bookshelf.BookShelfActivity;
 import com.fenvonor.robot.phone.ui.cartoonbook.draft.DraftItemListActivity;
@@ -32,6 +37,8 @@ import com.fenvonor.robot.phone.ui.mainpage.main.AutoScrollTextView;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.LazyFragment;
 import com.fenvonor.robot.phone.ui.mainpage.main.readreport.EditGoalActivity;
 import com.fenvonor.robot.phone.ui.mainpage.main.readreport.MyMedalActivity;
+import com.fenvonor.robot.phone.ui.mainpage.main.readreport.ReadReportFragment;
+import com.fenvonor.robot.phone.ui.mainpage.main.readreport.TaStatusEvent;
 import com.fenvonor.robot.phone.ui.mine.second.AppMsgActivity;
 import com.fenvonor.robot.phone.ui.mine.second.CollectionActivity;
 import com.fenvonor.robot.phone.ui.mine.second.CollectionBookActivity;
@@ -60,9 +67,9 @@ import java.util.HashMap;
  */
 public class MineFragment extends LazyFragment {
     /**
-     * Bus subscriber for the unread app-message dot; see MineFragment$1.
+     * Bus subscriber for the unread app-message dot; see UnreadMsgListener.
      */
-    MineCallback msgListener = new MineFragment$1(this);
+    MineCallback msgListener = new UnreadMsgListener(this);
     /**
      * The tab last selected on the bookshelf: its tag and position (getTabPose gives -1 for any
      * other tag).
@@ -144,7 +151,7 @@ public class MineFragment extends LazyFragment {
                     .dontAnimate().placeholder(R.drawable.head_baby)
                     .error(R.drawable.baby_infinity)
                     .centerCrop()
-                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get((Context) getActivity()).getBitmapPool())})
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get(getActivity()).getBitmapPool())})
                     .into(mImIconBaby);
         }
     }
@@ -173,7 +180,7 @@ public class MineFragment extends LazyFragment {
     public void refreshView(UpgradeEvent upgradeEvent) {
 
         Logger.log(tag, "refreshView...event:" + upgradeEvent);
-        ServiceLocator.getEngine().postToMain(new MineFragment$5(this));
+        ServiceLocator.getEngine().postToMain(new RefreshOnUpgrade(this));
     }
 
     @OnClick({R.id.btn_my_medal})
@@ -211,7 +218,7 @@ public class MineFragment extends LazyFragment {
     /**
      * Same id the view binder wires to showGuide.
      */
-    @OnClick({2131690314})
+    @OnClick({R.id.show_guide})
     public void showGuide() {
         DialogHelper.getDialogFactory().showGuideDialog(getActivity(), (Runnable) null);
 
@@ -341,8 +348,8 @@ public class MineFragment extends LazyFragment {
         ServiceLocator.getEngine().getBus().register(this);
         ServiceLocator.getEngine().getBus().register(this.msgListener);
         ServiceLocator.getEngine().getBus().register(this.taStatusListener);
-        boolean versionCode=ServiceLocator.getEngine().hasUnreadAppMsg();
-        Logger.log(tag,"now versionCode:"+versionCode);
+        boolean hasUnreadMsg=ServiceLocator.getEngine().hasUnreadAppMsg();
+        Logger.log(tag,"now versionCode:"+hasUnreadMsg);
         appMsg.setDotVisible(ServiceLocator.getEngine().hasUnreadAppMsg());
         final ArrayList<String> list = new ArrayList<>();
         // Placeholder texts shown until a status reply or the 30-second timeout replaces them.
@@ -368,7 +375,7 @@ public class MineFragment extends LazyFragment {
         ButterKnife.unbind(this);
     }
 
-    MineActionListener taStatusListener = new MineFragment$2(this);
+    MineActionListener taStatusListener = new TaStatusListener(this);
     /**
      * Set by refreshTaStatus and cleared when a status arrives. The 30-second timeout shows the
      * offline text only while it is still true.
@@ -403,7 +410,7 @@ public class MineFragment extends LazyFragment {
         // After 100 ms the settings row's dot is synced with the host's update banner. The host
         // must be MainActivity.
         refreshTaStatus();
-        ServiceLocator.getEngine().postDelayed(new MineFragment$3(this), 100);
+        ServiceLocator.getEngine().postDelayed(new SyncSettingDot(this), 100);
 
     }
 
@@ -431,7 +438,7 @@ public class MineFragment extends LazyFragment {
         Logger.log(tag, "get Ta status .. now ... " + DateUtils.currentDateTime());
         IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.ReqTAStatus, "  ", String.valueOf(ServiceLocator.getEngine().getUserId()), null);
         // Shows the offline hint if no status has arrived within 30 seconds
-        ServiceLocator.getEngine().postDelayed(new MineFragment$4(this), 30000);
+        ServiceLocator.getEngine().postDelayed(new TaStatusTimeout(this), 30000);
     }
 
     @Override
@@ -462,5 +469,295 @@ public class MineFragment extends LazyFragment {
         Intent intent = new Intent(getActivity(), cls);
         IntentExtras.putTitle(intent, title);
         getActivity().startActivity(intent);
+    }
+
+    /**
+     * Bus subscriber for PushMsgExtra. It hands the dot update to engine.post rather than changing the
+     * view inside the callback.
+     */
+    static class UnreadMsgListener implements MineCallback {
+       final MineFragment fragment;
+
+       UnreadMsgListener(MineFragment fragment)
+       {
+          this.fragment = fragment;
+       }
+
+       @Subscribe
+       public void hasMsgNotRead(PushMsgExtras.PushMsgExtra extra)
+       {
+          // A null extra is ignored.
+          if (null != extra)
+          {
+             Logger.log(this.fragment.tag, "need refrash red point " + extra);
+             ServiceLocator.getEngine().postToMain(new UpdateMsgDot(this, extra));
+          }
+       }
+
+       /**
+        * Applies one unread-state change to the app-message dot.
+        */
+       static class UpdateMsgDot implements Runnable {
+          final UnreadMsgListener listener;
+          final PushMsgExtras.PushMsgExtra extra;
+
+          UpdateMsgDot(UnreadMsgListener listener, PushMsgExtras.PushMsgExtra extra)
+          {
+             this.listener = listener;
+             this.extra = extra;
+          }
+
+          @Override
+          public void run()
+          {
+
+             // Shows the dot while the extra is not marked read.
+             this.listener.fragment.appMsg.setDotVisible(!this.extra.isRead());
+          }
+       }
+    }
+
+    /**
+     * Bus subscriber for TaStatusEvent replies. A reply with a null or empty body is only logged.
+     */
+    static class TaStatusListener implements MineActionListener {
+       final MineFragment fragment;
+
+       TaStatusListener(MineFragment fragment)
+       {
+          this.fragment = fragment;
+       }
+
+       @Subscribe
+       public void hasMsgNotRead(TaStatusEvent taStatusEvent)
+       {
+          if ((taStatusEvent.response != null) && (!TextUtils.isEmpty(taStatusEvent.response.getContent())))
+          {
+             TaStatus taStatus = GsonHelper.fromJson3(taStatusEvent.response.getContent(), TaStatus.class);
+             // When parsing yields null, the method returns without clearing waitingTaStatus, so the
+             // timeout can still show the offline text.
+             if (null==taStatus){
+                 return;
+             }
+             SetReadingModeMsg.ReadingMode readingMode = taStatus.readingMode;
+             // The reading mode is stored on the engine before any UI work.
+             ServiceLocator.getEngine().setReadingMode(readingMode);
+
+             // Cleared before posting, so a timeout that runs before the posted update sees the reply
+             // already counted.
+             this.fragment.waitingTaStatus = false;
+             ServiceLocator.getEngine().postToMain(new ShowTaStatus(this, taStatus));
+          }
+          Logger.log(this.fragment.tag,"TaStatusEvent...event:"+(taStatusEvent.response != null ? taStatusEvent.response.getContent() : null));
+       }
+
+       /**
+        * Turns one parsed TaStatus into scrolling text lines and a status icon.
+        */
+       static class ShowTaStatus implements Runnable {
+          final TaStatusListener listener;
+          final TaStatus taStatus;
+
+          ShowTaStatus(TaStatusListener listener, TaStatus taStatus)
+          {
+             this.listener = listener;
+             this.taStatus = taStatus;
+          }
+
+          @Override
+          public void run()
+          {
+             ArrayList<String> list = new ArrayList<>();
+             // Cleared again here, so the 30-second timeout stays quiet even if this runs late.
+             this.listener.fragment.waitingTaStatus = false;
+             // An empty status changes nothing: the texts and icon keep their previous values.
+             if (!TextUtils.isEmpty(this.taStatus.status))
+             {
+                String message = TaskStatus.getNameFromTaskStatus(this.taStatus.status);
+                // For audio and cartoon statuses the message is a format filled with info.
+                if (isAudioStatus() || TextUtils.equals(this.taStatus.status, TaskStatus.play_cartoon.name()))
+                {
+                   // A cartoon status with no info gets a fixed line in place of the format.
+                   if ((TextUtils.equals(this.taStatus.status, TaskStatus.play_cartoon.name())) && (TextUtils.isEmpty(this.taStatus.info))) {
+                      message = String.format("宝宝马上就要开始读书喽");
+                      list.add(message);
+                   }
+                   else
+                   {
+                      message = String.format(message, this.taStatus.info);
+                      // Splits on the full-width colon and keeps at most two parts. "A：B：C" yields the
+                      // lines "A" and "B".
+                      String[] messageArray = message.split("：");
+                      list.add(messageArray[0]);
+                      if (messageArray.length > 1) {
+                         list.add(messageArray[1]);
+                      }
+                   }
+                }
+                else {
+                   list.add(message);
+                }
+                // The battery line depends on the status. An idle status reports standby time from the
+                // step value times 15.
+                if (TaskStatus.checkIsIdel(this.taStatus.status))
+                {
+                   // Only 0 to 100 inclusive index ANGLE_STEPS, so that array needs at least 101 entries.
+                   if ((this.taStatus.battery >= 0) && (this.taStatus.battery <= 100))
+                   {
+                      String durationText = DateUtils.formatDurationCn(ReadReportFragment.ANGLE_STEPS[this.taStatus.battery] * 15,false);
+                      // When the duration text is the low-battery warning, it is shown alone without a
+                      // prefix.
+                      if (TextUtils.equals(durationText, String.format("%s快没电了,快去充电吧", ServiceLocator.getEngine().getContext().getResources().getString(R.string.robot_name)))) {
+                         list.add(durationText);
+                      } else {
+                         list.add(String.format("%s可待机", ServiceLocator.getEngine().getContext().getResources().getString(R.string.robot_name)) + durationText);
+                      }
+                   }
+                   else
+                   {
+                      list.add(String.format("%s电量未知..",ServiceLocator.getEngine().getContext().getResources().getString(R.string.robot_name)));
+                   }
+                }
+                else
+                {
+                   // Non-idle statuses use the raw step value.
+                   if ((this.taStatus.battery >= 0) && (this.taStatus.battery <= 100))
+                   {
+                      String durationText = DateUtils.formatDurationCn(ReadReportFragment.ANGLE_STEPS[this.taStatus.battery],true);
+                      if (TextUtils.equals(durationText, String.format("%s快没电了,快去充电吧",ServiceLocator.getEngine().getContext().getResources().getString(R.string.robot_name)))) {
+                         list.add(durationText);
+                      } else if (TextUtils.equals(this.taStatus.status, TaskStatus.chat.name())) {
+                         list.add(String.format("%s可陪宝宝聊天",ServiceLocator.getEngine().getContext().getResources().getString(R.string.robot_name)) + durationText);
+                      } else if (TextUtils.equals(this.taStatus.status, TaskStatus.play_cartoon.name())) {
+                         list.add(String.format("%s可读书",ServiceLocator.getEngine().getContext().getResources().getString(R.string.robot_name)) + durationText);
+                      } else if (isAudioStatus()) {
+                         list.add(String.format("%s可听",ServiceLocator.getEngine().getContext().getResources().getString(R.string.robot_name)) + durationText);
+                      }
+                   }
+                   else
+                   {
+                      list.add(String.format("%s电量未知..",ServiceLocator.getEngine().getContext().getResources().getString(R.string.robot_name)));
+                   }
+                }
+                // Replaces the texts without restarting the scroll.
+                this.listener.fragment.autoScrollText.setTexts(list);
+                updateTaStatusIcon(this.taStatus.status);
+             }
+          }
+
+          // True while the robot is playing audio content
+          public boolean isAudioStatus()
+          {
+             return (TextUtils.equals(taStatus.status, TaskStatus.play_story.name())) ||
+                     (TextUtils.equals(taStatus.status, TaskStatus.songs.name())) ||
+                     (TextUtils.equals(taStatus.status, TaskStatus.english.name())) ||
+                     (TextUtils.equals(taStatus.status, TaskStatus.chinese.name())) ||
+                     (TextUtils.equals(taStatus.status, TaskStatus.night.name())) ||
+                     (TextUtils.equals(taStatus.status, TaskStatus.morning.name()));
+          }
+
+          /**
+           * Checks are made in order, and audio statuses win before the idle, sleep, cartoon and
+           * recording checks. Any other status loads resource -1, the same value refreshTaStatus uses to
+           * reset the icon.
+           */
+          private void updateTaStatusIcon(String status)
+          {
+             if (isAudioStatus())
+             {
+                ServiceLocator.getImageManager(this.listener.fragment.getActivity()).load(Integer.valueOf(R.drawable.audio_anim)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(this.listener.fragment.mTaStatus);
+             }
+             else if (TextUtils.equals(status, TaskStatus.idle.name()))
+             {
+                ServiceLocator.getImageManager(this.listener.fragment.getActivity()).load(Integer.valueOf(R.drawable.daiji_anim)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(this.listener.fragment.mTaStatus);
+             }
+             else if (TextUtils.equals(status, TaskStatus.sleep.name()))
+             {
+                ServiceLocator.getImageManager(this.listener.fragment.getActivity()).load(Integer.valueOf(R.drawable.n_paomo_anim)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(this.listener.fragment.mTaStatus);
+             }
+             else if (TextUtils.equals(status, TaskStatus.play_cartoon.name()))
+             {
+                ServiceLocator.getImageManager(this.listener.fragment.getActivity()).load(Integer.valueOf(R.drawable.read_anim)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(this.listener.fragment.mTaStatus);
+             }
+             else if (TextUtils.equals(status, TaskStatus.recording.name()) || TextUtils.equals(status, TaskStatus.pre_read.name()))
+             {
+                ServiceLocator.getImageManager(this.listener.fragment.getActivity()).load(Integer.valueOf(R.drawable.recover_anim)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(this.listener.fragment.mTaStatus);
+             }
+             else
+             {
+                ServiceLocator.getImageManager(this.listener.fragment.getActivity()).load(Integer.valueOf(-1)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(this.listener.fragment.mTaStatus);
+             }
+          }
+       }
+    }
+
+    /**
+     * Delayed from loadIfReady: mirrors the host's update banner as the settings row's dot.
+     */
+    static class SyncSettingDot implements Runnable {
+       final MineFragment fragment;
+
+       SyncSettingDot(MineFragment fragment)
+       {
+          this.fragment = fragment;
+       }
+
+       @Override
+       public void run()
+       {
+          // The host must be MainActivity; the cast fails otherwise. The tab may have been left (view
+          // unbound, fragment detached) by the time this runs, as TaStatusTimeout also allows for.
+          if (this.fragment.setMechine != null && this.fragment.getActivity() != null) {
+             this.fragment.setMechine.setDotVisible(((MainActivity)this.fragment.getActivity()).isUpdateBannerVisible());
+          }
+       }
+    }
+
+    /**
+     * Offline fallback scheduled 30 seconds after each refreshTaStatus call.
+     */
+    static class TaStatusTimeout implements Runnable {
+       final MineFragment fragment;
+
+       TaStatusTimeout(MineFragment fragment)
+       {
+          this.fragment = fragment;
+       }
+
+       @Override
+       public void run()
+       {
+
+          // Acts only if no status reply has cleared the flag since the request.
+          if (this.fragment.waitingTaStatus)
+          {
+             ArrayList<String> list = new ArrayList<>();
+             list.add("离线（未联网、关机、长时间未使用）");
+             list.add(String.format(" 电量：按住%s“返回键”，再短按“下一个”按键查看电量", ServiceLocator.getEngine().getContext().getResources().getString(R.string.robot_name)));
+             // The view or activity may be gone by the time this runs, so each is checked before use.
+             if (this.fragment.autoScrollText != null) {
+                this.fragment.autoScrollText.setTexts(list);
+             }
+             if (this.fragment.getActivity() != null)
+             {
+                ServiceLocator.getImageManager(this.fragment.getActivity()).load(Integer.valueOf(-1)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(this.fragment.mTaStatus);
+             }
+          }
+       }
+    }
+
+    /**
+     * Runnable that refreshView posts in response to an UpgradeEvent.
+     */
+    static class RefreshOnUpgrade implements Runnable {
+       final MineFragment fragment;
+
+       RefreshOnUpgrade(MineFragment fragment)
+       {
+          this.fragment = fragment;
+       }
+
+       @Override
+       public void run() {}
     }
 }
