@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.tubb.smrv.SwipeMenuRecyclerView;
 
@@ -24,7 +25,7 @@ public class CollectionBookActivity$$ViewBinder<T extends CollectionBookActivity
     view = (View)finder.findRequiredView(source, 2131690366, "field \'noCollect\'");
     target.noCollect = (LinearLayout)finder.castView(view, 2131690366, "field \'noCollect\'");
     view = (View)finder.findRequiredView(source, 2131689941, "method \'back\'");
-    view.setOnClickListener(new CollectionBookActivity$$ViewBinder$1(this, target));
+    view.setOnClickListener(new BackClick(this, target));
   }
 
   /**
@@ -36,5 +37,24 @@ public class CollectionBookActivity$$ViewBinder<T extends CollectionBookActivity
     target.text = null;
     target.list = null;
     target.noCollect = null;
+  }
+
+  /**
+   * Sends taps on the back view to back(). The debouncing base class drops extra taps that arrive in
+   * quick succession.
+   */
+  static class BackClick extends DebouncingOnClickListener {
+    final CollectionBookActivity$$ViewBinder binder;
+    final CollectionBookActivity target;
+
+    BackClick(CollectionBookActivity$$ViewBinder binder, CollectionBookActivity target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.back();
+    }
   }
 }

@@ -16,7 +16,7 @@ import com.fenvonor.robot.phone.ui.cartoonbook.view.TagsContainerLayout;
  * Holds the views of one collected-book row, bound in the constructor.
  */
 class CollectionBookActivity$CollectBookAdapter$ViewHolder extends RecyclerView.ViewHolder {
-  final CollectionBookActivity$CollectBookAdapter adapter;
+  final CollectionBookActivity.CollectBookAdapter adapter;
 
   @Bind(2131690409)
   ImageView ivImgItem;
@@ -45,7 +45,7 @@ class CollectionBookActivity$CollectBookAdapter$ViewHolder extends RecyclerView.
   @Bind(2131690450)
   LinearLayout linearLayout;
 
-  CollectionBookActivity$CollectBookAdapter$ViewHolder(CollectionBookActivity$CollectBookAdapter adapter, View itemView) {
+  CollectionBookActivity$CollectBookAdapter$ViewHolder(CollectionBookActivity.CollectBookAdapter adapter, View itemView) {
     super(itemView);
     this.adapter = adapter;
     ButterKnife.bind(this, itemView);
