@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class BabyPlayActivity$$ViewBinder<T extends BabyPlayActivity> implements ViewBinder<T> {
   @Override
@@ -16,11 +17,11 @@ public class BabyPlayActivity$$ViewBinder<T extends BabyPlayActivity> implements
     view = finder.findRequiredView(source, 2131689730, "field 'babyAge' and method 'selectAge'");
     target.babyAge = finder.castView(view, 2131689730, "field 'babyAge'");
     // The age view is also the click target that opens the picker.
-    view.setOnClickListener(new BabyPlayActivity$$ViewBinder$1(this, target));
+    view.setOnClickListener(new SelectAgeClick(this, target));
     view = finder.findRequiredView(source, 2131689731, "field 'list'");
     target.list = finder.castView(view, 2131689731, "field 'list'");
     view = finder.findRequiredView(source, 2131689941, "method 'back'");
-    view.setOnClickListener(new BabyPlayActivity$$ViewBinder$2(this, target));
+    view.setOnClickListener(new BackClick(this, target));
   }
 
   @Override
@@ -28,5 +29,44 @@ public class BabyPlayActivity$$ViewBinder<T extends BabyPlayActivity> implements
     target.title = null;
     target.babyAge = null;
     target.list = null;
+  }
+
+  /**
+   * Runs selectAge with the tapped view, which becomes the popup anchor. Rapid repeat taps are
+   * debounced.
+   */
+  static class SelectAgeClick extends DebouncingOnClickListener {
+    final BabyPlayActivity$$ViewBinder binder;
+
+    final BabyPlayActivity target;
+
+    SelectAgeClick(BabyPlayActivity$$ViewBinder binder, BabyPlayActivity target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.selectAge(view);
+    }
+  }
+
+  /**
+   * Runs back when the view bound for 'back' is tapped. Rapid repeat taps are debounced.
+   */
+  static class BackClick extends DebouncingOnClickListener {
+    final BabyPlayActivity$$ViewBinder binder;
+
+    final BabyPlayActivity target;
+
+    BackClick(BabyPlayActivity$$ViewBinder binder, BabyPlayActivity target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.back();
+    }
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
-public class BabyPlayActivity$PlansBookAdapter$ViewHolder$$ViewBinder<T extends BabyPlayActivity$PlansBookAdapter$ViewHolder> implements ViewBinder<T> {
+public class BabyPlayActivity$PlansBookAdapter$ViewHolder$$ViewBinder<T extends BabyPlayActivity.PlansBookAdapter.ViewHolder> implements ViewBinder<T> {
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;

@@ -4,11 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -17,19 +20,27 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fenvonor.base.log.Logger;
+import com.fenvonor.robot.app.appbean.base.Response;
 import com.fenvonor.robot.app.appbean.cartoon.BabyPlanResult;
 import com.fenvonor.robot.app.appbean.info.bean.BabyInfo;
 import com.fenvonor.robot.app.biz.UserManager;
+import com.fenvonor.robot.app.util.RecyclerViewWrapper;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
+import com.fenvonor.robot.phone.core.TaskCallback;
 import com.fenvonor.robot.phone.util.Age;
 import com.fenvonor.robot.phone.util.DateUtils;
 import com.fenvonor.robot.phone.util.GsonHelper;
 import com.fenvonor.robot.phone.util.ToastUtil;
+import com.fenvonor.robot.phone.ui.cartoonbook.CartoonDetailActivity;
+import com.fenvonor.robot.phone.ui.cartoonbook.bookshelf.view.BookshelfCallback;
 import com.fenvonor.robot.phone.ui.cartoonbook.bookshelf.view.WheelView;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.StatActivity;
 import com.fenvonor.robot.phone.ui.util.DialogUtil;
+import com.google.gson.reflect.TypeToken;
 import com.zhouwei.mzbanner.MZBannerView;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.util.Arrays;
 import java.util.List;
@@ -53,7 +64,7 @@ public class BabyPlayActivity extends StatActivity {
     long planVersion = ServiceLocator.getEngine().getBabyPlansTime();
     Age age;
 
-    BabyPlayActivity$PlansBookAdapter recyclerViewWrapper;
+    PlansBookAdapter recyclerViewWrapper;
     PopupWindow popupWindow;
     View pickerView;
     WheelView wheelView;
@@ -109,7 +120,7 @@ public class BabyPlayActivity extends StatActivity {
         }
         babyAge.setText(" 选择年龄 ");
 
-        recyclerViewWrapper = new BabyPlayActivity$PlansBookAdapter(this, this, list, new LinearLayoutManager(this));
+        recyclerViewWrapper = new PlansBookAdapter(this, this, list, new LinearLayoutManager(this));
 
         View view = LayoutInflater.from(this).inflate(R.layout.item_play_banner, null);
         banner = (MZBannerView) view.findViewById(R.id.banner);
@@ -131,9 +142,9 @@ public class BabyPlayActivity extends StatActivity {
             wheelView = (WheelView) pickerView.findViewById(R.id.wvSex);
             wheelView.setOffset(2);
             wheelView.setItems(Arrays.asList(ageOptions));
-            wheelView.setCallback(new BabyPlayActivity$1(this));
-            pickerView.findViewById(R.id.btn_dialog_cancel).setOnClickListener(new BabyPlayActivity$2(this));
-            pickerView.findViewById(R.id.btn_dialog_ok).setOnClickListener(new BabyPlayActivity$3(this));
+            wheelView.setCallback(new AgeWheelCallback(this));
+            pickerView.findViewById(R.id.btn_dialog_cancel).setOnClickListener(new CancelClickListener(this));
+            pickerView.findViewById(R.id.btn_dialog_ok).setOnClickListener(new ConfirmAgeClickListener(this));
         }
 
         int years = age.years;
@@ -154,7 +165,7 @@ public class BabyPlayActivity extends StatActivity {
     }
 
     private void loadBabyPlans() {
-        UserManager.getInstance().getBabyPlans(new BabyPlayActivity$4(this));
+        UserManager.getInstance().getBabyPlans(new BabyPlansCallback(this));
     }
 
     final void onPlansLoaded() {
@@ -176,8 +187,8 @@ public class BabyPlayActivity extends StatActivity {
     private void setBanner() {
         Logger.debug(TAG, "setBanner ");
         List<String> list = (List<String>) GsonHelper.fromJsonType(ServiceLocator.getEngine().getBannerJson(),
-                new BabyPlayActivity$5(this).getType());
-        banner.setPages(list, new BabyPlayActivity$6(this));
+                new BannerListType(this).getType());
+        banner.setPages(list, new BannerHolderCreator(this));
         int sectedIndex;
         if (age.years <= 2) {
             sectedIndex = age.months - 1;
@@ -188,7 +199,7 @@ public class BabyPlayActivity extends StatActivity {
         }
         // Jumps without animation to the page matching the current age.
         banner.getViewPager().setCurrentItem(sectedIndex,false);
-        banner.addPageChangeLisnter(new BabyPlayActivity$7(this));
+        banner.addPageChangeLisnter(new BannerPageListener(this));
     }
 
     /**
@@ -217,7 +228,7 @@ public class BabyPlayActivity extends StatActivity {
         // entries, one per month 1..12. Month 0 falls back to the first entry. Month over 12 or a
         // wrong list size gives null.
         List<BabyPlanResult.Recommend> list = (List<BabyPlanResult.Recommend>) GsonHelper.fromJsonType(ServiceLocator.getEngine().getPlansJson(age.years >= 2 ? age.years > 6 ? 6 : age.years : 2),
-                new BabyPlayActivity$8(this).getType());
+                new PlanListType(this).getType());
 
         BabyPlanResult.Recommend recommend = null;
         if (age.months > 12) {
@@ -232,5 +243,213 @@ public class BabyPlayActivity extends StatActivity {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, BabyPlayActivity.class));
+    }
+
+    /**
+     * The wheel's live selection is only logged. The age changes only when OK is pressed.
+     */
+    static class AgeWheelCallback extends BookshelfCallback {
+        final BabyPlayActivity activity;
+
+        AgeWheelCallback(BabyPlayActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleResult(int selectedIndex, String item) {
+            Logger.debug(BabyPlayActivity.TAG, "[Dialog]selectedIndex: " + selectedIndex + ", item: " + item);
+        }
+    }
+
+    static class CancelClickListener implements View.OnClickListener {
+        final BabyPlayActivity activity;
+
+        CancelClickListener(BabyPlayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Cancel closes the picker and keeps the current age.
+            activity.popupWindow.dismiss();
+        }
+    }
+
+    static class ConfirmAgeClickListener implements View.OnClickListener {
+        final BabyPlayActivity activity;
+
+        ConfirmAgeClickListener(BabyPlayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Reads the wheel index and moves the banner to the same page without animation. It then
+            // loads the plan for that index.
+            activity.popupWindow.dismiss();
+            int sectedIndex = activity.wheelView.getSelectedIndex();
+            activity.banner.getViewPager().setCurrentItem(sectedIndex, false);
+            BabyPlayActivity.selectMonthFor(activity, sectedIndex);
+        }
+    }
+
+    static class BabyPlansCallback implements TaskCallback {
+        final BabyPlayActivity activity;
+
+        BabyPlansCallback(BabyPlayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void taskFail(String taskName, int errorid, Object message) {
+        }
+
+        @Override
+        public void taskOk(String taskName, Object message) {
+            // The response body is not used. onPlansLoaded reads plans and banner data from the
+            // engine.
+            Response<BabyPlanResult> resp = (Response) message;
+            onBabyPlansLoaded(taskName, resp);
+        }
+
+        public void onBabyPlansLoaded(String taskName, Response<BabyPlanResult> message) {
+            activity.onPlansLoaded();
+        }
+    }
+
+    /**
+     * The subclass keeps the generic List<String> type so Gson can parse the banner JSON.
+     */
+    static class BannerListType extends TypeToken<List<String>> {
+        final BabyPlayActivity activity;
+
+        BannerListType(BabyPlayActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    static class BannerHolderCreator implements MZHolderCreator {
+        final BabyPlayActivity activity;
+
+        BannerHolderCreator(BabyPlayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public MZViewHolder createViewHolder() {
+            // Each banner page gets its own BannerImageHolder.
+            return this.newViewHolder();
+        }
+
+        public BannerImageHolder newViewHolder() {
+            return new BannerImageHolder(this.activity);
+        }
+    }
+
+    static class BannerPageListener implements ViewPager.OnPageChangeListener {
+        final BabyPlayActivity activity;
+
+        BannerPageListener(BabyPlayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            // Banner page positions use the same index as the age labels, so swiping changes the age
+            // and its plan.
+            BabyPlayActivity.selectMonthFor(activity, position);
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
+
+    /**
+     * The subclass keeps the generic list type so Gson can parse one year's plans.
+     */
+    static class PlanListType extends TypeToken<List<BabyPlanResult.Recommend>> {
+        final BabyPlayActivity activity;
+
+        PlanListType(BabyPlayActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * List of the books in one month's plan, shown under the banner header.
+     */
+    static class PlansBookAdapter extends RecyclerViewWrapper<BabyPlanResult.BookRecommend> {
+        final BabyPlayActivity activity;
+
+        public PlansBookAdapter(BabyPlayActivity activity, Context context, RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
+            super(context, recyclerView, layoutManager);
+            this.activity = activity;
+        }
+
+        @Override
+        protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+            View view = LayoutInflater.from(this.context).inflate(R.layout.item_play_book_plans, parent, false);
+            return new ViewHolder(this, view);
+        }
+
+        @Override
+        protected void bindViewHolder(RecyclerView.ViewHolder h, BabyPlanResult.BookRecommend item) {
+            ViewHolder holder = (ViewHolder) h;
+            // Adds a fixed resize query to the cover URL. The default book image shows until loading
+            // finishes.
+            ServiceLocator.getImageManager(this.context).load(item.image + "?imageView2/0/w/120").placeholder(R.drawable.book_default).into(holder.image);
+            holder.name.setText(item.name);
+            // The marker shows only for books flagged isadd.
+            holder.isOwner.setVisibility(item.isadd ? View.VISIBLE : View.GONE);
+            holder.readTimes.setText(item.readtimes + "次");
+            // A new listener is set on every bind, so a recycled row opens the book it currently
+            // shows.
+            holder.itemView.setOnClickListener(new BookClickListener(this, item));
+        }
+
+        static class BookClickListener implements View.OnClickListener {
+            final PlansBookAdapter adapter;
+
+            final BabyPlanResult.BookRecommend item;
+
+            BookClickListener(PlansBookAdapter adapter, BabyPlanResult.BookRecommend item) {
+                this.adapter = adapter;
+                this.item = item;
+            }
+
+            @Override
+            public void onClick(View v) {
+                // Opens the detail page for the tapped book, passing its id and image.
+                CartoonDetailActivity.startWithId(adapter.context, item.bookid, item.image);
+            }
+        }
+
+        /**
+         * Holds one book row: cover image, name, "owned" marker and read count.
+         */
+        static class ViewHolder extends RecyclerView.ViewHolder {
+            final PlansBookAdapter adapter;
+
+            @Bind(R.id.iv_img_item) ImageView image;
+
+            @Bind(R.id.tv_name_item) TextView name;
+
+            @Bind(R.id.is_owner) TextView isOwner;
+
+            @Bind(R.id.read_times) TextView readTimes;
+
+            public ViewHolder(PlansBookAdapter adapter, View itemView) {
+                super(itemView);
+                this.adapter = adapter;
+                // Binding happens here, so the fields are set before bindViewHolder uses them.
+                ButterKnife.bind(this, itemView);
+            }
+        }
     }
 }
