@@ -3,6 +3,7 @@ package com.fenvonor.robot.phone.ui.cartoonbook.shareexchang;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the activity's views. Every lookup is required, so a layout missing any of these ids fails
@@ -16,15 +17,15 @@ public class FollowListActivity$$ViewBinder<T extends FollowListActivity> implem
     view = finder.findRequiredView(source, 2131689941, "field 'ivBack' and method 'back'");
     target.ivBack = finder.castView(view, 2131689941, "field 'ivBack'");
     // The listener goes on the view found just above, so it must stay right after that lookup.
-    view.setOnClickListener(new FollowListActivity$$ViewBinder$1(this,target));
+    view.setOnClickListener(new BackClick(this,target));
     view = finder.findRequiredView(source, 2131689830, "field 'rvCartoonGrid'");
     target.rvCartoonGrid = finder.castView(view, 2131689830, "field 'rvCartoonGrid'");
     view = finder.findRequiredView(source, 2131689997, "field 'supportBtn' and method 'refrashView'");
     target.supportBtn = finder.castView(view, 2131689997, "field 'supportBtn'");
-    view.setOnClickListener(new FollowListActivity$$ViewBinder$2(this,target));
+    view.setOnClickListener(new FollowingTabClick(this,target));
     view = finder.findRequiredView(source, 2131689998, "field 'cartoonRecord' and method 'refrashView'");
     target.cartoonRecord = finder.castView(view, 2131689998, "field 'cartoonRecord'");
-    view.setOnClickListener(new FollowListActivity$$ViewBinder$3(this,target));
+    view.setOnClickListener(new FollowersTabClick(this,target));
     view = finder.findRequiredView(source, 2131690057, "field 'rightIcon'");
     target.rightIcon = finder.castView(view, 2131690057, "field 'rightIcon'");
     view = finder.findRequiredView(source, 2131689999, "field 'bottom'");
@@ -43,5 +44,62 @@ public class FollowListActivity$$ViewBinder<T extends FollowListActivity> implem
     target.cartoonRecord = null;
     target.rightIcon = null;
     target.bottom = null;
+  }
+
+  /**
+   * Back icon listener. It forwards to back(), and ButterKnife's debouncing drops repeated clicks
+   * that arrive together.
+   */
+  static class BackClick extends DebouncingOnClickListener {
+  	final FollowListActivity$$ViewBinder binder;
+  	final FollowListActivity activity ;
+  	BackClick(FollowListActivity$$ViewBinder binder,FollowListActivity activity) {
+  		this.binder = binder;
+  		this.activity = activity;
+  	}
+
+  	@Override
+  	public void doClick(View view) {
+  		this.activity.back();
+  	}
+  }
+
+  /**
+   * Following tab listener. It passes the clicked view so refrashView can tell the two tabs apart by
+   * id.
+   */
+  static class FollowingTabClick extends DebouncingOnClickListener {
+
+  	final FollowListActivity$$ViewBinder binder;
+  	final FollowListActivity activity ;
+
+  	FollowingTabClick(FollowListActivity$$ViewBinder binder,FollowListActivity activity) {
+  		this.binder = binder;
+  		this.activity = activity ;
+  	}
+
+  	@Override
+  	public void doClick(View view) {
+          this.activity.refrashView(view);
+      }
+  }
+
+  /**
+   * Followers tab listener. It calls the same method as the following tab, which branches on the
+   * view id.
+   */
+  static class FollowersTabClick extends DebouncingOnClickListener {
+  	final FollowListActivity$$ViewBinder binder;
+  	final FollowListActivity activity ;
+  	FollowersTabClick(FollowListActivity$$ViewBinder binder,FollowListActivity activity) {
+          super();
+          this.binder = binder;
+          this.activity = activity;
+      }
+
+  	@Override
+  	public void doClick(View view) {
+  		this.activity.refrashView(view);
+  	}
   }
 }

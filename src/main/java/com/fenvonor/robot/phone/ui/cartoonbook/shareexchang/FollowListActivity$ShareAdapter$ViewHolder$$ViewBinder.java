@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
  * Binds one item_follow row. Each id is required, so a row layout missing one fails when the
  * holder is created.
  */
-public class FollowListActivity$ShareAdapter$ViewHolder$$ViewBinder<T extends FollowListActivity$ShareAdapter$ViewHolder> implements ButterKnife.ViewBinder<T> {
+public class FollowListActivity$ShareAdapter$ViewHolder$$ViewBinder<T extends FollowListActivity.ShareAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131689903, "field 'head'");
