@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.fenvonor.robot.phone.ui.mine.view.UglyCheckItem;
 
@@ -28,7 +29,7 @@ public class AlarmDateSelectActivity$$ViewBinder<T extends AlarmDateSelectActivi
         target.ivTitlebarBack = (ImageView)finder.castView(view, 2131689941, "field \'ivTitlebarBack\'");
         // The view stored in ivTitlebarBack is the same one that gets the click listener, so
         // tapping it runs back().
-        view.setOnClickListener(new AlarmDateSelectActivity$$ViewBinder$1(this, target));
+        view.setOnClickListener(new BackClick(this, target));
         target.ivTitlebarRightIcon = (ImageView)finder.castView((View)finder.findRequiredView(source, 2131690057, "field \'ivTitlebarRightIcon\'"), 2131690057, "field \'ivTitlebarRightIcon\'");
         target.tvTitlebarTitle = (TextView)finder.castView((View)finder.findRequiredView(source, 2131689942, "field \'tvTitlebarTitle\'"), 2131689942, "field \'tvTitlebarTitle\'");
         target.ugly0 = (UglyCheckItem)finder.castView((View)finder.findRequiredView(source, 2131689709, "field \'ugly0\'"), 2131689709, "field \'ugly0\'");
@@ -55,5 +56,28 @@ public class AlarmDateSelectActivity$$ViewBinder<T extends AlarmDateSelectActivi
         target.ugly4 = null;
         target.ugly5 = null;
         target.ugly6 = null;
+    }
+
+    /**
+     * Sends a title-bar back click to back(). The base class drops clicks that arrive in quick
+     * succession.
+     */
+    static class BackClick extends DebouncingOnClickListener
+    {
+        final AlarmDateSelectActivity$$ViewBinder binder;
+        final AlarmDateSelectActivity target;
+
+        BackClick(AlarmDateSelectActivity$$ViewBinder binder, AlarmDateSelectActivity target)
+        {
+            super();
+            this.binder = binder;
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View view)
+        {
+            this.target.back(view);
+        }
     }
 }
