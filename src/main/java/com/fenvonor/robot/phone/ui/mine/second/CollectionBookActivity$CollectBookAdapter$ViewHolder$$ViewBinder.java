@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.fenvonor.robot.phone.ui.cartoonbook.view.HorizontalPickerView;
 import com.fenvonor.robot.phone.ui.cartoonbook.view.TagsContainerLayout;
 
-public class CollectionBookActivity$CollectBookAdapter$ViewHolder$$ViewBinder<T extends CollectionBookActivity$CollectBookAdapter$ViewHolder> implements ButterKnife.ViewBinder<T> {
+public class CollectionBookActivity$CollectBookAdapter$ViewHolder$$ViewBinder<T extends CollectionBookActivity.CollectBookAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
 
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {

@@ -111,7 +111,7 @@ public class CollectionBookActivity extends StatActivity {
 	 * bindViewHolder calls this before setting its own click listener on holder.layout, so the
 	 * layout listener set here is replaced for every row.
 	 */
-	void bindItemActions(CollectionBookActivity$CollectBookAdapter$ViewHolder holder, Recommend recommend) {
+	void bindItemActions(CollectBookAdapter.ViewHolder holder, Recommend recommend) {
 		holder.layout.setOnClickListener(new IgnoreLayoutClickListener(this));
 		holder.tvDelete.setText("撤销");
 		holder.ivDelete.setOnClickListener(new DeleteClickListener(this, recommend, holder));
@@ -120,7 +120,7 @@ public class CollectionBookActivity extends StatActivity {
 	/**
 	 * Only reached after the server reports a successful delete.
 	 */
-	protected void removeItem(CollectionBookActivity$CollectBookAdapter$ViewHolder holder) {
+	protected void removeItem(CollectBookAdapter.ViewHolder holder) {
 		adapter.removeItem(holder.getAdapterPosition());
 		adapter.getAdapter().notifyItemRemoved(holder.getAdapterPosition());
 	}
@@ -197,9 +197,9 @@ public class CollectionBookActivity extends StatActivity {
 	static class DeleteClickListener implements View.OnClickListener {
 	  final CollectionBookActivity activity;
 	  final Recommend recommend;
-	  final CollectionBookActivity$CollectBookAdapter$ViewHolder holder;
+	  final CollectBookAdapter.ViewHolder holder;
 
-	  DeleteClickListener(CollectionBookActivity activity, Recommend recommend, CollectionBookActivity$CollectBookAdapter$ViewHolder holder) {
+	  DeleteClickListener(CollectionBookActivity activity, Recommend recommend, CollectBookAdapter.ViewHolder holder) {
 	    this.activity = activity;
 	    this.recommend = recommend;
 	    this.holder = holder;
@@ -255,13 +255,13 @@ public class CollectionBookActivity extends StatActivity {
 	  @Override
 	  protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
 	    View view = LayoutInflater.from(this.activity).inflate(2130903322, parent, false);
-	    return new CollectionBookActivity$CollectBookAdapter$ViewHolder(this, view);
+	    return new CollectBookAdapter.ViewHolder(this, view);
 	  }
 
 	  @Override
 	  protected void bindViewHolder(RecyclerView.ViewHolder holder, Recommend rd) {
-	    CollectionBookActivity$CollectBookAdapter$ViewHolder vh;
-	    vh = ((CollectionBookActivity$CollectBookAdapter$ViewHolder)holder);
+	    CollectBookAdapter.ViewHolder vh;
+	    vh = ((CollectBookAdapter.ViewHolder)holder);
 	    // A non-positive bookid is replaced by id, and the change persists on the item. This must run
 	    // before the listeners below and bindItemActions, which all read bookid.
 	    if (rd.bookid <= 0)
@@ -312,7 +312,7 @@ public class CollectionBookActivity extends StatActivity {
 	  /**
 	   * Called after showSet flips, so the icon matches the new expanded state.
 	   */
-	  public void updateSetIndicator(Recommend rd, CollectionBookActivity$CollectBookAdapter$ViewHolder holder) {
+	  public void updateSetIndicator(Recommend rd, CollectBookAdapter.ViewHolder holder) {
 	    if (rd.contenttype == BookRecommendResult.ContentType.cartoonset.getType()) {
 	      holder.addMark.setVisibility(View.VISIBLE);
 	      Drawable drawable = this.activity.getResources().getDrawable(rd.showSet ? 2130837794 : 2130837792);
@@ -327,7 +327,7 @@ public class CollectionBookActivity extends StatActivity {
 	  /**
 	   * Fetches the set's member books. The loading dialog is dismissed in the callback.
 	   */
-	  public void loadBookSet(Recommend rd, CollectionBookActivity$CollectBookAdapter$ViewHolder holder) {
+	  public void loadBookSet(Recommend rd, CollectBookAdapter.ViewHolder holder) {
 	    DialogHelper.getDialogFactory().showLoading(this.activity);
 	    CartoonManager.getInstance().getBookSet(rd.bookid, null, new BookSetCallback(this, rd, holder));
 	  }
@@ -375,9 +375,9 @@ public class CollectionBookActivity extends StatActivity {
 	  static class CoverClickListener implements View.OnClickListener {
 	    final CollectBookAdapter adapter;
 	    final Recommend recommend;
-	    final CollectionBookActivity$CollectBookAdapter$ViewHolder holder;
+	    final CollectBookAdapter.ViewHolder holder;
 
-	    CoverClickListener(CollectBookAdapter adapter, Recommend recommend, CollectionBookActivity$CollectBookAdapter$ViewHolder holder) {
+	    CoverClickListener(CollectBookAdapter adapter, Recommend recommend, CollectBookAdapter.ViewHolder holder) {
 	      this.adapter = adapter;
 	      this.recommend = recommend;
 	      this.holder = holder;
@@ -471,9 +471,9 @@ public class CollectionBookActivity extends StatActivity {
 	  static class BookSetCallback implements TaskCallback {
 	    final CollectBookAdapter adapter;
 	    final Recommend recommend;
-	    final CollectionBookActivity$CollectBookAdapter$ViewHolder holder;
+	    final CollectBookAdapter.ViewHolder holder;
 
-	    BookSetCallback(CollectBookAdapter adapter, Recommend recommend, CollectionBookActivity$CollectBookAdapter$ViewHolder holder) {
+	    BookSetCallback(CollectBookAdapter adapter, Recommend recommend, CollectBookAdapter.ViewHolder holder) {
 	      this.adapter = adapter;
 	      this.recommend = recommend;
 	      this.holder = holder;
@@ -552,6 +552,51 @@ public class CollectionBookActivity extends StatActivity {
 	      // index is a position in the list given to the picker, which is the same list captured here.
 	      // The tapped set member opens by its own bookid and image.
 	      CartoonDetailActivity.startWithId(this.adapter.activity, ((CartoonSetRecommend)this.list.get(index)).bookid, ((CartoonSetRecommend)this.list.get(index)).image);
+	    }
+	  }
+
+	  /**
+	   * Holds the views of one collected-book row, bound in the constructor.
+	   */
+	  static class ViewHolder extends RecyclerView.ViewHolder {
+	    final CollectionBookActivity.CollectBookAdapter adapter;
+
+	    @Bind(2131690409)
+	    ImageView ivImgItem;
+	    @Bind(2131690445)
+	    ImageView addMark;
+	    @Bind(2131690449)
+	    ImageView buyBook;
+	    @Bind(2131690410)
+	    TextView tvNameItem;
+	    @Bind(2131690434)
+	    TextView tvNameItem1;
+	    @Bind(2131690673)
+	    ImageView ivDelete;
+	    @Bind(2131690674)
+	    TextView tvDelete;
+	    @Bind(2131690431)
+	    View layout;
+	    @Bind(2131690438)
+	    TagsContainerLayout ll_tags_list;
+	    @Bind(2131690451)
+	    HorizontalPickerView list;
+	    @Bind(2131690446)
+	    View vertical_line;
+	    @Bind(2131690448)
+	    View reCommend;
+	    @Bind(2131690450)
+	    LinearLayout linearLayout;
+
+	    ViewHolder(CollectionBookActivity.CollectBookAdapter adapter, View itemView) {
+	      super(itemView);
+	      this.adapter = adapter;
+	      ButterKnife.bind(this, itemView);
+	      // Limits the tag container to a single line, however many tags are added.
+	      this.ll_tags_list.setMaxLines(1);
+	      // Runs once per holder at creation, before any bindSetPicker call sets an adapter on the
+	      // picker.
+	      this.list.setupForListItem();
 	    }
 	  }
 	}

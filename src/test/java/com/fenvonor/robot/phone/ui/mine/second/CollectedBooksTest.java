@@ -51,7 +51,7 @@ public class CollectedBooksTest {
                 CollectionBookActivity.class);
         Session.idleUntil(() -> books.adapter.getAdapter().getItemCount() == 2);
 
-        CollectionBookActivity$CollectBookAdapter$ViewHolder first = Screens.firstRow(books.list, CollectionBookActivity$CollectBookAdapter$ViewHolder.class);
+        CollectionBookActivity.CollectBookAdapter.ViewHolder first = Screens.firstRow(books.list, CollectionBookActivity.CollectBookAdapter.ViewHolder.class);
         // The row opens the book; a set's books stay folded away.
         assertFalse(first.list.isShown());
         tap(first.layout);
