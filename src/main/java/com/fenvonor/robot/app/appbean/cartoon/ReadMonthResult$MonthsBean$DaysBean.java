@@ -1,1 +1,0 @@
-package com.fenvonor.robot.app.appbean.cartoon;
