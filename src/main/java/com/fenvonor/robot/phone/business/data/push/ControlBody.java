@@ -10,7 +10,7 @@ import java.io.Serializable;
 public class ControlBody implements Serializable {
 
     @Expose
-    private ControlBody$ControlType controlType;
+    private ControlType controlType;
     @Expose
     private Integer data;
     @Expose
@@ -26,7 +26,7 @@ public class ControlBody implements Serializable {
         this.data = data;
     }
 
-    public ControlBody(ControlBody$ControlType controlType, Integer data) {
+    public ControlBody(ControlType controlType, Integer data) {
         this.controlType = controlType;
         this.data = data;
     }
@@ -50,7 +50,7 @@ public class ControlBody implements Serializable {
     /**
      * In this form data stays null.
      */
-    public ControlBody(ControlBody$ControlType controlType, String msg) {
+    public ControlBody(ControlType controlType, String msg) {
         this.controlType = controlType;
         this.msg = msg;
     }
@@ -59,15 +59,15 @@ public class ControlBody implements Serializable {
      * The cast chooses the Integer constructor; a bare null would be ambiguous between the Integer
      * and String overloads.
      */
-    public ControlBody(ControlBody$ControlType controlType) {
+    public ControlBody(ControlType controlType) {
         this(controlType, (Integer) null);
     }
 
-    public ControlBody$ControlType getControlType() {
+    public ControlType getControlType() {
         return controlType;
     }
 
-    public void setControlType(ControlBody$ControlType controlType) {
+    public void setControlType(ControlType controlType) {
         this.controlType = controlType;
     }
 
@@ -83,4 +83,53 @@ public class ControlBody implements Serializable {
                 '}';
     }
 
+    /**
+     * These constants are serialised by name through the exposed controlType field, so renaming one
+     * changes the message that is sent.
+     */
+    public enum ControlType {
+
+        /**
+         * 建立连接
+         */
+        connect_init,
+
+        /**
+         * 头部控制
+         */
+        head_turn_up, head_turn_down, head_turn_left, head_turn_right, head_turn_stop, head_turn_x_stop, head_turn_y_stop,
+
+
+        /**
+         * 躯体转向
+         */
+        body_turn_left, body_turn_right, body_turn_stop,
+
+        /**
+         * 底盘转向
+         */
+        foot_turn_left, foot_turn_right, foot_turn_stop,
+
+        /**
+         * 底盘移动
+         */
+        move_stop, move_with,
+
+        /**
+         * 重置
+         */
+        reset,
+
+        /**
+         * 打开摄像头
+         */
+        face_on, face_off,
+
+        /**
+         * 发出声音
+         */
+        talk_on, talk_off, head_turn_up_with
+
+
+    }
 }
