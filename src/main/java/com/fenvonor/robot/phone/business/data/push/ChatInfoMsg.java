@@ -3,7 +3,7 @@ package com.fenvonor.robot.phone.business.data.push;
 /**
  * text is stored by the RecordTextMsg superclass.
  */
-public class ChatInfoMsg extends RecordMsg$RecordTextMsg {
+public class ChatInfoMsg extends RecordMsg.RecordTextMsg {
 
     public String head;
     public String name;

@@ -47,4 +47,16 @@ public class RecordMsg implements Serializable {
     public boolean isTextMsg() {
         return TextUtils.isEmpty(url);
     }
+
+    public static class RecordTextMsg implements Serializable {
+
+        public String text;
+
+        /**
+         * text is the only field; ChatInfoMsg passes its text here.
+         */
+        public RecordTextMsg(String text) {
+            this.text = text;
+        }
+    }
 }
