@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.business.data.immessage.ChatMsg;
-import com.fenvonor.robot.phone.business.data.immessage.ChatMsg$ChatInfoText;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.ui.im.view.AnimImageView;
 import com.bumptech.glide.Glide;
@@ -31,7 +30,7 @@ class ChatAiAdapter extends RecyclerView.Adapter {
 
     private final Activity activity;
 
-    private List<ChatMsg$ChatInfoText> messages;
+    private List<ChatMsg.ChatInfoText> messages;
 
     public ChatAiAdapter(Activity activity) {
         this.activity = activity;
@@ -85,12 +84,12 @@ class ChatAiAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        ChatMsg$ChatInfoText message = getItem(position);
+        ChatMsg.ChatInfoText message = getItem(position);
         return getViewType(message);
     }
 
     // 5: robot message, 6: baby message, 100: anything else
-    private int getViewType(ChatMsg$ChatInfoText message) {
+    private int getViewType(ChatMsg.ChatInfoText message) {
         final int viewType;
         // Switches on message.type directly, so a null type throws here.
         switch (message.type){
@@ -108,7 +107,7 @@ class ChatAiAdapter extends RecyclerView.Adapter {
         return viewType;
     }
 
-    public ChatMsg$ChatInfoText getItem(int position) {
+    public ChatMsg.ChatInfoText getItem(int position) {
         return getMessages().get(position);
     }
 
@@ -117,7 +116,7 @@ class ChatAiAdapter extends RecyclerView.Adapter {
      * gets its matching bind.
      */
     public void bindMessage(MessageViewHolder holder, int position) {
-        ChatMsg$ChatInfoText message = getItem(position);
+        ChatMsg.ChatInfoText message = getItem(position);
 
         int viewType = getViewType(message);
 
@@ -178,7 +177,7 @@ class ChatAiAdapter extends RecyclerView.Adapter {
          * extra views are hidden on every bind so only the text shows, whatever a recycled holder
          * showed before.
          */
-        public void bindContent(ChatMsg$ChatInfoText message, int position, int receiv) {
+        public void bindContent(ChatMsg.ChatInfoText message, int position, int receiv) {
             if (receiv == 6) {
                 msg_container.setBackgroundResource(R.drawable.bg_chat_right_message);
                 bindBabyAvatar();
@@ -212,7 +211,7 @@ class ChatAiAdapter extends RecyclerView.Adapter {
         return activity;
     }
 
-    private List<ChatMsg$ChatInfoText> getMessages() {
+    private List<ChatMsg.ChatInfoText> getMessages() {
         return messages;
     }
 }

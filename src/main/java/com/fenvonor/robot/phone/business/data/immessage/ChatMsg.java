@@ -8,7 +8,34 @@ import java.util.List;
  */
 public class ChatMsg implements Serializable {
 
-    public List<ChatMsg$ChatInfoText> info;
+    public List<ChatInfoText> info;
     public long timestamp;
     public long beginTime;
+
+    public static class ChatInfoText implements Serializable {
+
+        /**
+         * Final and set only by the constructor. Serialising this entry also serialises the owning
+         * ChatMsg.
+         */
+        final ChatMsg outer;
+        public String text;
+        public ChatType type;
+
+        public ChatInfoText(ChatMsg outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public String toString() {
+            return "{ text " + text + " type " + type + " }";
+        }
+    }
+
+    /**
+     * Renaming a constant changes the name that is printed and serialised.
+     */
+    public enum ChatType {
+        baby, numen
+    }
 }
