@@ -277,18 +277,18 @@ public class SystemManager extends BaseManager {
     public void requestCameraCfg() {
         // The second-resolution timestamp makes each request URL different.
         CoreServices.createRegistry().setBaseUrl("https://camera.sample.example/sample_mistake_books.info?" + DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd-HH-mm-ss")).setDirectory(ReadBookOption.getAppFilePath(CoreServices.getStore().getContext(), "online")).asDownload().setCallback(new TaskCallback<File>() {
-            public void taskOk(String taskId, File obj) {
+            public void taskOk(String taskId, File downloadedFile) {
                 File file = new File(SeriesBookFiller.onlineMistakePath);
                 if (file.exists()) {
                     file.delete();
                 }
                 // The old file was deleted before the rename. If the rename fails, the download is
                 // deleted too and no copy remains at either path.
-                boolean result = obj.renameTo(file);
-                if (!result && obj.exists()) {
-                    obj.delete();
+                boolean result = downloadedFile.renameTo(file);
+                if (!result && downloadedFile.exists()) {
+                    downloadedFile.delete();
                 }
-                android.util.Log.e(SystemManager.TAG, "线上sample_mistake_books==" + result + "   obj==" + obj.getPath() + "    file==" + file.getPath() + "    file.length()==" + (result ? file.length() : obj.length()));
+                android.util.Log.e(SystemManager.TAG, "线上sample_mistake_books==" + result + "   obj==" + downloadedFile.getPath() + "    file==" + file.getPath() + "    file.length()==" + (result ? file.length() : downloadedFile.length()));
             }
 
             public void taskFail(String taskId, int error, Object response) {
