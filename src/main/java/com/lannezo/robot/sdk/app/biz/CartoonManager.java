@@ -1567,10 +1567,10 @@ public class CartoonManager extends BaseManager {
         if (versionFile == null) {
             versionFile = new VersionFile();
         }
-        VersionInfo obj = versionFile.getVersionInfo(name);
+        VersionInfo versionInfo = versionFile.getVersionInfo(name);
         String url = "";
-        if (obj != null) {
-            url = obj.getUrl();
+        if (versionInfo != null) {
+            url = versionInfo.getUrl();
         }
 
         saveLocalCartoonVersion(localFMVersion, name, url);
