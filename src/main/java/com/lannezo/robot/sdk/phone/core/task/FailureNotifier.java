@@ -12,21 +12,21 @@ class FailureNotifier implements Runnable
     private String taskId;
     final RequestTask task;
     
-    public FailureNotifier(RequestTask task, String s, int i, Object obj)
+    public FailureNotifier(RequestTask task, String taskId, int errorCode, Object payload)
     {
         this.task = task;
-        taskId = s;
-        payload = obj;
-        errorCode = i;
+        this.taskId = taskId;
+        this.payload = payload;
+        this.errorCode = errorCode;
     }
     
-    public FailureNotifier(RequestTask task, String s, int i, Object obj, Object obj1)
+    public FailureNotifier(RequestTask task, String taskId, int errorCode, Object payload, Object extra)
     {
         this.task = task;
-        taskId = s;
-        payload = obj;
-        errorCode = i;
-        extra = obj1;
+        this.taskId = taskId;
+        this.payload = payload;
+        this.errorCode = errorCode;
+        this.extra = extra;
     }
     
     @Override

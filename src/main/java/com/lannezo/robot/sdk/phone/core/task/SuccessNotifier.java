@@ -11,19 +11,19 @@ class SuccessNotifier implements Runnable
     private String taskId;
     final RequestTask task;
     
-    public SuccessNotifier(RequestTask task, String s, Object obj)
+    public SuccessNotifier(RequestTask task, String taskId, Object result)
     {
         this.task = task;
-        taskId = s;
-        result = obj;
+        this.taskId = taskId;
+        this.result = result;
     }
     
-    public SuccessNotifier(RequestTask task, String s, Object obj, Object obj1)
+    public SuccessNotifier(RequestTask task, String taskId, Object result, Object extra)
     {
         this.task = task;
-        taskId = s;
-        result = obj;
-        extra = obj1;
+        this.taskId = taskId;
+        this.result = result;
+        this.extra = extra;
     }
     
     @Override
