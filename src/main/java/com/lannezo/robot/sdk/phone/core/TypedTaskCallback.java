@@ -11,9 +11,9 @@ public interface TypedTaskCallback<T, R> {
      *
      * @param tag  任务标识
      * @param ext  传递的数据对象
-     * @param obj  结果
+     * @param result 结果
      */
-    void taskOk(String tag, T ext, R obj);
+    void taskOk(String tag, T ext, R result);
 
     /**
      * 任务执行失败

@@ -17,22 +17,22 @@ class LocalAsyncTask extends BaseAsyncTask
     }
     
     @Override
-    protected Object doInBackground(Object[] aobj)
+    protected Object doInBackground(Object[] params)
     {
         return task.applyProcessor();
     }
     
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        super.onPostExecute(obj);
+        super.onPostExecute(result);
         // An exception from onFinish is caught and logged so it does not escape onPostExecute.
         // Without a finish listener the result is only logged and dropped.
         if (task.finishListener != null)
         {
             try
             {
-                task.finishListener.accept(task.baseUrl, obj);
+                task.finishListener.accept(task.baseUrl, result);
             }
             catch (Exception exception)
             {
