@@ -157,14 +157,14 @@ public class ImageHandle {
      */
     public static native float[] nativeDetectFingertip(long colorMat, long output, float ratio);
 
-    public static boolean saveImg(String filename,  boolean ischeck,long obj){
-        return saveCameraCollectionImg(filename, ischeck, obj);
+    public static boolean saveImg(String filename,  boolean ischeck,long imgObj){
+        return saveCameraCollectionImg(filename, ischeck, imgObj);
     }
     /**
      * Creates the parent directories and an empty target file if missing. ischeck selects the
      * original-image writer. A non-negative native result counts as success.
      */
-    public static boolean saveCameraCollectionImg(String filename,boolean ischeck,long obj){
+    public static boolean saveCameraCollectionImg(String filename,boolean ischeck,long imgObj){
         long saveRet = -1;
         try {
             if(!FileUtils.fileExists(filename)) {
@@ -177,9 +177,9 @@ public class ImageHandle {
                 Log.d(TAG, "saveImg : file creacte ok?..."+result);
             }
             if(ischeck)
-                saveRet = nativeSaveOriImg(obj,filename);
+                saveRet = nativeSaveOriImg(imgObj,filename);
             else
-                saveRet = nativeSaveImg(obj,filename);
+                saveRet = nativeSaveImg(imgObj,filename);
             if(saveRet >= 0)
                 return true;
         } catch (Exception e) {
