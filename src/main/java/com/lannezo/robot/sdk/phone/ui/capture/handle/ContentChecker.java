@@ -9,7 +9,7 @@ import org.opencv.core.Mat;
  */
 public interface ContentChecker extends CoverChecker {
 
-    void checkAndSaveImg(String path, final String s, long start);
+    void checkAndSaveImg(String path, final String stack, long imgObj);
 
     void handleChangeBook(Mat origin, Mat scale,BaseMatchHandle.FeaCtrl feaCtrl, BaseMatchHandle.CVChangeResult cvChangeResult);
 

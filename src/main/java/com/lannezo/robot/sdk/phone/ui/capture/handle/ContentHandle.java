@@ -241,16 +241,16 @@ public class ContentHandle extends BaseChecker implements ContentChecker {
     }
 
     @Override
-    public void checkAndSaveImg(String filePath, String stack, final long lastScore) {
+    public void checkAndSaveImg(String filePath, String stack, final long imgObj) {
         try {
             if (isNeedCheckAndSave(true)) {
                 Log.d(TAG, "checkAndSaveImg check ok...." + filePath);
-                boolean checkedFlag = ImageHandle.saveImg(filePath, false, lastScore);
+                boolean checkedFlag = ImageHandle.saveImg(filePath, false, imgObj);
                 Log.d(TAG, "checkAndSaveImg save ok?...." + checkedFlag);
                 if (isNeedOri) {
                     // The original image sits beside the processed one, named by replacing ".jpg"
                     // with "_ori.jpg", so "a.jpg" becomes "a_ori.jpg".
-                    checkedFlag = ImageHandle.saveImg(filePath.replace(".jpg", "_ori.jpg"), true, lastScore);
+                    checkedFlag = ImageHandle.saveImg(filePath.replace(".jpg", "_ori.jpg"), true, imgObj);
                     Log.d(TAG, "checkAndSaveImg save ok?...." + checkedFlag);
                 }
                 DocImageLog.logTt(stack);
