@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the activity's views by resource id and attaches two click handlers. findRequiredView
@@ -27,12 +28,12 @@ public class PersonalShareActivity$$ViewBinder<T extends PersonalShareActivity> 
         // both.
         View view = finder.<View>findRequiredView(source, 2131689941, "field \'ivBack\' and method \'back\'");
         target.ivBack = finder.<ImageView>castView(view, 2131689941, "field \'ivBack\'");
-        view.setOnClickListener(new PersonalShareActivity$$ViewBinder$1(this, target));
+        view.setOnClickListener(new BackClick(this, target));
         target.rl_bottom = finder.<View>findRequiredView(source, 2131689775, "field \'rl_bottom\'");
         target.inputMsg = finder.<EditText>castView(finder.<View>findRequiredView(source, 2131690148, "field \'inputMsg\'"), 2131690148, "field \'inputMsg\'");
         // The post button has no field. Only its click handler is attached.
         View view2 = finder.<View>findRequiredView(source, 2131690329, "method \'pushComment\'");
-        view2.setOnClickListener(new PersonalShareActivity$$ViewBinder$2(this, target));
+        view2.setOnClickListener(new PushCommentClick(this, target));
     }
 
     /**
@@ -46,5 +47,43 @@ public class PersonalShareActivity$$ViewBinder<T extends PersonalShareActivity> 
         target.ivBack = null;
         target.rl_bottom = null;
         target.inputMsg = null;
+    }
+
+    /**
+     * Back-button handler. DebouncingOnClickListener drops clicks that follow too closely on one
+     * another.
+     */
+    static class BackClick extends DebouncingOnClickListener {
+        final PersonalShareActivity$$ViewBinder binder;
+        final PersonalShareActivity target;
+
+        BackClick(PersonalShareActivity$$ViewBinder binder, PersonalShareActivity activity) {
+            this.binder = binder;
+            this.target = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.target.back();
+        }
+    }
+
+    /**
+     * Post-button handler, debounced like the back button so a quick double tap calls pushComment
+     * once.
+     */
+    static class PushCommentClick extends DebouncingOnClickListener {
+        final PersonalShareActivity$$ViewBinder binder;
+        final PersonalShareActivity target;
+
+        PushCommentClick(PersonalShareActivity$$ViewBinder binder, PersonalShareActivity activity) {
+            this.binder = binder;
+            this.target = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.target.pushComment();
+        }
     }
 }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife.ViewBinder;
 /**
  * Binds the seven views of one comment row. All are required, so a missing id throws.
  */
-public class PersonalShareActivity$MyListView$ViewHolder$$ViewBinder<T extends PersonalShareActivity$MyListView$ViewHolder> implements ViewBinder<T> {
+public class PersonalShareActivity$MyListView$ViewHolder$$ViewBinder<T extends PersonalShareActivity.MyListView.ViewHolder> implements ViewBinder<T> {
     public PersonalShareActivity$MyListView$ViewHolder$$ViewBinder() {
     }
 
