@@ -10,7 +10,7 @@ import com.fenvonor.robot.phone.R;
 /**
  * Binds the eight views of one grid cell. Every id must exist in the item layout, or bind throws.
  */
-public class SelectShareBookActivity$ShareAdapter$ViewHolder$$ViewBinder<T extends SelectShareBookActivity$ShareAdapter$ViewHolder> implements ViewBinder<T> {
+public class SelectShareBookActivity$ShareAdapter$ViewHolder$$ViewBinder<T extends SelectShareBookActivity.ShareAdapter.ViewHolder> implements ViewBinder<T> {
   @Override public void bind(Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_img_item, "field 'ivImgItem'");

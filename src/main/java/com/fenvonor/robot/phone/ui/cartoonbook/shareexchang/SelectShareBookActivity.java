@@ -1,13 +1,17 @@
 package com.fenvonor.robot.phone.ui.cartoonbook.shareexchang;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -17,12 +21,19 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.fenvonor.robot.app.appbean.base.Request;
+import com.fenvonor.robot.app.appbean.base.Response;
+import com.fenvonor.robot.app.appbean.cartoon.MyBookAction;
 import com.fenvonor.robot.app.appbean.cartoon.MyBookResult;
 import com.fenvonor.robot.app.biz.CartoonManager;
+import com.fenvonor.robot.app.util.LoadMoreListener;
 import com.fenvonor.robot.app.util.RecyclerViewWrapper;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.business.data.catoonbook.SelectBookData;
+import com.fenvonor.robot.phone.core.ParamTaskCallback;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.StatActivity;
+import com.fenvonor.robot.phone.ui.pager.DialogHelper;
+import com.fenvonor.robot.phone.util.ToastUtil;
 import com.fenvonor.util.log.Logger;
 
 import java.util.ArrayList;
@@ -52,7 +63,7 @@ public class SelectShareBookActivity extends StatActivity {
     @Bind(R.id.selectSum)
     TextView selectSum;
 
-    SelectShareBookActivity$ShareAdapter adapter;
+    ShareAdapter adapter;
 
     @OnClick(R.id.icon_back)
     public void back() {
@@ -92,10 +103,10 @@ public class SelectShareBookActivity extends StatActivity {
         layoutParams.rightMargin =10;
         rightIcon.setPadding(0,rightIcon.getPaddingTop(),rightIcon.getPaddingRight(),rightIcon.getPaddingBottom());
         // Three books per grid row.
-        adapter = new SelectShareBookActivity$ShareAdapter(this,this, rvCartoonGrid, new GridLayoutManager(this, 3));
+        adapter = new ShareAdapter(this,this, rvCartoonGrid, new GridLayoutManager(this, 3));
         supportIcon = getResources().getDrawable(R.drawable.tab_zhangwo_def);
         recordIcon = getResources().getDrawable(R.drawable.tab_gaoliang);
-        adapter.setLoadListener(new SelectShareBookActivity$1(this));
+        adapter.setLoadListener(new LoadMoreBooks(this));
     }
 
 
@@ -241,12 +252,226 @@ public class SelectShareBookActivity extends StatActivity {
      * the adapter contents or is appended.
      */
     final void loadBooks(int tab, int offset, boolean reset) {
-        CartoonManager.getInstance().getMyBook(tab, offset, RecyclerViewWrapper.PAGE_SIZE, new SelectShareBookActivity$2(this, reset));
+        CartoonManager.getInstance().getMyBook(tab, offset, RecyclerViewWrapper.PAGE_SIZE, new BooksCallback(this, reset));
     }
 
     public static void start(Activity activity){
         Intent intent = new Intent(activity,SelectShareBookActivity.class);
         // Callers match request code 1002 in their own onActivityResult.
         activity.startActivityForResult(intent, 1002);
+    }
+
+    static class LoadMoreBooks implements LoadMoreListener {
+        final SelectShareBookActivity activity;
+
+        LoadMoreBooks(SelectShareBookActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * page is ignored. rowCount, the number of rows already shown, is the server offset, and reset
+         * is false so results append.
+         */
+        @Override public void onLoadMore(int page, int rowCount) {
+            activity.loadBooks(activity.currentTab,rowCount, false);
+        }
+    }
+
+    /**
+     * Callback for one book request. reset is fixed when the request is made: true for a tab's first
+     * page, false for load-more.
+     */
+    static class BooksCallback implements ParamTaskCallback {
+        final SelectShareBookActivity activity;
+        final boolean reset;
+
+        BooksCallback(SelectShareBookActivity activity, boolean reset) {
+            this.activity = activity;
+            this.reset = reset;
+        }
+
+        @Override public void taskFail(String reqId, Object req, int status, Object data) {
+            onBooksFailed(reqId, (Request) req, status, data);
+        }
+
+        @Override public void taskOk(String reqId, Object req, Object resp) {
+            onBooksLoaded(reqId, (Request) req, (Response<MyBookResult>) resp);
+        }
+
+        public void onBooksLoaded(String reqId, Request req, Response<MyBookResult> resp) {
+            activity.noBooks.setVisibility(View.GONE);
+            DialogHelper.getDialogFactory().dismissProgress();
+            if (req.actiondata != null) {
+                // Results are cached under the tab the request was made for, taken from its action status,
+                // not under currentTab.
+                Integer tab = ((MyBookAction) req.actiondata).status;
+                if (tab != null) {
+                    List<MyBookResult.Book> books = activity.booksByTab.get(tab);
+                    // An empty cached list is replaced rather than appended to.
+                    if (books == null || books.isEmpty()) {
+                        activity.booksByTab.put(tab, resp.result.booklist);
+                    } else {
+                        books.addAll(resp.result.booklist);
+                    }
+                    List<MyBookResult.Book> currentBooks = activity.booksByTab.get(activity.currentTab);
+                    Logger.logDebug(activity.tag, (currentBooks == null ? 0 : currentBooks.size()) + "");
+                }
+            }
+            // The adapter is fed only on success, while the progress dialog above is dismissed whatever
+            // the outcome.
+            if (resp.isSuccess() && isForCurrentTab(req)) {
+                activity.adapter.addPageWithReset(resp.result.booklist, reset);
+            }
+        }
+
+        private boolean isForCurrentTab(Request req) {
+            if (req.actiondata == null) {
+                return true;
+            }
+            Integer tab = ((MyBookAction) req.actiondata).status;
+            return tab == null || tab.equals(activity.currentTab);
+        }
+
+        public void onBooksFailed(String reqId, Request req, int status, Object data) {
+            // The progress dialog is dismissed on failure too, so it never stays up.
+            DialogHelper.getDialogFactory().dismissProgress();
+        }
+    }
+
+    /**
+     * Grid adapter for the selectable books; it reads and writes the activity's selectedBooks.
+     */
+    public static class ShareAdapter extends RecyclerViewWrapper<MyBookResult.Book> {
+
+        final SelectShareBookActivity activity;
+
+        public ShareAdapter(final SelectShareBookActivity activity, Context context, RecyclerView rv, RecyclerView.LayoutManager lm) {
+            super(context, rv, lm);
+            this.activity = activity;
+        }
+
+        @Override
+        protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+            View view = LayoutInflater.from(context).inflate(
+                    R.layout.recyclerview_my_show_book_item, parent, false);
+            return new ViewHolder(this, view);
+        }
+
+        @Override
+        protected void bindViewHolder(RecyclerView.ViewHolder holder, final MyBookResult.Book book) {
+            ViewHolder viewHolder = (ViewHolder) holder;
+            //加载圆角的图片
+            loadRoundedImage(book.image, viewHolder.ivImgItem, R.drawable.pic_book_df);
+            Logger.logDebug(activity.tag, activity.selectedBooks + "");
+            //加载正方形的
+            loadSmallRoundedImage(book.image, viewHolder.ivImgItem, R.drawable.pic_book_df);
+            // The flag is set on every bind because holders are reused; without the else branch a
+            // recycled cell would keep a stale tick.
+            if (activity.selectedBooks != null && activity.selectedBooks.contains(book)) {
+                viewHolder.ivSelectFlag.setImageResource(R.drawable.img_book_selected);
+            } else {
+                viewHolder.ivSelectFlag.setImageResource(R.drawable.img_select_book);
+            }
+            viewHolder.tvNameItem.setText(TextUtils.isEmpty(book.name) ? "" : book.name);
+            // A new listener per bind captures this book, so a reused holder never toggles the book it
+            // showed before. Only the cover image takes clicks.
+            viewHolder.ivImgItem.setOnClickListener(new BookClickListener(this, book, viewHolder));
+            // Read counts are hidden for every book on this screen.
+            viewHolder.tvReadTimes.setVisibility(View.GONE);
+        }
+
+        /**
+         * Toggles one book in the activity's selection and keeps the share icon and counter in step with
+         * it.
+         */
+        static class BookClickListener implements View.OnClickListener {
+            final ShareAdapter adapter;
+            final MyBookResult.Book book;
+            final ViewHolder holder;
+
+            BookClickListener(ShareAdapter adapter, MyBookResult.Book book,
+                    ViewHolder holder) {
+                this.adapter = adapter;
+                this.book = book;
+                this.holder = holder;
+            }
+
+            @Override public void onClick(View v) {
+
+                    // contains and remove use Book.equals, so equal books from different loads count as one.
+                    if (adapter.activity.selectedBooks.contains(book)) {
+                        adapter.activity.selectedBooks.remove(book);
+                        holder.trab_select.setVisibility(View.VISIBLE);
+                        holder.ivSelectFlag.setImageResource(R.drawable.img_select_book);
+                        // The share icon and counter hide when the last book is deselected.
+                        if (adapter.activity.selectedBooks.size() == 0){
+                            adapter.activity.rightIcon.setVisibility(View.GONE);
+                            adapter.activity.selectSum.setVisibility(View.GONE);
+                        }else{
+                            adapter.activity.rightIcon.setVisibility(View.VISIBLE);
+                            adapter.activity.selectSum.setVisibility(View.VISIBLE);
+                        }
+                    } else {
+                        // The cap is 12; a 13th pick shows a toast and changes nothing.
+                        if (adapter.activity.selectedBooks.size() == 12) {
+                            ToastUtil.showToast("最多选择12本");
+                            return;
+                        }
+                        holder.trab_select.setVisibility(View.VISIBLE);
+                        holder.ivSelectFlag.setImageResource(R.drawable.img_book_selected);
+                        adapter.activity.selectedBooks.add(book);
+                        if (adapter.activity.selectedBooks.size() == 0){
+                            adapter.activity.rightIcon.setVisibility(View.GONE);
+                            adapter.activity.selectSum.setVisibility(View.GONE);
+                        }else{
+                            adapter.activity.rightIcon.setVisibility(View.VISIBLE);
+                            adapter.activity.selectSum.setVisibility(View.VISIBLE);
+                        }
+                    }
+                    // The counter reads "(n)", for example "(3)" after three picks.
+                    adapter.activity.selectSum.setText(String.format("(%s)",adapter.activity.selectedBooks == null?"0":adapter.activity.selectedBooks.size() + ""));
+            }
+        }
+
+        /**
+         * Grid cell for one book. The selection overlay is always shown on this screen.
+         */
+        static class ViewHolder extends RecyclerView.ViewHolder {
+
+            @Bind(R.id.iv_img_item)
+            ImageView ivImgItem;
+            @Bind(R.id.tv_name_item)
+            TextView tvNameItem;
+            final ShareAdapter adapter;
+
+            @Bind(R.id.tv_tran_bg)
+            TextView tvTranBg;
+
+            @Bind(R.id.tv_read_times)
+            TextView tvReadTimes;
+
+            @Bind(R.id.tip_need_record)
+            ImageView tipNeedRecord;
+
+            @Bind(R.id.trab_layout)
+            FrameLayout trab_layout;
+
+            @Bind(R.id.trab_select)
+            FrameLayout trab_select;
+
+            @Bind(R.id.iv_select_flag)
+            ImageView ivSelectFlag;
+
+            ViewHolder(ShareAdapter adapter, View itemView) {
+                super(itemView);
+                this.adapter = adapter;
+                ButterKnife.bind(this, itemView);
+                // trab_layout is hidden for every cell. trab_select stays visible and shows the
+                // unselected flag until the cell is bound.
+                trab_layout.setVisibility(View.GONE);
+                trab_select.setVisibility(View.VISIBLE);
+                ivSelectFlag.setImageResource(R.drawable.img_select_book);
+            }
+        }
     }
 }
