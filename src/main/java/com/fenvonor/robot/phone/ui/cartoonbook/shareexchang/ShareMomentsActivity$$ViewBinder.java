@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the activity's views and click handlers. Every view is required, so a layout missing one
@@ -21,11 +22,11 @@ public class ShareMomentsActivity$$ViewBinder<T extends ShareMomentsActivity> im
         // listener.
         View view = (View)finder.findRequiredView(source, 2131689941, "field \'ivBack\' and method \'back\'");
         target.ivBack = (ImageView)finder.castView(view, 2131689941, "field \'ivBack\'");
-        view.setOnClickListener(new ShareMomentsActivity$$ViewBinder$1(this, target));
+        view.setOnClickListener(new BackClick(this, target));
         target.ListView = (RecyclerView)finder.castView((View)finder.findRequiredView(source, 2131689663, "field \'ListView\'"), 2131689663, "field \'ListView\'");
         target.mommentContent = (EditText)finder.castView((View)finder.findRequiredView(source, 2131690007, "field \'mommentContent\'"), 2131690007, "field \'mommentContent\'");
         target.root = (RelativeLayout)finder.castView((View)finder.findRequiredView(source, 2131690006, "field \'root\'"), 2131690006, "field \'root\'");
-        ((View)finder.findRequiredView(source, 2131689873, "method \'share\'")).setOnClickListener(new ShareMomentsActivity$$ViewBinder$2(this, target));
+        ((View)finder.findRequiredView(source, 2131689873, "method \'share\'")).setOnClickListener(new ShareClick(this, target));
     }
 
     @Override
@@ -37,5 +38,43 @@ public class ShareMomentsActivity$$ViewBinder<T extends ShareMomentsActivity> im
         target.ListView = null;
         target.mommentContent = null;
         target.root = null;
+    }
+
+    /**
+     * Click handler for the back button that calls back(). The debouncing base class drops rapid
+     * repeat clicks.
+     */
+    static class BackClick extends DebouncingOnClickListener {
+        final ShareMomentsActivity$$ViewBinder binder;
+        final ShareMomentsActivity target;
+
+        BackClick(ShareMomentsActivity$$ViewBinder binder, ShareMomentsActivity shareMomentsActivity) {
+            this.binder = binder;
+            this.target = shareMomentsActivity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.target.back();
+        }
+    }
+
+    /**
+     * Click handler for the send button that calls share(). The debouncing base class drops rapid
+     * repeat clicks.
+     */
+    static class ShareClick extends DebouncingOnClickListener {
+        final ShareMomentsActivity$$ViewBinder binder;
+        final ShareMomentsActivity target;
+
+        ShareClick(ShareMomentsActivity$$ViewBinder binder, ShareMomentsActivity shareMomentsActivity) {
+            this.binder = binder;
+            this.target = shareMomentsActivity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.target.share();
+        }
     }
 }
