@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.fenvonor.robot.phone.R;
 
@@ -21,8 +22,8 @@ public class DIYCartoonActivity$$ViewBinder<T extends DIYCartoonActivity> implem
         // One lookup serves both the rightIBtn field and its showGuide click listener.
         View view = (View) finder.findRequiredView(source, R.id.rightI_btn, "field 'rightIBtn' and method 'showGuide'");
         target.rightIBtn = (ImageView) finder.castView(view, R.id.rightI_btn, "field 'rightIBtn'");
-        view.setOnClickListener(new DIYCartoonActivity$$ViewBinder$1(this, target));
-        ((View) finder.findRequiredView(source, R.id.back_btn, "method 'back'")).setOnClickListener(new DIYCartoonActivity$$ViewBinder$2(this, target));
+        view.setOnClickListener(new ShowGuideClick(this, target));
+        ((View) finder.findRequiredView(source, R.id.back_btn, "method 'back'")).setOnClickListener(new BackClick(this, target));
     }
 
     @Override
@@ -31,5 +32,45 @@ public class DIYCartoonActivity$$ViewBinder<T extends DIYCartoonActivity> implem
         target.title = null;
         target.rightBtn = null;
         target.rightIBtn = null;
+    }
+
+    /**
+     * Routes debounced clicks on rightI_btn to showGuide. Rapid repeat taps are dropped before another
+     * popup is built.
+     */
+    static class ShowGuideClick extends DebouncingOnClickListener {
+        final DIYCartoonActivity$$ViewBinder binder;
+        final DIYCartoonActivity target;
+
+        ShowGuideClick(DIYCartoonActivity$$ViewBinder binder, DIYCartoonActivity target) {
+            super();
+            this.binder = binder;
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.target.showGuide(view);
+        }
+    }
+
+    /**
+     * Routes debounced clicks on back_btn to back(). Rapid repeat taps are dropped before the book is
+     * saved and the activity finishes.
+     */
+    static class BackClick extends DebouncingOnClickListener {
+        final DIYCartoonActivity$$ViewBinder binder;
+        final DIYCartoonActivity target;
+
+        BackClick(DIYCartoonActivity$$ViewBinder binder, DIYCartoonActivity target) {
+            super();
+            this.binder = binder;
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.target.back();
+        }
     }
 }

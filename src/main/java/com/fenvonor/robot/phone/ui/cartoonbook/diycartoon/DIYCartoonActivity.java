@@ -8,6 +8,9 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -22,9 +25,13 @@ import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.util.GsonHelper;
 import com.fenvonor.robot.phone.util.IntentExtras;
 import com.fenvonor.robot.phone.util.ToastUtil;
+import com.fenvonor.robot.phone.ui.dialog.ConfirmCallback;
+import com.fenvonor.robot.phone.ui.isbn.IsbnScanHandler;
 import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.StatActivity;
+import com.fenvonor.robot.phone.ui.startingline.StartingLineWebViewActivity;
 import com.fenvonor.robot.phone.ui.util.DialogUtil;
+import com.fenvonor.robot.phone.ui.util.ViewInitializer;
 import com.fenvonor.robot.sdk.stats.StatisticsManager;
 
 import java.io.File;
@@ -42,10 +49,10 @@ public class DIYCartoonActivity extends StatActivity {
     @Bind(R.id.rightI_btn) ImageView rightIBtn;
     public PopupWindow popupWindow;
     /**
-     * DIYCartoonActivity$2 hands the guide popup view to this listener, and skips the call if the
+     * GuideViewInitializer hands the guide popup view to this listener, and skips the call if the
      * field is null.
      */
-    public DIYViewListener guideCallback = new DIYCartoonActivity$3(this);
+    public DIYViewListener guideCallback = new GuidePageListener(this);
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -69,9 +76,9 @@ public class DIYCartoonActivity extends StatActivity {
         StatisticsManager.getInstance().onEvent(this,"diyReadmePage");
         ArrayList<Integer> layoutIds = new ArrayList<>();
         layoutIds.add(R.id.right_btn);
-        // The popup is stored so the R.id.right_btn click in DIYCartoonActivity$1 can dismiss it.
-        popupWindow = DialogUtil.getInstance().showPopup(view, this, R.layout.item_guide, new DIYCartoonActivity$1(this),
-                null, layoutIds, 1004, -1, true, new DIYCartoonActivity$2(this));
+        // The popup is stored so the R.id.right_btn click in GuidePopupClickListener can dismiss it.
+        popupWindow = DialogUtil.getInstance().showPopup(view, this, R.layout.item_guide, new GuidePopupClickListener(this),
+                null, layoutIds, 1004, -1, true, new GuideViewInitializer(this));
     }
     private void promptScanOrInput() {
         String code = IntentExtras.getCartoonCode(this);
@@ -80,7 +87,7 @@ public class DIYCartoonActivity extends StatActivity {
         if (!TextUtils.equals(code, "-1")) {
             return;
         }
-        DialogHelper.getDialogFactory().showConfirmDialog(this, "提示", "扫描", "输入", "您可以通过扫描条形码的方式来获取绘本信息，或者手动输入", new DIYCartoonActivity$4(this));
+        DialogHelper.getDialogFactory().showConfirmDialog(this, "提示", "扫描", "输入", "您可以通过扫描条形码的方式来获取绘本信息，或者手动输入", new ScanOrInputCallback(this));
     }
 
     @Override
@@ -167,5 +174,100 @@ public class DIYCartoonActivity extends StatActivity {
         IntentExtras.putCode(intent, code);
         IntentExtras.putName(intent, name);
         activity.startActivityForResult(intent, 50502);
+    }
+
+    static class GuidePopupClickListener implements View.OnClickListener {
+        final DIYCartoonActivity activity;
+
+        GuidePopupClickListener(DIYCartoonActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Only the R.id.right_btn view inside the guide layout closes the popup that showGuide
+            // stored.
+            if (v.getId() == R.id.right_btn) {
+                this.activity.popupWindow.dismiss();
+            }
+        }
+    }
+
+    static class GuideViewInitializer implements ViewInitializer {
+        final DIYCartoonActivity activity;
+
+        GuideViewInitializer(DIYCartoonActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void initView(View view) {
+            // Passes the inflated guide view on so the listener can fill its title and web view.
+            // Nothing happens when the field is null.
+            if (this.activity.guideCallback != null) {
+                this.activity.guideCallback.onViewClicked(view);
+            }
+        }
+    }
+
+    static class GuidePageListener implements DIYViewListener {
+        final DIYCartoonActivity activity;
+
+        GuidePageListener(DIYCartoonActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Fills the guide popup: it sets the title text, hides the right button, and loads the guide
+         * page using the shared web settings.
+         */
+        @Override
+        public void onViewClicked(View view) {
+            ((TextView) view.findViewById(R.id.guide_title)).setText("绘本DIY攻略");
+            // INVISIBLE keeps the button's space in the layout, unlike GONE.
+            view.findViewById(R.id.guide_right_btn).setVisibility(View.INVISIBLE);
+            WebView webView = (WebView) view.findViewById(R.id.web_view);
+            StartingLineWebViewActivity.configureWebSettings(webView.getSettings());
+            webView.setWebChromeClient(new WebChromeClient());
+            webView.setWebViewClient(new GuidePageWebViewClient(this));
+            webView.loadUrl("https://server.example/manual/guide.html");
+        }
+
+        static class GuidePageWebViewClient extends WebViewClient {
+            final GuidePageListener listener;
+
+            GuidePageWebViewClient(GuidePageListener listener) {
+                this.listener = listener;
+            }
+
+            /**
+             * Returning false keeps link navigation inside this WebView instead of handing it to another
+             * app.
+             */
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return false;
+            }
+        }
+    }
+
+    static class ScanOrInputCallback implements ConfirmCallback {
+        final DIYCartoonActivity activity;
+
+        ScanOrInputCallback(DIYCartoonActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Confirm starts the ISBN camera scan. Cancel closes the dialog with no further action here.
+         */
+        @Override
+        public void onConfirm(boolean isChecked) {
+            IsbnScanHandler.getInstance(this.activity).startCameraScan();
+        }
+
+        @Override
+        public void onCancel(boolean isChecked) {
+        }
     }
 }
