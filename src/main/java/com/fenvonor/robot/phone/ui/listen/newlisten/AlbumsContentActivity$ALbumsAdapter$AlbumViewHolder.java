@@ -19,13 +19,13 @@ class AlbumsContentActivity$ALbumsAdapter$AlbumViewHolder extends RecyclerView.V
     View albumLayout;
     @Bind({2131690079})
     TextView albumName;
-    final AlbumsContentActivity$ALbumsAdapter adapter;
+    final AlbumsContentActivity.ALbumsAdapter adapter;
     @Bind({2131690080})
     TextView intro;
     @Bind({2131690065})
     View trackLayout;
 
-    public AlbumsContentActivity$ALbumsAdapter$AlbumViewHolder(AlbumsContentActivity$ALbumsAdapter adapter, View itemView) {
+    public AlbumsContentActivity$ALbumsAdapter$AlbumViewHolder(AlbumsContentActivity.ALbumsAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         ButterKnife.bind(this, itemView);
