@@ -1,5 +1,6 @@
 package com.fenvonor.robot.phone.ui.account.wifiset;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -12,15 +13,20 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.fenvonor.base.log.Logger;
+import com.fenvonor.robot.app.appbean.base.Response;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
+import com.fenvonor.robot.phone.core.TaskCallback;
 import com.fenvonor.robot.phone.ui.account.binding.AccountManager2;
 import com.fenvonor.robot.phone.ui.account.qrcode.zxing.QrCodeHelper;
+import com.fenvonor.robot.phone.ui.cartoonbook.search.OnRightDrawableClickListener;
 import com.fenvonor.robot.phone.ui.cartoonbook.search.XEditText;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.StatActivity;
 import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 import com.fenvonor.robot.phone.ui.startingline.ItemClickListener;
 import com.fenvonor.robot.phone.ui.util.DialogUtil;
+import com.fenvonor.robot.phone.ui.util.ViewInitializer;
+import com.fenvonor.robot.phone.ui.util.WifiSelectListener;
 import com.fenvonor.robot.phone.util.IntentExtras;
 import com.fenvonor.robot.phone.util.ToastUtil;
 import com.fenvonor.robot.phone.util.WifiConnector;
@@ -32,7 +38,7 @@ import java.util.ArrayList;
  * name field, and a password saved for that network is filled in) and types its password; next
  * shows a QR code with the user id, the network and the password, which the robot scans to join the
  * network and bind to this account. Once the robot has scanned it, the waiting screen follows until
- * the bind is confirmed. Its listeners are the classes WifiSetActivity$4 to $9.
+ * the bind is confirmed. Its listeners are its nested classes.
  */
 public class WifiSetActivity extends StatActivity implements View.OnClickListener, PopupWindow.OnDismissListener {
 
@@ -46,7 +52,7 @@ public class WifiSetActivity extends StatActivity implements View.OnClickListene
     XEditText etWifiSsid;
     EditText etWifiPasswd;
     /**
-     * Filled by WifiSetActivity$5; this screen shows no such field.
+     * Filled by SelectFieldWifiListener; this screen shows no such field.
      */
     EditText etSelect;
     /**
@@ -64,7 +70,7 @@ public class WifiSetActivity extends StatActivity implements View.OnClickListene
         AccountManager2.getInstance().setRebind(isRebind);
         etWifiSsid = (XEditText) findViewById(R.id.et_wifi_ssid);
         etWifiPasswd = (EditText) findViewById(R.id.et_wifi_passwd);
-        etWifiSsid.setRightDrawableClickListener(new WifiSetActivity$9(this));
+        etWifiSsid.setRightDrawableClickListener(new SsidIconClickListener(this));
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.tv_wifi_next).setOnClickListener(this);
         WifiConnector.getInstance(getApplicationContext()).startScanning();
@@ -93,7 +99,7 @@ public class WifiSetActivity extends StatActivity implements View.OnClickListene
                         WifiConnector.getInstance(getApplicationContext()).startScanning();
                         DialogUtil.getInstance().refreshWifiList();
                     }
-                }, new WifiSetActivity$4(this));
+                }, new SsidSelectListener(this));
     }
 
     /**
@@ -112,8 +118,8 @@ public class WifiSetActivity extends StatActivity implements View.OnClickListene
         ArrayList<Integer> buttons = new ArrayList<>();
         buttons.add(R.id.binding_goto_btn);
         dialog = DialogUtil.getInstance().showPopup(etWifiSsid, this, R.layout.popup_wifi_qrcode,
-                new WifiSetActivity$6(this), null, buttons, DialogUtil.StyleStatus.center,
-                ViewGroup.LayoutParams.MATCH_PARENT, true, new WifiSetActivity$7(this, new ItemClickListener() {
+                new CodePopupClickListener(this), null, buttons, DialogUtil.StyleStatus.center,
+                ViewGroup.LayoutParams.MATCH_PARENT, true, new CodePopupInitializer(this, new ItemClickListener() {
                     @Override
                     public void onItemClick(View contentView) {
                         QrCodeHelper.showQrCodeWithParts((ImageView) contentView.findViewById(R.id.iv_wifi_qrcode),
@@ -137,7 +143,7 @@ public class WifiSetActivity extends StatActivity implements View.OnClickListene
      */
     final void checkBound() {
         DialogHelper.getDialogFactory().showProgress(this);
-        ServiceLocator.getAccountManager().getFamilyInfo(new WifiSetActivity$8(this));
+        ServiceLocator.getAccountManager().getFamilyInfo(new BindCheckCallback(this));
     }
 
     @Override
@@ -173,5 +179,122 @@ public class WifiSetActivity extends StatActivity implements View.OnClickListene
     public static void startWithContent(String machineType) {
         Logger.info(TAG, "startWithContent " + machineType);
         start(ServiceLocator.getEngine().getContext(), false);
+    }
+
+    static class SsidSelectListener implements WifiSelectListener {
+        final WifiSetActivity activity;
+
+        SsidSelectListener(WifiSetActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onWifiSelected(String wifiSsid) {
+            // The saved-password key is built from etWifiSsid's text, so the SSID must be set first. A
+            // network with nothing saved gets an empty password.
+            this.activity.etWifiSsid.setText(wifiSsid);
+            DialogUtil.getInstance().dismissSilentAlertPopup();
+            // Restore the password saved for the selected network
+            this.activity.etWifiPasswd.setText(ServiceLocator.getEngine().getDefaultPreferences().getString("key_WifiSetActivity_passwd" + this.activity.etWifiSsid.getText(), ""));
+        }
+    }
+
+    static class SelectFieldWifiListener implements WifiSelectListener {
+        final WifiSetActivity activity;
+
+        SelectFieldWifiListener(WifiSetActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onWifiSelected(String wifiSsid) {
+            // This fills only etSelect. Unlike the other listener, it looks up no saved password.
+            this.activity.etSelect.setText(wifiSsid);
+            DialogUtil.getInstance().dismissSilentAlertPopup();
+        }
+    }
+
+    static class CodePopupClickListener implements View.OnClickListener {
+        final WifiSetActivity activity;
+
+        CodePopupClickListener(WifiSetActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Clicks on any other view are ignored and the dialog stays open.
+            if (v.getId() == R.id.binding_goto_btn) {
+                this.activity.dialog.dismiss();
+            }
+        }
+    }
+
+    static class CodePopupInitializer implements ViewInitializer {
+        final WifiSetActivity activity;
+        final ItemClickListener itemClickListener;
+
+        CodePopupInitializer(WifiSetActivity activity, ItemClickListener itemClickListener) {
+            this.activity = activity;
+            this.itemClickListener = itemClickListener;
+        }
+
+        @Override
+        public void initView(View view) {
+            // The caller's click listener sets up the inflated view. A null listener is allowed and
+            // leaves the view as inflated.
+            if (this.itemClickListener != null) {
+                this.itemClickListener.onItemClick(view);
+            }
+        }
+    }
+
+    static class BindCheckCallback implements TaskCallback {
+        final WifiSetActivity activity;
+
+        BindCheckCallback(WifiSetActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void taskOk(String id, Object data) {
+            handleBindResult(id, (Response) data);
+        }
+
+        public void handleBindResult(String id, Response<?> res) {
+            // Task success alone is not enough, so the bound state is checked again. If it is still
+            // unbound, the same toast as a failure is shown.
+            if (AccountManager2.getInstance().hasHardware()) {
+                WifiSetWaittingActivity.gotoAddBaby(WifiSetActivity.instance);
+            } else {
+                ToastUtil.showToast(String.format("%s还没有绑定成功，稍等一会儿", new Object[]{ServiceLocator.getEngine().getDisplayName()}));
+            }
+            // Progress is hidden on every path, so both callbacks must keep this call.
+            DialogHelper.getDialogFactory().hideProgress();
+        }
+
+        @Override
+        public void taskFail(String id, int errorCode, Object cause) {
+            ToastUtil.showToast(String.format("%s还没有绑定成功，稍等一会儿", new Object[]{ServiceLocator.getEngine().getDisplayName()}));
+            DialogHelper.getDialogFactory().hideProgress();
+        }
+    }
+
+    static class SsidIconClickListener implements OnRightDrawableClickListener {
+        final WifiSetActivity activity;
+
+        SsidIconClickListener(WifiSetActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        @SuppressLint({"LongLogTag"})
+        public void onRightDrawableClick(View v) {
+            Logger.debug(WifiSetActivity.TAG, "onDrawableRightClick: ");
+            // The keyboard is closed before the activity handles the click, so its handler always runs
+            // with the soft input already hidden.
+            IntentExtras.hideSoftInput(this.activity);
+            this.activity.handleRightDrawableClick();
+        }
     }
 }
