@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the list and the three title-bar views of the fragment layout, and wires the search and
@@ -22,12 +23,12 @@ public class BaseItemListFragment$$ViewBinder<T extends BaseItemListFragment> im
         target.rvBaseItemList = (RecyclerView) finder.castView(view, 2131689720, "field 'rvBaseItemList'");
         view = finder.findRequiredView(source, 2131690057, "field 'ivTitlebarRightIcon' and method 'gotoSearch'");
         target.ivTitlebarRightIcon = (ImageView) finder.castView(view, 2131690057, "field 'ivTitlebarRightIcon'");
-        view.setOnClickListener(new BaseItemListFragment$$ViewBinder$1(this, target));
+        view.setOnClickListener(new GotoSearchClick(this, target));
         view = finder.findRequiredView(source, 2131689942, "field 'tvTitlebarTitle'");
         target.tvTitlebarTitle = (TextView) finder.castView(view, 2131689942, "field 'tvTitlebarTitle'");
         view = finder.findRequiredView(source, 2131689941, "field 'ivBack' and method 'goBack'");
         target.ivBack = (ImageView) finder.castView(view, 2131689941, "field 'ivBack'");
-        view.setOnClickListener(new BaseItemListFragment$$ViewBinder$2(this, target));
+        view.setOnClickListener(new GoBackClick(this, target));
     }
 
     /**
@@ -39,5 +40,44 @@ public class BaseItemListFragment$$ViewBinder<T extends BaseItemListFragment> im
         target.ivTitlebarRightIcon = null;
         target.tvTitlebarTitle = null;
         target.ivBack = null;
+    }
+
+    /**
+     * Routes clicks on the title-bar right icon to gotoSearch. The debouncing base drops clicks that
+     * follow too closely.
+     */
+    static class GotoSearchClick extends DebouncingOnClickListener {
+        final BaseItemListFragment$$ViewBinder binder;
+        final BaseItemListFragment target;
+
+        GotoSearchClick(BaseItemListFragment$$ViewBinder binder, BaseItemListFragment baseItemListFragment) {
+            super();
+            this.binder = binder;
+            target = baseItemListFragment;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.target.gotoSearch(view);
+        }
+    }
+
+    /**
+     * Routes clicks on the back icon to goBack, with the same debouncing of rapid repeat clicks.
+     */
+    static class GoBackClick extends DebouncingOnClickListener {
+        final BaseItemListFragment$$ViewBinder binder;
+        final BaseItemListFragment target;
+
+        GoBackClick(BaseItemListFragment$$ViewBinder binder, BaseItemListFragment baseItemListFragment) {
+            super();
+            this.binder = binder;
+            target = baseItemListFragment;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.target.goBack(view);
+        }
     }
 }

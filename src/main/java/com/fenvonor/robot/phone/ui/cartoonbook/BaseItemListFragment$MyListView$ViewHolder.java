@@ -29,9 +29,9 @@ class BaseItemListFragment$MyListView$ViewHolder extends RecyclerView.ViewHolder
     TextView tvNameItem;
     @Bind({2131690434})
     TextView tvNameItem1;
-    final BaseItemListFragment$MyListView listView;
+    final BaseItemListFragment.MyListView listView;
 
-    BaseItemListFragment$MyListView$ViewHolder(BaseItemListFragment$MyListView listView, View itemView) {
+    BaseItemListFragment$MyListView$ViewHolder(BaseItemListFragment.MyListView listView, View itemView) {
         super(itemView);
         this.listView = listView;
         ButterKnife.bind(this, itemView);

@@ -1,25 +1,37 @@
 package com.fenvonor.robot.phone.ui.cartoonbook;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.fenvonor.base.log.Logger;
+import com.fenvonor.robot.app.appbean.cartoon.BookRecommendResult.ContentType;
 import com.fenvonor.robot.app.appbean.cartoon.BookRecommendResult;
+import com.fenvonor.robot.app.util.RecyclerViewWrapper;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.util.DateUtils;
+import com.fenvonor.robot.phone.util.ToastUtil;
+import com.fenvonor.robot.phone.ui.cartoonbook.booklist.divider.TagView;
 import com.fenvonor.robot.phone.ui.cartoonbook.search.SearchCartoonActivity;
+import com.fenvonor.robot.phone.ui.cartoonbook.view.TagsContainerLayout;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.LazyFragment;
+import com.fenvonor.robot.phone.ui.pager.DialogHelper;
+import com.fenvonor.robot.phone.ui.util.AppResources;
 import com.fenvonor.robot.sdk.stats.StatisticsManager;
 
 import java.util.HashMap;
@@ -32,7 +44,7 @@ import java.util.List;
 public class BaseItemListFragment extends LazyFragment {
     @Bind(R.id.rv_base_item_list)
     RecyclerView rvBaseItemList;
-    BaseItemListFragment$MyListView listAdapter;
+    MyListView listAdapter;
     @Bind(R.id.iv_titlebar_right_icon)
     ImageView ivTitlebarRightIcon;
     @Bind(R.id.tv_titlebar_title)
@@ -96,7 +108,7 @@ public class BaseItemListFragment extends LazyFragment {
     }
 
     private void initListAdapter() {
-        listAdapter = new BaseItemListFragment$MyListView(this, getContext(), rvBaseItemList,
+        listAdapter = new MyListView(this, getContext(), rvBaseItemList,
                 new LinearLayoutManager(getContext()));
     }
 
@@ -106,5 +118,137 @@ public class BaseItemListFragment extends LazyFragment {
         // Only the bound view fields are cleared; listAdapter keeps the previous RecyclerView
         // until onCreateView builds a new one.
         ButterKnife.unbind(this);
+    }
+
+    /**
+     * Renders BookRecommendResult.Recommend rows and keeps a back reference to the owning fragment for
+     * context and activity lookups.
+     */
+    static class MyListView extends RecyclerViewWrapper<BookRecommendResult.Recommend> {
+        final BaseItemListFragment fragment;
+        private Context viewContext;
+
+        public MyListView(BaseItemListFragment fragment, Context context, RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
+            super(context, recyclerView, layoutManager);
+            this.fragment = fragment;
+            this.viewContext = context;
+        }
+
+        @Override
+        protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+            // Inflated against the parent without attaching, because RecyclerView adds the row itself.
+            return new BaseItemListFragment$MyListView$ViewHolder(this, LayoutInflater.from(this.fragment.getContext()).inflate(R.layout.listitem4, parent, false));
+        }
+
+        /**
+         * Holders are recycled, so each bind resets every field, including the title drawable and
+         * tags, and replaces both click listeners with ones for the current item.
+         */
+        @Override
+        protected void bindViewHolder(RecyclerView.ViewHolder holder, BookRecommendResult.Recommend recommend) {
+            BaseItemListFragment$MyListView$ViewHolder item = (BaseItemListFragment$MyListView$ViewHolder) holder;
+            loadSmallRoundedImage(recommend.image, item.ivImgItem, 2130837636);
+            item.tvNameItem.setText(recommend.name);
+            item.tvNameItem1.setText(recommend.briefintro);
+            // Only isnew == 1 shows the badge.
+            item.ivNew.setVisibility(recommend.isnew == 1 ? View.VISIBLE : View.GONE);
+            addTags(item.ll_tags_list, recommend.tags);
+            // Items with a system record, and sets, get no end drawable. All others get the no-voice
+            // icon on the right.
+            if (recommend.hasSystemRecord() || recommend.contenttype == ContentType.cartoonset.getType()) {
+                item.tvNameItem.setCompoundDrawables(null, null, null, null);
+            } else {
+                Logger.log("BaseItemListFragment", "fillData: no audio");
+                Drawable noVoiceDrawable = this.fragment.getActivity().getResources().getDrawable(R.drawable.novoice_icon);
+                // setCompoundDrawables draws nothing without bounds, so they are set to the drawable's
+                // minimum size.
+                noVoiceDrawable.setBounds(0, 0, noVoiceDrawable.getMinimumWidth(), noVoiceDrawable.getMinimumHeight());
+                item.tvNameItem.setCompoundDrawables(null, null, noVoiceDrawable, null);
+            }
+            item.tvBtn.setOnClickListener(new ShareClickListener(this, recommend));
+            item.layout.setOnClickListener(new RowClickListener(this, recommend));
+        }
+
+        /**
+         * Rebuilds tag views from a comma-separated string; null or empty tags leave the container
+         * empty. For example, "a,b" gives two tags. split drops trailing empties, so "a," gives one
+         * tag, but ",a" gives an empty first tag.
+         */
+        private void addTags(TagsContainerLayout tagsLayout, String tags) {
+            // The right margin spaces the tags apart. One params object is shared by every tag.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            params.setMargins(0, 0, (int) AppResources.getDimension2(R.dimen.x16), 0);
+            tagsLayout.removeAllViews();
+            if (!TextUtils.isEmpty(tags)) {
+                String[] array = tags.split(",");
+                if (array.length > 0) {
+                    for (String text : array) {
+                        TagView tv = new TagView(this.viewContext);
+                        tv.setText(text);
+                        tagsLayout.addView(tv);
+                        tv.setLayoutParams(params);
+                    }
+                }
+            }
+        }
+
+        /**
+         * Click on a row's button. Shows a toast, then shares this row's item through CartoonShareManager
+         * using the fragment's activity.
+         */
+        static class ShareClickListener implements View.OnClickListener {
+            final MyListView listView;
+            final BookRecommendResult.Recommend recommend;
+
+            ShareClickListener(MyListView listView, BookRecommendResult.Recommend recommend) {
+                this.listView = listView;
+                this.recommend = recommend;
+            }
+
+            @Override
+            public void onClick(View v) {
+                ToastUtil.show("send");
+                CartoonShareManager.getInstance().shareCartoon(this.recommend, this.listView.fragment.getActivity());
+            }
+        }
+
+        /**
+         * Click on a whole row. Logs "DetailsFromBooklist" with time, phone number and book name, then
+         * opens either the set list or the detail screen.
+         */
+        static class RowClickListener implements View.OnClickListener {
+            final MyListView listView;
+            final BookRecommendResult.Recommend recommend;
+
+            RowClickListener(MyListView listView, BookRecommendResult.Recommend recommend) {
+                this.listView = listView;
+                this.recommend = recommend;
+            }
+
+            @Override
+            public void onClick(View v) {
+                String currentTimestamp = DateUtils.currentDateTime();
+                String device = ServiceLocator.getEngine().getUserPhone();
+                HashMap<String, String> hashMap = new HashMap<String, String>();
+                hashMap.put("ClickTime", currentTimestamp);
+                hashMap.put("PhoneNumber", device);
+                hashMap.put("BookName", this.recommend.name);
+                StatisticsManager.getInstance().onEventWithParams(this.listView.fragment.getContext(), "DetailsFromBooklist", hashMap);
+                // A non-positive bookid falls back to id. This writes into the shared Recommend object, so
+                // later clicks see the replaced value.
+                if (this.recommend.bookid <= 0) {
+                    BookRecommendResult.Recommend recommend = this.recommend;
+                    recommend.bookid = recommend.id;
+                }
+                DialogHelper.getDialogFactory().showDialog(this.listView.fragment.getContext(), false);
+                // Sets open CartoonSetListActivity with the cartoontype category. Everything else opens
+                // the detail screen with the image and a fixed source label.
+                if (this.recommend.contenttype == ContentType.cartoonset.getType()) {
+                    CartoonSetListActivity.startWithId(this.listView.fragment.getContext(), CartoonCategory.cartoontype, this.recommend.bookid);
+                } else {
+                    CartoonDetailActivity.startWithRecord(this.listView.fragment.getContext(), this.recommend.bookid, this.recommend.image, "\u4ece\u652f\u6301\u4e66\u5355\u8fdb\u5165");
+                }
+            }
+        }
     }
 }
