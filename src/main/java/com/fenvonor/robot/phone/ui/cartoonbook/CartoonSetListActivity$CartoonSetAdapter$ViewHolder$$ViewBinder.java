@@ -11,7 +11,7 @@ import com.fenvonor.robot.phone.R;
  * Binds the row fields by id. Each view is required and cast to the field's type, so a wrong view
  * class fails here rather than at use.
  */
-public class CartoonSetListActivity$CartoonSetAdapter$ViewHolder$$ViewBinder<T extends CartoonSetListActivity$CartoonSetAdapter$ViewHolder> implements ViewBinder<T> {
+public class CartoonSetListActivity$CartoonSetAdapter$ViewHolder$$ViewBinder<T extends CartoonSetListActivity.CartoonSetAdapter.ViewHolder> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.title, "field 'name'");

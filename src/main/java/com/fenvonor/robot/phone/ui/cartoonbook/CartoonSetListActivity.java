@@ -12,6 +12,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -25,7 +26,9 @@ import com.fenvonor.robot.app.appbean.base.Response;
 import com.fenvonor.robot.app.appbean.base.Result;
 import com.fenvonor.robot.app.appbean.cartoon.BookActivityResult;
 import com.fenvonor.robot.app.appbean.cartoon.BookSetResust;
+import com.fenvonor.robot.app.appbean.cartoon.CartoonSetRecommend;
 import com.fenvonor.robot.app.biz.CartoonManager;
+import com.fenvonor.robot.app.util.RecyclerViewWrapper;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.core.TaskCallback;
@@ -66,7 +69,7 @@ public class CartoonSetListActivity extends StatActivity {
     /**
      * Both the detail header and the book rows go through this wrapper.
      */
-    CartoonSetListActivity$CartoonSetAdapter adapter;
+    CartoonSetAdapter adapter;
     /**
      * Scroll distance over which the title bar fades in.
      */
@@ -96,7 +99,7 @@ public class CartoonSetListActivity extends StatActivity {
         ButterKnife.bind(this);
         // The adapter is built before loadData, because the response callbacks add the header and
         // rows to it.
-        adapter = new CartoonSetListActivity$CartoonSetAdapter(this, this, list, new LinearLayoutManager(this));
+        adapter = new CartoonSetAdapter(this, this, list, new LinearLayoutManager(this));
 
         // The player must exist before loadData, since the activity header starts audio on it.
         audioPlayer = SoundPlayer.init(this);
@@ -517,4 +520,80 @@ public class CartoonSetListActivity extends StatActivity {
         context.startActivity(intent);
     }
 
+    /**
+     * One row per book in booklist; tapping the cover opens that book's detail.
+     */
+    static class CartoonSetAdapter extends RecyclerViewWrapper<CartoonSetRecommend> {
+        /**
+         * Used as the context when starting the detail screen.
+         */
+        final CartoonSetListActivity activity;
+
+        public CartoonSetAdapter(CartoonSetListActivity activity, Context context, RecyclerView view, RecyclerView.LayoutManager layoutManager) {
+            super(context, view, layoutManager);
+            this.activity = activity;
+        }
+
+        @Override
+        protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+            final View content = LayoutInflater.from(context).inflate(R.layout.cartoon_set_item_content, parent, false);
+            return new ViewHolder(this, content);
+        }
+
+        @Override
+        protected void bindViewHolder(RecyclerView.ViewHolder holder, final CartoonSetRecommend item) {
+            ViewHolder vh = (ViewHolder) holder;
+            vh.name.setText(item.name);
+            vh.recommend.setVisibility(item.isrecommend ? View.VISIBLE : View.GONE);
+            // A readtimes value of -1 hides the read-count line.
+            if (item.readtimes != -1) {
+                vh.readTimes.setVisibility(View.VISIBLE);
+                vh.readTimes.setText(String.format("这本书已被小朋友阅读%s次", item.readtimes));
+            } else
+                vh.readTimes.setVisibility(View.GONE);
+            vh.desc.setText(item.briefintro);
+            // The same placeholder is shown while loading and on error.
+            ServiceLocator.getImageManager(context).load(item.image + "?imageView2/0/w/800").placeholder(R.drawable.icon_default_rectangle_image).error(R.drawable.icon_default_rectangle_image).into(vh.image);
+
+            vh.image.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    CartoonDetailActivity.startWithId(activity, item.bookid, item.image);
+                }
+            });
+        }
+
+        /**
+         * Row views, filled by ButterKnife.bind in the constructor, so these ids must exist in
+         * cartoon_set_item_content.
+         */
+        static class ViewHolder extends RecyclerView.ViewHolder {
+            @Bind(R.id.image)
+            ImageView image;
+
+            @Bind(R.id.title)
+            TextView name;
+
+            /**
+             * The recommend badge is the ImageView with the bottomLayout id.
+             */
+            @Bind(R.id.bottomLayout)
+            ImageView recommend;
+
+            @Bind(R.id.readTimes)
+            TextView readTimes;
+
+            @Bind(R.id.desc)
+            TextView desc;
+
+            final CartoonSetAdapter adapter;
+
+            ViewHolder(CartoonSetAdapter adapter, View itemView) {
+                super(itemView);
+                this.adapter = adapter;
+                ButterKnife.bind(this, itemView);
+            }
+
+        }
+    }
 }
