@@ -8,6 +8,8 @@ import android.view.KeyEvent;
 import com.fenvonor.robot.app.appbean.cartoon.AudioAuthorsResult;
 import com.fenvonor.robot.app.biz.CartoonManager;
 import com.fenvonor.robot.phone.R;
+import com.fenvonor.robot.phone.business.data.catoonbook.CartoonBookEntity;
+import com.fenvonor.robot.phone.core.TaskCallback;
 import com.fenvonor.robot.phone.util.IntentExtras;
 import com.fenvonor.robot.phone.util.ToastUtil;
 import com.fenvonor.robot.phone.ui.mainpage.main.base.StatActivity;
@@ -64,7 +66,44 @@ public class CartoonReaderActivity extends StatActivity{
         DialogHelper.getDialogFactory().showLoading(this);
         // The callback dismisses the loading dialog on failure, but on success only when the
         // fragment is found.
-        cartoonManager.getCartoonEntity(bookId, new CartoonReaderActivity$1(this));
+        cartoonManager.getCartoonEntity(bookId, new CartoonEntityCallback(this));
     }
 
+    /**
+     * Result callback for the cartoon entity request made by CartoonReaderActivity.
+     */
+    static class CartoonEntityCallback implements TaskCallback {
+        final CartoonReaderActivity activity;
+
+        CartoonEntityCallback(CartoonReaderActivity cartoonReaderActivity) {
+            this.activity = cartoonReaderActivity;
+        }
+
+        @Override
+        public void taskOk(String taskId, Object data) {
+            // Assumes success data is a CartoonBookEntity; any other type throws ClassCastException.
+            onEntityLoaded(taskId, (CartoonBookEntity) data);
+        }
+
+        @Override
+        public void taskFail(String taskId, int errorCode, Object data) {
+            DialogHelper.getDialogFactory().dismiss();
+        }
+
+        public void onEntityLoaded(String taskId, CartoonBookEntity result) {
+            result.getLength();
+            CartoonReaderActivityFragment fragment = (CartoonReaderActivityFragment) this.activity.getSupportFragmentManager().findFragmentById(R.id.cartoon_reader_fragment);
+            // Without the fragment nothing is shown, and the loading dialog stays open.
+            if (fragment != null) {
+                DialogHelper.getDialogFactory().dismiss();
+                if (!result.hasAudio()) {
+                    ToastUtil.show("\u8be5\u8d44\u6e90\u6ca1\u6709\u97f3\u9891");
+                    this.activity.finish();
+                    return;
+                }
+                // Requires the recommend extra passed to start, because its id goes to the fragment.
+                fragment.loadBook(result, this.activity.recommend.id);
+            }
+        }
+    }
 }
