@@ -13,7 +13,7 @@ import com.fenvonor.robot.phone.ui.cartoonbook.view.TagsContainerLayout;
  * Binds the seven views of one list row into the holder. Every lookup is required, so a row layout
  * missing any of these ids throws on binding.
  */
-public class BaseItemListFragment$MyListView$ViewHolder$$ViewBinder<T extends BaseItemListFragment$MyListView$ViewHolder> implements ViewBinder<T> {
+public class BaseItemListFragment$MyListView$ViewHolder$$ViewBinder<T extends BaseItemListFragment.MyListView.ViewHolder> implements ViewBinder<T> {
     @Override
     public void bind(Finder finder, final T target, Object source) {
         View view;

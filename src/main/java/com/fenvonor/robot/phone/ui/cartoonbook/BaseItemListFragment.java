@@ -137,7 +137,7 @@ public class BaseItemListFragment extends LazyFragment {
         @Override
         protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
             // Inflated against the parent without attaching, because RecyclerView adds the row itself.
-            return new BaseItemListFragment$MyListView$ViewHolder(this, LayoutInflater.from(this.fragment.getContext()).inflate(R.layout.listitem4, parent, false));
+            return new MyListView.ViewHolder(this, LayoutInflater.from(this.fragment.getContext()).inflate(R.layout.listitem4, parent, false));
         }
 
         /**
@@ -146,7 +146,7 @@ public class BaseItemListFragment extends LazyFragment {
          */
         @Override
         protected void bindViewHolder(RecyclerView.ViewHolder holder, BookRecommendResult.Recommend recommend) {
-            BaseItemListFragment$MyListView$ViewHolder item = (BaseItemListFragment$MyListView$ViewHolder) holder;
+            MyListView.ViewHolder item = (MyListView.ViewHolder) holder;
             loadSmallRoundedImage(recommend.image, item.ivImgItem, 2130837636);
             item.tvNameItem.setText(recommend.name);
             item.tvNameItem1.setText(recommend.briefintro);
@@ -248,6 +248,37 @@ public class BaseItemListFragment extends LazyFragment {
                 } else {
                     CartoonDetailActivity.startWithRecord(this.listView.fragment.getContext(), this.recommend.bookid, this.recommend.image, "\u4ece\u652f\u6301\u4e66\u5355\u8fdb\u5165");
                 }
+            }
+        }
+
+        /**
+         * Row holder for the recommendation list. Its fields are filled from the same ids its view binder
+         * uses.
+         */
+        static class ViewHolder extends RecyclerView.ViewHolder {
+            @Bind({2131690409})
+            ImageView ivImgItem;
+            @Bind({2131690437})
+            ImageView ivNew;
+            @Bind({2131690435})
+            View layout;
+            @Bind({2131690438})
+            TagsContainerLayout ll_tags_list;
+            @Bind({2131690441})
+            TextView tvBtn;
+            @Bind({2131690410})
+            TextView tvNameItem;
+            @Bind({2131690434})
+            TextView tvNameItem1;
+            final BaseItemListFragment.MyListView listView;
+
+            ViewHolder(BaseItemListFragment.MyListView listView, View itemView) {
+                super(itemView);
+                this.listView = listView;
+                ButterKnife.bind(this, itemView);
+                // Must run after binding, since ll_tags_list is null until then. It limits the tags to one
+                // line.
+                this.ll_tags_list.setMaxLines(1);
             }
         }
     }

@@ -103,7 +103,7 @@ public class BookDiscoveryTest {
         List<BookRecommendResult.Recommend> found = items(resultList(activity).listAdapter);
         assertEquals(2, found.size());
         assertTrue(found.get(0).name.startsWith("小熊"));
-        tap(Screens.firstRow(resultList(activity).rvBaseItemList, BaseItemListFragment$MyListView$ViewHolder.class).layout);
+        tap(Screens.firstRow(resultList(activity).rvBaseItemList, BaseItemListFragment.MyListView.ViewHolder.class).layout);
         assertEquals(found.get(0).bookid, shadowOf(activity).getNextStartedActivity().getIntExtra("bookid", -1));
     }
 

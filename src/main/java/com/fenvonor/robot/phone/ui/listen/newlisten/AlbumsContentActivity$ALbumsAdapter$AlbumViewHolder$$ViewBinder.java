@@ -11,7 +11,7 @@ import butterknife.ButterKnife.ViewBinder;
  * Binds one album row's views by id. Every lookup is required, so the row layout must contain all
  * five views.
  */
-public class AlbumsContentActivity$ALbumsAdapter$AlbumViewHolder$$ViewBinder<T extends AlbumsContentActivity$ALbumsAdapter$AlbumViewHolder> implements ViewBinder<T> {
+public class AlbumsContentActivity$ALbumsAdapter$AlbumViewHolder$$ViewBinder<T extends AlbumsContentActivity.ALbumsAdapter.AlbumViewHolder> implements ViewBinder<T> {
     public AlbumsContentActivity$ALbumsAdapter$AlbumViewHolder$$ViewBinder() {
     }
 

@@ -190,12 +190,12 @@ public class AlbumsContentActivity extends StatActivity {
         @Override
         protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
             // The row is inflated into the RecyclerView, so it spans the list.
-            return new AlbumsContentActivity$ALbumsAdapter$AlbumViewHolder(this, LayoutInflater.from(this.context).inflate(R.layout.layout_album_holder, parent, false));
+            return new ALbumsAdapter.AlbumViewHolder(this, LayoutInflater.from(this.context).inflate(R.layout.layout_album_holder, parent, false));
         }
 
         @Override
         protected void bindViewHolder(RecyclerView.ViewHolder viewHolder, Recommend recommend) {
-            AlbumsContentActivity$ALbumsAdapter$AlbumViewHolder holder = (AlbumsContentActivity$ALbumsAdapter$AlbumViewHolder) viewHolder;
+            ALbumsAdapter.AlbumViewHolder holder = (ALbumsAdapter.AlbumViewHolder) viewHolder;
             // Rows are recycled, so visibility is reset on every bind. This screen only ever shows the
             // album layout.
             holder.trackLayout.setVisibility(View.GONE);
@@ -231,6 +231,30 @@ public class AlbumsContentActivity extends StatActivity {
                 albumBean.setAlbumTitle(this.recommend.name);
                 albumBean.setProvider(0);
                 AlbumDetailActivity.start(this.adapter.context, albumBean, this.adapter.activity.categoryId);
+            }
+        }
+
+        /**
+         * Row holder for layout_album_holder. Fields are bound in the constructor, so the views are usable
+         * as soon as the holder exists.
+         */
+        static class AlbumViewHolder extends RecyclerView.ViewHolder {
+            @Bind({2131690076})
+            ImageView albbumImage;
+            @Bind({2131690075})
+            View albumLayout;
+            @Bind({2131690079})
+            TextView albumName;
+            final AlbumsContentActivity.ALbumsAdapter adapter;
+            @Bind({2131690080})
+            TextView intro;
+            @Bind({2131690065})
+            View trackLayout;
+
+            public AlbumViewHolder(AlbumsContentActivity.ALbumsAdapter adapter, View itemView) {
+                super(itemView);
+                this.adapter = adapter;
+                ButterKnife.bind(this, itemView);
             }
         }
     }

@@ -59,7 +59,7 @@ public class ListenListsTest {
         assertEquals("森林故事会", ((FavAlbumList.Recommend) albums.albumsAdapter.getAdapter().getItems().get(0)).name);
         assertEquals(View.VISIBLE, albums.rvAdlumContainer.getVisibility());
 
-        AlbumsContentActivity$ALbumsAdapter$AlbumViewHolder row = firstRow(albums.rvAdlumContainer, AlbumsContentActivity$ALbumsAdapter$AlbumViewHolder.class);
+        AlbumsContentActivity.ALbumsAdapter.AlbumViewHolder row = firstRow(albums.rvAdlumContainer, AlbumsContentActivity.ALbumsAdapter.AlbumViewHolder.class);
         tap(row.albumLayout);
         opened(albums, AlbumDetailActivity.class);
     }
