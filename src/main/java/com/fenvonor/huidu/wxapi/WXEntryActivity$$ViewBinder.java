@@ -6,6 +6,8 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.fenvonor.robot.phone.R;
+
 public class WXEntryActivity$$ViewBinder<T extends WXEntryActivity> implements ViewBinder<T> {
   /**
    * findRequiredView throws if any of the three ids is missing from the layout, so the layout must
@@ -13,7 +15,7 @@ public class WXEntryActivity$$ViewBinder<T extends WXEntryActivity> implements V
    */
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690003, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.share_to_friend, "method 'onClick'");
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap cannot start two
     // shares.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -21,13 +23,13 @@ public class WXEntryActivity$$ViewBinder<T extends WXEntryActivity> implements V
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131690004, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.share_to_timeline, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = finder.findRequiredView(source, 2131690005, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.share_cancel, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onClick(v);

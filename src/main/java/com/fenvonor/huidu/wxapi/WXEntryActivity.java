@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.fenvonor.base.util.Logger;
 import com.fenvonor.robot.app.appbean.cartoon.BookDetailResult;
 import com.fenvonor.robot.app.endpoints.ServerUrls;
+import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.util.CipherUtil;
 import com.fenvonor.robot.phone.util.IntentExtras;
@@ -102,17 +103,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     // 2131690003：分享给好友，2131690004：分享到朋友圈，2131690005：取消
-    @OnClick({2131690003, 2131690004, 2131690005})
+    @OnClick({R.id.share_to_friend, R.id.share_to_timeline, R.id.share_cancel})
     public void onClick(View view) {
         switch (view.getId()) {
             // Every branch, cancel included, finishes the activity after the share is started.
-            case 2131690003:
+            case R.id.share_to_friend:
                 doShare(true);
                 break;
-            case 2131690004:
+            case R.id.share_to_timeline:
                 doShare(false);
                 break;
-            case 2131690005:
+            case R.id.share_cancel:
                 break;
             default:
                 break;

@@ -100,7 +100,7 @@ public class MainActivity extends StatActivity {
 
 							// An empty list leaves the string empty, so no toast is shown.
 							if (!TextUtils.isEmpty(messageString)) {
-								ToastUtil.showToast(getString(2131296494, messageString.substring(0, messageString.length() - 1)));
+								ToastUtil.showToast(getString(R.string.permission_hint, messageString.substring(0, messageString.length() - 1)));
 							}
 						}
 					})

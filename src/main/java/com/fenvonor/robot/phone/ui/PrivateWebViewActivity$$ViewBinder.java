@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import com.fenvonor.robot.phone.R;
+
 public class PrivateWebViewActivity$$ViewBinder<T extends PrivateWebViewActivity> implements ViewBinder<T> {
   /**
    * Every view is required, so a layout missing any of these ids fails at bind time; bind must run
@@ -12,12 +14,12 @@ public class PrivateWebViewActivity$$ViewBinder<T extends PrivateWebViewActivity
    */
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689908, "field 'mWebView'");
-    target.mWebView = finder.castView(view, 2131689908, "field 'mWebView'");
-    view = finder.findRequiredView(source, 2131689573, "field 'mBack'");
-    target.mBack = finder.castView(view, 2131689573, "field 'mBack'");
-    view = finder.findRequiredView(source, 2131689509, "field 'mTitle'");
-    target.mTitle = finder.castView(view, 2131689509, "field 'mTitle'");
+    view = finder.findRequiredView(source, R.id.wv, "field 'mWebView'");
+    target.mWebView = finder.castView(view, R.id.wv, "field 'mWebView'");
+    view = finder.findRequiredView(source, R.id.iv_base_delete, "field 'mBack'");
+    target.mBack = finder.castView(view, R.id.iv_base_delete, "field 'mBack'");
+    view = finder.findRequiredView(source, R.id.textView_title, "field 'mTitle'");
+    target.mTitle = finder.castView(view, R.id.textView_title, "field 'mTitle'");
   }
 
   /**

@@ -9,6 +9,8 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.fenvonor.robot.phone.R;
+
 /**
  * Binds the list and the three title-bar views of the fragment layout, and wires the search and
  * back click handlers.
@@ -19,15 +21,15 @@ public class BaseItemListFragment$$ViewBinder<T extends BaseItemListFragment> im
         View view;
         // findRequiredView throws if the id is absent from the layout, naming the field in its
         // message. A layout without any of these views therefore fails on bind.
-        view = finder.findRequiredView(source, 2131689720, "field 'rvBaseItemList'");
-        target.rvBaseItemList = (RecyclerView) finder.castView(view, 2131689720, "field 'rvBaseItemList'");
-        view = finder.findRequiredView(source, 2131690057, "field 'ivTitlebarRightIcon' and method 'gotoSearch'");
-        target.ivTitlebarRightIcon = (ImageView) finder.castView(view, 2131690057, "field 'ivTitlebarRightIcon'");
+        view = finder.findRequiredView(source, R.id.rv_base_item_list, "field 'rvBaseItemList'");
+        target.rvBaseItemList = (RecyclerView) finder.castView(view, R.id.rv_base_item_list, "field 'rvBaseItemList'");
+        view = finder.findRequiredView(source, R.id.iv_titlebar_right_icon, "field 'ivTitlebarRightIcon' and method 'gotoSearch'");
+        target.ivTitlebarRightIcon = (ImageView) finder.castView(view, R.id.iv_titlebar_right_icon, "field 'ivTitlebarRightIcon'");
         view.setOnClickListener(new GotoSearchClick(this, target));
-        view = finder.findRequiredView(source, 2131689942, "field 'tvTitlebarTitle'");
-        target.tvTitlebarTitle = (TextView) finder.castView(view, 2131689942, "field 'tvTitlebarTitle'");
-        view = finder.findRequiredView(source, 2131689941, "field 'ivBack' and method 'goBack'");
-        target.ivBack = (ImageView) finder.castView(view, 2131689941, "field 'ivBack'");
+        view = finder.findRequiredView(source, R.id.title, "field 'tvTitlebarTitle'");
+        target.tvTitlebarTitle = (TextView) finder.castView(view, R.id.title, "field 'tvTitlebarTitle'");
+        view = finder.findRequiredView(source, R.id.back, "field 'ivBack' and method 'goBack'");
+        target.ivBack = (ImageView) finder.castView(view, R.id.back, "field 'ivBack'");
         view.setOnClickListener(new GoBackClick(this, target));
     }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.ui.cartoonbook.view.TagsContainerLayout;
 
 /**
@@ -17,20 +18,20 @@ public class BaseItemListFragment$MyListView$ViewHolder$$ViewBinder<T extends Ba
     @Override
     public void bind(Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131690409, "field 'ivImgItem'");
-        target.ivImgItem = (ImageView) finder.castView(view, 2131690409, "field 'ivImgItem'");
-        view = finder.findRequiredView(source, 2131690410, "field 'tvNameItem'");
-        target.tvNameItem = (TextView) finder.castView(view, 2131690410, "field 'tvNameItem'");
-        view = finder.findRequiredView(source, 2131690434, "field 'tvNameItem1'");
-        target.tvNameItem1 = (TextView) finder.castView(view, 2131690434, "field 'tvNameItem1'");
-        view = finder.findRequiredView(source, 2131690441, "field 'tvBtn'");
-        target.tvBtn = (TextView) finder.castView(view, 2131690441, "field 'tvBtn'");
+        view = finder.findRequiredView(source, R.id.iv_img_item, "field 'ivImgItem'");
+        target.ivImgItem = (ImageView) finder.castView(view, R.id.iv_img_item, "field 'ivImgItem'");
+        view = finder.findRequiredView(source, R.id.tv_name_item, "field 'tvNameItem'");
+        target.tvNameItem = (TextView) finder.castView(view, R.id.tv_name_item, "field 'tvNameItem'");
+        view = finder.findRequiredView(source, R.id.tv_name_item1, "field 'tvNameItem1'");
+        target.tvNameItem1 = (TextView) finder.castView(view, R.id.tv_name_item1, "field 'tvNameItem1'");
+        view = finder.findRequiredView(source, R.id.tv_btn, "field 'tvBtn'");
+        target.tvBtn = (TextView) finder.castView(view, R.id.tv_btn, "field 'tvBtn'");
         // layout stays a plain View, so no castView check is made for it.
         target.layout = (View) finder.findRequiredView(source, 2131690435, "field 'layout'");
-        view = finder.findRequiredView(source, 2131690438, "field 'll_tags_list'");
-        target.ll_tags_list = (TagsContainerLayout) finder.castView(view, 2131690438, "field 'll_tags_list'");
-        view = finder.findRequiredView(source, 2131690437, "field 'ivNew'");
-        target.ivNew = (ImageView) finder.castView(view, 2131690437, "field 'ivNew'");
+        view = finder.findRequiredView(source, R.id.ll_tags_list, "field 'll_tags_list'");
+        target.ll_tags_list = (TagsContainerLayout) finder.castView(view, R.id.ll_tags_list, "field 'll_tags_list'");
+        view = finder.findRequiredView(source, R.id.iv_new, "field 'ivNew'");
+        target.ivNew = (ImageView) finder.castView(view, R.id.iv_new, "field 'ivNew'");
     }
 
     /**

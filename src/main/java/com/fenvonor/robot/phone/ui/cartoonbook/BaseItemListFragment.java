@@ -256,19 +256,19 @@ public class BaseItemListFragment extends LazyFragment {
          * uses.
          */
         static class ViewHolder extends RecyclerView.ViewHolder {
-            @Bind({2131690409})
+            @Bind({R.id.iv_img_item})
             ImageView ivImgItem;
-            @Bind({2131690437})
+            @Bind({R.id.iv_new})
             ImageView ivNew;
             @Bind({2131690435})
             View layout;
-            @Bind({2131690438})
+            @Bind({R.id.ll_tags_list})
             TagsContainerLayout ll_tags_list;
-            @Bind({2131690441})
+            @Bind({R.id.tv_btn})
             TextView tvBtn;
-            @Bind({2131690410})
+            @Bind({R.id.tv_name_item})
             TextView tvNameItem;
-            @Bind({2131690434})
+            @Bind({R.id.tv_name_item1})
             TextView tvNameItem1;
             final BaseItemListFragment.MyListView listView;
 

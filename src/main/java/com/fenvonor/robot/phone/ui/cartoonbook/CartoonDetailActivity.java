@@ -173,7 +173,7 @@ public class CartoonDetailActivity extends StatActivity {
         // source instead of the launch ones.
         setIntent(intent);
     }
-    @OnClick(2131689776)
+    @OnClick(R.id.go_comment)
     public void goComment()
     {
         // Needs a current audio. audioEnabled is false whenever refreshAudioState found none.
@@ -236,7 +236,7 @@ public class CartoonDetailActivity extends StatActivity {
     /**
      * Second record entry point. It shares every check and statistic with goRecord.
      */
-    @OnClick(2131689779)
+    @OnClick(R.id.new_go_record)
     public void newGoRecord(View view) {
         goRecord(view);
     }
@@ -333,7 +333,7 @@ public class CartoonDetailActivity extends StatActivity {
                         deniedContent += s + "、";
                     }
                     if (!TextUtils.isEmpty(deniedContent))
-                        ToastHelper.showToast(CartoonDetailActivity.this.getString(2131296495, deniedContent.substring(0, deniedContent.length() - 1)));
+                        ToastHelper.showToast(CartoonDetailActivity.this.getString(R.string.permission_need, deniedContent.substring(0, deniedContent.length() - 1)));
                 }
             }).start();
         }
@@ -458,7 +458,7 @@ public class CartoonDetailActivity extends StatActivity {
         // The template wraps the name in two inline images that getImageGetter resolves.
         tvCartoonTitle.setText(Html.fromHtml(String.format(getTitleTemplate(), bookDetail.name), getImageGetter(), null));
         title.setText(bookDetail.name);
-        String hot = getString(2131296380);
+        String hot = getString(R.string.book_detail_total_read_times);
         tvTotalTime.setText(String.format(hot, bookDetail.hot));
         tvAgeTag.setText(bookDetail.agelevel + "岁");
         if (TextUtils.isEmpty(bookDetail.briefintro)) {

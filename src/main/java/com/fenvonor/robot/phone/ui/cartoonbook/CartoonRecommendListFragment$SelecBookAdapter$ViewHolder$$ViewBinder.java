@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.ui.cartoonbook.view.HorizontalPickerView;
 import com.fenvonor.robot.phone.ui.cartoonbook.view.TagsContainerLayout;
 
@@ -15,30 +16,30 @@ public class CartoonRecommendListFragment$SelecBookAdapter$ViewHolder$$ViewBinde
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690409, "field 'ivImgItem'");
-    target.ivImgItem = finder.castView(view, 2131690409, "field 'ivImgItem'");
-    view = finder.findRequiredView(source, 2131690445, "field 'addMark'");
-    target.addMark = finder.castView(view, 2131690445, "field 'addMark'");
-    view = finder.findRequiredView(source, 2131690449, "field 'buyBook'");
-    target.buyBook = finder.castView(view, 2131690449, "field 'buyBook'");
-    view = finder.findRequiredView(source, 2131690448, "field 'recommend'");
-    target.recommend = finder.castView(view, 2131690448, "field 'recommend'");
-    view = finder.findRequiredView(source, 2131690410, "field 'tvNameItem'");
-    target.tvNameItem = finder.castView(view, 2131690410, "field 'tvNameItem'");
-    view = finder.findRequiredView(source, 2131690433, "field 'tvAuthor'");
-    target.tvAuthor = finder.castView(view, 2131690433, "field 'tvAuthor'");
-    view = finder.findRequiredView(source, 2131690434, "field 'tvNameItem1'");
-    target.tvNameItem1 = finder.castView(view, 2131690434, "field 'tvNameItem1'");
-    view = finder.findRequiredView(source, 2131690431, "field 'layout'");
+    view = finder.findRequiredView(source, R.id.iv_img_item, "field 'ivImgItem'");
+    target.ivImgItem = finder.castView(view, R.id.iv_img_item, "field 'ivImgItem'");
+    view = finder.findRequiredView(source, R.id.rec_arrow, "field 'addMark'");
+    target.addMark = finder.castView(view, R.id.rec_arrow, "field 'addMark'");
+    view = finder.findRequiredView(source, R.id.buyBook, "field 'buyBook'");
+    target.buyBook = finder.castView(view, R.id.buyBook, "field 'buyBook'");
+    view = finder.findRequiredView(source, R.id.recommend, "field 'recommend'");
+    target.recommend = finder.castView(view, R.id.recommend, "field 'recommend'");
+    view = finder.findRequiredView(source, R.id.tv_name_item, "field 'tvNameItem'");
+    target.tvNameItem = finder.castView(view, R.id.tv_name_item, "field 'tvNameItem'");
+    view = finder.findRequiredView(source, R.id.tvAuthor, "field 'tvAuthor'");
+    target.tvAuthor = finder.castView(view, R.id.tvAuthor, "field 'tvAuthor'");
+    view = finder.findRequiredView(source, R.id.tv_name_item1, "field 'tvNameItem1'");
+    target.tvNameItem1 = finder.castView(view, R.id.tv_name_item1, "field 'tvNameItem1'");
+    view = finder.findRequiredView(source, R.id.layout, "field 'layout'");
     target.layout = view;
-    view = finder.findRequiredView(source, 2131690438, "field 'll_tags_list'");
-    target.ll_tags_list = finder.castView(view, 2131690438, "field 'll_tags_list'");
-    view = finder.findRequiredView(source, 2131690451, "field 'list'");
-    target.list = finder.castView(view, 2131690451, "field 'list'");
-    view = finder.findRequiredView(source, 2131690446, "field 'vertical_line'");
+    view = finder.findRequiredView(source, R.id.ll_tags_list, "field 'll_tags_list'");
+    target.ll_tags_list = finder.castView(view, R.id.ll_tags_list, "field 'll_tags_list'");
+    view = finder.findRequiredView(source, R.id.list, "field 'list'");
+    target.list = finder.castView(view, R.id.list, "field 'list'");
+    view = finder.findRequiredView(source, R.id.vertical_line, "field 'vertical_line'");
     target.vertical_line = view;
-    view = finder.findRequiredView(source, 2131690450, "field 'linearLayout'");
-    target.linearLayout = finder.castView(view, 2131690450, "field 'linearLayout'");
+    view = finder.findRequiredView(source, R.id.linearLayout, "field 'linearLayout'");
+    target.linearLayout = finder.castView(view, R.id.linearLayout, "field 'linearLayout'");
   }
 
   @Override

@@ -498,7 +498,7 @@ public class NewCartoonDetailActivity extends StatActivity {
             secondIcon.setCompoundDrawables(null, collectedDrawable, null, null);
             secondIcon.setText(book.iscollected ? "已收藏" : "收藏");
         } else {
-            TextView collect = (TextView) unAddBottom.findViewById(2131690454);
+            TextView collect = (TextView) unAddBottom.findViewById(R.id.collect);
             Drawable collectedDrawable = getResources().getDrawable(book.iscollected ? R.drawable
                     .ic_collected : R.drawable.ic_uncollect);
             collectedDrawable.setBounds(0, 0, collectedDrawable.getMinimumWidth(),
@@ -633,7 +633,7 @@ public class NewCartoonDetailActivity extends StatActivity {
                 }
             });
             // Unlike the other listener, this one folds open texts before leaving the screen.
-            authorDesc.findViewById(2131689478).setOnClickListener(new View
+            authorDesc.findViewById(R.id.expandable_text).setOnClickListener(new View
                     .OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -693,7 +693,7 @@ public class NewCartoonDetailActivity extends StatActivity {
             @NonNull
             @Override
             public View getItemView(int position, View convertView) {
-                ImageView thumbIv = (ImageView) convertView.findViewById(2131690409);
+                ImageView thumbIv = (ImageView) convertView.findViewById(R.id.iv_img_item);
                 TextView textView1 = (TextView) convertView.findViewById(R.id.tv_title_1);
                 textView1.setVisibility(View.VISIBLE);
                 textView1.setText(list.get(position).name);

@@ -13,6 +13,7 @@ import com.fenvonor.robot.app.appbean.cartoon.IsbnBookResult;
 import com.fenvonor.robot.app.biz.AlbumMangger;
 import com.fenvonor.robot.app.biz.CartoonManager;
 import com.fenvonor.robot.app.biz.SystemManager;
+import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.core.TaskCallback;
 import com.fenvonor.robot.phone.core.util.AlertDialogUtil;
@@ -215,7 +216,7 @@ public class IsbnScanHandler {
                                         diniedPermission += item + "、";
                                     }
                                     if (!TextUtils.isEmpty(diniedPermission)) {
-                                        ToastUtil.showToast(activity.getString(2131296495,
+                                        ToastUtil.showToast(activity.getString(R.string.permission_need,
                                                 diniedPermission.substring(0, diniedPermission.length() - 1)));
                                     }
                                 }
@@ -263,7 +264,7 @@ public class IsbnScanHandler {
                                         diniedPermission += item + "、";
                                     }
                                     if (!TextUtils.isEmpty(diniedPermission)) {
-                                        ToastUtil.showToast(activity.getString(2131296495,
+                                        ToastUtil.showToast(activity.getString(R.string.permission_need,
                                                 diniedPermission.substring(0, diniedPermission.length() - 1)));
                                     }
                                 }
@@ -318,7 +319,7 @@ public class IsbnScanHandler {
                             diniedPermission += item + "、";
                         }
                         if (!TextUtils.isEmpty(diniedPermission)) {
-                            ToastUtil.showToast(activity.getString(2131296495,
+                            ToastUtil.showToast(activity.getString(R.string.permission_need,
                                     diniedPermission.substring(0, diniedPermission.length() - 1)));
                         }
                     }

@@ -6,6 +6,8 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.fenvonor.robot.phone.R;
+
 public class ContentAlbumFragment$$ViewBinder<T extends ContentAlbumFragment> implements ViewBinder<T> {
   /**
    * Each field is looked up by its resource id; findRequiredView fails if the view is absent from
@@ -13,13 +15,13 @@ public class ContentAlbumFragment$$ViewBinder<T extends ContentAlbumFragment> im
    */
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689720, "field 'rvBaseItemList'");
-    target.rvBaseItemList = finder.castView(view, 2131689720, "field 'rvBaseItemList'");
-    view = finder.findRequiredView(source, 2131690236, "field 'title'");
+    view = finder.findRequiredView(source, R.id.rv_base_item_list, "field 'rvBaseItemList'");
+    target.rvBaseItemList = finder.castView(view, R.id.rv_base_item_list, "field 'rvBaseItemList'");
+    view = finder.findRequiredView(source, R.id.title_layout, "field 'title'");
     // title and noContent are kept as plain View, so no cast is done.
     target.title = view;
-    view = finder.findRequiredView(source, 2131690057, "field 'ivTitlebarRightIcon' and method 'gotoSearch'");
-    target.ivTitlebarRightIcon = finder.castView(view, 2131690057, "field 'ivTitlebarRightIcon'");
+    view = finder.findRequiredView(source, R.id.iv_titlebar_right_icon, "field 'ivTitlebarRightIcon' and method 'gotoSearch'");
+    target.ivTitlebarRightIcon = finder.castView(view, R.id.iv_titlebar_right_icon, "field 'ivTitlebarRightIcon'");
     // DebouncingOnClickListener drops a click that follows another too quickly, so a double tap
     // starts only one search page or finish call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,10 +32,10 @@ public class ContentAlbumFragment$$ViewBinder<T extends ContentAlbumFragment> im
         target.gotoSearch(v);
       }
     });
-    view = finder.findRequiredView(source, 2131689942, "field 'tvTitlebarTitle'");
-    target.tvTitlebarTitle = finder.castView(view, 2131689942, "field 'tvTitlebarTitle'");
-    view = finder.findRequiredView(source, 2131689941, "field 'ivBack' and method 'goBack'");
-    target.ivBack = finder.castView(view, 2131689941, "field 'ivBack'");
+    view = finder.findRequiredView(source, R.id.title, "field 'tvTitlebarTitle'");
+    target.tvTitlebarTitle = finder.castView(view, R.id.title, "field 'tvTitlebarTitle'");
+    view = finder.findRequiredView(source, R.id.back, "field 'ivBack' and method 'goBack'");
+    target.ivBack = finder.castView(view, R.id.back, "field 'ivBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -42,20 +44,20 @@ public class ContentAlbumFragment$$ViewBinder<T extends ContentAlbumFragment> im
         target.goBack(v);
       }
     });
-    view = finder.findRequiredView(source, 2131690240, "field 'layoutsearchType'");
-    target.layoutsearchType = finder.castView(view, 2131690240, "field 'layoutsearchType'");
-    view = finder.findRequiredView(source, 2131690650, "field 'ivsearchalbum'");
-    target.ivsearchalbum = finder.castView(view, 2131690650, "field 'ivsearchalbum'");
-    view = finder.findRequiredView(source, 2131690652, "field 'ivsearchtrack'");
-    target.ivsearchtrack = finder.castView(view, 2131690652, "field 'ivsearchtrack'");
-    view = finder.findRequiredView(source, 2131690649, "field 'tvsearchalbum'");
-    target.tvsearchalbum = finder.castView(view, 2131690649, "field 'tvsearchalbum'");
-    view = finder.findRequiredView(source, 2131690653, "field 'tvsearchtrack'");
-    target.tvsearchtrack = finder.castView(view, 2131690653, "field 'tvsearchtrack'");
-    view = finder.findRequiredView(source, 2131690102, "field 'noContent'");
+    view = finder.findRequiredView(source, R.id.layout_searchType, "field 'layoutsearchType'");
+    target.layoutsearchType = finder.castView(view, R.id.layout_searchType, "field 'layoutsearchType'");
+    view = finder.findRequiredView(source, R.id.iv_search_album, "field 'ivsearchalbum'");
+    target.ivsearchalbum = finder.castView(view, R.id.iv_search_album, "field 'ivsearchalbum'");
+    view = finder.findRequiredView(source, R.id.iv_search_track, "field 'ivsearchtrack'");
+    target.ivsearchtrack = finder.castView(view, R.id.iv_search_track, "field 'ivsearchtrack'");
+    view = finder.findRequiredView(source, R.id.tv_search_album, "field 'tvsearchalbum'");
+    target.tvsearchalbum = finder.castView(view, R.id.tv_search_album, "field 'tvsearchalbum'");
+    view = finder.findRequiredView(source, R.id.tv_search_track, "field 'tvsearchtrack'");
+    target.tvsearchtrack = finder.castView(view, R.id.tv_search_track, "field 'tvsearchtrack'");
+    view = finder.findRequiredView(source, R.id.no_content, "field 'noContent'");
     target.noContent = view;
     // Both search type layouts route to setSearchType, which tells them apart by view id.
-    view = finder.findRequiredView(source, 2131690648, "method 'setSearchType'");
+    view = finder.findRequiredView(source, R.id.layout_search_album, "method 'setSearchType'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -64,7 +66,7 @@ public class ContentAlbumFragment$$ViewBinder<T extends ContentAlbumFragment> im
         target.setSearchType(v);
       }
     });
-    view = finder.findRequiredView(source, 2131690651, "method 'setSearchType'");
+    view = finder.findRequiredView(source, R.id.layout_search_track, "method 'setSearchType'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(

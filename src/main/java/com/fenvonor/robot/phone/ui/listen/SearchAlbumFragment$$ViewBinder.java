@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import com.fenvonor.robot.phone.R;
+
 /**
  * findRequiredView fails if an id is absent from the inflated layout. unbind nulls every field so
  * that no view is held after onDestroyView.
@@ -12,17 +14,17 @@ import butterknife.ButterKnife.ViewBinder;
 public class SearchAlbumFragment$$ViewBinder<T extends SearchAlbumFragment> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690343, "field 'ltHistory'");
-    target.ltHistory = finder.castView(view, 2131690343, "field 'ltHistory'");
-    view = finder.findRequiredView(source, 2131690342, "field 'tvHistory'");
+    view = finder.findRequiredView(source, R.id.lt_history, "field 'ltHistory'");
+    target.ltHistory = finder.castView(view, R.id.lt_history, "field 'ltHistory'");
+    view = finder.findRequiredView(source, R.id.tv_history, "field 'tvHistory'");
     // tvHistory is declared as a plain View, so no cast is needed.
     target.tvHistory = view;
-    view = finder.findRequiredView(source, 2131690341, "field 'rlHotTag'");
-    target.rlHotTag = finder.castView(view, 2131690341, "field 'rlHotTag'");
-    view = finder.findRequiredView(source, 2131690340, "field 'hotSearch'");
-    target.hotSearch = finder.castView(view, 2131690340, "field 'hotSearch'");
-    view = finder.findRequiredView(source, 2131690344, "field 'hotQuestion'");
-    target.hotQuestion = finder.castView(view, 2131690344, "field 'hotQuestion'");
+    view = finder.findRequiredView(source, R.id.hot_tag, "field 'rlHotTag'");
+    target.rlHotTag = finder.castView(view, R.id.hot_tag, "field 'rlHotTag'");
+    view = finder.findRequiredView(source, R.id.hot_search, "field 'hotSearch'");
+    target.hotSearch = finder.castView(view, R.id.hot_search, "field 'hotSearch'");
+    view = finder.findRequiredView(source, R.id.hot_question, "field 'hotQuestion'");
+    target.hotQuestion = finder.castView(view, R.id.hot_question, "field 'hotQuestion'");
   }
 
   @Override public void unbind(T target) {

@@ -6,6 +6,8 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.fenvonor.robot.phone.R;
+
 /**
  * Every lookup is required, so a layout lacking one of these ids fails here in bind rather than
  * later in use.
@@ -13,8 +15,8 @@ import butterknife.internal.DebouncingOnClickListener;
 public class SecondEditActivity$$ViewBinder<T extends SecondEditActivity> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689852, "field 'imTitleLeftbtn' and method 'onLeftBtnPressed'");
-    target.imTitleLeftbtn = finder.castView(view, 2131689852, "field 'imTitleLeftbtn'");
+    view = finder.findRequiredView(source, R.id.im_title_leftbtn, "field 'imTitleLeftbtn' and method 'onLeftBtnPressed'");
+    target.imTitleLeftbtn = finder.castView(view, R.id.im_title_leftbtn, "field 'imTitleLeftbtn'");
     // Debouncing drops a second tap in quick succession, so one double tap on the right button
     // does not send two update requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -22,19 +24,19 @@ public class SecondEditActivity$$ViewBinder<T extends SecondEditActivity> implem
         target.onLeftBtnPressed(clicked);
       }
     });
-    view = finder.findRequiredView(source, 2131689853, "field 'tvTitleName'");
-    target.tvTitleName = finder.castView(view, 2131689853, "field 'tvTitleName'");
-    view = finder.findRequiredView(source, 2131689854, "field 'imTitleRightbtn' and method 'onRightBtnPressed'");
-    target.imTitleRightbtn = finder.castView(view, 2131689854, "field 'imTitleRightbtn'");
+    view = finder.findRequiredView(source, R.id.tv_title_name, "field 'tvTitleName'");
+    target.tvTitleName = finder.castView(view, R.id.tv_title_name, "field 'tvTitleName'");
+    view = finder.findRequiredView(source, R.id.im_title_rightbtn, "field 'imTitleRightbtn' and method 'onRightBtnPressed'");
+    target.imTitleRightbtn = finder.castView(view, R.id.im_title_rightbtn, "field 'imTitleRightbtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clicked) {
         target.onRightBtnPressed(clicked);
       }
     });
-    view = finder.findRequiredView(source, 2131690167, "field 'etName'");
-    target.etName = finder.castView(view, 2131690167, "field 'etName'");
-    view = finder.findRequiredView(source, 2131690166, "field 'rlEditText'");
-    target.rlEditText = finder.castView(view, 2131690166, "field 'rlEditText'");
+    view = finder.findRequiredView(source, R.id.et_name, "field 'etName'");
+    target.etName = finder.castView(view, R.id.et_name, "field 'etName'");
+    view = finder.findRequiredView(source, R.id.rl_edit_text, "field 'rlEditText'");
+    target.rlEditText = finder.castView(view, R.id.rl_edit_text, "field 'rlEditText'");
   }
 
   /**

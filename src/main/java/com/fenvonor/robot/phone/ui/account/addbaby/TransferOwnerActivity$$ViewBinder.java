@@ -6,6 +6,8 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.fenvonor.robot.phone.R;
+
 /**
  * Binds the list and the title left button's click. Only rv is cleared on unbind, because the
  * button has no field.
@@ -13,9 +15,9 @@ import butterknife.internal.DebouncingOnClickListener;
 public class TransferOwnerActivity$$ViewBinder<T extends TransferOwnerActivity> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689937, "field 'rv'");
-    target.rv = finder.castView(view, 2131689937, "field 'rv'");
-    view = finder.findRequiredView(source, 2131689852, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rv, "field 'rv'");
+    target.rv = finder.castView(view, R.id.rv, "field 'rv'");
+    view = finder.findRequiredView(source, R.id.im_title_leftbtn, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clicked) {
         target.onClick();

@@ -6,6 +6,8 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.fenvonor.robot.phone.R;
+
 /**
  * Wires the views of ChooseCharacterActivity. findRequiredView fails when an id is missing, so the
  * layout must contain every id listed here.
@@ -13,10 +15,10 @@ import butterknife.internal.DebouncingOnClickListener;
 public class ChooseCharacterActivity$$ViewBinder<T extends ChooseCharacterActivity> implements ViewBinder<T> {
     @Override public void bind(Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131689942, "field 'title'");
-        target.title = finder.castView(view, 2131689942, "field 'title'");
-        view = finder.findRequiredView(source, 2131690059, "field 'right' and method 'onClick'");
-        target.right = finder.castView(view, 2131690059, "field 'right'");
+        view = finder.findRequiredView(source, R.id.title, "field 'title'");
+        target.title = finder.castView(view, R.id.title, "field 'title'");
+        view = finder.findRequiredView(source, R.id.right, "field 'right' and method 'onClick'");
+        target.right = finder.castView(view, R.id.right, "field 'right'");
         // The same view is used both as the field and as a click target. It and the three views
         // below all send their clicks to onClick(View), which switches on the view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -24,7 +26,7 @@ public class ChooseCharacterActivity$$ViewBinder<T extends ChooseCharacterActivi
                 target.onClick(p0);
             }
         });
-        view = finder.findRequiredView(source, 2131689816, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.add_by_wifi, "method 'onClick'");
         // DebouncingOnClickListener drops repeat clicks that arrive during the same burst, so a
         // double tap opens only one screen.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,13 +34,13 @@ public class ChooseCharacterActivity$$ViewBinder<T extends ChooseCharacterActivi
                 target.onClick(p0);
             }
         });
-        view = finder.findRequiredView(source, 2131689817, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.add_by_qr, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = finder.findRequiredView(source, 2131689941, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.back, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);

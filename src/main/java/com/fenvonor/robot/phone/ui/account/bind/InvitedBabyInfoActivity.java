@@ -105,13 +105,13 @@ public class InvitedBabyInfoActivity extends StatActivity implements TaskCallbac
      * This numeric id is written out literally. The binder uses the same number and routes that
      * view to submitInvite.
      */
-    @OnClick({R.id.op_relation, 2131689729, R.id.back})
+    @OnClick({R.id.op_relation, R.id.on_click_0101, R.id.back})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.op_relation:
                 onRelationClick();
                 break;
-            case 2131689729:
+            case R.id.on_click_0101:
                 submitInvite();
                 break;
             case R.id.back:

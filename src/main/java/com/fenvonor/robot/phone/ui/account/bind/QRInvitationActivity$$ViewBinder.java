@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.ui.account.qrcode.zxing.scanview.ZXingView;
 
 /**
@@ -23,12 +24,12 @@ public class QRInvitationActivity$$ViewBinder<T extends QRInvitationActivity>
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source)
   {
-    target.mScanviewRela = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, 2131689933, "field 'mScanviewRela'"), 2131689933, "field 'mScanviewRela'"));
-    target.titleBar = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, 2131689940, "field 'titleBar'"), 2131689940, "field 'titleBar'"));
+    target.mScanviewRela = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.scanview_rela, "field 'mScanviewRela'"), R.id.scanview_rela, "field 'mScanviewRela'"));
+    target.titleBar = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.title_bar, "field 'titleBar'"), R.id.title_bar, "field 'titleBar'"));
     // This view both fills mIvTitlebarBack and is wired to clickBack, so it is looked up once and
     // reused.
-    View view = (View)finder.findRequiredView(source, 2131689941, "field 'mIvTitlebarBack' and method 'clickBack'");
-    target.mIvTitlebarBack = ((ImageView)finder.castView(view, 2131689941, "field 'mIvTitlebarBack'"));
+    View view = (View)finder.findRequiredView(source, R.id.back, "field 'mIvTitlebarBack' and method 'clickBack'");
+    target.mIvTitlebarBack = ((ImageView)finder.castView(view, R.id.back, "field 'mIvTitlebarBack'"));
     // DebouncingOnClickListener drops taps that follow too closely, which keeps rapid taps from
     // running clickBack twice.
     view.setOnClickListener(new DebouncingOnClickListener()
@@ -39,11 +40,11 @@ public class QRInvitationActivity$$ViewBinder<T extends QRInvitationActivity>
         target.clickBack();
       }
     });
-    target.mTvTitlebarTitle = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131689942, "field 'mTvTitlebarTitle'"), 2131689942, "field 'mTvTitlebarTitle'"));
-    target.mBoloLinear = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, 2131689943, "field 'mBoloLinear'"), 2131689943, "field 'mBoloLinear'"));
-    target.mAcvitateEt = ((EditText)finder.castView((View)finder.findRequiredView(source, 2131689945, "field 'mAcvitateEt'"), 2131689945, "field 'mAcvitateEt'"));
-    View activateView = (View)finder.findRequiredView(source, 2131689946, "field 'mActivate' and method 'activate'");
-    target.mActivate = ((TextView)finder.castView(activateView, 2131689946, "field 'mActivate'"));
+    target.mTvTitlebarTitle = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.title, "field 'mTvTitlebarTitle'"), R.id.title, "field 'mTvTitlebarTitle'"));
+    target.mBoloLinear = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.bolo_linear, "field 'mBoloLinear'"), R.id.bolo_linear, "field 'mBoloLinear'"));
+    target.mAcvitateEt = ((EditText)finder.castView((View)finder.findRequiredView(source, R.id.activeate_et, "field 'mAcvitateEt'"), R.id.activeate_et, "field 'mAcvitateEt'"));
+    View activateView = (View)finder.findRequiredView(source, R.id.activate, "field 'mActivate' and method 'activate'");
+    target.mActivate = ((TextView)finder.castView(activateView, R.id.activate, "field 'mActivate'"));
     activateView.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
@@ -54,12 +55,12 @@ public class QRInvitationActivity$$ViewBinder<T extends QRInvitationActivity>
     });
     // The views below are cast to their declared field types; a view of another type in the layout
     // fails here.
-    target.mActiveateLinear = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, 2131689944, "field 'mActiveateLinear'"), 2131689944, "field 'mActiveateLinear'"));
-    target.qaCode = ((ZXingView)finder.castView((View)finder.findRequiredView(source, 2131689832, "field 'qaCode'"), 2131689832, "field 'qaCode'"));
-    target.qrdesc = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131689935, "field 'qrdesc'"), 2131689935, "field 'qrdesc'"));
-    target.tv_att_2 = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131689936, "field 'tv_att_2'"), 2131689936, "field 'tv_att_2'"));
-    target.inviation_layout = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, 2131689937, "field 'inviation_layout'"), 2131689937, "field 'inviation_layout'"));
-    ((View)finder.findRequiredView(source, 2131689934, "method 'clickBack'")).setOnClickListener(new DebouncingOnClickListener()
+    target.mActiveateLinear = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.activeate_linear, "field 'mActiveateLinear'"), R.id.activeate_linear, "field 'mActiveateLinear'"));
+    target.qaCode = ((ZXingView)finder.castView((View)finder.findRequiredView(source, R.id.qa_code, "field 'qaCode'"), R.id.qa_code, "field 'qaCode'"));
+    target.qrdesc = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.qrdesc, "field 'qrdesc'"), R.id.qrdesc, "field 'qrdesc'"));
+    target.tv_att_2 = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_att_2, "field 'tv_att_2'"), R.id.tv_att_2, "field 'tv_att_2'"));
+    target.inviation_layout = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.rv, "field 'inviation_layout'"), R.id.rv, "field 'inviation_layout'"));
+    ((View)finder.findRequiredView(source, R.id.tv_close, "method 'clickBack'")).setOnClickListener(new DebouncingOnClickListener()
     {
       // The second view wired to clickBack has no field, so only its listener is set.
       @Override
@@ -68,7 +69,7 @@ public class QRInvitationActivity$$ViewBinder<T extends QRInvitationActivity>
         target.clickBack();
       }
     });
-    ((View)finder.findRequiredView(source, 2131689938, "method 'light'")).setOnClickListener(new DebouncingOnClickListener()
+    ((View)finder.findRequiredView(source, R.id.btn_light, "method 'light'")).setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
       public void doClick(View v)
@@ -76,7 +77,7 @@ public class QRInvitationActivity$$ViewBinder<T extends QRInvitationActivity>
         target.light();
       }
     });
-    ((View)finder.findRequiredView(source, 2131689939, "method 'inputCode'")).setOnClickListener(new DebouncingOnClickListener()
+    ((View)finder.findRequiredView(source, R.id.btn_input_code, "method 'inputCode'")).setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
       public void doClick(View v)

@@ -6,19 +6,21 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.fenvonor.robot.phone.R;
+
 public class LoadingActivity$$ViewBinder<T extends com.fenvonor.robot.phone.ui.account.loading.LoadingActivity> implements ViewBinder<T> {
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails when the view is absent. The string names the field or method in that
     // error.
-    view = finder.findRequiredView(source, 2131689821, "field 'errorLayout'");
-    target.errorLayout = finder.castView(view, 2131689821, "field 'errorLayout'");
-    view = finder.findRequiredView(source, 2131690288, "field 'videoVeiw'");
-    target.videoVeiw = finder.castView(view, 2131690288, "field 'videoVeiw'");
-    view = finder.findRequiredView(source, 2131690287, "field 'video_layout'");
+    view = finder.findRequiredView(source, R.id.errorLayout, "field 'errorLayout'");
+    target.errorLayout = finder.castView(view, R.id.errorLayout, "field 'errorLayout'");
+    view = finder.findRequiredView(source, R.id.videoVeiw, "field 'videoVeiw'");
+    target.videoVeiw = finder.castView(view, R.id.videoVeiw, "field 'videoVeiw'");
+    view = finder.findRequiredView(source, R.id.video_layout, "field 'video_layout'");
     target.video_layout = view;
-    view = finder.findRequiredView(source, 2131690289, "method 'cancleVideo'");
+    view = finder.findRequiredView(source, R.id.cancle_video, "method 'cancleVideo'");
     // The debouncing listener drops clicks that arrive while a previous click is still being
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,7 +29,7 @@ public class LoadingActivity$$ViewBinder<T extends com.fenvonor.robot.phone.ui.a
         target.cancleVideo();
       }
     });
-    view = finder.findRequiredView(source, 2131689823, "method 'loginAgain'");
+    view = finder.findRequiredView(source, R.id.button, "method 'loginAgain'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

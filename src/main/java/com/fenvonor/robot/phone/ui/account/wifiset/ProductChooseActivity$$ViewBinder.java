@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import com.fenvonor.robot.phone.R;
+
 /**
  * Wires the three clickable views to ProductChooseActivity.click. findRequiredView throws during
  * bind if the layout lacks one of them.
@@ -13,7 +15,7 @@ public class ProductChooseActivity$$ViewBinder<T extends ProductChooseActivity> 
   @Override
   public void bind(final Finder finder, final T activity, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689824, "method 'click'");
+    view = finder.findRequiredView(source, R.id.rl_product1, "method 'click'");
     // The debouncing listener ignores further clicks until the main thread's next pass, so a
     // double tap cannot set the result twice.
     view.setOnClickListener(
@@ -23,7 +25,7 @@ public class ProductChooseActivity$$ViewBinder<T extends ProductChooseActivity> 
           activity.click(v);
         }
       });
-    view = finder.findRequiredView(source, 2131689825, "method 'click'");
+    view = finder.findRequiredView(source, R.id.rl_product2, "method 'click'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -31,7 +33,7 @@ public class ProductChooseActivity$$ViewBinder<T extends ProductChooseActivity> 
           activity.click(v);
         }
       });
-    view = finder.findRequiredView(source, 2131689941, "method 'click'");
+    view = finder.findRequiredView(source, R.id.back, "method 'click'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override

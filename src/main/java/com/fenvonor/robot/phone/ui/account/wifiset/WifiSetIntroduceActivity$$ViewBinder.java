@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import com.fenvonor.robot.phone.R;
+
 /**
  * Binds the four views onto the activity's fields and wires the back and next clicks. A missing
  * view fails here in bind rather than on first use.
@@ -13,8 +15,8 @@ public class WifiSetIntroduceActivity$$ViewBinder<T extends WifiSetIntroduceActi
   @Override
   public void bind(final Finder finder, final T activity, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689941, "field 'ivTitlebarBack' and method 'titlebarBack'");
-    activity.ivTitlebarBack = finder.castView(view, 2131689941, "field 'ivTitlebarBack'");
+    view = finder.findRequiredView(source, R.id.back, "field 'ivTitlebarBack' and method 'titlebarBack'");
+    activity.ivTitlebarBack = finder.castView(view, R.id.back, "field 'ivTitlebarBack'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -22,12 +24,12 @@ public class WifiSetIntroduceActivity$$ViewBinder<T extends WifiSetIntroduceActi
           activity.titlebarBack();
         }
       });
-    view = finder.findRequiredView(source, 2131689942, "field 'tvTitlebarTitle'");
-    activity.tvTitlebarTitle = finder.castView(view, 2131689942, "field 'tvTitlebarTitle'");
-    view = finder.findRequiredView(source, 2131690052, "field 'ivWifiIntroduceBody'");
-    activity.ivWifiIntroduceBody = finder.castView(view, 2131690052, "field 'ivWifiIntroduceBody'");
-    view = finder.findRequiredView(source, 2131690051, "field 'tvWifiNext' and method 'onClick'");
-    activity.tvWifiNext = finder.castView(view, 2131690051, "field 'tvWifiNext'");
+    view = finder.findRequiredView(source, R.id.title, "field 'tvTitlebarTitle'");
+    activity.tvTitlebarTitle = finder.castView(view, R.id.title, "field 'tvTitlebarTitle'");
+    view = finder.findRequiredView(source, R.id.iv_wifi_introduce_body, "field 'ivWifiIntroduceBody'");
+    activity.ivWifiIntroduceBody = finder.castView(view, R.id.iv_wifi_introduce_body, "field 'ivWifiIntroduceBody'");
+    view = finder.findRequiredView(source, R.id.tv_wifi_next, "field 'tvWifiNext' and method 'onClick'");
+    activity.tvWifiNext = finder.castView(view, R.id.tv_wifi_next, "field 'tvWifiNext'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override

@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import com.fenvonor.robot.phone.R;
+
 /**
  * This binds one list item's views. All three ids must exist in item_book_two, or findRequiredView
  * throws.
@@ -13,12 +15,12 @@ public class ConfirmScanResultActivity$MyRecyclerViewWraper$ViewHolder$$ViewBind
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690409, "field 'ivImgItem'");
-    target.ivImgItem = finder.castView(view, 2131690409, "field 'ivImgItem'");
-    view = finder.findRequiredView(source, 2131690410, "field 'tvNameItem'");
-    target.tvNameItem = finder.castView(view, 2131690410, "field 'tvNameItem'");
-    view = finder.findRequiredView(source, 2131690418, "field 'trab_layout'");
-    target.trab_layout = finder.castView(view, 2131690418, "field 'trab_layout'");
+    view = finder.findRequiredView(source, R.id.iv_img_item, "field 'ivImgItem'");
+    target.ivImgItem = finder.castView(view, R.id.iv_img_item, "field 'ivImgItem'");
+    view = finder.findRequiredView(source, R.id.tv_name_item, "field 'tvNameItem'");
+    target.tvNameItem = finder.castView(view, R.id.tv_name_item, "field 'tvNameItem'");
+    view = finder.findRequiredView(source, R.id.trab_layout, "field 'trab_layout'");
+    target.trab_layout = finder.castView(view, R.id.trab_layout, "field 'trab_layout'");
   }
 
   @Override

@@ -8,6 +8,7 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.ui.account.qrcode.zxing.scanview.ZXingView;
 
 public class ContinutyScanActivity$$ViewBinder<T extends ContinutyScanActivity> implements ViewBinder<T> {
@@ -16,12 +17,12 @@ public class ContinutyScanActivity$$ViewBinder<T extends ContinutyScanActivity> 
     View view;
     // findRequiredView throws if the view is missing. The text names the field or method for that
     // error message.
-    view = finder.findRequiredView(source, 2131689832, "field 'qaCode'");
-    target.qaCode = finder.castView(view, 2131689832, "field 'qaCode'");
-    view = finder.findRequiredView(source, 2131689831, "field 'container'");
+    view = finder.findRequiredView(source, R.id.qa_code, "field 'qaCode'");
+    target.qaCode = finder.castView(view, R.id.qa_code, "field 'qaCode'");
+    view = finder.findRequiredView(source, R.id.container, "field 'container'");
     target.container = view;
-    view = finder.findRequiredView(source, 2131690057, "field 'right' and method 'openFlash'");
-    target.right = finder.castView(view, 2131690057, "field 'right'");
+    view = finder.findRequiredView(source, R.id.iv_titlebar_right_icon, "field 'right' and method 'openFlash'");
+    target.right = finder.castView(view, R.id.iv_titlebar_right_icon, "field 'right'");
     // The debouncing listener drops a repeated tap that arrives before the previous one is
     // handled, so a double tap toggles nothing twice.
     view.setOnClickListener(
@@ -33,15 +34,15 @@ public class ContinutyScanActivity$$ViewBinder<T extends ContinutyScanActivity> 
           target.openFlash();
         }
       });
-    view = finder.findRequiredView(source, 2131689942, "field 'title'");
-    target.title = finder.castView(view, 2131689942, "field 'title'");
-    view = finder.findRequiredView(source, 2131689504, "field 'text'");
-    target.text = finder.castView(view, 2131689504, "field 'text'");
-    view = finder.findRequiredView(source, 2131689833, "field 'scanResultIcon'");
-    target.scanResultIcon = finder.castView(view, 2131689833, "field 'scanResultIcon'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.text, "field 'text'");
+    target.text = finder.castView(view, R.id.text, "field 'text'");
+    view = finder.findRequiredView(source, R.id.scan_result_icon, "field 'scanResultIcon'");
+    target.scanResultIcon = finder.castView(view, R.id.scan_result_icon, "field 'scanResultIcon'");
     // The back view is bound only for its click and is kept in no field, so unbind has nothing to
     // clear for it.
-    view = finder.findRequiredView(source, 2131689941, "method 'back'");
+    view = finder.findRequiredView(source, R.id.back, "method 'back'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override

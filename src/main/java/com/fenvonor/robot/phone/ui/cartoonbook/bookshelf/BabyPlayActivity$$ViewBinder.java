@@ -6,21 +6,23 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.fenvonor.robot.phone.R;
+
 public class BabyPlayActivity$$ViewBinder<T extends BabyPlayActivity> implements ViewBinder<T> {
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;
     // Each required view must exist in the layout or binding fails. The message names the field or
     // method it serves.
-    view = finder.findRequiredView(source, 2131689942, "field 'title'");
-    target.title = finder.castView(view, 2131689942, "field 'title'");
-    view = finder.findRequiredView(source, 2131689730, "field 'babyAge' and method 'selectAge'");
-    target.babyAge = finder.castView(view, 2131689730, "field 'babyAge'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.babyAge, "field 'babyAge' and method 'selectAge'");
+    target.babyAge = finder.castView(view, R.id.babyAge, "field 'babyAge'");
     // The age view is also the click target that opens the picker.
     view.setOnClickListener(new SelectAgeClick(this, target));
     view = finder.findRequiredView(source, 2131689731, "field 'list'");
     target.list = finder.castView(view, 2131689731, "field 'list'");
-    view = finder.findRequiredView(source, 2131689941, "method 'back'");
+    view = finder.findRequiredView(source, R.id.back, "method 'back'");
     view.setOnClickListener(new BackClick(this, target));
   }
 

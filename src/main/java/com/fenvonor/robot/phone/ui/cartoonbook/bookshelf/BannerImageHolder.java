@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.zhouwei.mzbanner.holder.MZViewHolder;
 
@@ -31,7 +32,7 @@ public class BannerImageHolder implements MZViewHolder {
     public View createView(Context context) {
         // 返回页面布局文件
         View view = LayoutInflater.from(context).inflate(2130903154, null);
-        imageView = (ImageView) view.findViewById(2131690064);
+        imageView = (ImageView) view.findViewById(R.id.image_view);
         return view;
     }
 

@@ -96,7 +96,7 @@ public class BookAnalysisActivity$$ViewBinder<T extends com.fenvonor.robot.phone
                     }
                 });
         // Three ids route to goBookList and pass the clicked view, whose id the method forwards.
-        finder.<View>findRequiredView(source, 2131689774, "method 'goBookList'").setOnClickListener(
+        finder.<View>findRequiredView(source, R.id.go_book_list, "method 'goBookList'").setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View view) {
@@ -104,7 +104,7 @@ public class BookAnalysisActivity$$ViewBinder<T extends com.fenvonor.robot.phone
                     }
                 });
 
-        finder.<View>findRequiredView(source, 2131689772, "method 'goBookList'").setOnClickListener(
+        finder.<View>findRequiredView(source, R.id.go_book_list_012c, "method 'goBookList'").setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View view) {
@@ -112,7 +112,7 @@ public class BookAnalysisActivity$$ViewBinder<T extends com.fenvonor.robot.phone
                     }
                 });
 
-        finder.<View>findRequiredView(source, 2131689773, "method 'goBookList'").setOnClickListener(
+        finder.<View>findRequiredView(source, R.id.go_book_list_012d, "method 'goBookList'").setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View view) {

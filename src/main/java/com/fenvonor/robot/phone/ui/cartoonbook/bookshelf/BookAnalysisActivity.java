@@ -591,7 +591,7 @@ public class BookAnalysisActivity extends StatActivity {
      * All three views share this handler. The clicked view's id is passed on so the list screen
      * can tell them apart.
      */
-    @OnClick({2131689774, 2131689772, 2131689773})
+    @OnClick({R.id.go_book_list, R.id.go_book_list_012c, R.id.go_book_list_012d})
     public void goBookList(View v) {
         CartoonRecommendListActivity.start(this, v.getId());
     }

@@ -6,6 +6,8 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.fenvonor.robot.phone.R;
+
 /**
  * Binds the fragment's views by resource id and wires their click handlers. unbind clears the same
  * fields.
@@ -15,18 +17,18 @@ public class BookShelfFragment$$ViewBinder<T extends BookShelfFragment> implemen
     View view;
     // findRequiredView fails when a view is missing, so every id here must exist in the inflated
     // layout. The quoted text only names the field in that error.
-    view = finder.findRequiredView(source, 2131689942, "field 'tvTitle'");
-    target.tvTitle = finder.castView(view, 2131689942, "field 'tvTitle'");
-    view = finder.findRequiredView(source, 2131690261, "field 'mainPicker'");
-    target.mainPicker = finder.castView(view, 2131690261, "field 'mainPicker'");
-    view = finder.findRequiredView(source, 2131689998, "field 'cartoonRecord'");
-    target.cartoonRecord = finder.castView(view, 2131689998, "field 'cartoonRecord'");
-    view = finder.findRequiredView(source, 2131690002, "field 'noBooks'");
-    target.noBooks = finder.castView(view, 2131690002, "field 'noBooks'");
-    view = finder.findRequiredView(source, 2131689830, "field 'rvCartoonGrid'");
-    target.rvCartoonGrid = finder.castView(view, 2131689830, "field 'rvCartoonGrid'");
-    view = finder.findRequiredView(source, 2131689941, "field 'ivBack' and method 'goBack'");
-    target.ivBack = finder.castView(view, 2131689941, "field 'ivBack'");
+    view = finder.findRequiredView(source, R.id.title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.main_picker, "field 'mainPicker'");
+    target.mainPicker = finder.castView(view, R.id.main_picker, "field 'mainPicker'");
+    view = finder.findRequiredView(source, R.id.cartoon_record, "field 'cartoonRecord'");
+    target.cartoonRecord = finder.castView(view, R.id.cartoon_record, "field 'cartoonRecord'");
+    view = finder.findRequiredView(source, R.id.no_books, "field 'noBooks'");
+    target.noBooks = finder.castView(view, R.id.no_books, "field 'noBooks'");
+    view = finder.findRequiredView(source, R.id.rv_cartoon_grid, "field 'rvCartoonGrid'");
+    target.rvCartoonGrid = finder.castView(view, R.id.rv_cartoon_grid, "field 'rvCartoonGrid'");
+    view = finder.findRequiredView(source, R.id.back, "field 'ivBack' and method 'goBack'");
+    target.ivBack = finder.castView(view, R.id.back, "field 'ivBack'");
     // Debouncing listeners ignore a click that arrives before the previous one has been handled,
     // so one tap calls goBack once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,33 +36,33 @@ public class BookShelfFragment$$ViewBinder<T extends BookShelfFragment> implemen
         target.goBack(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131689996, "field 'head'");
-    target.head = finder.castView(view, 2131689996, "field 'head'");
-    view = finder.findRequiredView(source, 2131690263, "field 'swCartoonGrid'");
-    target.swCartoonGrid = finder.castView(view, 2131690263, "field 'swCartoonGrid'");
-    view = finder.findRequiredView(source, 2131690057, "field 'rightIv' and method 'showGuide'");
-    target.rightIv = finder.castView(view, 2131690057, "field 'rightIv'");
+    view = finder.findRequiredView(source, R.id.rl_book, "field 'head'");
+    target.head = finder.castView(view, R.id.rl_book, "field 'head'");
+    view = finder.findRequiredView(source, R.id.sw_cartoon_grid, "field 'swCartoonGrid'");
+    target.swCartoonGrid = finder.castView(view, R.id.sw_cartoon_grid, "field 'swCartoonGrid'");
+    view = finder.findRequiredView(source, R.id.iv_titlebar_right_icon, "field 'rightIv' and method 'showGuide'");
+    target.rightIv = finder.castView(view, R.id.iv_titlebar_right_icon, "field 'rightIv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.showGuide(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131690980, "field 'rightIv2' and method 'bookAnalysis'");
-    target.rightIv2 = finder.castView(view, 2131690980, "field 'rightIv2'");
+    view = finder.findRequiredView(source, R.id.right_iv_2, "field 'rightIv2' and method 'bookAnalysis'");
+    target.rightIv2 = finder.castView(view, R.id.right_iv_2, "field 'rightIv2'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.bookAnalysis();
       }
     });
-    view = finder.findRequiredView(source, 2131690058, "field 'rightBtn' and method 'goBabyPlan'");
-    target.rightBtn = finder.castView(view, 2131690058, "field 'rightBtn'");
+    view = finder.findRequiredView(source, R.id.right_btn, "field 'rightBtn' and method 'goBabyPlan'");
+    target.rightBtn = finder.castView(view, R.id.right_btn, "field 'rightBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.goBabyPlan();
       }
     });
     // This view gets only a click handler and no field, so unbind has nothing to clear for it.
-    view = finder.findRequiredView(source, 2131690259, "method 'supportbook'");
+    view = finder.findRequiredView(source, R.id.supportbook, "method 'supportbook'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.supportbook(p0);

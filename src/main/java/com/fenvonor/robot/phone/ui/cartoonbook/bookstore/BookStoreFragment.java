@@ -29,17 +29,17 @@ import com.fenvonor.robot.phone.ui.pager.DialogHelper;
 public class BookStoreFragment extends StatFragment {
     private static final String TAG = BookStoreFragment.class.getSimpleName();
     private CartoonManager cartoonManager;
-    @Bind({2131690057})
+    @Bind({R.id.iv_titlebar_right_icon})
     ImageView ivRightIcon;
-    @Bind({2131690265})
+    @Bind({R.id.option_item_hot_title})
     OptionItem optionItemHot;
-    @Bind({2131690267})
+    @Bind({R.id.option_item_rank_title})
     OptionItem optionItemRank;
-    @Bind({2131690266})
+    @Bind({R.id.rv_cartoon_grid_hot})
     RecyclerView rvCartoonGridHot;
-    @Bind({2131690268})
+    @Bind({R.id.rv_cartoon_grid_rank})
     RecyclerView rvCartoonReadRank;
-    @Bind({2131689942})
+    @Bind({R.id.title})
     TextView tvTitle;
 
     /**
@@ -97,16 +97,16 @@ public class BookStoreFragment extends StatFragment {
         ButterKnife.unbind(this);
     }
 
-    @OnClick({2131689941})
+    @OnClick({R.id.back})
     public void goBack(View view) {
         getActivity().finish();
     }
 
-    @OnClick({2131690057})
+    @OnClick({R.id.iv_titlebar_right_icon})
     public void goDetail(View view) {
     }
 
-    @OnClick({2131690264})
+    @OnClick({R.id.ll_book_list})
     public void goBookList(View view) {
         BookListActivity.start(getActivity());
     }

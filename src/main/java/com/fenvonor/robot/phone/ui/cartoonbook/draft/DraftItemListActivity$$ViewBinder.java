@@ -8,6 +8,8 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.fenvonor.robot.phone.R;
+
 /**
  * Binds three view fields and four click handlers of DraftItemListActivity. findRequiredView
  * throws, citing the description string, if a view is absent from the layout.
@@ -16,8 +18,8 @@ public class DraftItemListActivity$$ViewBinder<T extends DraftItemListActivity> 
 {
     @Override
     public void bind(final Finder finder, final T t, final Object o) {
-        final View view = (View)finder.findRequiredView(o, 2131690976, "field 'tvDraftSubmit' and method 'onSubmitClick'");
-        t.tvDraftSubmit = finder.<TextView>castView(view, 2131690976, "field 'tvDraftSubmit'");
+        final View view = (View)finder.findRequiredView(o, R.id.tvDraftSubmit, "field 'tvDraftSubmit' and method 'onSubmitClick'");
+        t.tvDraftSubmit = finder.<TextView>castView(view, R.id.tvDraftSubmit, "field 'tvDraftSubmit'");
         // DebouncingOnClickListener drops a click that arrives right after a handled one, so a
         // double tap runs the handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -26,16 +28,16 @@ public class DraftItemListActivity$$ViewBinder<T extends DraftItemListActivity> 
                 t.onSubmitClick(view);
             }
         });
-        final View view2 = (View)finder.findRequiredView(o, 2131690977, "field 'tvDraftDraft' and method 'onDraftClick'");
-        t.tvDraftDraft = finder.<TextView>castView(view2, 2131690977, "field 'tvDraftDraft'");
+        final View view2 = (View)finder.findRequiredView(o, R.id.tvDraftDraft, "field 'tvDraftDraft' and method 'onDraftClick'");
+        t.tvDraftDraft = finder.<TextView>castView(view2, R.id.tvDraftDraft, "field 'tvDraftDraft'");
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View view) {
                 t.onDraftClick(view);
             }
         });
-        t.rightIcon = finder.<ImageView>castView((View)finder.findRequiredView(o, 2131690978, "field 'rightIcon'"), 2131690978, "field 'rightIcon'");
-        ((View)finder.findRequiredView(o, 2131690975, "method 'goBack'")).setOnClickListener(new DebouncingOnClickListener() {
+        t.rightIcon = finder.<ImageView>castView((View)finder.findRequiredView(o, R.id.draft_box_rightIcon, "field 'rightIcon'"), R.id.draft_box_rightIcon, "field 'rightIcon'");
+        ((View)finder.findRequiredView(o, R.id.draft_box_back_btn, "method 'goBack'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View view) {
                 t.goBack(view);

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.fenvonor.robot.phone.R;
+
 /**
  * Binds one grid cell's views. All are required, so the item layout must hold every one of them or
  * bind fails.
@@ -20,14 +22,14 @@ public class ChatShareListActivity$ShareAdapter$ViewHolder$$ViewBinder<T extends
      */
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.ivImgItem = (ImageView) finder.castView((View) finder.findRequiredView(source, 2131690409, "field \'ivImgItem\'"), 2131690409, "field \'ivImgItem\'");
-        target.tvNameItem = (TextView) finder.castView((View) finder.findRequiredView(source, 2131690410, "field \'tvNameItem\'"), 2131690410, "field \'tvNameItem\'");
-        target.tvTranBg = (TextView) finder.castView((View) finder.findRequiredView(source, 2131690419, "field \'tvTranBg\'"), 2131690419, "field \'tvTranBg\'");
-        target.tvReadTimes = (TextView) finder.castView((View) finder.findRequiredView(source, 2131689789, "field \'tvReadTimes\'"), 2131689789, "field \'tvReadTimes\'");
-        target.tipNeedRecord = (ImageView) finder.castView((View) finder.findRequiredView(source, 2131690422, "field \'tipNeedRecord\'"), 2131690422, "field \'tipNeedRecord\'");
-        target.trab_layout = (FrameLayout) finder.castView((View) finder.findRequiredView(source, 2131690418, "field \'trab_layout\'"), 2131690418, "field \'trab_layout\'");
-        target.trab_select = (FrameLayout) finder.castView((View) finder.findRequiredView(source, 2131690420, "field \'trab_select\'"), 2131690420, "field \'trab_select\'");
-        target.ivSelectFlag = (ImageView) finder.castView((View) finder.findRequiredView(source, 2131690421, "field \'ivSelectFlag\'"), 2131690421, "field \'ivSelectFlag\'");
+        target.ivImgItem = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_img_item, "field \'ivImgItem\'"), R.id.iv_img_item, "field \'ivImgItem\'");
+        target.tvNameItem = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_name_item, "field \'tvNameItem\'"), R.id.tv_name_item, "field \'tvNameItem\'");
+        target.tvTranBg = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_tran_bg, "field \'tvTranBg\'"), R.id.tv_tran_bg, "field \'tvTranBg\'");
+        target.tvReadTimes = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_total_time, "field \'tvReadTimes\'"), R.id.tv_total_time, "field \'tvReadTimes\'");
+        target.tipNeedRecord = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.tip_need_record, "field \'tipNeedRecord\'"), R.id.tip_need_record, "field \'tipNeedRecord\'");
+        target.trab_layout = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.trab_layout, "field \'trab_layout\'"), R.id.trab_layout, "field \'trab_layout\'");
+        target.trab_select = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.trab_select, "field \'trab_select\'"), R.id.trab_select, "field \'trab_select\'");
+        target.ivSelectFlag = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_select_flag, "field \'ivSelectFlag\'"), R.id.iv_select_flag, "field \'ivSelectFlag\'");
     }
 
     /**

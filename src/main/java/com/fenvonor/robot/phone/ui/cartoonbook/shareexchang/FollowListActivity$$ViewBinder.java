@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.fenvonor.robot.phone.R;
+
 /**
  * Binds the activity's views. Every lookup is required, so a layout missing any of these ids fails
  * here rather than leaving a field null.
@@ -12,23 +14,23 @@ import butterknife.internal.DebouncingOnClickListener;
 public class FollowListActivity$$ViewBinder<T extends FollowListActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689942, "field 'tvTitle'");
-    target.tvTitle = finder.castView(view, 2131689942, "field 'tvTitle'");
-    view = finder.findRequiredView(source, 2131689941, "field 'ivBack' and method 'back'");
-    target.ivBack = finder.castView(view, 2131689941, "field 'ivBack'");
+    view = finder.findRequiredView(source, R.id.title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.back, "field 'ivBack' and method 'back'");
+    target.ivBack = finder.castView(view, R.id.back, "field 'ivBack'");
     // The listener goes on the view found just above, so it must stay right after that lookup.
     view.setOnClickListener(new BackClick(this,target));
-    view = finder.findRequiredView(source, 2131689830, "field 'rvCartoonGrid'");
-    target.rvCartoonGrid = finder.castView(view, 2131689830, "field 'rvCartoonGrid'");
-    view = finder.findRequiredView(source, 2131689997, "field 'supportBtn' and method 'refrashView'");
-    target.supportBtn = finder.castView(view, 2131689997, "field 'supportBtn'");
+    view = finder.findRequiredView(source, R.id.rv_cartoon_grid, "field 'rvCartoonGrid'");
+    target.rvCartoonGrid = finder.castView(view, R.id.rv_cartoon_grid, "field 'rvCartoonGrid'");
+    view = finder.findRequiredView(source, R.id.support_book, "field 'supportBtn' and method 'refrashView'");
+    target.supportBtn = finder.castView(view, R.id.support_book, "field 'supportBtn'");
     view.setOnClickListener(new FollowingTabClick(this,target));
-    view = finder.findRequiredView(source, 2131689998, "field 'cartoonRecord' and method 'refrashView'");
-    target.cartoonRecord = finder.castView(view, 2131689998, "field 'cartoonRecord'");
+    view = finder.findRequiredView(source, R.id.cartoon_record, "field 'cartoonRecord' and method 'refrashView'");
+    target.cartoonRecord = finder.castView(view, R.id.cartoon_record, "field 'cartoonRecord'");
     view.setOnClickListener(new FollowersTabClick(this,target));
-    view = finder.findRequiredView(source, 2131690057, "field 'rightIcon'");
-    target.rightIcon = finder.castView(view, 2131690057, "field 'rightIcon'");
-    view = finder.findRequiredView(source, 2131689999, "field 'bottom'");
+    view = finder.findRequiredView(source, R.id.iv_titlebar_right_icon, "field 'rightIcon'");
+    target.rightIcon = finder.castView(view, R.id.iv_titlebar_right_icon, "field 'rightIcon'");
+    view = finder.findRequiredView(source, R.id.support_bottom, "field 'bottom'");
     // bottom is declared as a plain View, so it needs no cast.
     target.bottom = view;
   }

@@ -6,6 +6,8 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.fenvonor.robot.phone.R;
+
 /**
  * Every view here is required. findRequiredView throws if the layout lacks one, so no field is
  * left null after bind.
@@ -14,10 +16,10 @@ public class OrgHomePageActivity$$ViewBinder<T extends OrgHomePageActivity> impl
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689942, "field 'tvTitle'");
-    target.tvTitle = finder.castView(view, 2131689942, "field 'tvTitle'");
-    view = finder.findRequiredView(source, 2131689941, "field 'ivBack' and method 'back'");
-    target.ivBack = finder.castView(view, 2131689941, "field 'ivBack'");
+    view = finder.findRequiredView(source, R.id.title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.back, "field 'ivBack' and method 'back'");
+    target.ivBack = finder.castView(view, R.id.back, "field 'ivBack'");
     // The debouncing listener drops clicks that follow in quick succession, so a double tap calls
     // back() once.
     view.setOnClickListener(
@@ -27,8 +29,8 @@ public class OrgHomePageActivity$$ViewBinder<T extends OrgHomePageActivity> impl
           target.back();
         }
       });
-    view = finder.findRequiredView(source, 2131689663, "field 'list'");
-    target.list = finder.castView(view, 2131689663, "field 'list'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'list'");
+    target.list = finder.castView(view, R.id.listView, "field 'list'");
   }
 
   @Override

@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import com.fenvonor.robot.phone.R;
+
 /**
  * All three row views are required, so a row layout missing one fails when the holder is created,
  * before setupForListItem runs.
@@ -13,12 +15,12 @@ public class OrgHomePageActivity$OrgShareAdapter$ViewHolder$$ViewBinder<T extend
   @Override
   public void bind(Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690451, "field 'list'");
-    target.list = finder.castView(view, 2131690451, "field 'list'");
-    view = finder.findRequiredView(source, 2131690573, "field 'readSum'");
-    target.readSum = finder.castView(view, 2131690573, "field 'readSum'");
-    view = finder.findRequiredView(source, 2131690572, "field 'readDate'");
-    target.readDate = finder.castView(view, 2131690572, "field 'readDate'");
+    view = finder.findRequiredView(source, R.id.list, "field 'list'");
+    target.list = finder.castView(view, R.id.list, "field 'list'");
+    view = finder.findRequiredView(source, R.id.read_sum, "field 'readSum'");
+    target.readSum = finder.castView(view, R.id.read_sum, "field 'readSum'");
+    view = finder.findRequiredView(source, R.id.read_date, "field 'readDate'");
+    target.readDate = finder.castView(view, R.id.read_date, "field 'readDate'");
   }
 
   @Override

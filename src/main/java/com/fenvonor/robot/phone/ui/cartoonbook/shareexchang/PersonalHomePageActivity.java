@@ -203,8 +203,8 @@ public class PersonalHomePageActivity extends StatActivity {
                 public void onClick(View v) {
                     // Only an admin account may edit. Others get a toast and no dialog.
                     if(ServiceLocator.getAccountManager().isAdmin()){
-                        DialogHelper.getDialogFactory().showInputDialog(PersonalHomePageActivity.this, 2130903256, 2131690280,
-                                2131690485, 2131689837, 2131690211,
+                        DialogHelper.getDialogFactory().showInputDialog(PersonalHomePageActivity.this, 2130903256, R.id.dialog_input_hint,
+                                R.id.dialog_input_edit, R.id.dialog_input_confirm, R.id.dialog_input_cancel,
                                 "设置个人签名", null, result.desc, new StringCallback() {
                                     @Override
                                     public void onResult(final String desc) {

@@ -11,6 +11,8 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.fenvonor.robot.phone.R;
+
 /**
  * Binds the activity's views by resource id and attaches two click handlers. findRequiredView
  * throws if a view is missing and names the field in its message.
@@ -21,18 +23,18 @@ public class PersonalShareActivity$$ViewBinder<T extends PersonalShareActivity> 
 
     @Override
     public void bind(Finder finder, T target, Object source) {
-        target.rvBaseItemList = finder.<RecyclerView>castView(finder.<View>findRequiredView(source, 2131690330, "field \'rvBaseItemList\'"), 2131690330, "field \'rvBaseItemList\'");
-        target.ltTitle = finder.<FrameLayout>castView(finder.<View>findRequiredView(source, 2131689722, "field \'ltTitle\'"), 2131689722, "field \'ltTitle\'");
-        target.tvTitlebarTitle = finder.<TextView>castView(finder.<View>findRequiredView(source, 2131689942, "field \'tvTitlebarTitle\'"), 2131689942, "field \'tvTitlebarTitle\'");
+        target.rvBaseItemList = finder.<RecyclerView>castView(finder.<View>findRequiredView(source, R.id.rv_base_item_list_035a, "field \'rvBaseItemList\'"), R.id.rv_base_item_list_035a, "field \'rvBaseItemList\'");
+        target.ltTitle = finder.<FrameLayout>castView(finder.<View>findRequiredView(source, R.id.ll_title, "field \'ltTitle\'"), R.id.ll_title, "field \'ltTitle\'");
+        target.tvTitlebarTitle = finder.<TextView>castView(finder.<View>findRequiredView(source, R.id.title, "field \'tvTitlebarTitle\'"), R.id.title, "field \'tvTitlebarTitle\'");
         // The back button is both a field and a click target, so it is looked up once and used for
         // both.
-        View view = finder.<View>findRequiredView(source, 2131689941, "field \'ivBack\' and method \'back\'");
-        target.ivBack = finder.<ImageView>castView(view, 2131689941, "field \'ivBack\'");
+        View view = finder.<View>findRequiredView(source, R.id.back, "field \'ivBack\' and method \'back\'");
+        target.ivBack = finder.<ImageView>castView(view, R.id.back, "field \'ivBack\'");
         view.setOnClickListener(new BackClick(this, target));
-        target.rl_bottom = finder.<View>findRequiredView(source, 2131689775, "field \'rl_bottom\'");
-        target.inputMsg = finder.<EditText>castView(finder.<View>findRequiredView(source, 2131690148, "field \'inputMsg\'"), 2131690148, "field \'inputMsg\'");
+        target.rl_bottom = finder.<View>findRequiredView(source, R.id.rl_bottom, "field \'rl_bottom\'");
+        target.inputMsg = finder.<EditText>castView(finder.<View>findRequiredView(source, R.id.et_input_msg, "field \'inputMsg\'"), R.id.et_input_msg, "field \'inputMsg\'");
         // The post button has no field. Only its click handler is attached.
-        View view2 = finder.<View>findRequiredView(source, 2131690329, "method \'pushComment\'");
+        View view2 = finder.<View>findRequiredView(source, R.id.bt_push, "method \'pushComment\'");
         view2.setOnClickListener(new PushCommentClick(this, target));
     }
 

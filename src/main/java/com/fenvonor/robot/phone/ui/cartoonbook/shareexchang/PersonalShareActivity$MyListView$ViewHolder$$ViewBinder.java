@@ -9,6 +9,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import com.fenvonor.robot.phone.R;
+
 /**
  * Binds the seven views of one comment row. All are required, so a missing id throws.
  */
@@ -18,12 +20,12 @@ public class PersonalShareActivity$MyListView$ViewHolder$$ViewBinder<T extends P
 
     @Override
     public void bind(Finder finder, T target, Object source) {
-        target.tvcommentuser = finder.<TextView>castView(finder.<View>findRequiredView(source, 2131690689, "field \'tvcommentuser\'"), 2131690689, "field \'tvcommentuser\'");
-        target.tvcommenttime = finder.<TextView>castView(finder.<View>findRequiredView(source, 2131690690, "field \'tvcommenttime\'"), 2131690690, "field \'tvcommenttime\'");
-        target.tvcomment = finder.<TextView>castView(finder.<View>findRequiredView(source, 2131689778, "field \'tvcomment\'"), 2131689778, "field \'tvcomment\'");
-        target.anchorhead = finder.<ImageView>castView(finder.<View>findRequiredView(source, 2131689799, "field \'anchorhead\'"), 2131689799, "field \'anchorhead\'");
-        target.anchorheadV = finder.<ImageView>castView(finder.<View>findRequiredView(source, 2131689800, "field \'anchorheadV\'"), 2131689800, "field \'anchorheadV\'");
-        target.commentlayout = finder.<LinearLayout>castView(finder.<View>findRequiredView(source, 2131690691, "field \'commentlayout\'"), 2131690691, "field \'commentlayout\'");
+        target.tvcommentuser = finder.<TextView>castView(finder.<View>findRequiredView(source, R.id.tvcommentuser, "field \'tvcommentuser\'"), R.id.tvcommentuser, "field \'tvcommentuser\'");
+        target.tvcommenttime = finder.<TextView>castView(finder.<View>findRequiredView(source, R.id.tvcommenttime, "field \'tvcommenttime\'"), R.id.tvcommenttime, "field \'tvcommenttime\'");
+        target.tvcomment = finder.<TextView>castView(finder.<View>findRequiredView(source, R.id.tv_comment, "field \'tvcomment\'"), R.id.tv_comment, "field \'tvcomment\'");
+        target.anchorhead = finder.<ImageView>castView(finder.<View>findRequiredView(source, R.id.anchor_head, "field \'anchorhead\'"), R.id.anchor_head, "field \'anchorhead\'");
+        target.anchorheadV = finder.<ImageView>castView(finder.<View>findRequiredView(source, R.id.iv_head, "field \'anchorheadV\'"), R.id.iv_head, "field \'anchorheadV\'");
+        target.commentlayout = finder.<LinearLayout>castView(finder.<View>findRequiredView(source, R.id.commentlayout, "field \'commentlayout\'"), R.id.commentlayout, "field \'commentlayout\'");
         target.layout = finder.<RelativeLayout>castView(finder.<View>findRequiredView(source, 2131690687, "field \'layout\'"), 2131690687, "field \'layout\'");
     }
 

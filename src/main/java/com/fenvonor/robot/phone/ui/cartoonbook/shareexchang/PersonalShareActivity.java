@@ -464,17 +464,17 @@ public class PersonalShareActivity extends StatActivity {
          * and are usable only after it runs.
          */
         static class ViewHolder extends RecyclerView.ViewHolder {
-            @Bind(2131690689)
+            @Bind(R.id.tvcommentuser)
             TextView tvcommentuser;
-            @Bind(2131690690)
+            @Bind(R.id.tvcommenttime)
             TextView tvcommenttime;
-            @Bind(2131689778)
+            @Bind(R.id.tv_comment)
             TextView tvcomment;
-            @Bind(2131689799)
+            @Bind(R.id.anchor_head)
             ImageView anchorhead;
-            @Bind(2131689800)
+            @Bind(R.id.iv_head)
             ImageView anchorheadV;
-            @Bind(2131690691)
+            @Bind(R.id.commentlayout)
             LinearLayout commentlayout;
             @Bind(2131690687)
             RelativeLayout layout;

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.fenvonor.robot.phone.R;
+
 /**
  * Binds the activity's views and click handlers. Every view is required, so a layout missing one
  * fails at bind time.
@@ -17,16 +19,16 @@ import butterknife.internal.DebouncingOnClickListener;
 public class ShareMomentsActivity$$ViewBinder<T extends ShareMomentsActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.tvTitle = (TextView)finder.castView((View)finder.findRequiredView(source, 2131689942, "field \'tvTitle\'"), 2131689942, "field \'tvTitle\'");
+        target.tvTitle = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.title, "field \'tvTitle\'"), R.id.title, "field \'tvTitle\'");
         // The back button is looked up once and used both for the ivBack field and for its click
         // listener.
-        View view = (View)finder.findRequiredView(source, 2131689941, "field \'ivBack\' and method \'back\'");
-        target.ivBack = (ImageView)finder.castView(view, 2131689941, "field \'ivBack\'");
+        View view = (View)finder.findRequiredView(source, R.id.back, "field \'ivBack\' and method \'back\'");
+        target.ivBack = (ImageView)finder.castView(view, R.id.back, "field \'ivBack\'");
         view.setOnClickListener(new BackClick(this, target));
-        target.ListView = (RecyclerView)finder.castView((View)finder.findRequiredView(source, 2131689663, "field \'ListView\'"), 2131689663, "field \'ListView\'");
-        target.mommentContent = (EditText)finder.castView((View)finder.findRequiredView(source, 2131690007, "field \'mommentContent\'"), 2131690007, "field \'mommentContent\'");
-        target.root = (RelativeLayout)finder.castView((View)finder.findRequiredView(source, 2131690006, "field \'root\'"), 2131690006, "field \'root\'");
-        ((View)finder.findRequiredView(source, 2131689873, "method \'share\'")).setOnClickListener(new ShareClick(this, target));
+        target.ListView = (RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.listView, "field \'ListView\'"), R.id.listView, "field \'ListView\'");
+        target.mommentContent = (EditText)finder.castView((View)finder.findRequiredView(source, R.id.momment_content, "field \'mommentContent\'"), R.id.momment_content, "field \'mommentContent\'");
+        target.root = (RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.root, "field \'root\'"), R.id.root, "field \'root\'");
+        ((View)finder.findRequiredView(source, R.id.btn_send, "method \'share\'")).setOnClickListener(new ShareClick(this, target));
     }
 
     @Override

@@ -9,6 +9,8 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.fenvonor.robot.phone.R;
+
 /**
  * Fills the activity's bound fields and click handlers. findRequiredView fails when a view is
  * absent from the layout.
@@ -19,14 +21,14 @@ public class AlbumsContentActivity$$ViewBinder<T extends AlbumsContentActivity> 
 
     @Override
     public void bind(final Finder finder, final T target, Object source) {
-        target.tvTitleName = (TextView) finder.castView((View) finder.findRequiredView(source, 2131689942, "field 'tvTitleName'"), 2131689942, "field 'tvTitleName'");
-        target.rvAdlumContainer = (RecyclerView) finder.castView((View) finder.findRequiredView(source, 2131690099, "field 'rvAdlumContainer'"), 2131690099, "field 'rvAdlumContainer'");
+        target.tvTitleName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'tvTitleName'"), R.id.title, "field 'tvTitleName'");
+        target.rvAdlumContainer = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv_msg_container, "field 'rvAdlumContainer'"), R.id.rv_msg_container, "field 'rvAdlumContainer'");
         // One lookup serves both the searchButoon field and the goSearch click handler.
-        View view = (View) finder.findRequiredView(source, 2131690057, "field 'searchButoon' and method 'goSearch'");
-        target.searchButoon = (ImageView) finder.castView(view, 2131690057, "field 'searchButoon'");
+        View view = (View) finder.findRequiredView(source, R.id.iv_titlebar_right_icon, "field 'searchButoon' and method 'goSearch'");
+        target.searchButoon = (ImageView) finder.castView(view, R.id.iv_titlebar_right_icon, "field 'searchButoon'");
         view.setOnClickListener(new GoSearchClick(this, target));
-        target.noConeten = (View) finder.findRequiredView(source, 2131690102, "field 'noConeten'");
-        ((View) finder.findRequiredView(source, 2131689941, "method 'back'")).setOnClickListener(new BackClick(this, target));
+        target.noConeten = (View) finder.findRequiredView(source, R.id.no_content, "field 'noConeten'");
+        ((View) finder.findRequiredView(source, R.id.back, "method 'back'")).setOnClickListener(new BackClick(this, target));
     }
 
     /**

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import com.fenvonor.robot.phone.R;
+
 /**
  * Binds one album row's views by id. Every lookup is required, so the row layout must contain all
  * five views.
@@ -17,11 +19,11 @@ public class AlbumsContentActivity$ALbumsAdapter$AlbumViewHolder$$ViewBinder<T e
 
     @Override
     public void bind(Finder finder, T target, Object source) {
-        target.trackLayout = (View) finder.findRequiredView(source, 2131690065, "field 'trackLayout'");
-        target.albumLayout = (View) finder.findRequiredView(source, 2131690075, "field 'albumLayout'");
-        target.albbumImage = (ImageView) finder.castView((View) finder.findRequiredView(source, 2131690076, "field 'albbumImage'"), 2131690076, "field 'albbumImage'");
-        target.albumName = (TextView) finder.castView((View) finder.findRequiredView(source, 2131690079, "field 'albumName'"), 2131690079, "field 'albumName'");
-        target.intro = (TextView) finder.castView((View) finder.findRequiredView(source, 2131690080, "field 'intro'"), 2131690080, "field 'intro'");
+        target.trackLayout = (View) finder.findRequiredView(source, R.id.track_layout, "field 'trackLayout'");
+        target.albumLayout = (View) finder.findRequiredView(source, R.id.album_layout, "field 'albumLayout'");
+        target.albbumImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.albbum_image, "field 'albbumImage'"), R.id.albbum_image, "field 'albbumImage'");
+        target.albumName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.album_name, "field 'albumName'"), R.id.album_name, "field 'albumName'");
+        target.intro = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.intro, "field 'intro'"), R.id.intro, "field 'intro'");
     }
 
     /**

@@ -239,16 +239,16 @@ public class AlbumsContentActivity extends StatActivity {
          * as soon as the holder exists.
          */
         static class AlbumViewHolder extends RecyclerView.ViewHolder {
-            @Bind({2131690076})
+            @Bind({R.id.albbum_image})
             ImageView albbumImage;
-            @Bind({2131690075})
+            @Bind({R.id.album_layout})
             View albumLayout;
-            @Bind({2131690079})
+            @Bind({R.id.album_name})
             TextView albumName;
             final AlbumsContentActivity.ALbumsAdapter adapter;
-            @Bind({2131690080})
+            @Bind({R.id.intro})
             TextView intro;
-            @Bind({2131690065})
+            @Bind({R.id.track_layout})
             View trackLayout;
 
             public AlbumViewHolder(AlbumsContentActivity.ALbumsAdapter adapter, View itemView) {

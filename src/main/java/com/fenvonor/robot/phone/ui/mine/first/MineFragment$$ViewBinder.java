@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.fenvonor.robot.phone.R;
+
 /**
  * Binds MineFragment's fields and click handlers to views in the inflated layout. Every lookup is
  * required, so the layout must contain each id or binding fails.
@@ -15,59 +17,59 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
       View view;
       // Each field is found, then cast to its declared type. The description string names the
       // field in the error raised when the view is missing.
-      view = finder.findRequiredView(source, 2131690320, "field 'mTvNameMe'");
-      target.mTvNameMe = finder.castView(view, 2131690320, "field 'mTvNameMe'");
-      view = finder.findRequiredView(source, 2131690319, "field 'mTvNameBaby'");
-      target.mTvNameBaby = finder.castView(view, 2131690319, "field 'mTvNameBaby'");
-      view = finder.findRequiredView(source, 2131690317, "field 'mImIconBaby'");
-      target.mImIconBaby = finder.castView(view, 2131690317, "field 'mImIconBaby'");
-      view = finder.findRequiredView(source, 2131689942, "field 'tvMineTitle'");
-      target.tvMineTitle = finder.castView(view, 2131689942, "field 'tvMineTitle'");
-      view = finder.findRequiredView(source, 2131689941, "field 'back'");
-      target.back = finder.castView(view, 2131689941, "field 'back'");
-      view = finder.findRequiredView(source, 2131690321, "field 'mTaStatus'");
-      target.mTaStatus = finder.castView(view, 2131690321, "field 'mTaStatus'");
-      view = finder.findRequiredView(source, 2131690318, "field 'babySex'");
-      target.babySex = finder.castView(view, 2131690318, "field 'babySex'");
+      view = finder.findRequiredView(source, R.id.tv_info_me, "field 'mTvNameMe'");
+      target.mTvNameMe = finder.castView(view, R.id.tv_info_me, "field 'mTvNameMe'");
+      view = finder.findRequiredView(source, R.id.tv_info_baby, "field 'mTvNameBaby'");
+      target.mTvNameBaby = finder.castView(view, R.id.tv_info_baby, "field 'mTvNameBaby'");
+      view = finder.findRequiredView(source, R.id.ta_status, "field 'mImIconBaby'");
+      target.mImIconBaby = finder.castView(view, R.id.ta_status, "field 'mImIconBaby'");
+      view = finder.findRequiredView(source, R.id.title, "field 'tvMineTitle'");
+      target.tvMineTitle = finder.castView(view, R.id.title, "field 'tvMineTitle'");
+      view = finder.findRequiredView(source, R.id.back, "field 'back'");
+      target.back = finder.castView(view, R.id.back, "field 'back'");
+      view = finder.findRequiredView(source, R.id.ta_info, "field 'mTaStatus'");
+      target.mTaStatus = finder.castView(view, R.id.ta_info, "field 'mTaStatus'");
+      view = finder.findRequiredView(source, R.id.baby_sex, "field 'babySex'");
+      target.babySex = finder.castView(view, R.id.baby_sex, "field 'babySex'");
       // These three views are bound both as fields and as click targets on the same view.
-      view = finder.findRequiredView(source, 2131690313, "field 'appMsg' and method 'gotoAppMsg'");
-      target.appMsg = finder.castView(view, 2131690313, "field 'appMsg'");
+      view = finder.findRequiredView(source, R.id.appMsg, "field 'appMsg' and method 'gotoAppMsg'");
+      target.appMsg = finder.castView(view, R.id.appMsg, "field 'appMsg'");
       view.setOnClickListener(new GotoAppMsgClick(this, target));
-      view = finder.findRequiredView(source, 2131690315, "field 'setMechine' and method 'settingTA'");
-      target.setMechine = finder.castView(view, 2131690315, "field 'setMechine'");
+      view = finder.findRequiredView(source, R.id.setMechine, "field 'setMechine' and method 'settingTA'");
+      target.setMechine = finder.castView(view, R.id.setMechine, "field 'setMechine'");
       view.setOnClickListener(new SettingTAClick(this, target));
-      view = finder.findRequiredView(source, 2131690057, "field 'iv_titlebar_right_icon' and method 'swichApp'");
-      target.iv_titlebar_right_icon = finder.castView(view, 2131690057, "field 'iv_titlebar_right_icon'");
+      view = finder.findRequiredView(source, R.id.iv_titlebar_right_icon, "field 'iv_titlebar_right_icon' and method 'swichApp'");
+      target.iv_titlebar_right_icon = finder.castView(view, R.id.iv_titlebar_right_icon, "field 'iv_titlebar_right_icon'");
       view.setOnClickListener(new SwichAppClick(this, target));
       // The views from here on are click targets only; the fragment keeps no field for them.
-      view = finder.findRequiredView(source, 2131690324, "method 'myMedal'");
+      view = finder.findRequiredView(source, R.id.btn_my_medal, "method 'myMedal'");
       view.setOnClickListener(new MyMedalClick(this, target));
-      view = finder.findRequiredView(source, 2131690323, "method 'editGoal'");
+      view = finder.findRequiredView(source, R.id.read_goal_edit, "method 'editGoal'");
       view.setOnClickListener(new EditGoalClick(this, target));
-      view = finder.findRequiredView(source, 2131690311, "method 'goCollectBook'");
+      view = finder.findRequiredView(source, R.id.recordbook, "method 'goCollectBook'");
       view.setOnClickListener(new GoCollectBookClick(this, target));
-      view = finder.findRequiredView(source, 2131690314, "method 'showGuide'");
+      view = finder.findRequiredView(source, R.id.show_guide, "method 'showGuide'");
       view.setOnClickListener(new ShowGuideClick(this, target));
-      view = finder.findRequiredView(source, 2131690305, "method 'gotoFamily'");
+      view = finder.findRequiredView(source, R.id.familygroup, "method 'gotoFamily'");
       view.setOnClickListener(new GotoFamilyClick(this, target));
       // Two separate ids route to gotoDubaContent through two separate relay classes.
-      view = finder.findRequiredView(source, 2131690322, "method 'gotoDubaContent'");
+      view = finder.findRequiredView(source, R.id.my_readed, "method 'gotoDubaContent'");
       view.setOnClickListener(new MyReadedClick(this, target));
-      view = finder.findRequiredView(source, 2131690307, "method 'gotoDubaContent'");
+      view = finder.findRequiredView(source, R.id.dubastory, "method 'gotoDubaContent'");
       view.setOnClickListener(new DubaStoryClick(this, target));
-      view = finder.findRequiredView(source, 2131690325, "method 'homePage'");
+      view = finder.findRequiredView(source, R.id.minehomepage, "method 'homePage'");
       view.setOnClickListener(new HomePageClick(this, target));
-      view = finder.findRequiredView(source, 2131690326, "method 'mineFollow'");
+      view = finder.findRequiredView(source, R.id.my_follow, "method 'mineFollow'");
       view.setOnClickListener(new MineFollowClick(this, target));
-      view = finder.findRequiredView(source, 2131690306, "method 'baby_habit'");
+      view = finder.findRequiredView(source, R.id.dubamessage_collection, "method 'baby_habit'");
       view.setOnClickListener(new BabyHabitClick(this, target));
-      view = finder.findRequiredView(source, 2131690327, "method 'product_change'");
+      view = finder.findRequiredView(source, R.id.product_change, "method 'product_change'");
       view.setOnClickListener(new ProductChangeClick(this, target));
-      view = finder.findRequiredView(source, 2131690309, "method 'msg_collection'");
+      view = finder.findRequiredView(source, R.id.msg_collection, "method 'msg_collection'");
       view.setOnClickListener(new MsgCollectionClick(this, target));
-      view = finder.findRequiredView(source, 2131690312, "method 'cartoon_collection'");
+      view = finder.findRequiredView(source, R.id.cartoon_collection, "method 'cartoon_collection'");
       view.setOnClickListener(new CartoonCollectionClick(this, target));
-      view = finder.findRequiredView(source, 2131690316, "method 'settingApp'");
+      view = finder.findRequiredView(source, R.id.fl_app, "method 'settingApp'");
       view.setOnClickListener(new SettingAppClick(this, target));
    }
 

@@ -6,6 +6,8 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.fenvonor.robot.phone.R;
+
 /**
  * Binds the title, the list and the back click of CollectionActivity. findRequiredView fails if an
  * id is absent from the layout.
@@ -14,11 +16,11 @@ public class CollectionActivity$$ViewBinder<T extends com.fenvonor.robot.phone.u
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689942, "field 'tvTitleName'");
-    target.tvTitleName = finder.castView(view, 2131689942, "field 'tvTitleName'");
-    view = finder.findRequiredView(source, 2131690099, "field 'rvMsgContainer'");
-    target.rvMsgContainer = finder.castView(view, 2131690099, "field 'rvMsgContainer'");
-    view = finder.findRequiredView(source, 2131689941, "method 'back'");
+    view = finder.findRequiredView(source, R.id.title, "field 'tvTitleName'");
+    target.tvTitleName = finder.castView(view, R.id.title, "field 'tvTitleName'");
+    view = finder.findRequiredView(source, R.id.rv_msg_container, "field 'rvMsgContainer'");
+    target.rvMsgContainer = finder.castView(view, R.id.rv_msg_container, "field 'rvMsgContainer'");
+    view = finder.findRequiredView(source, R.id.back, "method 'back'");
     // Debounced, so rapid repeat taps run back only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

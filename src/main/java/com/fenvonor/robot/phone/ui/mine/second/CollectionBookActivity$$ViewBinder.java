@@ -9,6 +9,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.tubb.smrv.SwipeMenuRecyclerView;
 
+import com.fenvonor.robot.phone.R;
+
 public class CollectionBookActivity$$ViewBinder<T extends CollectionBookActivity> implements ButterKnife.ViewBinder<T> {
 
   @Override
@@ -16,15 +18,15 @@ public class CollectionBookActivity$$ViewBinder<T extends CollectionBookActivity
     View view;
     // findRequiredView throws if the view is absent. The quoted text only names the field or
     // method in that error.
-    view = (View)finder.findRequiredView(source, 2131690236, "field \'titleLayout\'");
+    view = (View)finder.findRequiredView(source, R.id.title_layout, "field \'titleLayout\'");
     target.titleLayout = (View)view;
-    view = (View)finder.findRequiredView(source, 2131689942, "field \'text\'");
-    target.text = (TextView)finder.castView(view, 2131689942, "field \'text\'");
+    view = (View)finder.findRequiredView(source, R.id.title, "field \'text\'");
+    target.text = (TextView)finder.castView(view, R.id.title, "field \'text\'");
     view = (View)finder.findRequiredView(source, 2131689881, "field \'list\'");
     target.list = (SwipeMenuRecyclerView)finder.castView(view, 2131689881, "field \'list\'");
-    view = (View)finder.findRequiredView(source, 2131690366, "field \'noCollect\'");
-    target.noCollect = (LinearLayout)finder.castView(view, 2131690366, "field \'noCollect\'");
-    view = (View)finder.findRequiredView(source, 2131689941, "method \'back\'");
+    view = (View)finder.findRequiredView(source, R.id.no_collect, "field \'noCollect\'");
+    target.noCollect = (LinearLayout)finder.castView(view, R.id.no_collect, "field \'noCollect\'");
+    view = (View)finder.findRequiredView(source, R.id.back, "method \'back\'");
     view.setOnClickListener(new BackClick(this, target));
   }
 

@@ -28,6 +28,7 @@ import com.fenvonor.robot.app.biz.CartoonManager;
 import com.fenvonor.robot.app.util.LoadMoreListener;
 import com.fenvonor.robot.app.util.RecyclerViewWrapper;
 import com.fenvonor.robot.app.util.StatusBarUtils;
+import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.core.TaskCallback;
 import com.fenvonor.robot.phone.ui.cartoonbook.CartoonCategory;
@@ -53,16 +54,16 @@ import java.util.List;
  */
 public class CollectionBookActivity extends StatActivity {
 
-	@Bind(2131689942)
+	@Bind(R.id.title)
 	TextView text;
 
 	@Bind(2131689881)
 	SwipeMenuRecyclerView list;
 
-	@Bind(2131690366)
+	@Bind(R.id.no_collect)
 	LinearLayout noCollect;
 
-	@Bind(2131690236)
+	@Bind(R.id.title_layout)
 	View titleLayout;
 
 	CollectBookAdapter adapter;
@@ -97,7 +98,7 @@ public class CollectionBookActivity extends StatActivity {
 		loadCollectBooks(20, 0);
 	}
 
-	@OnClick(2131689941)
+	@OnClick(R.id.back)
 	public void back() {
 		this.finish();
 	}
@@ -353,7 +354,7 @@ public class CollectionBookActivity extends StatActivity {
 	        LinearLayout layout = (LinearLayout) LayoutInflater.from(this.activity).inflate(2130903326, null, false);
 
 	        layout.setBackgroundResource(2130838478);
-	        TextView tv = (TextView) layout.findViewById(2131690546);
+	        TextView tv = (TextView) layout.findViewById(R.id.tv);
 	        tv.setText(vo);
 	        // Without a unit argument, setTextSize uses scaled pixels.
 	        tv.setTextSize(9);
@@ -528,7 +529,7 @@ public class CollectionBookActivity extends StatActivity {
 	    @NonNull
 	    public View getItemView(int index, View convertView) {
 	      // convertView is used without a null check, so the base class must pass an inflated item view.
-	      ImageView imageView = (ImageView) convertView.findViewById(2131690409);
+	      ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_img_item);
 	      // Thumbnail at 240px width
 	      ServiceLocator.getImageManager(this.adapter.context)
 	          .load(((CartoonSetRecommend) this.recommends.get(index)).image + "?imageView2/0/w/240")
@@ -561,31 +562,31 @@ public class CollectionBookActivity extends StatActivity {
 	  static class ViewHolder extends RecyclerView.ViewHolder {
 	    final CollectionBookActivity.CollectBookAdapter adapter;
 
-	    @Bind(2131690409)
+	    @Bind(R.id.iv_img_item)
 	    ImageView ivImgItem;
-	    @Bind(2131690445)
+	    @Bind(R.id.rec_arrow)
 	    ImageView addMark;
-	    @Bind(2131690449)
+	    @Bind(R.id.buyBook)
 	    ImageView buyBook;
-	    @Bind(2131690410)
+	    @Bind(R.id.tv_name_item)
 	    TextView tvNameItem;
-	    @Bind(2131690434)
+	    @Bind(R.id.tv_name_item1)
 	    TextView tvNameItem1;
-	    @Bind(2131690673)
+	    @Bind(R.id.iv_delete)
 	    ImageView ivDelete;
-	    @Bind(2131690674)
+	    @Bind(R.id.tv_delete)
 	    TextView tvDelete;
-	    @Bind(2131690431)
+	    @Bind(R.id.layout)
 	    View layout;
-	    @Bind(2131690438)
+	    @Bind(R.id.ll_tags_list)
 	    TagsContainerLayout ll_tags_list;
-	    @Bind(2131690451)
+	    @Bind(R.id.list)
 	    HorizontalPickerView list;
-	    @Bind(2131690446)
+	    @Bind(R.id.vertical_line)
 	    View vertical_line;
-	    @Bind(2131690448)
+	    @Bind(R.id.recommend)
 	    View reCommend;
-	    @Bind(2131690450)
+	    @Bind(R.id.linearLayout)
 	    LinearLayout linearLayout;
 
 	    ViewHolder(CollectionBookActivity.CollectBookAdapter adapter, View itemView) {

@@ -6,6 +6,8 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.fenvonor.robot.phone.R;
+
 /**
  * Binds the eight views and the back click of EditReadingModeActivity. Every id is required, so a
  * layout missing any of them fails at bind time, naming the field in the message.
@@ -14,23 +16,23 @@ public class EditReadingModeActivity$$ViewBinder<T extends com.fenvonor.robot.ph
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690059, "field 'submit'");
-    target.submit = finder.castView(view, 2131690059, "field 'submit'");
-    view = finder.findRequiredView(source, 2131689942, "field 'title'");
-    target.title = finder.castView(view, 2131689942, "field 'title'");
-    view = finder.findRequiredView(source, 2131689975, "field 'downloadMode'");
-    target.downloadMode = finder.castView(view, 2131689975, "field 'downloadMode'");
-    view = finder.findRequiredView(source, 2131689979, "field 'fengmianMode'");
-    target.fengmianMode = finder.castView(view, 2131689979, "field 'fengmianMode'");
-    view = finder.findRequiredView(source, 2131689976, "field 'notDownLoadAll'");
-    target.notDownLoadAll = finder.castView(view, 2131689976, "field 'notDownLoadAll'");
-    view = finder.findRequiredView(source, 2131689977, "field 'downloadAll'");
-    target.downloadAll = finder.castView(view, 2131689977, "field 'downloadAll'");
-    view = finder.findRequiredView(source, 2131689980, "field 'fenMianFast'");
-    target.fenMianFast = finder.castView(view, 2131689980, "field 'fenMianFast'");
-    view = finder.findRequiredView(source, 2131689981, "field 'fengMianClassic'");
-    target.fengMianClassic = finder.castView(view, 2131689981, "field 'fengMianClassic'");
-    view = finder.findRequiredView(source, 2131689941, "method 'back'");
+    view = finder.findRequiredView(source, R.id.right, "field 'submit'");
+    target.submit = finder.castView(view, R.id.right, "field 'submit'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.rg_download, "field 'downloadMode'");
+    target.downloadMode = finder.castView(view, R.id.rg_download, "field 'downloadMode'");
+    view = finder.findRequiredView(source, R.id.rg_fengmian, "field 'fengmianMode'");
+    target.fengmianMode = finder.castView(view, R.id.rg_fengmian, "field 'fengmianMode'");
+    view = finder.findRequiredView(source, R.id.rb_download_not_completely, "field 'notDownLoadAll'");
+    target.notDownLoadAll = finder.castView(view, R.id.rb_download_not_completely, "field 'notDownLoadAll'");
+    view = finder.findRequiredView(source, R.id.rb_download_completely, "field 'downloadAll'");
+    target.downloadAll = finder.castView(view, R.id.rb_download_completely, "field 'downloadAll'");
+    view = finder.findRequiredView(source, R.id.rb_fengmian_fast, "field 'fenMianFast'");
+    target.fenMianFast = finder.castView(view, R.id.rb_fengmian_fast, "field 'fenMianFast'");
+    view = finder.findRequiredView(source, R.id.rb_fengmian_classic, "field 'fengMianClassic'");
+    target.fengMianClassic = finder.castView(view, R.id.rb_fengmian_classic, "field 'fengMianClassic'");
+    view = finder.findRequiredView(source, R.id.back, "method 'back'");
     // Debounced, so rapid repeat taps run back only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -10,6 +10,8 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.fenvonor.robot.phone.R;
+
 /**
  * Runs when ButterKnife.bind(this) is called in onCreate, wiring the annotated fields and click
  * methods.
@@ -18,10 +20,10 @@ public class FamilyGroupActivity$$ViewBinder<T extends FamilyGroupActivity> impl
     public void bind(Finder finder, final T target, Object source) {
         // findRequiredView throws if the id is missing from the layout. Each id appears twice, and
         // both uses must match.
-        target.btnInviteDel = (Button)finder.castView((View)finder.findRequiredView(source, 2131689859, "field \'btnInviteDel\'"), 2131689859, "field \'btnInviteDel\'");
-        target.tvTitle = (TextView)finder.castView((View)finder.findRequiredView(source, 2131689942, "field \'tvTitle\'"), 2131689942, "field \'tvTitle\'");
-        View view = (View)finder.findRequiredView(source, 2131689855, "field \'ivBabyIcon\' and method \'gotoEditBaby\'");
-        target.ivBabyIcon = (ImageView)finder.castView(view, 2131689855, "field \'ivBabyIcon\'");
+        target.btnInviteDel = (Button)finder.castView((View)finder.findRequiredView(source, R.id.btn_invite_del, "field \'btnInviteDel\'"), R.id.btn_invite_del, "field \'btnInviteDel\'");
+        target.tvTitle = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.title, "field \'tvTitle\'"), R.id.title, "field \'tvTitle\'");
+        View view = (View)finder.findRequiredView(source, R.id.iv_baby_icon, "field \'ivBabyIcon\' and method \'gotoEditBaby\'");
+        target.ivBabyIcon = (ImageView)finder.castView(view, R.id.iv_baby_icon, "field \'ivBabyIcon\'");
         // The debouncing listener ignores rapid repeat taps, so one tap cannot open the edit
         // screen twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,18 +31,18 @@ public class FamilyGroupActivity$$ViewBinder<T extends FamilyGroupActivity> impl
                 target.gotoEditBaby(v);
             }
         });
-        target.tvBabyName = (TextView)finder.castView((View)finder.findRequiredView(source, 2131689856, "field \'tvBabyName\'"), 2131689856, "field \'tvBabyName\'");
-        target.tvBabyAge = (TextView)finder.castView((View)finder.findRequiredView(source, 2131689727, "field \'tvBabyAge\'"), 2131689727, "field \'tvBabyAge\'");
-        target.ivBabyGender = (ImageView)finder.castView((View)finder.findRequiredView(source, 2131689857, "field \'ivBabyGender\'"), 2131689857, "field \'ivBabyGender\'");
-        target.rvFamily = (RecyclerView)finder.castView((View)finder.findRequiredView(source, 2131689858, "field \'rvFamily\'"), 2131689858, "field \'rvFamily\'");
-        View view2 = (View)finder.findRequiredView(source, 2131689860, "field \'btnExit\' and method \'exitGroup\'");
-        target.btnExit = (Button)finder.castView(view2, 2131689860, "field \'btnExit\'");
+        target.tvBabyName = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_baby_name, "field \'tvBabyName\'"), R.id.tv_baby_name, "field \'tvBabyName\'");
+        target.tvBabyAge = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_age, "field \'tvBabyAge\'"), R.id.tv_age, "field \'tvBabyAge\'");
+        target.ivBabyGender = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.iv_baby_gender, "field \'ivBabyGender\'"), R.id.iv_baby_gender, "field \'ivBabyGender\'");
+        target.rvFamily = (RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.rv_family, "field \'rvFamily\'"), R.id.rv_family, "field \'rvFamily\'");
+        View view2 = (View)finder.findRequiredView(source, R.id.btn_exit, "field \'btnExit\' and method \'exitGroup\'");
+        target.btnExit = (Button)finder.castView(view2, R.id.btn_exit, "field \'btnExit\'");
         view2.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.exitGroup(v);
             }
         });
-        ((View)finder.findRequiredView(source, 2131689941, "method \'back\'")).setOnClickListener(new DebouncingOnClickListener() {
+        ((View)finder.findRequiredView(source, R.id.back, "method \'back\'")).setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.back(v);
             }

@@ -6,6 +6,8 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.fenvonor.robot.phone.R;
+
 /**
  * Binds the title bar, add button and list. findRequiredView throws if any of these views is
  * missing from the layout.
@@ -13,8 +15,8 @@ import butterknife.internal.DebouncingOnClickListener;
 public class HabitActivity$$ViewBinder<T extends HabitActivity> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689852, "field 'imTitleLeftbtn' and method 'back'");
-    target.imTitleLeftbtn = finder.castView(view, 2131689852, "field 'imTitleLeftbtn'");
+    view = finder.findRequiredView(source, R.id.im_title_leftbtn, "field 'imTitleLeftbtn' and method 'back'");
+    target.imTitleLeftbtn = finder.castView(view, R.id.im_title_leftbtn, "field 'imTitleLeftbtn'");
     // Debounced, so rapid repeat clicks do not call back() twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -22,12 +24,12 @@ public class HabitActivity$$ViewBinder<T extends HabitActivity> implements ViewB
         target.back(v);
       }
     });
-    view = finder.findRequiredView(source, 2131689853, "field 'tvTitleName'");
-    target.tvTitleName = finder.castView(view, 2131689853, "field 'tvTitleName'");
-    view = finder.findRequiredView(source, 2131689854, "field 'imTitleRightbtn'");
-    target.imTitleRightbtn = finder.castView(view, 2131689854, "field 'imTitleRightbtn'");
-    view = finder.findRequiredView(source, 2131690140, "field 'btnAddHabit' and method 'addHabit'");
-    target.btnAddHabit = finder.castView(view, 2131690140, "field 'btnAddHabit'");
+    view = finder.findRequiredView(source, R.id.tv_title_name, "field 'tvTitleName'");
+    target.tvTitleName = finder.castView(view, R.id.tv_title_name, "field 'tvTitleName'");
+    view = finder.findRequiredView(source, R.id.im_title_rightbtn, "field 'imTitleRightbtn'");
+    target.imTitleRightbtn = finder.castView(view, R.id.im_title_rightbtn, "field 'imTitleRightbtn'");
+    view = finder.findRequiredView(source, R.id.btn_add_habit, "field 'btnAddHabit' and method 'addHabit'");
+    target.btnAddHabit = finder.castView(view, R.id.btn_add_habit, "field 'btnAddHabit'");
     // The same debounce keeps rapid taps from opening the habit editor twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,8 +37,8 @@ public class HabitActivity$$ViewBinder<T extends HabitActivity> implements ViewB
         target.addHabit(v);
       }
     });
-    view = finder.findRequiredView(source, 2131690141, "field 'rvHabitContainer'");
-    target.rvHabitContainer = finder.castView(view, 2131690141, "field 'rvHabitContainer'");
+    view = finder.findRequiredView(source, R.id.rv_habit_container, "field 'rvHabitContainer'");
+    target.rvHabitContainer = finder.castView(view, R.id.rv_habit_container, "field 'rvHabitContainer'");
   }
 
   /**

@@ -6,14 +6,16 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.fenvonor.robot.phone.R;
+
 /**
  * findRequiredView throws if the version, title, privacy or back view is missing.
  */
 public class ProductAboutActivity$$ViewBinder<T extends ProductAboutActivity> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689910, "field 'tvVersion' and method 'getVersion'");
-    target.tvVersion = finder.castView(view, 2131689910, "field 'tvVersion'");
+    view = finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion' and method 'getVersion'");
+    target.tvVersion = finder.castView(view, R.id.tv_version, "field 'tvVersion'");
     // tvVersion is both a bound field and a click target.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -21,12 +23,12 @@ public class ProductAboutActivity$$ViewBinder<T extends ProductAboutActivity> im
         target.getVersion();
       }
     });
-    view = finder.findRequiredView(source, 2131689942, "field 'title'");
-    target.title = finder.castView(view, 2131689942, "field 'title'");
-    view = finder.findRequiredView(source, 2131689911, "field 'mPrivacy'");
-    target.mPrivacy = finder.castView(view, 2131689911, "field 'mPrivacy'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.privacy, "field 'mPrivacy'");
+    target.mPrivacy = finder.castView(view, R.id.privacy, "field 'mPrivacy'");
     // Back has only a click handler and no field, so unbind does not touch it.
-    view = finder.findRequiredView(source, 2131689941, "method 'back'");
+    view = finder.findRequiredView(source, R.id.back, "method 'back'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -8,6 +8,7 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.ui.mine.view.UglyCheckItem;
 
 /**
@@ -25,20 +26,20 @@ public class AlarmDateSelectActivity$$ViewBinder<T extends AlarmDateSelectActivi
     {
         // findRequiredView throws if the layout lacks the view. The text names the field and
         // method in that error.
-        View view = (View)finder.findRequiredView(source, 2131689941, "field \'ivTitlebarBack\' and method \'back\'");
-        target.ivTitlebarBack = (ImageView)finder.castView(view, 2131689941, "field \'ivTitlebarBack\'");
+        View view = (View)finder.findRequiredView(source, R.id.back, "field \'ivTitlebarBack\' and method \'back\'");
+        target.ivTitlebarBack = (ImageView)finder.castView(view, R.id.back, "field \'ivTitlebarBack\'");
         // The view stored in ivTitlebarBack is the same one that gets the click listener, so
         // tapping it runs back().
         view.setOnClickListener(new BackClick(this, target));
-        target.ivTitlebarRightIcon = (ImageView)finder.castView((View)finder.findRequiredView(source, 2131690057, "field \'ivTitlebarRightIcon\'"), 2131690057, "field \'ivTitlebarRightIcon\'");
-        target.tvTitlebarTitle = (TextView)finder.castView((View)finder.findRequiredView(source, 2131689942, "field \'tvTitlebarTitle\'"), 2131689942, "field \'tvTitlebarTitle\'");
-        target.ugly0 = (UglyCheckItem)finder.castView((View)finder.findRequiredView(source, 2131689709, "field \'ugly0\'"), 2131689709, "field \'ugly0\'");
-        target.ugly1 = (UglyCheckItem)finder.castView((View)finder.findRequiredView(source, 2131689710, "field \'ugly1\'"), 2131689710, "field \'ugly1\'");
-        target.ugly2 = (UglyCheckItem)finder.castView((View)finder.findRequiredView(source, 2131689711, "field \'ugly2\'"), 2131689711, "field \'ugly2\'");
-        target.ugly3 = (UglyCheckItem)finder.castView((View)finder.findRequiredView(source, 2131689712, "field \'ugly3\'"), 2131689712, "field \'ugly3\'");
-        target.ugly4 = (UglyCheckItem)finder.castView((View)finder.findRequiredView(source, 2131689713, "field \'ugly4\'"), 2131689713, "field \'ugly4\'");
-        target.ugly5 = (UglyCheckItem)finder.castView((View)finder.findRequiredView(source, 2131689714, "field \'ugly5\'"), 2131689714, "field \'ugly5\'");
-        target.ugly6 = (UglyCheckItem)finder.castView((View)finder.findRequiredView(source, 2131689708, "field \'ugly6\'"), 2131689708, "field \'ugly6\'");
+        target.ivTitlebarRightIcon = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.iv_titlebar_right_icon, "field \'ivTitlebarRightIcon\'"), R.id.iv_titlebar_right_icon, "field \'ivTitlebarRightIcon\'");
+        target.tvTitlebarTitle = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.title, "field \'tvTitlebarTitle\'"), R.id.title, "field \'tvTitlebarTitle\'");
+        target.ugly0 = (UglyCheckItem)finder.castView((View)finder.findRequiredView(source, R.id.ugly_0, "field \'ugly0\'"), R.id.ugly_0, "field \'ugly0\'");
+        target.ugly1 = (UglyCheckItem)finder.castView((View)finder.findRequiredView(source, R.id.ugly_1, "field \'ugly1\'"), R.id.ugly_1, "field \'ugly1\'");
+        target.ugly2 = (UglyCheckItem)finder.castView((View)finder.findRequiredView(source, R.id.ugly_2, "field \'ugly2\'"), R.id.ugly_2, "field \'ugly2\'");
+        target.ugly3 = (UglyCheckItem)finder.castView((View)finder.findRequiredView(source, R.id.ugly_3, "field \'ugly3\'"), R.id.ugly_3, "field \'ugly3\'");
+        target.ugly4 = (UglyCheckItem)finder.castView((View)finder.findRequiredView(source, R.id.ugly_4, "field \'ugly4\'"), R.id.ugly_4, "field \'ugly4\'");
+        target.ugly5 = (UglyCheckItem)finder.castView((View)finder.findRequiredView(source, R.id.ugly_5, "field \'ugly5\'"), R.id.ugly_5, "field \'ugly5\'");
+        target.ugly6 = (UglyCheckItem)finder.castView((View)finder.findRequiredView(source, R.id.ugly_6, "field \'ugly6\'"), R.id.ugly_6, "field \'ugly6\'");
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.fenvonor.robot.app.appbean.cartoon.BookQueryResult;
 import com.fenvonor.robot.app.appbean.cartoon.BookRecommendResult;
 import com.fenvonor.robot.app.biz.CartoonManager;
 import com.fenvonor.robot.app.biz.DBOperation;
+import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.business.data.push.PushMsgExtras;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.core.TaskCallback;
@@ -189,7 +190,7 @@ public class MainPageController {
                                                     }
                                                     if (!TextUtils.isEmpty(permissionMsg)) {
                                                         //提示用户被拒绝的权限
-                                                        com.fenvonor.robot.phone.ui.util.ToastUtil.showToast(activity.getString(2131296495, permissionMsg.substring(0, permissionMsg.length() - 1)));
+                                                        com.fenvonor.robot.phone.ui.util.ToastUtil.showToast(activity.getString(R.string.permission_need, permissionMsg.substring(0, permissionMsg.length() - 1)));
                                                     }
                                                 }
                                             })

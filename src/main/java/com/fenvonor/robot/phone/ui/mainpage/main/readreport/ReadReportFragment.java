@@ -214,7 +214,7 @@ public class ReadReportFragment extends LazyFragment {
                                 names = names + (String) iterator.next() + "、";
                             }
                             if (!TextUtils.isEmpty(names)) {
-                                TipUtil.show(getString(2131296495, names.substring(0, names.length() - 1)));
+                                TipUtil.show(getString(R.string.permission_need, names.substring(0, names.length() - 1)));
                             }
                         }
                     })
