@@ -27,7 +27,7 @@ public class ReadBookInterface {
     public static String TAG = "ReadBookInterface";
 
     public static void init(Context context, String uid, String token, String picUrl) {
-        ReadBookInterface2.init2(context, uid, token, picUrl);
+        ReadBookInterface2.init(context, uid, token, picUrl);
     }
 
     /**

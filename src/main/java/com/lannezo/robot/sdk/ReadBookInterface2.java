@@ -71,9 +71,9 @@ public class ReadBookInterface2 {
     /**
      * 阅读初始化
      */
-    public static void init2(Context context, String appId_, String appKey, String packageKey) {
+    public static void init(Context context, String appId_, String appKey, String packageKey) {
 
-        // init2 passes appKey as apppscrt and appId_ as appkey. The callback is null here, so an
+        // init passes appKey as apppscrt and appId_ as appkey. The callback is null here, so an
         // invalid parameter ends in this exception instead of a fail callback.
         if (!checkInitParams(appKey, appId_, packageKey, context, null)) {
             throw new RuntimeException("Read init faile init parameter contain null data check data");

@@ -728,7 +728,7 @@ public class AccountManager extends BaseManager {
 					public Response<?> taskPreOk(String tag, Response<?> response) {
 						if (response.isSuccess() && null != response.result) {
 							Map params = ((ConfigResult) response.result).params;
-							ServiceLocator.getEngine().setServerParams(GsonHelper.toJson2(params));
+							ServiceLocator.getEngine().setServerParams(GsonHelper.toJson(params));
 							Logger.d(TAG, "" + params);
 						}
 						return response;

@@ -718,7 +718,7 @@ public class AlbumMangger extends BaseManager {
         // it stays in the field and is never reloaded.
         if (categptylist == null || categptylist.isEmpty()) {
             String json = ServiceLocator.getEngine().getCategoryJson();
-            CategotyList list = GsonHelper.fromJson3(json, CategotyList.class);
+            CategotyList list = GsonHelper.fromJson(json, CategotyList.class);
             if (list != null)
                 categptylist = list.getList();
         }

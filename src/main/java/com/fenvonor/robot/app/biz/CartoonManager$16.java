@@ -31,7 +31,7 @@ class CartoonManager$16 implements TaskCallback<File> {
         File toFile = new File(CartoonBookManager.getBookDirPath(this.val$entity.getTitle()) + "/" + this.val$entity.getTitle() + ".fead");
         boolean b = cachefile.renameTo(toFile);
         this.this$0.ldd(toFile.getAbsolutePath() + " has download suc..." + b, this.val$entity.getVersion() == -11);
-        String json = GsonHelper.toJson2(this.val$entity);
+        String json = GsonHelper.toJson(this.val$entity);
         File file = new File(CartoonManager.getCartoonJsonPath(this.val$entity.getTitle()));
         IoUtil.writeString(json, file, true);
         this.this$0.ldd(file.getAbsolutePath() + " has download suc...", this.val$entity.getVersion() == -11);

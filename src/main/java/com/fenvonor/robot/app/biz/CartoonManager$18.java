@@ -19,7 +19,7 @@ class CartoonManager$18 implements TaskCallback {
     public void taskOk(String key, Object args) {
         // On success the app gets a message carrying only the cartoon_read_report tag.
         CartoonManager.SyncCartoonRecord syncCartoonRecord = new CartoonManager.SyncCartoonRecord("cartoon_read_report", null);
-        SystemManager.getInstance().sendMsgToApp(GsonHelper.toJson2(syncCartoonRecord), Type.RecordCartoon, null);
+        SystemManager.getInstance().sendMsgToApp(GsonHelper.toJson(syncCartoonRecord), Type.RecordCartoon, null);
     }
 
     @Override

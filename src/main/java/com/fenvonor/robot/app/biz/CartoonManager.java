@@ -468,7 +468,7 @@ public class CartoonManager extends BaseManager {
 
 	public void syncCartoonDownloadByMsg(String cartoonName) {
 
-		SyncCartoonRecord result = GsonHelper.fromJson3(cartoonName, SyncCartoonRecord.class);
+		SyncCartoonRecord result = GsonHelper.fromJson(cartoonName, SyncCartoonRecord.class);
 		if (result.type.equals(TYPE_CARTOON_RECORD_ADD)) {
 			SystemManager.getInstance().getAllMyBookToSP(true);
 		} else if (result.type.equals(TYPE_CARTOON_RECORD_REMOVE)) {
@@ -634,7 +634,7 @@ public class CartoonManager extends BaseManager {
 			}
 		} else {
 			String localpath = CartoonBookManager.getBookDirPath(cartoonBookEntity.getTitle()) + "/" + CartoonBookEntity.getFileNameFromURL(cartoonBookEntity.getPageInfo().get(index).getAudio());
-			if (FileUtil.exists2(localpath)) {
+			if (FileUtil.exists(localpath)) {
 				logCartoonInfo(localpath + " has in local ..." + index);
 				if (cartoonBookEntity.isSingleAudio() || !(index + 1 < cartoonBookEntity.getPageInfo().size())) {
 					if (cartoonBookEntity.isSingleAudio() || index == cartoonBookEntity.getPageInfo().size() - 1) {
@@ -1497,7 +1497,7 @@ public class CartoonManager extends BaseManager {
 		});
 	}
 	final void synchronizedMakerFengmianFeaFileInner() {
-		if(!FileUtil.exists2(FENGMIAN_FEA)||!FileUtil.exists2(FENGMIAN_FEAD)){
+		if(!FileUtil.exists(FENGMIAN_FEA)||!FileUtil.exists(FENGMIAN_FEAD)){
 			logCartoonPrompt("no fengmian db exist ... will return from synchronizedMakerFengmianFeaFile ...");
 			return;
 		}
@@ -1575,7 +1575,7 @@ public class CartoonManager extends BaseManager {
 
 	private boolean removeFeaFromFMLocal(String bookName) {
 		boolean isok;
-		if(!FileUtil.exists2(FENGMIAN_FEAD)||!FileUtil.exists2(FENGMIAN_FEA)){
+		if(!FileUtil.exists(FENGMIAN_FEAD)||!FileUtil.exists(FENGMIAN_FEA)){
 			logCartoonPrompt("封面库不存在...");
 			return false;	
 		}
@@ -1630,7 +1630,7 @@ public class CartoonManager extends BaseManager {
 			logCartoonPrompt("addFeaToFMLocal ... book has no fea ..."+ bookName);
 			return ;
 		}
-		if(!FileUtil.exists2(FENGMIAN_FEAD)){
+		if(!FileUtil.exists(FENGMIAN_FEAD)){
 			logCartoonPrompt("封面库不存在...");
 			return ;	
 		}
@@ -2036,7 +2036,7 @@ public class CartoonManager extends BaseManager {
 	final void sendUpdateMessage(int val) {
 
 		SyncCartoonRecord scr = new SyncCartoonRecord(TYPE_CARTOON_RECORD_ADD, null, val);
-		String msg = GsonHelper.toJson2(scr);
+		String msg = GsonHelper.toJson(scr);
 		IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.RecordCartoon, msg, ServiceLocator.getEngine().getGroupId(), null);
 	}
 }

@@ -121,7 +121,7 @@ public class ContentManager {
         if (isNotification(type)) {
             pushAction.message = pushMsg.getMessage();
         } else {
-            pushAction.message = GsonHelper.toJson2(pushMsg);
+            pushAction.message = GsonHelper.toJson(pushMsg);
         }
 
         pushAction.type = type;
@@ -175,7 +175,7 @@ public class ContentManager {
         BindOKMsg okMsg = new BindOKMsg();
         okMsg.hardwareid = ServiceLocator.getEngine().getHardwareId();
         okMsg.hardwaretype = DeviceInfo.deviceModel;
-        pushMsg.setMessage(GsonHelper.toJson2(okMsg));
+        pushMsg.setMessage(GsonHelper.toJson(okMsg));
         pushMsg("BOLO_APP", pushMsg, taskCallback);
     }
 
@@ -231,7 +231,7 @@ public class ContentManager {
         // The caller's record is modified: its time is set to the send moment before it is
         // serialized.
         record.time = System.currentTimeMillis();// 发送消息的时候也进行了记录发送时间
-        pushMsg.setMessage(GsonHelper.toJson2(record));
+        pushMsg.setMessage(GsonHelper.toJson(record));
         pushMsg(to_channel, pushMsg, taskCallback);
     }
 
@@ -240,7 +240,7 @@ public class ContentManager {
         PushMsg pushMsg = new PushMsg();
         pushMsg.setVersion(1);
         pushMsg.setType(8);
-        pushMsg.setMessage(GsonHelper.toJson2(status));
+        pushMsg.setMessage(GsonHelper.toJson(status));
         pushMsg(to_channel, pushMsg, taskCallback);
     }
 
@@ -250,7 +250,7 @@ public class ContentManager {
     final void pushAlarmChangeMsg(List<AlarmBean> clocklist) {
         IMAgent.getAgent().createCustomMsg(true,
                 MsgBean.Type.Alarm,
-                GsonHelper.toJson2(clocklist),
+                GsonHelper.toJson(clocklist),
                 ServiceLocator.getEngine().getGroupId(),
                 new MessageSendCallback() {
                     @Override
@@ -686,7 +686,7 @@ public class ContentManager {
      * Replaces the whole stored list for this key and target. apply() writes asynchronously.
      */
     public void saveMsgHistory(String key, List<RecordMsg> recordMsgs) {
-        String json = GsonHelper.toJson2(recordMsgs);
+        String json = GsonHelper.toJson(recordMsgs);
         ServiceLocator.getEngine().getDefaultPreferences().edit()
                 .putString(key + ServiceLocator.getEngine().getGroupId(), json).apply();
     }
@@ -730,7 +730,7 @@ public class ContentManager {
      * callback receives the send outcome.
      */
     public void pushCartoonWithIM(BookRecommendResult.Recommend recommend, MessageSendCallback callback) {
-        String data = GsonHelper.toJson2(recommend);
+        String data = GsonHelper.toJson(recommend);
         IMAgent.getAgent().createCustomMsg(true,
                 MsgBean.Type.Cartoon,
                 data,

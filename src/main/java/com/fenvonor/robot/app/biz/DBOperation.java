@@ -312,7 +312,7 @@ public class DBOperation {
     }
 
     public void importChatOtherMsg(MsgBean msg, boolean saveFriendChatInfo) {
-        ChatInfoMsg chatMsg = GsonHelper.fromJson3(msg.getContent(), ChatInfoMsg.class);
+        ChatInfoMsg chatMsg = GsonHelper.fromJson(msg.getContent(), ChatInfoMsg.class);
         long userID = getUserId();
         // The chosen id is parsed with Integer.valueOf; a non-numeric id throws
         // NumberFormatException before anything is saved.
@@ -324,7 +324,7 @@ public class DBOperation {
     }
 
     public void loadChatInfo(MsgBean msg, boolean saveFriendChatInfo) {
-        ChatInfoMsg chatMsg = GsonHelper.fromJson3(msg.getContent(), ChatInfoMsg.class);
+        ChatInfoMsg chatMsg = GsonHelper.fromJson(msg.getContent(), ChatInfoMsg.class);
         // A message whose friend and own ids are equal adds no ChatInfo row.
         if (TextUtils.equals(chatMsg.friednID, chatMsg.mineID)) {
             return;
@@ -340,7 +340,7 @@ public class DBOperation {
         } else if (msg.isChatOtherCartoonMsgType()) {
             // For the cartoon type the text is itself JSON for a book, and only its name is shown
             // as the summary.
-            MyBookResult.Book book = GsonHelper.fromJson3(chatMsg.text, MyBookResult.Book.class);
+            MyBookResult.Book book = GsonHelper.fromJson(chatMsg.text, MyBookResult.Book.class);
             ServiceLocator.getDaoSession().getChatInfoDao().insertOrReplace(new ChatInfo(
                     (long) ServiceLocator.getEngine().getUserId().intValue(), saveFriendChatInfo ? Long.valueOf(chatMsg.friednID) : Long.valueOf(chatMsg.mineID)
                     , saveFriendChatInfo ? chatMsg.friendName : chatMsg.name, saveFriendChatInfo ? chatMsg.friendhead : chatMsg.head, saveFriendChatInfo ? chatMsg.friendGroupID : chatMsg.mineGroupID, book.name, msg.getTime()));

@@ -96,7 +96,7 @@ public class ListenManager {
         if (favTrackList != null) {
             favTrackList.refresh();
         }
-        String value = GsonHelper.toJson2(favTrackList);
+        String value = GsonHelper.toJson(favTrackList);
         // Each cached page is keyed by type, page index, page size and album id. Reads must use
         // the same trackSize the page was saved with.
         ServiceLocator.getEngine().getDefaultPreferences().edit().putString(FAV_ALBUM_SONG_LIST_PRE + type + "_" + cur_pos + "_" + page_size + "_" + album_id, value).apply();
@@ -107,13 +107,13 @@ public class ListenManager {
         SharedPreferences sp = ServiceLocator.getEngine().getDefaultPreferences();
         String dataAlbumsJson = sp.getString(FAV_ALBUM_SONG_LIST_PRE + type + "_" + cur_pos + "_" + page_size + "_" + album_id, null);
         if (!TextUtils.isEmpty(dataAlbumsJson))
-            return GsonHelper.fromJson3(dataAlbumsJson, FavTrackList.class);
+            return GsonHelper.fromJson(dataAlbumsJson, FavTrackList.class);
         else
             return null;
     }
 
     public void saveListenFavListByTypeId(FavAlbumList data, int type, int cur_pos, int page_size) {
-        String value = GsonHelper.toJson2(data);
+        String value = GsonHelper.toJson(data);
         // Same keying as the track pages: a page saved with one albumSize is not found under
         // another.
         ServiceLocator.getEngine().getDefaultPreferences().edit().putString(FAV_ALBUM_LIST_PRE + cur_pos + "_" + page_size + "_" + type, value).apply();
@@ -123,14 +123,14 @@ public class ListenManager {
         SharedPreferences sp = ServiceLocator.getEngine().getDefaultPreferences();
         String dataAlbumsJson = sp.getString(FAV_ALBUM_LIST_PRE + cur_pos + "_" + page_size + "_" + type, null);
         if (!TextUtils.isEmpty(dataAlbumsJson))
-            return GsonHelper.fromJson3(dataAlbumsJson, FavAlbumList.class);
+            return GsonHelper.fromJson(dataAlbumsJson, FavAlbumList.class);
         else
             return null;
     }
 
     public void saveListenStatus(ListenStatus listenStatus, int type) {
         Logger.debug(TAG, "saveListenStatus ： " + listenStatus);
-        String value = GsonHelper.toJson2(listenStatus);
+        String value = GsonHelper.toJson(listenStatus);
         ServiceLocator.getEngine().getDefaultPreferences().edit().putString(TAG_LISTEN_STATUS_TYPEID_PRE + type, value).apply();
     }
 
@@ -140,7 +140,7 @@ public class ListenManager {
         if (TextUtils.isEmpty(statusStr)) {
             listenStatus = ListenStatus.create(type);
         } else {
-            listenStatus = GsonHelper.fromJson3(statusStr, ListenStatus.class);
+            listenStatus = GsonHelper.fromJson(statusStr, ListenStatus.class);
             // Playing fields are reset on every load, so a restored status never names an item as
             // playing.
             listenStatus.clearPlayingStatus();
@@ -523,7 +523,7 @@ public class ListenManager {
         pushMsg.playerStatus = status;
         pushMsg.albumName = curAlbumName;
         pushMsg.trackName = curTrackName;
-        SystemManager.getInstance().sendMsgToApp(GsonHelper.toJson2(pushMsg), MsgBean.Type.ListionStory, callback);
+        SystemManager.getInstance().sendMsgToApp(GsonHelper.toJson(pushMsg), MsgBean.Type.ListionStory, callback);
     }
 
     /**
@@ -561,7 +561,7 @@ public class ListenManager {
         pushMsg.position = listTrackPos;
         pushMsg.albumName = curAlbumName;
         pushMsg.trackName = curTrackName;
-        SystemManager.getInstance().sendMsgToApp(GsonHelper.toJson2(pushMsg), MsgBean.Type.ListionStory, callback);
+        SystemManager.getInstance().sendMsgToApp(GsonHelper.toJson(pushMsg), MsgBean.Type.ListionStory, callback);
     }
 
 
@@ -572,7 +572,7 @@ public class ListenManager {
         PushStoryMsg pushMsg = new PushStoryMsg();
         pushMsg.categoryid = type;
         pushMsg.setRefreshType(refreshType);
-        SystemManager.getInstance().sendMsgToApp(GsonHelper.toJson2(pushMsg), MsgBean.Type.ListionStory, null);
+        SystemManager.getInstance().sendMsgToApp(GsonHelper.toJson(pushMsg), MsgBean.Type.ListionStory, null);
     }
 
 

@@ -81,7 +81,7 @@ public class LocalResManager  {
             if(dataList == null || dataList.size() <= 0) return false;
             else {
                 for(String  url : dataList) {
-                    boolean isHave = FileUtil.exists2(url);
+                    boolean isHave = FileUtil.exists(url);
                     if(! isHave) return false;
                 }
                 return true;

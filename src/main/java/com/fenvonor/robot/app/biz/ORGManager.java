@@ -195,7 +195,7 @@ public class ORGManager extends BaseManager {
                         if(response.isSuccess() && response.result != null) {
                             Logger.log("orgInfo", "获取 绘本馆 ，记录信息：" + response.toString());
                             // The result is stored as a JSON string, not as the object itself.
-                            ServiceLocator.getEngine().setOrgInfo(GsonHelper.toJson2(response.result));
+                            ServiceLocator.getEngine().setOrgInfo(GsonHelper.toJson(response.result));
                         }else{
                             Logger.log("orgInfo", "注册失败" + response.desc);
                         }

@@ -200,8 +200,8 @@ public class SystemManager extends BaseManager {
 		LogUploadAction uploadLogAction = new LogUploadAction(devType,screen_type,logInfo,oldImagePath, ServiceLocator.getEngine().getUserId());
 
 		Bundle params = new Bundle();
-		Logger.info(TAG,"uploadCheckImageLog: "+GsonHelper.toJson2(uploadLogAction));
-		params.putString("params", GsonHelper.toJson2(uploadLogAction));
+		Logger.info(TAG,"uploadCheckImageLog: "+GsonHelper.toJson(uploadLogAction));
+		params.putString("params", GsonHelper.toJson(uploadLogAction));
 		// The whole action is sent as JSON under the single form key "params".
 		ServiceLocator.newScheduler().setTaskId(ApiPaths.rootUrl + "/lannezo/log").asPost().setQueryParams(params).setResultType(getSimpleType())
 				.setListener(callback).start();
@@ -553,7 +553,7 @@ public class SystemManager extends BaseManager {
 					cacheMyBookWrapper(response.result, isSynData, makerMode);
 					SharedPreferences pref = ServiceLocator.getEngine().getDefaultPreferences();
 					SharedPreferences.Editor edit = pref.edit();
-					edit.putString(KEY_ALL_MY_BOOK+bookselfStatus, GsonHelper.toJson2(response.result));
+					edit.putString(KEY_ALL_MY_BOOK+bookselfStatus, GsonHelper.toJson(response.result));
 					edit.commit();
 				} else {
 					// An unsuccessful response reuses the failure path, which falls back to the
@@ -577,11 +577,11 @@ public class SystemManager extends BaseManager {
 					SharedPreferences pref = ServiceLocator.getEngine().getDefaultPreferences();
 					String string = pref.getString(KEY_ALL_MY_BOOK+bookselfStatus, null);
 					if (string != null) {
-						MyBookResult fromJson3 = GsonHelper.fromJson3(string, MyBookResult.class);
+						MyBookResult cached = GsonHelper.fromJson(string, MyBookResult.class);
 
 						// The fallback calls cacheMyBook directly on the callback thread, not
 						// through the runner center.
-						cacheMyBook( fromJson3,isSynData,makerMode );
+						cacheMyBook( cached,isSynData,makerMode );
 					}
 				}else {
 					Logger.error(TAG,"getMyBook taskFail ... request:"+request+"... will return ...");
@@ -815,7 +815,7 @@ public class SystemManager extends BaseManager {
 	}
 
 	final void sendUpdateMsgToApp(VersionUpdateResult result, MessageSendCallback callback) {
-		String content=GsonHelper.toJson2(result);
+		String content=GsonHelper.toJson(result);
 		sendMsgToApp(content, MsgBean.Type.Upgrade, callback);
 	}
 
@@ -832,7 +832,7 @@ public class SystemManager extends BaseManager {
 		ServiceLocator.getEngine().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				sendBindMsgToApp(GsonHelper.toJson2(msg),new MessageSendCallback() {
+				sendBindMsgToApp(GsonHelper.toJson(msg),new MessageSendCallback() {
 					@Override
 					public void success() {
 						//ignore

@@ -457,7 +457,7 @@ public class UserManager extends BaseManager {
 	 * @param pageSize
 	 * @param l
 	 */
-	public void getReadReport2(int pageIndex, int pageSize, TaskCallback<ResponseList> l) {
+	public void getReadReport(int pageIndex, int pageSize, TaskCallback<ResponseList> l) {
 		Request request = getRequest();
 		// Only the paging fields are set on the reused comments action; shareid stays unset.
 		CommentsAction commentsAction = new CommentsAction();
@@ -548,7 +548,7 @@ public class UserManager extends BaseManager {
 						// next response with this time is treated as already cached.
 						ServiceLocator.getEngine().setBabyPlanTime(t.result.time);
 						// The image list is stored as one JSON string rather than as a list.
-						ServiceLocator.getEngine().setBabyPlanImages(GsonHelper.toJson2(imagsUrl));
+						ServiceLocator.getEngine().setBabyPlanImages(GsonHelper.toJson(imagsUrl));
 						// All five buckets are written even when empty, so an age with no entries
 						// in the new data replaces its older cached list with an empty one.
 						ServiceLocator.getEngine().setBabyPlans(2, rec2);

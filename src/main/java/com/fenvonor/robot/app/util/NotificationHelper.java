@@ -105,7 +105,7 @@ public class NotificationHelper {
      * count is the launcher badge value. The reflective field exists only on MIUI. Elsewhere the
      * lookup throws, the exception is swallowed, and the notification is still posted.
      */
-    public void notify2(int count) {
+    public void show(int count) {
         Notification notification = builder.build();
 
         // MIUI: show the message count on the launcher icon

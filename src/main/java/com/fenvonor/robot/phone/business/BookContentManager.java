@@ -162,7 +162,7 @@ public class BookContentManager extends BaseManager {
         }
 
         // This log runs after the callback has returned.
-        Logger.info("cartoon", "查询成功：" + GsonHelper.toJson2(cr));
+        Logger.info("cartoon", "查询成功：" + GsonHelper.toJson(cr));
       }
 
       @Override

@@ -353,7 +353,7 @@ public class CartoonBookPlayer {
         return bookManager.getBook().getLength();
     }
 
-    public String getTitle2() {
+    public String getTitle() {
         return bookManager.getBook().getTitle();
     }
 

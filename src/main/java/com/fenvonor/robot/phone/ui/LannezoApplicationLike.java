@@ -383,7 +383,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
 
                 UpgradeEvent event = new UpgradeEvent();
 
-                event.result = GsonHelper.fromJson3(msg.getContent(), VersionUpdateResult.class);
+                event.result = GsonHelper.fromJson(msg.getContent(), VersionUpdateResult.class);
 
                 // msg must be a decimal integer string. Unlike versioncode below, a parse failure
                 // here is not caught and leaves onMessageReceived. 1 and 0 are the only results
@@ -433,7 +433,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
             } else if (msg.isReBindOKType()) {
                 gotoMain();
             } else if (msg.isRecordCartoonType( )) {
-                CartoonManager.SyncCartoonRecord syncRecord = GsonHelper.fromJson3(msg.getContent(), CartoonManager.SyncCartoonRecord.class);
+                CartoonManager.SyncCartoonRecord syncRecord = GsonHelper.fromJson(msg.getContent(), CartoonManager.SyncCartoonRecord.class);
                 if (syncRecord.type.equals("cartoon_read_report")) {
                     ServiceLocator.getEngine().postDelayed(new Runnable() {
                         @Override
@@ -454,7 +454,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
                 }
             } else if (msg.isListionStoryMsg()) {
                 Logger.info("LannezoApplicationLike", "now playing track ...");
-                PushStoryMsg pushStoryMsg = GsonHelper.fromJson3(msg.getContent(), PushStoryMsg.class);
+                PushStoryMsg pushStoryMsg = GsonHelper.fromJson(msg.getContent(), PushStoryMsg.class);
                 ServiceLocator.getEngine().savePlayNowMsg(pushStoryMsg);
                 Logger.info("LannezoApplicationLike", "pushStoryMsg" + pushStoryMsg.getAblumid() + "  " + pushStoryMsg.getTrackId());
                 PushStoryHolder holder = new PushStoryHolder();
@@ -531,7 +531,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
         Logger.info("tag", msg + "");
         // Chat key is "to_from": to "12" and from "34" give "12_34".
         msg.setChatWithSomeBody(msg.getTo()+"_"+msg.getFrom());
-        ChatInfoMsg chatInfoMsg = GsonHelper.fromJson3(msg.getContent(), ChatInfoMsg.class);
+        ChatInfoMsg chatInfoMsg = GsonHelper.fromJson(msg.getContent(), ChatInfoMsg.class);
 
         //save group msg to table
         DBOperation.use().importChatOtherMsg(msg, false);
@@ -545,7 +545,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
                 .setSmallIcon(R.drawable.ic_bolo)
                 .setNotificationId(0)
                 .setTargetWithExtras(IMActivity.class,Integer.parseInt(msg.getFrom()),chatInfoMsg.name,chatInfoMsg.mineGroupID,chatInfoMsg.head)
-                .notify2(count);
+                .show(count);
     }
 
     private void showNotification() {
@@ -558,7 +558,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
                 .setSmallIcon(R.drawable.ic_bolo)
                 .setNotificationId(0)
                 .setContentActivity( IMActivity.class)
-                .notify2(count);
+                .show(count);
     }
 
     /**
@@ -572,7 +572,7 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
                 .setSmallIcon(R.drawable.ic_bolo)
                 .setNotificationId(1)
                 .setContentActivity(UpgradeActivity.class)
-                .notify2(1);
+                .show(1);
     }
 
     private void vibrate() {

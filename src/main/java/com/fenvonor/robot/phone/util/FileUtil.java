@@ -17,7 +17,7 @@ import java.util.List;
 public class FileUtil {
   private static final String TAG = FileUtil.class.getSimpleName();
 
-  public static boolean exists2(String filepath) {
+  public static boolean exists(String filepath) {
     File f = new File(filepath);
     return f.exists();
   }
@@ -85,7 +85,7 @@ public class FileUtil {
 
   public static boolean deleteFile(String exactTxt)
   {
-    if (!exists2(exactTxt)) {
+    if (!exists(exactTxt)) {
       Logger.debug(TAG, "file is not exist ... path:" + exactTxt);
       return true;
     }

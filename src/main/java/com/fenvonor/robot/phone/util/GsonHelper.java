@@ -9,7 +9,7 @@ import java.io.FileNotFoundException;
 import java.lang.reflect.Type;
 
 public class GsonHelper {
-  public static String toJson2(Object obj) {
+  public static String toJson(Object obj) {
     if (obj == null)
       return "";
     GsonBuilder gsonBuilder = new GsonBuilder();
@@ -17,7 +17,7 @@ public class GsonHelper {
     return gsonBuilder.create().toJson(obj);
   }
 
-  public static <T> T fromJson3(String json, Class<T> clazz)
+  public static <T> T fromJson(String json, Class<T> clazz)
   {
     GsonBuilder gsonBuilder = new GsonBuilder();
     Gson gson = gsonBuilder.create();
@@ -40,7 +40,7 @@ public class GsonHelper {
 
   public static void saveJson(Object obj, File saveFile)
   {
-    String str = GsonHelper.toJson2(obj);
+    String str = GsonHelper.toJson(obj);
     Logger.debug("loadJsonObj", str);
     IoUtil.writeString(str, saveFile, true);
   }
@@ -48,6 +48,6 @@ public class GsonHelper {
   public static <T> T loadJsonFile(File saveFile, Class<T> clazz) throws FileNotFoundException
   {
     String jsonTxt = IoUtil.readFileString(saveFile);
-    return fromJson3(jsonTxt, clazz);
+    return fromJson(jsonTxt, clazz);
   }
 }

@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder;
 public class JsonParser {
   private static GsonBuilder gsonBuilder = new GsonBuilder();
 
-  public static <T> T fromJson2(String val, Class<T> targetObj) {
+  public static <T> T fromJson(String val, Class<T> targetObj) {
     if (TextUtils.isEmpty(val)) {
       return null;
     }
@@ -16,6 +16,6 @@ public class JsonParser {
 
   public static <T> T fromJsonFile(String file, Class<T> targetObj) {
     String val = FileUtil.readFile(file);
-    return fromJson2(val, targetObj);
+    return fromJson(val, targetObj);
   }
 }

@@ -17,7 +17,7 @@ public class DoobaListenBean implements Serializable {
     }
     @Override
     public String toString() {
-        return GsonHelper.toJson2(this);
+        return GsonHelper.toJson(this);
     }
 
     /**

@@ -121,8 +121,8 @@ public class PushStoryMsg extends BasePushStoryMsg{
     public String toString() {
 
 
-        // Prints the JSON form from GsonHelper.toJson2 rather than a field list.
-        return GsonHelper.toJson2(this);
+        // Prints the JSON form from GsonHelper.toJson rather than a field list.
+        return GsonHelper.toJson(this);
     }
 
 

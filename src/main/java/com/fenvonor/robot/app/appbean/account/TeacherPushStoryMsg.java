@@ -36,6 +36,6 @@ public class TeacherPushStoryMsg extends BasePushStoryMsg {
     @Override
     public String toString() {
 
-        return GsonHelper.toJson2(this);
+        return GsonHelper.toJson(this);
     }
 }

@@ -25,7 +25,7 @@ public class ImLogCollector {
 
         // Type is always "2" and remark is always empty for chat logs.
         ImLogRecord imLogRecord = new ImLogRecord(userId, "2", "", content);
-        String imLogRecordJson = GsonHelper.toJson2(imLogRecord);
+        String imLogRecordJson = GsonHelper.toJson(imLogRecord);
 
         // 参数需要编码，避免内容中的 & 或 # 破坏查询串
         Request request = new Request.Builder()

@@ -78,7 +78,7 @@ class HttpCallback implements Callback {
                 // reported below as a failure with code 0.
                 if (owner.dataType != null) {
                     Logger.info(TAG, "parse json as claz:" + owner.url);
-                    httpResult = GsonHelper.fromJson3(body, owner.dataType);
+                    httpResult = GsonHelper.fromJson(body, owner.dataType);
                 } else if (owner.responseType != null) {
                     Logger.info(TAG, "parse json as type:" + owner.url);
                     httpResult = GsonHelper.fromJsonType(body, owner.responseType);

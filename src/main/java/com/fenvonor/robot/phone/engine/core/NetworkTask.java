@@ -397,7 +397,7 @@ public class NetworkTask extends RequestTask {
             //POST with json
             if(TextUtils.isEmpty(name)) {
                 try {
-                    jsonData = GsonHelper.toJson2(data);
+                    jsonData = GsonHelper.toJson(data);
                 } catch (Exception e) {
                     logHttpError("the post body is not a json ! obj:" + data + "---taskid:" + url);
                     e.printStackTrace();

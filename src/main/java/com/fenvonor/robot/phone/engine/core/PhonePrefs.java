@@ -75,14 +75,14 @@ public class PhonePrefs extends BaseEngine {
 	}
 
 	public void savePlayNowMsg(PushStoryMsg msg) {
-		getDefaultPreferences().edit().putString("SP_PLAY_NOW_MSG"+msg.categoryid, GsonHelper.toJson2(msg)).apply();
+		getDefaultPreferences().edit().putString("SP_PLAY_NOW_MSG"+msg.categoryid, GsonHelper.toJson(msg)).apply();
 	}
 
 	/**
 	 * Messages are kept per category id, matching the key built in savePlayNowMsg.
 	 */
 	public PushStoryMsg getPushStoryMsg(String categoryid) {
-		return GsonHelper.fromJson3(getDefaultPreferences().getString("SP_PLAY_NOW_MSG"+categoryid, ""), PushStoryMsg.class);
+		return GsonHelper.fromJson(getDefaultPreferences().getString("SP_PLAY_NOW_MSG"+categoryid, ""), PushStoryMsg.class);
 	}
 
 	public void setPlayingTrackId(String track) {
@@ -212,21 +212,21 @@ public class PhonePrefs extends BaseEngine {
 		return getDefaultPreferences().getString("SP_buy_invitated_code" + getUserId(), "");
 	}
 	public void setReadReport(ReadReportResult readReport) {
-		getDefaultPreferences().edit().putString("sp_read_report" + getUserId(), GsonHelper.toJson2(readReport)).apply();
+		getDefaultPreferences().edit().putString("sp_read_report" + getUserId(), GsonHelper.toJson(readReport)).apply();
 	}
 
 	public ReadReportResult getReadReport() {
-		return GsonHelper.fromJson3(getDefaultPreferences().getString("sp_read_report" + getUserId(), ""), ReadReportResult.class);
+		return GsonHelper.fromJson(getDefaultPreferences().getString("sp_read_report" + getUserId(), ""), ReadReportResult.class);
 	}
 	public void setReadingMode(SetReadingModeMsg.ReadingMode readMode) {
-		getDefaultPreferences().edit().putString("sp_read_mode" + getUserId(), GsonHelper.toJson2(readMode)).apply();
+		getDefaultPreferences().edit().putString("sp_read_mode" + getUserId(), GsonHelper.toJson(readMode)).apply();
 	}
 	/**
 	 * Returns null when no reading mode has been saved for the current user.
 	 */
 	public SetReadingModeMsg.ReadingMode getReadMode() {
 		String readMode = getDefaultPreferences().getString("sp_read_mode" + getUserId(), "");
-		return TextUtils.isEmpty(readMode) ?null: GsonHelper.fromJson3(readMode, SetReadingModeMsg.ReadingMode.class);
+		return TextUtils.isEmpty(readMode) ?null: GsonHelper.fromJson(readMode, SetReadingModeMsg.ReadingMode.class);
 	}
 
 	public boolean isOrgApp(){
@@ -260,7 +260,7 @@ public class PhonePrefs extends BaseEngine {
 		boolean result = false;
 		String serverDataStr = getDefaultPreferences().getString("sp_server_params", "");
 		if(!TextUtils.isEmpty(serverDataStr)){
-			Map serverData = GsonHelper.fromJson3(serverDataStr, Map.class);
+			Map serverData = GsonHelper.fromJson(serverDataStr, Map.class);
 			Object rawValue = serverData.get(name);
 			String realValue = rawValue instanceof String ? (String) rawValue : null;
 			if(!TextUtils.isEmpty(realValue)&&TextUtils.equals("1", realValue)){
@@ -276,7 +276,7 @@ public class PhonePrefs extends BaseEngine {
 	 * @param result
 	 */
 	public void setTeacherInfo(Result result) {
-		getDefaultPreferences().edit().putString("sp_teacher_info", GsonHelper.toJson2(result)).apply();
+		getDefaultPreferences().edit().putString("sp_teacher_info", GsonHelper.toJson(result)).apply();
 	}
 
 	/**
@@ -285,7 +285,7 @@ public class PhonePrefs extends BaseEngine {
 	 * @param plans
 	 */
 	public void setBabyPlans(int tag, List<BabyPlanResult.Recommend> plans){
-		getDefaultPreferences().edit().putString("sp_baby_plans"+tag, GsonHelper.toJson2(plans)).apply();
+		getDefaultPreferences().edit().putString("sp_baby_plans"+tag, GsonHelper.toJson(plans)).apply();
 	}
 	public String getPlansJson(int tag){
 		return getDefaultPreferences().getString("sp_baby_plans"+tag, "");
@@ -358,7 +358,7 @@ public class PhonePrefs extends BaseEngine {
 			if(serialTimeObj == null) {
 				return null;
 			}
-			noRingTimeCache = GsonHelper.fromJson3(serialTimeObj, DayTimeLength.class);
+			noRingTimeCache = GsonHelper.fromJson(serialTimeObj, DayTimeLength.class);
 		}
 
 		return noRingTimeCache;
@@ -414,7 +414,7 @@ public class PhonePrefs extends BaseEngine {
 
 		Logger.debug("task","new time:"+ noRingTimeCache);
 
-		getDefaultPreferences().edit().putString(noRingTimeKey, GsonHelper.toJson2(noRingTimeCache)).apply();
+		getDefaultPreferences().edit().putString(noRingTimeKey, GsonHelper.toJson(noRingTimeCache)).apply();
 
 		return ret;
 	}
@@ -651,7 +651,7 @@ public class PhonePrefs extends BaseEngine {
 					setNewSystemMsg(true);
 					break;
 			}
-			PushMsgExtras extras = GsonHelper.fromJson3(getPushMsgJson(extra.getType()), PushMsgExtras.class);
+			PushMsgExtras extras = GsonHelper.fromJson(getPushMsgJson(extra.getType()), PushMsgExtras.class);
 			if (extras == null) {
 				extras = new PushMsgExtras();
 			}
@@ -661,12 +661,12 @@ public class PhonePrefs extends BaseEngine {
 				extras.setMsgs(msgs);
 			}
 			msgs.add(extra);
-			logDebug("addPushMsg",GsonHelper.toJson2(extras));
-			getDefaultPreferences().edit().putString(getUserId()+"sp_jpush_msg" + extra.getType(), GsonHelper.toJson2(extras)).apply();
+			logDebug("addPushMsg",GsonHelper.toJson(extras));
+			getDefaultPreferences().edit().putString(getUserId()+"sp_jpush_msg" + extra.getType(), GsonHelper.toJson(extras)).apply();
 		}
 	}
 	public void saveJpushMsg(PushMsgExtras extras,String type){
-		getDefaultPreferences().edit().putString(getUserId()+"sp_jpush_msg" + type, GsonHelper.toJson2(extras)).apply();
+		getDefaultPreferences().edit().putString(getUserId()+"sp_jpush_msg" + type, GsonHelper.toJson(extras)).apply();
 	}
 	public Bus getBus(){
 		if(bus==null){
@@ -767,7 +767,7 @@ public class PhonePrefs extends BaseEngine {
 					setRole(relationBean.role);//同步更新身份
 				}
 			}
-			relationStr = GsonHelper.toJson2(rels);
+			relationStr = GsonHelper.toJson(rels);
 		}
 		getDefaultPreferences().edit().putString("sp_relation_group", relationStr).apply();
 	}
@@ -1046,7 +1046,7 @@ public class PhonePrefs extends BaseEngine {
 		getDefaultPreferences().edit().putInt("sp_manager_user_id", managerUserId).apply();
 	}
 	public void setLoginData(LoginData loginData) {
-		getDefaultPreferences().edit().putString("sp_login_data", GsonHelper.toJson2(loginData)).apply();
+		getDefaultPreferences().edit().putString("sp_login_data", GsonHelper.toJson(loginData)).apply();
 	}
 	public void setChatPartner(String chatPartner) {
 		getDefaultPreferences().edit().putString("sp_chat_partner", chatPartner).apply();

@@ -177,7 +177,7 @@ public class BaseItemListFragment extends LazyFragment {
         private void addTags(TagsContainerLayout tagsLayout, String tags) {
             // The right margin spaces the tags apart. One params object is shared by every tag.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins(0, 0, (int) AppResources.getDimension2(R.dimen.x16), 0);
+            params.setMargins(0, 0, (int) AppResources.getDimension(R.dimen.x16), 0);
             tagsLayout.removeAllViews();
             if (!TextUtils.isEmpty(tags)) {
                 String[] array = tags.split(",");

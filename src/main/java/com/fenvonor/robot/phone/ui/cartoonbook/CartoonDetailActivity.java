@@ -591,7 +591,7 @@ public class CartoonDetailActivity extends StatActivity {
      */
     final void sendRecordMessage(){
         // bookid here is the intent's id, written over the result in handleDetailResult.
-        String json = GsonHelper.toJson2(new CartoonManager.SyncCartoonRecord("cartoon_record_add" , null ,bookDetail.bookid));
+        String json = GsonHelper.toJson(new CartoonManager.SyncCartoonRecord("cartoon_record_add" , null ,bookDetail.bookid));
         IMAgent.getAgent().createCustomMsg(
                 true, MsgBean.Type.RecordCartoon, json, String.valueOf(ServiceLocator.getEngine().getUserId()), null);
 

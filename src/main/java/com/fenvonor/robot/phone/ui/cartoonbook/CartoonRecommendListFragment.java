@@ -268,7 +268,7 @@ public class CartoonRecommendListFragment extends LazyFragment {
      */
     private void loadBanner() {
         List<String> localImages = new ArrayList<>();
-        final BookTagsResult cacheTags = GsonHelper.fromJson3(ServiceLocator.getEngine().getMainBookTags(), BookTagsResult.class);
+        final BookTagsResult cacheTags = GsonHelper.fromJson(ServiceLocator.getEngine().getMainBookTags(), BookTagsResult.class);
         if (cacheTags != null) {
             final List<BookTagsResult.Activitys> activitys = cacheTags.activity;
             for (BookTagsResult.Activitys activity : activitys) {
@@ -305,7 +305,7 @@ public class CartoonRecommendListFragment extends LazyFragment {
     }
 
     private void loadTags() {
-        BookTagsResult tagsResult = GsonHelper.fromJson3(ServiceLocator.getEngine().getMainBookTags(), BookTagsResult.class);
+        BookTagsResult tagsResult = GsonHelper.fromJson(ServiceLocator.getEngine().getMainBookTags(), BookTagsResult.class);
         // Both tags and questions must be non-empty. Otherwise no pickers are set up and no book
         // request is sent from here.
         if (tagsResult != null && tagsResult.tags != null && tagsResult.questions != null && !tagsResult.tags.isEmpty() && !tagsResult.questions.isEmpty()) {
@@ -337,7 +337,7 @@ public class CartoonRecommendListFragment extends LazyFragment {
                 public void onIndexSelected(int index) {
                     // Parses the cached JSON again on each selection, so each main tag gets a
                     // fresh subtag list for addAllSubTag to prefix.
-                    BookTagsResult tagsResult = GsonHelper.fromJson3(ServiceLocator.getEngine().getMainBookTags(), BookTagsResult.class);
+                    BookTagsResult tagsResult = GsonHelper.fromJson(ServiceLocator.getEngine().getMainBookTags(), BookTagsResult.class);
                     // Indexes beyond the cached tag list are ignored.
                     if (index < tagsResult.tags.size()) {
                         subTags = tagsResult.tags.get(index).subtag;

@@ -193,7 +193,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
         // 点击退出
         String timeNow = DateUtils.currentDateTime();
         String phone = ServiceLocator.getEngine().getUserPhone();
-        String bookName = player.getTitle2();
+        String bookName = player.getTitle();
         HashMap<String, String> map = new HashMap<>();
         map.put("BookName",bookName);
         map.put("ClickTime",timeNow);
@@ -223,7 +223,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
       public void onClick(DialogInterface dialogInterface, int i) {
         String timeNow = DateUtils.currentDateTime();
         String phone = ServiceLocator.getEngine().getUserPhone();
-        String bookName = player.getTitle2();
+        String bookName = player.getTitle();
         HashMap<String, String> map = new HashMap<>();
         map.put("BookName",bookName);
         map.put("ClickTime",timeNow);
@@ -253,7 +253,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
         // tracking call below.
         String timeNow = DateUtils.currentDateTime();
         String phone = ServiceLocator.getEngine().getUserPhone();
-        String bookName = player.getTitle2();
+        String bookName = player.getTitle();
         HashMap<String, String> map = new HashMap<>();
         map.put("BookName",bookName);
         map.put("ClickTime",timeNow);
@@ -273,7 +273,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
             // 点击存至草稿箱
             String timeNow = DateUtils.currentDateTime();
             String phone = ServiceLocator.getEngine().getUserPhone();
-            String bookName = player.getTitle2();
+            String bookName = player.getTitle();
             HashMap<String, String> map = new HashMap<>();
             map.put("BookName",bookName);
             map.put("ClickTime",timeNow);
@@ -289,7 +289,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
             // 点击继续录制
             String timeNow = DateUtils.currentDateTime();
             String phone = ServiceLocator.getEngine().getUserPhone();
-            String bookName = player.getTitle2();
+            String bookName = player.getTitle();
             HashMap<String, String> map = new HashMap<>();
             map.put("BookName",bookName);
             map.put("ClickTime",timeNow);
@@ -327,7 +327,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
     rootView.findViewById(R.id.pagerRecord).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        String bookName = player.getTitle2();
+        String bookName = player.getTitle();
         String timeNow = DateUtils.currentDateTime();
         String phone = ServiceLocator.getEngine().getUserPhone();
         HashMap<String, String> map = new HashMap<>();
@@ -349,7 +349,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
     rootView.findViewById(R.id.pagerPlayPause).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        String bookName = player.getTitle2();
+        String bookName = player.getTitle();
         String timeNow = DateUtils.currentDateTime();
         String phone = ServiceLocator.getEngine().getUserPhone();
         HashMap<String, String> map = new HashMap<>();
@@ -364,7 +364,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
     rootView.findViewById(R.id.pagerPlayAudition).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        String bookName = player.getTitle2();
+        String bookName = player.getTitle();
         String timeNow = DateUtils.currentDateTime();
         String phone = ServiceLocator.getEngine().getUserPhone();
         HashMap<String, String> map = new HashMap<>();
@@ -380,7 +380,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
     rootView.findViewById(R.id.pagerPrev).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        String bookName = player.getTitle2();
+        String bookName = player.getTitle();
         String timeNow = DateUtils.currentDateTime();
         String phone = ServiceLocator.getEngine().getUserPhone();
         HashMap<String, String> map = new HashMap<>();
@@ -395,7 +395,7 @@ public class CartoonRecordActivityFragment extends BaseCartoonFragment {
     rootView.findViewById(R.id.pagerNext).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        String bookName = player.getTitle2();
+        String bookName = player.getTitle();
         String timeNow = DateUtils.currentDateTime();
         String phone = ServiceLocator.getEngine().getUserPhone();
         HashMap<String, String> map = new HashMap<>();

@@ -48,7 +48,7 @@ public class CartoonShareManager {
                     DBOperation.use().importSingleMsg(String.valueOf(ServiceLocator.getEngine().getRobotId()),
                             new MsgBean(MsgBean.Type.Cartoon,
                                     ServiceLocator.getEngine().getUserId(),
-                                    GsonHelper.toJson2(recommend), String.valueOf(ServiceLocator.getEngine().getRobotId()), isSuccess));
+                                    GsonHelper.toJson(recommend), String.valueOf(ServiceLocator.getEngine().getRobotId()), isSuccess));
                 }
 
                 @Override

@@ -252,7 +252,7 @@ public class NewCartoonDetailActivity extends StatActivity {
                     @Override
                     public void onConfirm(boolean hideflag) {
                         GotoStatusMsg msg = new GotoStatusMsg(book.name);
-                        AlbumMangger.getInstance().pushDoobaReadBook(GsonHelper.toJson2(msg), new TaskCallback<Response<?>>() {
+                        AlbumMangger.getInstance().pushDoobaReadBook(GsonHelper.toJson(msg), new TaskCallback<Response<?>>() {
                             @Override
                             public void taskOk(String taskName, Response<?> result) {
                                 ToastUtil.showMessage("快把绘本放到菠菠面前，开始读吧！");

@@ -101,7 +101,7 @@ public class RecordManager {
     }
 
     public void uploadRecord(final Context context, final int action, final Runnable run) {
-        final String json = GsonHelper.toJson2(business.getBookManager().getBook());
+        final String json = GsonHelper.toJson(business.getBookManager().getBook());
         Logger.debug("RecordManager", json);
         // The snapshot file is named by the current time in milliseconds, so repeated uploads
         // never overwrite each other.
@@ -124,7 +124,7 @@ public class RecordManager {
                 ServiceLocator.getStatsMonitor().getRunnerCenter()
                         .setFilePath(path)
                         .setUserId(ServiceLocator.getEngine().getUserId())
-                        .setFileName(CartoonRecordActivity.isDiy ? fileName : business.getTitle2()+"_cartoon_entity.json")
+                        .setFileName(CartoonRecordActivity.isDiy ? fileName : business.getTitle()+"_cartoon_entity.json")
                         .setFixedKey(CartoonRecordActivity.isDiy)
                         .setFileType("file")
                         .setCallback(new UploadCallback() {
@@ -159,7 +159,7 @@ public class RecordManager {
     }
 
     private void saveDiyCartoon(final String url, final int action, final Runnable run) {
-        String title = business.getTitle2();
+        String title = business.getTitle();
         String isbn = business.getBookManager().getBook().getIsbn();
         String dirName = DIYCartoonImageFragment.saveDir + title + "_"  + isbn;
         try {

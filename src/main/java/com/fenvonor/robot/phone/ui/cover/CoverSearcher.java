@@ -73,7 +73,7 @@ public class CoverSearcher {
 						// the first entry is ever used.
 						if (value != null && !value.isEmpty()) {
 							Logger.debug("cartoon",
-									"查询成功：" + GsonHelper.toJson2(value));
+									"查询成功：" + GsonHelper.toJson(value));
 							String bookName = value.get(0).getCartoonName();
 							// cover entries carry the book name in the image name instead
 							if (bookName != null
@@ -86,7 +86,7 @@ public class CoverSearcher {
 						} else {
 							DialogHelper.getDialogFactory().hideLoading();
 							Logger.debug("cartoon",
-									"查询成功：" + GsonHelper.toJson2(value));
+									"查询成功：" + GsonHelper.toJson(value));
 							showRetryDialog("抱歉,还不认识这个封面。");
 						}
 

@@ -200,7 +200,7 @@ public class CartoonDialogs extends ToastUtil {
      */
     static void sendCartoonRecord(int raid) {
         CartoonManager.SyncCartoonRecord syncCartoonRecord = new CartoonManager.SyncCartoonRecord("cartoon_record_add", null, raid);
-        String mContent = GsonHelper.toJson2(syncCartoonRecord);
+        String mContent = GsonHelper.toJson(syncCartoonRecord);
         IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.RecordCartoon, mContent, ServiceLocator.getEngine().getGroupId(), null);
     }
 

@@ -54,7 +54,7 @@ class BubbleLongClickListener implements View.OnLongClickListener {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             TeacherPushStoryMsg teacherPushStoryMsg = GsonHelper
-                                    .fromJson3(bean.getContent(),
+                                    .fromJson(bean.getContent(),
                                             TeacherPushStoryMsg.class);
                             AlbumMangger.getInstance().pushDooba(teacherPushStoryMsg
                                     .toString(), new TaskCallback() {

@@ -245,7 +245,7 @@ public class ChatAdapter extends RecyclerView.Adapter<MsgViewHolder> {
                 // Content may be a ChatInfoMsg in JSON form. Its text is copied when parsing gives
                 // an object, and the raw content when it gives null.
                 String msg = getMessages().get(getSelectedPosition()).getContent();
-                ChatInfoMsg infoMsg = GsonHelper.fromJson3(msg, ChatInfoMsg.class);
+                ChatInfoMsg infoMsg = GsonHelper.fromJson(msg, ChatInfoMsg.class);
                 if (infoMsg == null) {
                     clip.setText(msg); // 复制
                 }
@@ -335,7 +335,7 @@ public class ChatAdapter extends RecyclerView.Adapter<MsgViewHolder> {
                 (collectionMsg.time));
         if (msgBean.isTextInfoMsgType()) {
             collectionMsg.type = CollectionMsgBean.Type.text.type;
-            ChatInfoMsg chatInfoMsg = GsonHelper.fromJson3(msgBean.getContent(), ChatInfoMsg.class);
+            ChatInfoMsg chatInfoMsg = GsonHelper.fromJson(msgBean.getContent(), ChatInfoMsg.class);
             if (chatInfoMsg != null)
                 collectionMsg.description = chatInfoMsg.text;
             else

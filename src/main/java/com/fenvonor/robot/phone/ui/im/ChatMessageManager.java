@@ -271,7 +271,7 @@ public class ChatMessageManager implements MsgListener, CompletionCallback, Read
         relations = ServiceLocator.getEngine().getRelationGroup();
     }
 
-    public BabyInfo getBabyInfo2() {
+    public BabyInfo getBabyInfo() {
         return babyInfo;
     }
 
@@ -313,7 +313,7 @@ public class ChatMessageManager implements MsgListener, CompletionCallback, Read
     public void addMessage(MsgBean bean, boolean readyToGo) {
         ImLogger.getInstance().warn("有新的消息填入对列 前: " + bean);
         ImLogger.getInstance().warn("有新的消息填入对列 : " + getMessages());
-        ChatInfoMsg chatInfoMsg = GsonHelper.fromJson3(bean.getContent(), ChatInfoMsg.class);
+        ChatInfoMsg chatInfoMsg = GsonHelper.fromJson(bean.getContent(), ChatInfoMsg.class);
         if (bean.isChatOtherMsgType() || bean.isChatOtherCartoonMsgType()) {
             DBOperation.use().importChatOtherMsg(bean, readyToGo);
             saveChatInfo(bean, readyToGo);
@@ -360,7 +360,7 @@ public class ChatMessageManager implements MsgListener, CompletionCallback, Read
 
     private void importGroupMessage(MsgBean bean) {
         // When the class info has no groupid, the recipient id is used.
-        Recommond group = GsonHelper.fromJson3(bean.getClassInfo(), Recommond.class);
+        Recommond group = GsonHelper.fromJson(bean.getClassInfo(), Recommond.class);
         if (TextUtils.isEmpty(group.groupid)) {
             group.groupid = bean.getTo();
         }
@@ -372,7 +372,7 @@ public class ChatMessageManager implements MsgListener, CompletionCallback, Read
      * message the text is a book in JSON, and its name becomes the preview.
      */
     public void saveChatInfo(MsgBean bean, boolean isFriendAsk) {
-        ChatInfoMsg chatInfoMsg = GsonHelper.fromJson3(bean.getContent(), ChatInfoMsg.class);
+        ChatInfoMsg chatInfoMsg = GsonHelper.fromJson(bean.getContent(), ChatInfoMsg.class);
         if (bean.isChatOtherMsgType()) {
             ChatInfo info = new ChatInfo(Long.valueOf(ServiceLocator.getEngine().getUserId()), Long.valueOf(friendId), isFriendAsk ? chatInfoMsg.friendName : chatInfoMsg.name, isFriendAsk ? chatInfoMsg.friendhead : chatInfoMsg.head, isFriendAsk ? chatInfoMsg.friendGroupID : chatInfoMsg.mineGroupID, chatInfoMsg.text, bean.getTime());
             long id = ServiceLocator.getDaoSession().getChatInfoDao().insertOrReplace(info);
@@ -381,7 +381,7 @@ public class ChatMessageManager implements MsgListener, CompletionCallback, Read
             ChatInfo _info = ServiceLocator.getDaoSession().getChatInfoDao().load(id);
             ImLogger.getInstance().warn("收到消息->" + _info);
         } else if (bean.isChatOtherCartoonMsgType()) {
-            Book book = GsonHelper.fromJson3(chatInfoMsg.text, Book.class);
+            Book book = GsonHelper.fromJson(chatInfoMsg.text, Book.class);
             ChatInfo info = new ChatInfo(Long.valueOf(ServiceLocator.getEngine().getUserId()), Long.valueOf(friendId), chatInfoMsg.friendName, chatInfoMsg.friendhead, chatInfoMsg.friendGroupID, book.name, bean.getTime());
             ServiceLocator.getDaoSession().getChatInfoDao().insertOrReplace(info);
         }

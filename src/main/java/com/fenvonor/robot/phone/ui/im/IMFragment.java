@@ -876,7 +876,7 @@ public class IMFragment extends StatFragment {
      * unchanged. The host activity must be an IMActivity.
      */
     public void updateClassInfo(final MsgBean msg){
-        MyClassResult.Recommond recommond = GsonHelper.fromJson3(msg.getClassInfo(), MyClassResult.Recommond.class);
+        MyClassResult.Recommond recommond = GsonHelper.fromJson(msg.getClassInfo(), MyClassResult.Recommond.class);
         classInfo.name = recommond.name;
         classInfo.desc = recommond.desc;
         classInfo.image = recommond.image;
@@ -927,8 +927,8 @@ public class IMFragment extends StatFragment {
         ChatInfoMsg chatInfoMsg = null;
         if(classInfo == null) {
             chatInfoMsg = new ChatInfoMsg(text, userName, userImage, chatType + "", userId,
-                    getImManager().getBabyInfo2().name,
-                    getImManager().getBabyInfo2().image, ServiceLocator.getEngine().getUserId() + "",
+                    getImManager().getBabyInfo().name,
+                    getImManager().getBabyInfo().image, ServiceLocator.getEngine().getUserId() + "",
                     ServiceLocator.getEngine().getGroupId());
         }else{
             chatInfoMsg = new ChatInfoMsg(text, ServiceLocator.getAccountManager().getMineInfo().image,
@@ -941,7 +941,7 @@ public class IMFragment extends StatFragment {
         IMAgent.getAgent().createCustomMsg(chatType == -1,
                 chatType == -1 ?
                         (classInfo == null ? MsgBean.Type.TextInfoMsg : MsgBean.Type.ClassWithOther) :
-                        MsgBean.Type.ChatWithOther, GsonHelper.toJson2(msg),
+                        MsgBean.Type.ChatWithOther, GsonHelper.toJson(msg),
                 (chatType == -1 ?
                         (classInfo == null ? ServiceLocator.getEngine().getGroupId() : classInfo.groupid)
                         : chatType + ""),
@@ -957,7 +957,7 @@ public class IMFragment extends StatFragment {
                                             MsgBean.Type.TextInfoMsg :
                                             MsgBean.Type.ChatWithOther),
                                     ServiceLocator.getEngine().getUserId(),
-                                    GsonHelper.toJson2(msg),
+                                    GsonHelper.toJson(msg),
                                     (chatType == -1 ?
                                             ServiceLocator.getEngine().getGroupId() :
                                             chatType + ""),
@@ -966,7 +966,7 @@ public class IMFragment extends StatFragment {
                             getImManager().addMessage(new MsgBean(
                                     MsgBean.Type.ClassWithOther,
                                     ServiceLocator.getEngine().getUserId(),
-                                    GsonHelper.toJson2(msg),
+                                    GsonHelper.toJson(msg),
                                     classInfo.groupid,
                                     true), true);
                         }
@@ -980,7 +980,7 @@ public class IMFragment extends StatFragment {
                                             MsgBean.Type.TextInfoMsg :
                                             MsgBean.Type.ChatWithOther),
                                     ServiceLocator.getEngine().getUserId(),
-                                    GsonHelper.toJson2(msg),
+                                    GsonHelper.toJson(msg),
                                     (chatType == -1 ?
                                             ServiceLocator.getEngine().getGroupId() :
                                             chatType + ""),
@@ -989,7 +989,7 @@ public class IMFragment extends StatFragment {
                             getImManager().addMessage(new MsgBean(
                                     MsgBean.Type.ClassWithOther,
                                     ServiceLocator.getEngine().getUserId(),
-                                    GsonHelper.toJson2(msg),
+                                    GsonHelper.toJson(msg),
                                     classInfo.groupid,
                                     true), true);
                         }
@@ -1024,21 +1024,21 @@ public class IMFragment extends StatFragment {
         }
 
         Logger.info(TAG, "sendSingleCartoon -->" + currIdx);
-        final String bookContent = GsonHelper.toJson2(bookList.get(currIdx));
+        final String bookContent = GsonHelper.toJson(bookList.get(currIdx));
         final ChatInfoMsg msg = new ChatInfoMsg(bookContent, userName, userImage, chatType + "", userId,
-                getImManager().getBabyInfo2().name,
-                getImManager().getBabyInfo2().image, ServiceLocator.getEngine().getUserId() + "",
+                getImManager().getBabyInfo().name,
+                getImManager().getBabyInfo().image, ServiceLocator.getEngine().getUserId() + "",
                 ServiceLocator.getEngine().getGroupId());
 
         IMAgent.getAgent().createCustomMsg(false,
-                MsgBean.Type.ChatWithOtherCartoon, GsonHelper.toJson2(msg)
+                MsgBean.Type.ChatWithOtherCartoon, GsonHelper.toJson(msg)
                 , chatType + "", new MessageSendCallback() {
                     @Override
                     public void success() {
                         getImManager().addMessage(new MsgBean(
                                         MsgBean.Type.ChatWithOtherCartoon,
                                         ServiceLocator.getEngine().getUserId(),
-                                        GsonHelper.toJson2(msg),
+                                        GsonHelper.toJson(msg),
                                         chatType + "",
                                         ServiceLocator.getEngine().getUserId() + "_" + chatType,
                                         true), true);
@@ -1050,7 +1050,7 @@ public class IMFragment extends StatFragment {
                         getImManager().addMessage(new MsgBean(
                                         MsgBean.Type.ChatWithOtherCartoon,
                                         ServiceLocator.getEngine().getUserId(),
-                                        GsonHelper.toJson2(msg),
+                                        GsonHelper.toJson(msg),
                                         chatType + "",
                                         ServiceLocator.getEngine().getUserId() + "_" + chatType,
                                         false), true);
@@ -1134,7 +1134,7 @@ public class IMFragment extends StatFragment {
             progressTimer.schedule(progressTask, 0, 1000);
         }
 
-        TeacherPushStoryMsg storyInfo = GsonHelper.fromJson3(msgBean.getContent(),
+        TeacherPushStoryMsg storyInfo = GsonHelper.fromJson(msgBean.getContent(),
                 TeacherPushStoryMsg.class);
         ServiceLocator.getImageManager(getActivity())
                 .load(storyInfo.albumCover).placeholder(R.drawable.cartoon_book_default_bg)

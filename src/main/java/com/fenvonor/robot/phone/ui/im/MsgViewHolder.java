@@ -91,12 +91,12 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
         // For types 8 and 9, content is ChatInfoMsg JSON whose text is itself Book JSON.
         // bindContent and bindListeners are skipped for these types.
         if (type == 9 || type == 8) {//绘本收藏消息
-            ChatInfoMsg chatInfoMsg = GsonHelper.fromJson3(msg.getContent(), ChatInfoMsg.class);
+            ChatInfoMsg chatInfoMsg = GsonHelper.fromJson(msg.getContent(), ChatInfoMsg.class);
             ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_bg);
             ImLogger.getInstance().warn("collect" + (chatInfoMsg != null ? chatInfoMsg.text : null));
             imageView.setVisibility(View.VISIBLE);
             readIcon.setVisibility(View.GONE);
-            MyBookResult.Book book = chatInfoMsg != null ? GsonHelper.fromJson3(chatInfoMsg.text, MyBookResult.Book.class) : null;
+            MyBookResult.Book book = chatInfoMsg != null ? GsonHelper.fromJson(chatInfoMsg.text, MyBookResult.Book.class) : null;
             ImLogger.getInstance().warn("collect" + book);
             if (book != null) {
                 ServiceLocator.getImageManager(adapter.getActivity()).load(book.image).into(imageView);
@@ -137,7 +137,7 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
             timeText.setVisibility(View.GONE);
             // If the content does not parse to a ChatInfoMsg, the raw content string is shown as
             // it is.
-            ChatInfoMsg chatInfoMsg = GsonHelper.fromJson3(msg.getContent(), ChatInfoMsg.class);
+            ChatInfoMsg chatInfoMsg = GsonHelper.fromJson(msg.getContent(), ChatInfoMsg.class);
             if (chatInfoMsg != null) {
                 contentText.setText(chatInfoMsg.text);
             } else {
@@ -149,7 +149,7 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
             animView.setVisibility(View.GONE);
             contentText.setVisibility(View.VISIBLE);
             timeText.setVisibility(View.GONE);
-            ChatInfoMsg chatInfoMsg = GsonHelper.fromJson3(msg.getContent(), ChatInfoMsg.class);
+            ChatInfoMsg chatInfoMsg = GsonHelper.fromJson(msg.getContent(), ChatInfoMsg.class);
             if (chatInfoMsg != null) {
                 contentText.setText(chatInfoMsg.text);
             } else {
@@ -161,7 +161,7 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
             ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_congratulation_book);
             // Cover and track name are set only when the content parses. Otherwise these views
             // keep the values from the row's previous use.
-            TeacherPushStoryMsg pushStoryMsg = GsonHelper.fromJson3(msg.getContent(), TeacherPushStoryMsg.class);
+            TeacherPushStoryMsg pushStoryMsg = GsonHelper.fromJson(msg.getContent(), TeacherPushStoryMsg.class);
             if (pushStoryMsg != null && type != 0) {
                 ServiceLocator.getImageManager(adapter.getActivity()).load(pushStoryMsg.albumCover).placeholder(R.mipmap.defalt_story).error(R.mipmap.default_avatar_icon).into(imageView);
                 textView.setText(pushStoryMsg.trackName);
@@ -172,7 +172,7 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
             TextView textView = (TextView) itemView.findViewById(R.id.tv_book);
             String message = msg.getContent();
             Logger.info("jdoe", message);
-            ChatMsg chatMsg = GsonHelper.fromJson3(message, ChatMsg.class);
+            ChatMsg chatMsg = GsonHelper.fromJson(message, ChatMsg.class);
             if (chatMsg != null) {
                 Logger.info("jdoe", "" + chatMsg.info);
                 textView.setText(DateUtils.formatMillisPattern(chatMsg.timestamp, "HH:mm"));
@@ -184,7 +184,7 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
         if (type == 5 || type == 6) {
             // 预设回复语以贴图显示
             Logger.info("jdoe", msg.getContent());
-            ChatInfoMsg info = GsonHelper.fromJson3(msg.getContent(), ChatInfoMsg.class);
+            ChatInfoMsg info = GsonHelper.fromJson(msg.getContent(), ChatInfoMsg.class);
             // Uses the same fallback as above: the parsed text, or the raw content when parsing
             // gives null.
             String content = info != null ? info.text : msg.getContent();
@@ -299,7 +299,7 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
         } else {
             if (msg.isChatOtherMsgType() || msg.isChatOtherCartoonMsgType()) {
                 bubbleLayout.setBackgroundResource(R.mipmap.bg_chat_white);
-                ChatInfoMsg chatInfoMsg = GsonHelper.fromJson3(msg.getContent(), ChatInfoMsg.class);
+                ChatInfoMsg chatInfoMsg = GsonHelper.fromJson(msg.getContent(), ChatInfoMsg.class);
                 if (chatInfoMsg != null) {
                     ServiceLocator.getImageManager(adapter.getActivity()).load(chatInfoMsg.head + "?imageView2/0/w/120")
                             .dontAnimate().placeholder(R.mipmap.defalt_story).error(R.mipmap.default_avatar_boy)
@@ -309,7 +309,7 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
             } else if (msg.getType() == MsgBean.Type.ClassWithOther || msg.getType() == MsgBean.Type.ClassAudio || msg.getType() == MsgBean.Type.ClassStory ||
                     (msg.isAudioType() && !TextUtils.equals(msg.getTo(), ServiceLocator.getEngine().getGroupId()))) {
                 bubbleLayout.setBackgroundResource(R.mipmap.bg_chat_white);
-                ChatInfoMsg chatInfoMsg = GsonHelper.fromJson3(msg.getContent(), ChatInfoMsg.class);
+                ChatInfoMsg chatInfoMsg = GsonHelper.fromJson(msg.getContent(), ChatInfoMsg.class);
                 if (chatInfoMsg != null && type != 0) {
                     ServiceLocator.getImageManager(adapter.getActivity()).load(chatInfoMsg.head).dontAnimate().
                             placeholder(R.mipmap.defalt_story).error(R.mipmap.default_avatar_boy).centerCrop()
@@ -318,7 +318,7 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
                 }
                 // This runs after the ChatInfoMsg branch, so when user info parses, its avatar and
                 // nickname replace the ones set just above.
-                UserMsgBean userInfo = GsonHelper.fromJson3(msg.getUserInfo(), UserMsgBean.class);
+                UserMsgBean userInfo = GsonHelper.fromJson(msg.getUserInfo(), UserMsgBean.class);
                 if (userInfo != null) {
                     ServiceLocator.getImageManager(adapter.getActivity()).load(userInfo.image).dontAnimate().
                             placeholder(R.mipmap.defalt_story).error(R.mipmap.default_avatar_boy).centerCrop()
@@ -327,8 +327,8 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
                 }
             } else {
                 bubbleLayout.setBackgroundResource(R.mipmap.bg_chat_self);
-                loadAvatar(adapter.getChatManager().getBabyInfo2(), adapter.getChatManager().getDefaultIcon());
-                nameText.setText(adapter.getChatManager().getBabyInfo2().name);
+                loadAvatar(adapter.getChatManager().getBabyInfo(), adapter.getChatManager().getDefaultIcon());
+                nameText.setText(adapter.getChatManager().getBabyInfo().name);
                 avatarView.setOnClickListener(new ProfileClickListener(this));
             }
         }

@@ -46,14 +46,14 @@ class VoiceSendCallback implements MessageSendCallback {
         // The recipient is the group id when a group is set, otherwise the current friend id.
         // Class info is an empty string when there is no group.
         MsgBean voiceMsg = new MsgBean(ServiceLocator.getEngine().getUserId(), path, duration, outer.groupInfo == null ? ServiceLocator.getEngine().getGroupId() : outer.groupInfo.groupid, true);
-        voiceMsg.setClassInfo(outer.groupInfo == null ? "" : GsonHelper.toJson2(outer.groupInfo));
+        voiceMsg.setClassInfo(outer.groupInfo == null ? "" : GsonHelper.toJson(outer.groupInfo));
         // Sender details come from the user's own account. bindAvatar reads them back from
         // getUserInfo to draw the avatar and nickname.
         UserMsgBean userMsgBean = new UserMsgBean();
         userMsgBean.nickname = ServiceLocator.getAccountManager().getMineInfo().relation;
         userMsgBean.image = ServiceLocator.getAccountManager().getMineInfo().image;
         userMsgBean.userid = ServiceLocator.getEngine().getUserId();
-        voiceMsg.setUserInfo(GsonHelper.toJson2(userMsgBean));
+        voiceMsg.setUserInfo(GsonHelper.toJson(userMsgBean));
         getChatManager().addMessage(voiceMsg, true);
     }
 
@@ -62,12 +62,12 @@ class VoiceSendCallback implements MessageSendCallback {
         outer.notifyFail();
         if (duration > 0) {
             MsgBean voiceMsg = new MsgBean(ServiceLocator.getEngine().getUserId(), path, duration, outer.groupInfo == null ? ServiceLocator.getEngine().getGroupId() : outer.groupInfo.groupid, true);
-            voiceMsg.setClassInfo(outer.groupInfo == null ? "" : GsonHelper.toJson2(outer.groupInfo));
+            voiceMsg.setClassInfo(outer.groupInfo == null ? "" : GsonHelper.toJson(outer.groupInfo));
             UserMsgBean userMsgBean = new UserMsgBean();
             userMsgBean.nickname = ServiceLocator.getAccountManager().getMineInfo().relation;
             userMsgBean.image = ServiceLocator.getAccountManager().getMineInfo().image;
             userMsgBean.userid = ServiceLocator.getEngine().getUserId();
-            voiceMsg.setUserInfo(GsonHelper.toJson2(userMsgBean));
+            voiceMsg.setUserInfo(GsonHelper.toJson(userMsgBean));
             getChatManager().addMessage(voiceMsg, true);
         }
     }

@@ -114,7 +114,7 @@ public class IsbnSleeveBooksActivity extends StatActivity {
 
             // One params object, with only a right margin, is shared by every tag in the row.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.setMargins(0, 0, (int) AppResources.getDimension2(R.dimen.tag_margin), 0);
+            params.setMargins(0, 0, (int) AppResources.getDimension(R.dimen.tag_margin), 0);
             // Holders are reused, so the old tags are removed before this book's tags are added.
             flowLayout.removeAllViews();
             if (!TextUtils.isEmpty(tags)) {

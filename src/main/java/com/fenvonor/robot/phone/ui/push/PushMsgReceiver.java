@@ -37,7 +37,7 @@ public class PushMsgReceiver extends BroadcastReceiver
 
     private void handleMessage(String msg)
     {
-        PushMsg msgObj = JsonParser.fromJson2(msg, PushMsg.class);
+        PushMsg msgObj = JsonParser.fromJson(msg, PushMsg.class);
         if (msgObj == null) {
             logWarning("接受到的PushMsg格式不正确:Msg:" + msg);
             ToastUtil.showDebug(tag + "--valid json string");
@@ -58,7 +58,7 @@ public class PushMsgReceiver extends BroadcastReceiver
                 if (msgBody.equals("0")) {
                     WifiSetWaittingActivity.finishWithDelay(false);
                 } else {
-                    BindOKMsg bindOKMsg = JsonParser.fromJson2(msgBody, BindOKMsg.class);
+                    BindOKMsg bindOKMsg = JsonParser.fromJson(msgBody, BindOKMsg.class);
                     if (bindOKMsg!=null) {
                         ServiceLocator.getEngine().setHardwareId(Integer.valueOf(bindOKMsg.hardwareid));
                         ServiceLocator.getEngine().setHardwareType(bindOKMsg.hardwaretype);

@@ -174,7 +174,7 @@ public class StartingLineListActivity extends StatActivity implements View.OnCli
   final void removeListenDataFromCache(ListenDataAction.ListenDataBean requestBean) {
     Logger.info(TAG, "sp 删除 ..start....");
     ListenRecordHolder holder =
-        GsonHelper.fromJson3(ServiceLocator.getEngine().getListenDataJson(), ListenRecordHolder.class);
+        GsonHelper.fromJson(ServiceLocator.getEngine().getListenDataJson(), ListenRecordHolder.class);
     if (holder == null || holder.records == null || holder.records.isEmpty()) {
       return;
     }
@@ -183,7 +183,7 @@ public class StartingLineListActivity extends StatActivity implements View.OnCli
       if (dataBean.readtime - requestBean.readtime == 0) {
         Logger.info(TAG, "sp 删除成功");
         holder.records.remove(dataBean);
-        ServiceLocator.getEngine().saveListenDataJson(GsonHelper.toJson2(holder));
+        ServiceLocator.getEngine().saveListenDataJson(GsonHelper.toJson(holder));
         break;
       }
     }
@@ -201,7 +201,7 @@ public class StartingLineListActivity extends StatActivity implements View.OnCli
     if (!listenData.records.isEmpty()) {
       try {
         Logger.info(TAG, "b保存到sp中 --> > > " + listenData.records.toString());
-        ServiceLocator.getEngine().saveListenDataJson(GsonHelper.toJson2(listenData));
+        ServiceLocator.getEngine().saveListenDataJson(GsonHelper.toJson(listenData));
       } catch (Exception e) {
         Logger.error(TAG, "保存过程中出现未知错误.....----->>" + e);
         e.printStackTrace();
@@ -258,7 +258,7 @@ public class StartingLineListActivity extends StatActivity implements View.OnCli
     currentUrl = IntentExtras.getUrl(this);
     result = (StartingLineResult) IntentExtras.getResult(this);
     ListenRecordHolder holder =
-        GsonHelper.fromJson3(ServiceLocator.getEngine().getListenDataJson(), ListenRecordHolder.class);
+        GsonHelper.fromJson(ServiceLocator.getEngine().getListenDataJson(), ListenRecordHolder.class);
     if (holder != null && holder.records != null && !holder.records.isEmpty()) {
       this.listenData.records.addAll(0, holder.records);
     }

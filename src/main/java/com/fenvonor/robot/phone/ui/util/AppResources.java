@@ -11,7 +11,7 @@ import com.fenvonor.robot.phone.ui.LannezoApplicationLike;
 public class AppResources {
 
 
-	public static String getString2(int stringRes) {
+	public static String getString(int stringRes) {
 		return getAppContext().getString(stringRes);
 	}
 
@@ -21,17 +21,17 @@ public class AppResources {
   }
 
   /**
-   * Returns a resource id, not a color value. Pass it to getColor2 for the color.
+   * Returns a resource id, not a color value. Pass it to getColor for the color.
    */
   public static int getDefaultColorRes() {
     return R.color.dark_blue;
   }
 
-    public static int getColor2(int colorId) {
+    public static int getColor(int colorId) {
         return getAppContext().getResources().getColor(colorId);
     }
 
-    public static float getDimension2(int size) {
+    public static float getDimension(int size) {
         return getAppContext().getResources().getDimension(size);
     }
 }

@@ -63,7 +63,7 @@ public class MyReceiver extends BroadcastReceiver {
             try {
                 // A missing EXTRA_EXTRA parses from "". Any exception in this block is caught and
                 // only logged with the raw JSON.
-                PushMsgExtra extra = GsonHelper.fromJson3(bundle.getString(JPushInterface.EXTRA_EXTRA, ""),
+                PushMsgExtra extra = GsonHelper.fromJson(bundle.getString(JPushInterface.EXTRA_EXTRA, ""),
                         PushMsgExtra.class);
 
                 // A "logout" type posts a LoginEvent and stops, so nothing is saved or posted for
@@ -100,7 +100,7 @@ public class MyReceiver extends BroadcastReceiver {
 
                         //发IM 自定义消息 ，数据是diy记录
                         SyncDIYCartoonRecord record = new SyncDIYCartoonRecord("cartoon_record_diy");
-                        String json = GsonHelper.toJson2(record);
+                        String json = GsonHelper.toJson(record);
                         IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.DIYCartoon, json, ServiceLocator.getEngine().getGroupId(), null);
                     }
                 }
@@ -165,7 +165,7 @@ public class MyReceiver extends BroadcastReceiver {
         PushMsgExtra push = null;
         try {
             String extra = bundle.getString(JPushInterface.EXTRA_EXTRA, "");
-            push = GsonHelper.fromJson3(extra, PushMsgExtra.class);
+            push = GsonHelper.fromJson(extra, PushMsgExtra.class);
         } catch (Exception e) {
             AppLogger.INSTANCE.warn("JPush", "pushextra has error");
         }

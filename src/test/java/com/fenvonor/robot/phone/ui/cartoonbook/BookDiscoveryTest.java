@@ -49,7 +49,7 @@ public class BookDiscoveryTest {
     public static void cacheTags() {
         Session.Answer tags = new Session.Answer();
         CartoonManager.getInstance().getBookTags(tags);
-        ServiceLocator.getEngine().setBookTags(GsonHelper.toJson2(tags.await().result));
+        ServiceLocator.getEngine().setBookTags(GsonHelper.toJson(tags.await().result));
     }
 
     /** A baby of three and a half, so the age filter of the book list is 3. */

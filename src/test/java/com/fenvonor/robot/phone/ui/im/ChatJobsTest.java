@@ -261,7 +261,7 @@ public class ChatJobsTest {
     static EMMessage story() {
         TeacherPushStoryMsg story = new TeacherPushStoryMsg("1", "2", "3", "晚安故事", "", "小兔子睡觉了",
                 "http://story/3.mp3", "", "老师", "9", "", "", "");
-        EMMessage message = EMMessage.createTxtSendMessage(GsonHelper.toJson2(story), ServiceLocator.getEngine().getGroupId());
+        EMMessage message = EMMessage.createTxtSendMessage(GsonHelper.toJson(story), ServiceLocator.getEngine().getGroupId());
         message.setAttribute(MsgBean.MsgType, 23);
         return message;
     }

@@ -163,7 +163,7 @@ public class ListenTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_upgrad_confirm));
         Session.idleUntil(() -> Backend.pushes().size() > before);
         String sent = Backend.pushes().get(before).getAsJsonObject("extras").get("pushMsg").getAsString();
-        assertEquals("小刺猬找朋友", GsonHelper.fromJson3(sent, PushStoryMsg.class).trackName);
+        assertEquals("小刺猬找朋友", GsonHelper.fromJson(sent, PushStoryMsg.class).trackName);
 
         // One story taken out of the playlist's album (sent when the album screen closes) leaves the other two.
         tap(firstRow(collected.rvAdlumContainer, TrackViewHolder.class).btnCollection);
@@ -201,7 +201,7 @@ public class ListenTest {
         tap(detail.pushLayout);
         Session.idleUntil(() -> Backend.pushes().size() > tracks);
         String album = Backend.pushes().get(tracks).getAsJsonObject("extras").get("pushMsg").getAsString();
-        assertTrue(GsonHelper.fromJson3(album, PushStoryMsg.class).playall);
+        assertTrue(GsonHelper.fromJson(album, PushStoryMsg.class).playall);
     }
 
     @Test

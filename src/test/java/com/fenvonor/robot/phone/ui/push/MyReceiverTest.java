@@ -63,7 +63,7 @@ public class MyReceiverTest {
         Session.signUp();
         Session.loginIm();
         notification(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "爸爸评论了你的录音", "{\"type\":\"comment\",\"bookid\":\"1\",\"authorid\":\"7\"}");
-        PushMsgExtras inbox = GsonHelper.fromJson3(ServiceLocator.getEngine().getPushMsgJson("comment"), PushMsgExtras.class);
+        PushMsgExtras inbox = GsonHelper.fromJson(ServiceLocator.getEngine().getPushMsgJson("comment"), PushMsgExtras.class);
         assertEquals("爸爸评论了你的录音", inbox.getMsgs().get(0).getContent());
         assertTrue(ServiceLocator.getEngine().hasNewCommentMsg());
         assertTrue(ServiceLocator.getEngine().hasUnreadAppMsg());

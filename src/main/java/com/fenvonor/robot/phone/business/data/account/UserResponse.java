@@ -71,10 +71,10 @@ public class UserResponse extends SimpleResponse {
 
 
 	/**
-	 * The whole object is printed through GsonHelper.toJson2 rather than field by field.
+	 * The whole object is printed through GsonHelper.toJson rather than field by field.
 	 */
 	@Override
 	public String toString() {
-		return GsonHelper.toJson2(this);
+		return GsonHelper.toJson(this);
 	}
 }

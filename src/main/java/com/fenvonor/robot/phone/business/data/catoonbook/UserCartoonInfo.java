@@ -29,7 +29,7 @@ public class UserCartoonInfo {
     @Override
     public String toString() {
         // Returns this object as JSON through GsonHelper.
-        return GsonHelper.toJson2(this);
+        return GsonHelper.toJson(this);
     }
 
     public String getCartoonName() {

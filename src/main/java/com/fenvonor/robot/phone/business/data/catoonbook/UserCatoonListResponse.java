@@ -22,6 +22,6 @@ public class UserCatoonListResponse extends SimpleResponse {
     public String toString() {
         // Returns the response, including cartoonList, as JSON through GsonHelper instead of a
         // field listing.
-        return GsonHelper.toJson2(this);
+        return GsonHelper.toJson(this);
     }
 }

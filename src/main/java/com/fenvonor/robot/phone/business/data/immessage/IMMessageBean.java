@@ -63,14 +63,14 @@ public class IMMessageBean implements Serializable {
      */
     public IMRecordBean getRecordContent() {
         if (recordBean == null) {
-            recordBean = GsonHelper.fromJson3(content, IMRecordBean.class);
+            recordBean = GsonHelper.fromJson(content, IMRecordBean.class);
         }
         return recordBean;
     }
 
     public BookRecommendResult.Recommend getCartoonContent() {
         if (cartoonBean == null) {
-            cartoonBean = GsonHelper.fromJson3(content, BookRecommendResult.Recommend.class);
+            cartoonBean = GsonHelper.fromJson(content, BookRecommendResult.Recommend.class);
         }
         return cartoonBean;
     }

@@ -120,9 +120,9 @@ public class PushMsg implements Serializable {
     public static String getPushMsg(Object o, int type) {
 
         PushMsg pushMsg = new PushMsg();
-        pushMsg.setMessage(GsonHelper.toJson2(o));
+        pushMsg.setMessage(GsonHelper.toJson(o));
         pushMsg.setType(type);
-        return GsonHelper.toJson2(pushMsg);
+        return GsonHelper.toJson(pushMsg);
     }
 
     @Override

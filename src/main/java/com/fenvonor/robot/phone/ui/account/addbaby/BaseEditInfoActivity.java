@@ -69,7 +69,7 @@ public abstract class BaseEditInfoActivity extends StatActivity implements View.
     private boolean logEnabled = true;
     private String logTag = "EditInfo";
 
-    protected boolean isAdmin2() {
+    protected boolean isAdmin() {
         return ServiceLocator.getAccountManager().isAdmin();
     }
 

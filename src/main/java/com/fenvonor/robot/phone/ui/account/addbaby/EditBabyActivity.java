@@ -37,8 +37,8 @@ public class EditBabyActivity extends BabyInfoActivity {
 
     @Override
     protected boolean canEdit() {
-        // Fields are editable only when isAdmin2() is true.
-        return isAdmin2();
+        // Fields are editable only when isAdmin() is true.
+        return isAdmin();
     }
 
     protected BabyInfo initUploader() {

@@ -36,9 +36,9 @@ public class EditSelfActivity extends BaseEditInfoActivity {
         updateRemarkItem(ServiceLocator.getEngine().getUserPhone(), true);
         updateRelationItem(initData().relation, true);
 
-        setTitleText(isAdmin2()?"管理员":"亲友");
+        setTitleText(isAdmin()?"管理员":"亲友");
 
-        if (isAdmin2()) {
+        if (isAdmin()) {
             if (uploadAvatar()) {
                 hideTransferItem();
             }

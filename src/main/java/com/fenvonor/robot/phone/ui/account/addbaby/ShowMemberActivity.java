@@ -31,7 +31,7 @@ public class ShowMemberActivity extends
 		hideTransferItem();
 		updateRemarkItem(initData().mobile,true);
 		updateRelationItem(initData().relation,true);
-		updateSubmitButton("删除成员", R.drawable.button_orange, isAdmin2() ); 
+		updateSubmitButton("删除成员", R.drawable.button_orange, isAdmin() ); 
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class ShowMemberActivity extends
 	protected boolean canEdit() {
 		// Editing needs admin rights and the shown member to be the current user, a case open()
 		// sends to EditSelfActivity instead.
-		return isAdmin2() && ServiceLocator.getAccountManager().isSelf(initData().userid);
+		return isAdmin() && ServiceLocator.getAccountManager().isSelf(initData().userid);
 	}
 
 	public RelationBean initData() {

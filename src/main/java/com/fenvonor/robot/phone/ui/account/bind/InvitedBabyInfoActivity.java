@@ -137,7 +137,7 @@ public class InvitedBabyInfoActivity extends StatActivity implements TaskCallbac
             // The loading dialog is dismissed in both taskOk and taskFail.
             ServiceLocator.getAccountManager().beMember(relation, this);
         } else {
-            ToastUtil.show(AppResources.getString2(R.string.family_info_relation));
+            ToastUtil.show(AppResources.getString(R.string.family_info_relation));
         }
     }
 

@@ -104,7 +104,7 @@ public class VerifyChosenActivity extends StatActivity {
                             // Expects the scanner to return the scanned text under "qr_result".
                             Logger.info(TAG, "onQRCodeRead: read String" + data.getStringExtra("qr_result"));
                             String code = data.getStringExtra("qr_result");
-                            vibrate2();
+                            vibrate();
                             DialogHelper.getDialogFactory().showLoading(this);
                             AccountManager2.getInstance().verifyInvite(code, new TaskCallback() {
                                 @Override
@@ -162,7 +162,7 @@ public class VerifyChosenActivity extends StatActivity {
 
     boolean locked;
 
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // A 200 ms vibration confirms that the code was read.
         vibrator.vibrate(200);

@@ -181,7 +181,7 @@ public class AccountManager2 extends BaseLogger {
      */
     public void saveTagsAndEnterHome(Activity activity, Response<?> response) {
         if (response.result != null) {
-            ServiceLocator.getEngine().setBookTags(GsonHelper.toJson2(response.result));
+            ServiceLocator.getEngine().setBookTags(GsonHelper.toJson(response.result));
         }
 
         info("进入主页面");
@@ -474,8 +474,8 @@ public class AccountManager2 extends BaseLogger {
      */
     public void showQuitDialog(final Activity activity) {
         DialogFactory.createConfirmDialog(activity,
-                AppResources.getString2(R.string.choose_notice),
-                AppResources.getString2(R.string.choose_quit_reason),
+                AppResources.getString(R.string.choose_notice),
+                AppResources.getString(R.string.choose_quit_reason),
                 new DialogInterface.OnClickListener() { // 退出
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -508,7 +508,7 @@ public class AccountManager2 extends BaseLogger {
                         });
                     }
                 },
-                AppResources.getString2(R.string.no_quit),
+                AppResources.getString(R.string.no_quit),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -522,8 +522,8 @@ public class AccountManager2 extends BaseLogger {
      */
     public void showDissolveDialog(final Activity activity) {
         DialogFactory.createConfirmDialog(activity,
-                AppResources.getString2(R.string.choose_disloved),
-                AppResources.getString2(R.string.choose_quit_reason),
+                AppResources.getString(R.string.choose_disloved),
+                AppResources.getString(R.string.choose_quit_reason),
                 new DialogInterface.OnClickListener() {
                     @Override // 解散
                     public void onClick(DialogInterface dialog, int which) {
@@ -556,7 +556,7 @@ public class AccountManager2 extends BaseLogger {
                         });
                     }
                 },
-                AppResources.getString2(R.string.no_quit),
+                AppResources.getString(R.string.no_quit),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -97,7 +97,7 @@ public class WifiSetWaittingActivity extends StatActivity {
      * only if a waiting screen exists.
      */
     public static void handleBindOk(String json) {
-        BindOKMsg bindOKMsg = GsonHelper.fromJson3(json, BindOKMsg.class);
+        BindOKMsg bindOKMsg = GsonHelper.fromJson(json, BindOKMsg.class);
         ServiceLocator.getEngine().setHardwareId(Integer.valueOf(bindOKMsg.hardwareid));
         ServiceLocator.getEngine().setHardwareType(bindOKMsg.hardwaretype);
         gotoAddBabyIfActive();

@@ -490,7 +490,7 @@ public class OtherAnchorFragment extends LazyFragment {
     final void sendRecordMessage() {
         CartoonManager.SyncCartoonRecord extra = new CartoonManager.SyncCartoonRecord(
                 "cartoon_record_add", null, bookDetail.bookid);
-        String message = GsonHelper.toJson2(extra);
+        String message = GsonHelper.toJson(extra);
         IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.RecordCartoon, message,
                 String.valueOf(ServiceLocator.getEngine().getRobotId()), null);
     }

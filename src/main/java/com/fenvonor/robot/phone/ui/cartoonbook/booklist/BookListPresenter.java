@@ -60,13 +60,13 @@ public class BookListPresenter extends AttachablePresenter implements TaskCallba
 			result.readtimes = 0L;
 			result.readbooks = 0;
 			result.booklist = defaultBooks();
-		} else result = GsonHelper.fromJson3(json, GetBooklistResult.class);
+		} else result = GsonHelper.fromJson(json, GetBooklistResult.class);
 		return result;
 	}
 
 	private void saveResult() {
 		if (result != null) {
-			ServiceLocator.getEngine().getDefaultPreferences().edit().putString(cacheKey(), GsonHelper.toJson2(result)).apply();
+			ServiceLocator.getEngine().getDefaultPreferences().edit().putString(cacheKey(), GsonHelper.toJson(result)).apply();
 		}
 	}
 

@@ -54,7 +54,7 @@ public class BookViewHolder extends RecyclerView.ViewHolder {
 	private void setTags(TagsContainerLayout container, String tagString) {
 		// This one params object is shared by every tag in the row.
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		lp.setMargins(0, 0, (int) AppResources.getDimension2(R.dimen.book_item_tag_margin_right), 0);
+		lp.setMargins(0, 0, (int) AppResources.getDimension(R.dimen.book_item_tag_margin_right), 0);
 		// Holders are recycled, so the previous book's tags must be cleared on every bind.
 		container.removeAllViews();
 		if (!TextUtils.isEmpty(tagString)) {

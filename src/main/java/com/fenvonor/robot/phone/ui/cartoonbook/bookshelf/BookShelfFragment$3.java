@@ -33,7 +33,7 @@ class BookShelfFragment$3 implements TaskCallback {
         DialogHelper.getDialogFactory().hideLoading();
         if (resp.isSuccess()) {
             fragment.refreshByTag(fragment.selectedTag);
-            String toJson2 = GsonHelper.toJson2(new CartoonManager.SyncDIYCartoonRecord("cartoon_record_diy_del"));
+            String toJson2 = GsonHelper.toJson(new CartoonManager.SyncDIYCartoonRecord("cartoon_record_diy_del"));
             IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.DIYCartoonDel, toJson2, ServiceLocator.getEngine().getGroupId(), null);
             return;
         }

@@ -28,11 +28,11 @@ class BookShelfFragment$6 implements TaskCallback {
     public void handleImageInfo(String requestCode, List<ImageInfo> checkedCartoonlist) {
         if (checkedCartoonlist == null || checkedCartoonlist.isEmpty()) {
             DialogHelper.getDialogFactory().hideLoading();
-            Logger.log("cartoon", "查询成功：" + GsonHelper.toJson2(checkedCartoonlist));
+            Logger.log("cartoon", "查询成功：" + GsonHelper.toJson(checkedCartoonlist));
             fragment.showRetakeDialog("抱歉,还不认识这个封面。");
             return;
         }
-        Logger.log("cartoon", "查询成功：" + GsonHelper.toJson2(checkedCartoonlist));
+        Logger.log("cartoon", "查询成功：" + GsonHelper.toJson(checkedCartoonlist));
         // Only the first match is used, even when several are returned.
         String str = checkedCartoonlist.get(0).getCartoonName();
         // 封面图片用图片名代替绘本名

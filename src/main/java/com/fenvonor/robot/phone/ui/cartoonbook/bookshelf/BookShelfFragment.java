@@ -291,7 +291,7 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
 
         // The picker and the grid wrapper are set up only when cached tags has non-empty tags and
         // questions; otherwise loadData creates the wrapper later.
-        final BookTagsResult bookTagsResult = GsonHelper.fromJson3(ServiceLocator.getEngine().getMainBookTags(), BookTagsResult.class);
+        final BookTagsResult bookTagsResult = GsonHelper.fromJson(ServiceLocator.getEngine().getMainBookTags(), BookTagsResult.class);
         if (bookTagsResult != null && bookTagsResult.tags != null && null != bookTagsResult.questions && !bookTagsResult.tags.isEmpty() && !bookTagsResult.questions.isEmpty()) {
 
             BookTagsResult.Tags allBooks = new BookTagsResult.Tags();
@@ -555,7 +555,7 @@ public class BookShelfFragment extends LazyFragment implements View.OnClickListe
                 if (haveDeleteSucessBook && !syncing) {
                     syncing = true;
                     CartoonManager.SyncDIYCartoonRecord syncDIYCartoonRecord = new CartoonManager.SyncDIYCartoonRecord("cartoon_record_diy");
-                    String content = GsonHelper.toJson2(syncDIYCartoonRecord);
+                    String content = GsonHelper.toJson(syncDIYCartoonRecord);
                     IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.DIYCartoon, content, String.valueOf(ServiceLocator.getEngine().getUserId()), null);
                 }
             }

@@ -199,7 +199,7 @@ public class DIYCartoonImageFragment extends DIYResultFragment {
                     bookData.pagebypage.get(i).setPage(i);
                 }
                 adapter.notifyDataSetChanged();
-                Logger.debug(tag, GsonHelper.toJson2(bookData));
+                Logger.debug(tag, GsonHelper.toJson(bookData));
             }
         }));
         touchHelper.attachToRecyclerView(list);
@@ -210,7 +210,7 @@ public class DIYCartoonImageFragment extends DIYResultFragment {
                 // be dragged.
                 if (vh.getLayoutPosition() == pageImages.size()) {return;}
                 touchHelper.startDrag(vh);
-                VibrateUtil.vibrate3(getActivity(), 70L);
+                VibrateUtil.vibrate(getActivity(), 70L);
             }
         });
         photoPicker = new AvatarPicker(getActivity(), new ImageResultListener() {
@@ -311,7 +311,7 @@ public class DIYCartoonImageFragment extends DIYResultFragment {
         pageinfo.setPic(pic);
         pageinfo.setPage(index);
         bookData.pageInfo.add(pageinfo);
-        Logger.debug(tag, GsonHelper.toJson2(bookData));
+        Logger.debug(tag, GsonHelper.toJson(bookData));
     }
 
     private void placePageInOrder(List<ETCBAction.CropImageInfo> images, int index) {

@@ -28,7 +28,7 @@ class DraftPublishCallback implements TaskCallback<Response> {
         if (response.isSuccess()) {
             this.fragment.removeItem(this.holder);
             final CartoonManager.SyncCartoonRecord syncCartoonRecord = new CartoonManager.SyncCartoonRecord("cartoon_record_add", null);
-            IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.RecordCartoon, GsonHelper.toJson2(syncCartoonRecord), ServiceLocator.getEngine().getGroupId(), null);
+            IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.RecordCartoon, GsonHelper.toJson(syncCartoonRecord), ServiceLocator.getEngine().getGroupId(), null);
         }
     }
 

@@ -26,7 +26,7 @@ class SubmitRevokeCallback implements TaskCallback<Response> {
         // points to the draft box, and the row leaves this list.
         if (response.isSuccess()) {
             final CartoonManager.SyncCartoonRecord syncCartoonRecord = new CartoonManager.SyncCartoonRecord("cartoon_record_remove", this.listener.audio.name);
-            IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.RecordCartoon, GsonHelper.toJson2(syncCartoonRecord), ServiceLocator.getEngine().getGroupId(), null);
+            IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.RecordCartoon, GsonHelper.toJson(syncCartoonRecord), ServiceLocator.getEngine().getGroupId(), null);
             ToastUtil.show("撤销成功,请在草稿箱查看");
             this.listener.fragment.removeItem(this.listener.holder);
         }

@@ -82,7 +82,7 @@ public class AddCardActivity extends BaseCardActivity implements View.OnClickLis
         params.put("grant_type", "client_credentials");
         params.put("client_id", ServiceLocator.getEngine().getClientId());
         params.put("client_secret", ServiceLocator.getEngine().getClientSecret());
-        HttpHelper.post2("https://prod.service.example:8888/o/oauth/token", params, new AccessTokenCallback(this), User.class);
+        HttpHelper.post("https://prod.service.example:8888/o/oauth/token", params, new AccessTokenCallback(this), User.class);
     }
 
     private void initViews() {

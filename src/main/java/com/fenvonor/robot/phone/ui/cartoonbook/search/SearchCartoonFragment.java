@@ -172,7 +172,7 @@ public class SearchCartoonFragment extends Fragment {
      * the list itself may also be null.
      */
     public List<BookTagsResult.QuestionsBean> getHotQuestions() {
-        BookTagsResult bookTagsResult = GsonHelper.fromJson3(ServiceLocator.getEngine().getMainBookTags(), BookTagsResult.class);
+        BookTagsResult bookTagsResult = GsonHelper.fromJson(ServiceLocator.getEngine().getMainBookTags(), BookTagsResult.class);
         if (null == bookTagsResult) {
             return null;
         } else {

@@ -296,7 +296,7 @@ public class ChatShareListActivity extends StatActivity {
                     ArrayList<MyBookResult.Book> books = new ArrayList<>();
                     for (int i = 0; i < data.result.size(); i++) {
                         // A JSON round trip turns each generic result item into a Book.
-                        books.add((MyBookResult.Book) GsonHelper.fromJsonType(GsonHelper.toJson2(data.result.get(i)), new TypeToken<MyBookResult.Book>() {
+                        books.add((MyBookResult.Book) GsonHelper.fromJsonType(GsonHelper.toJson(data.result.get(i)), new TypeToken<MyBookResult.Book>() {
                         }.getType()));
                     }
                     // The request's targetid tells which tab this response belongs to. A response

@@ -229,7 +229,7 @@ public class FollowListActivity extends StatActivity {
                     for(int i = 0; i < resultBody.result.size(); i++){
                         // Each entry is serialised and parsed back to turn the generic item into a
                         // FollowResult.
-                        entry = (FollowResult) GsonHelper.fromJsonType(GsonHelper.toJson2(resultBody.result.get(i)), new FollowResultType(this).getType());
+                        entry = (FollowResult) GsonHelper.fromJsonType(GsonHelper.toJson(resultBody.result.get(i)), new FollowResultType(this).getType());
                         result.add(entry);
                     }
                     activity.shareAdapter.addPageWithReset(result,reset);

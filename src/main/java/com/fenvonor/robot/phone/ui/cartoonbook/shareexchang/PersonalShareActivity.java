@@ -391,7 +391,7 @@ public class PersonalShareActivity extends StatActivity {
                 for(int i = 0; i < result.result.size(); ++i) {
                     // Result items arrive untyped. Each is written back to JSON and parsed as
                     // CommentsResult.
-                    CommentsResult comment = (CommentsResult)GsonHelper.fromJsonType(GsonHelper.toJson2(result.result.get(i)), new CommentTypeToken(this).getType());
+                    CommentsResult comment = (CommentsResult)GsonHelper.fromJsonType(GsonHelper.toJson(result.result.get(i)), new CommentTypeToken(this).getType());
                     list.add(comment);
                 }
 

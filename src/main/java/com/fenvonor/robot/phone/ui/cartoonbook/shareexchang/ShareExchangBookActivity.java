@@ -154,7 +154,7 @@ public class ShareExchangBookActivity extends StatActivity {
                     if (rl.result != null) {
                         ArrayList<ShareListResult> users = new ArrayList<ShareListResult>();
                         for (int i = 0; i < rl.result.size(); i++)
-                            users.add((ShareListResult)GsonHelper.fromJsonType(GsonHelper.toJson2(rl.result.get(i)), new TypeToken<ShareListResult>() {
+                            users.add((ShareListResult)GsonHelper.fromJsonType(GsonHelper.toJson(rl.result.get(i)), new TypeToken<ShareListResult>() {
                             }.getType()));
                         adapter.refreshPage(users, append);
                     }

@@ -533,7 +533,7 @@ public class MineFragment extends LazyFragment {
        {
           if ((taStatusEvent.response != null) && (!TextUtils.isEmpty(taStatusEvent.response.getContent())))
           {
-             TaStatus taStatus = GsonHelper.fromJson3(taStatusEvent.response.getContent(), TaStatus.class);
+             TaStatus taStatus = GsonHelper.fromJson(taStatusEvent.response.getContent(), TaStatus.class);
              // When parsing yields null, the method returns without clearing waitingTaStatus, so the
              // timeout can still show the offline text.
              if (null==taStatus){

@@ -124,7 +124,7 @@ public  class CollectionViewHolder extends RecyclerView.ViewHolder {
 
         // The description is parsed from JSON once per bind, not on each click. The click hands
         // over the object parsed here.
-        final ChatMsg imMsg3 = GsonHelper.fromJson3(bean.description, ChatMsg.class);
+        final ChatMsg imMsg3 = GsonHelper.fromJson(bean.description, ChatMsg.class);
         this.textLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -108,7 +108,7 @@ public class EditReadingModeActivity extends StatActivity implements RadioGroup.
         // "fast" (true) or "classic" (false).
         final SetReadingModeMsg mode = new SetReadingModeMsg(isRead, isFast);
         IMAgent.getAgent().createCustomMsg(true, MsgBean.Type.SetReadingModeMsg,
-                GsonHelper.toJson2(mode), ServiceLocator.getEngine().getGroupId(), new MessageSendCallback() {
+                GsonHelper.toJson(mode), ServiceLocator.getEngine().getGroupId(), new MessageSendCallback() {
                     @Override
                     public void success() {
                         ToastUtil.show("阅读模式修改成功");

@@ -228,7 +228,7 @@ public class FamilyGroupActivity extends StatActivity implements TaskCallback {
 
     final void updateExitButton() {
         // Admins never see the exit button.
-        btnExit.setVisibility(isAdmin3() ? View.GONE : View.VISIBLE);
+        btnExit.setVisibility(isAdmin() ? View.GONE : View.VISIBLE);
     }
 
     final void loadFamilyInfo() {
@@ -249,7 +249,7 @@ public class FamilyGroupActivity extends StatActivity implements TaskCallback {
         }
     }
 
-    public boolean isAdmin3() {
+    public boolean isAdmin() {
         return ServiceLocator.getAccountManager().isAdmin();
     }
 

@@ -65,7 +65,7 @@ public class FamilyMemberViewHolder extends RecyclerView.ViewHolder {
                 // The first raw colour id is used for other members and the second for the current
                 // user.
                 nameText.setTextColor(
-                        AppResources.getColor2(!ServiceLocator.getAccountManager().isSelf(bean.userid)
+                        AppResources.getColor(!ServiceLocator.getAccountManager().isSelf(bean.userid)
                                 ?
                                 2131624010 :
                                 2131624121));

@@ -152,7 +152,7 @@ public class SettingTAFragment extends StatFragment {
     int clickCount = 0;
 
     private void initViews() {
-        tvTitle.setText(String.format(AppResources.getString2(R.string.start_about_ta),
+        tvTitle.setText(String.format(AppResources.getString(R.string.start_about_ta),
                 ServiceLocator.getEngine().getDisplayName()));
         btnReconnectWifi.setTitle(String.format(getString(R.string.ta_setting_reconnect_wifi),
                 ServiceLocator.getEngine().getDisplayName()));
@@ -209,7 +209,7 @@ public class SettingTAFragment extends StatFragment {
 
     final void pushDemoModel(final boolean enabled) {
         IMAgent.getAgent().createCustomMsg(true, Type.DemoModel,
-                GsonHelper.toJson2(new PushDemoModelMsg(enabled)), ServiceLocator.getEngine().getGroupId(), new MessageSendCallback() {
+                GsonHelper.toJson(new PushDemoModelMsg(enabled)), ServiceLocator.getEngine().getGroupId(), new MessageSendCallback() {
                     @Override
                     public void success() {
 
@@ -250,7 +250,7 @@ public class SettingTAFragment extends StatFragment {
 
     final void pushLocalStory(final boolean enabled) {
         IMAgent.getAgent().createCustomMsg(true, Type.LocalStory,
-                GsonHelper.toJson2(new PushLocalStoryMsg(enabled)), ServiceLocator.getEngine().getGroupId(), new MessageSendCallback() {
+                GsonHelper.toJson(new PushLocalStoryMsg(enabled)), ServiceLocator.getEngine().getGroupId(), new MessageSendCallback() {
                     @Override
                     public void success() {
 

@@ -132,7 +132,7 @@ public class InviteMemberActivity extends StatActivity implements TaskCallback {
             public void run() {
                 // expiretime is in milliseconds and shown as whole minutes. For example, 1800000
                 // gives 30, and 90000 truncates to 1.
-                tv_invite_notice.setText(String.format(AppResources.getString2(R.string.invite_code_expire), invitation.expiretime / 60000L));
+                tv_invite_notice.setText(String.format(AppResources.getString(R.string.invite_code_expire), invitation.expiretime / 60000L));
             }
         });
     }
@@ -140,7 +140,7 @@ public class InviteMemberActivity extends StatActivity implements TaskCallback {
     private void cacheInvitation(GetInvitationResult result) {
         if (result != null) {
             result.time = System.currentTimeMillis();
-            String toJson = GsonHelper.toJson2(result);
+            String toJson = GsonHelper.toJson(result);
             // The key includes the user id, so each account keeps its own cached code. apply()
             // writes asynchronously.
             ServiceLocator.getEngine().getDefaultPreferences().edit()
@@ -153,7 +153,7 @@ public class InviteMemberActivity extends StatActivity implements TaskCallback {
         String strContent = ServiceLocator.getEngine().getDefaultPreferences().getString("InviteMemberCode" + ServiceLocator.getEngine().getUserId(), "");
         // An empty string means nothing is cached, so null is returned and a new code gets
         // requested.
-        return TextUtils.isEmpty(strContent) ? null : GsonHelper.fromJson3(strContent, GetInvitationResult.class);
+        return TextUtils.isEmpty(strContent) ? null : GsonHelper.fromJson(strContent, GetInvitationResult.class);
     }
 
     private void showLoadFailure() {

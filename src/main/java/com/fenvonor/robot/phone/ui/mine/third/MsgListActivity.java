@@ -133,7 +133,7 @@ public class MsgListActivity extends StatActivity {
     }
 
     private void loadMessages() {
-        msgExtras = GsonHelper.fromJson3(ServiceLocator.getEngine()
+        msgExtras = GsonHelper.fromJson(ServiceLocator.getEngine()
                 .getPushMsgJson(IntentExtras.getMsgType(this)), PushMsgExtras.class);
         if (msgExtras != null && msgExtras.getMsgs() != null && !msgExtras.getMsgs().isEmpty()) {
             // Sorts newest first, e.g. times 100 and 200 give 200 then 100. It compares instead of

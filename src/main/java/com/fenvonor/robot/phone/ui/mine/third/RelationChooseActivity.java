@@ -40,7 +40,7 @@ public class RelationChooseActivity extends BaseActivity {
     }
 
     private void initView() {
-        showTitle(AppResources.getString2(R.string.choose_role), -1);
+        showTitle(AppResources.getString(R.string.choose_role), -1);
         setActionIcon(0,false);
         setTitleBarBackground(R.mipmap.bg_gradient);
         if(TextUtils.equals(relation,"爸爸")){

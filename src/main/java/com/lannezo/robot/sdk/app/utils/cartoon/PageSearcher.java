@@ -176,8 +176,8 @@ public class PageSearcher {
     }
 
     private boolean isSamePage(String page1, String page2) {
-        PageInfo oldPageInfo = getPageInfo2(page1);
-        PageInfo curPageInfo = getPageInfo2(page2);
+        PageInfo oldPageInfo = getPageInfo(page1);
+        PageInfo curPageInfo = getPageInfo(page2);
 
         return CartoonFeaManager.getInstance().isSamePage(oldPageInfo, curPageInfo);
     }
@@ -189,7 +189,7 @@ public class PageSearcher {
     public String getNeighborPage(String oldPage, int step) {
         String oldPageName = null;
         if (!TextUtils.isEmpty(oldPage)) {
-            PageInfo oldPageInfo = getPageInfo2(oldPage);
+            PageInfo oldPageInfo = getPageInfo(oldPage);
             int oldIndex = CartoonFeaManager.getInstance().getIndexByName(oldPageInfo == null ? null : oldPageInfo.getPageName());
             if (oldIndex >= 0 && oldIndex + step >= 0) {
                 oldPageInfo = CartoonFeaManager.getInstance().getPageInfoByIndex(oldIndex + step);
@@ -201,7 +201,7 @@ public class PageSearcher {
         return oldPageName;
     }
 
-    public PageInfo getPageInfo2(String pageName) {
+    public PageInfo getPageInfo(String pageName) {
         Log.d(TAG, "getPageInfo:" + bookName + ";pageName:" + pageName);
         // Page info is looked up by the path "bookName/pageName".
         return new ImageInfo(bookName + "/" + pageName).getPageInfo();
@@ -218,7 +218,7 @@ public class PageSearcher {
             if (TextUtils.isEmpty(itemPage)) {
                 continue;
             }
-            PageInfo curPageInfo = getPageInfo2(itemPage);
+            PageInfo curPageInfo = getPageInfo(itemPage);
             boolean isLikeSolid = curPageInfo != null && curPageInfo.getPageType() != 2;
             boolean isSolidFromCfg = CartoonFeaManager.getInstance().isSolidColorPage(itemPage);
             Log.d(TAG, "handleSolidPage,isLikeSolid:" + isLikeSolid + ";isSolidFromCfg:" + isSolidFromCfg);

@@ -48,7 +48,7 @@ public class OkHttpManager {
      * 0 or negative included, uses the 20 s default. The call is asynchronous, and its result
      * arrives only through callback.
      */
-    public static void enqueue2(Request request, int timeout, Callback callback) {
+    public static void enqueue(Request request, int timeout, Callback callback) {
         OkHttpClient client = null;
         switch (timeout) {
             case 1:

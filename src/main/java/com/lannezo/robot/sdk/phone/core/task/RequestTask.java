@@ -433,7 +433,7 @@ public class RequestTask extends BaseTask {
         log("url:" + url);
         log("request header:" + request.headers());
         log("request body:" + post);
-        OkHttpManager.enqueue2(request, retry, new HttpCallback(this));
+        OkHttpManager.enqueue(request, retry, new HttpCallback(this));
     }
 
     private void resolveUrl() {

@@ -21,7 +21,7 @@ class ConnectivityReceiver extends BroadcastReceiver {
 		// The type is recomputed from the current state, and listeners hear every broadcast even
 		// if it is unchanged.
 		if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-			NetworkType type = monitor.getNetworkType3(context);
+			NetworkType type = monitor.getNetworkType(context);
 			if (monitor.listener != null) {
 				monitor.listener.onNetworkChanged(type);
 			}

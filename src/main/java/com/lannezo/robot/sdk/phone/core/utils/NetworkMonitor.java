@@ -28,7 +28,7 @@ public class NetworkMonitor {
 	 * WAP counts as unavailable along with no network.
 	 */
 	public boolean isNetworkAvailable(Context context) {
-		NetworkType networkType = getNetworkType3(context);
+		NetworkType networkType = getNetworkType(context);
 		if(networkType==NetworkType.NO_NETWORK||networkType==NetworkType.WAP){
 			return false;
 		}
@@ -36,7 +36,7 @@ public class NetworkMonitor {
 	}
 	
 	
-    public NetworkType getNetworkType3(Context context){
+    public NetworkType getNetworkType(Context context){
     	NetworkType networkType ;
 		int type = getNetworkCode(context);
 		// Codes: 4 WIFI, 0 none, 1 WAP; anything else is mobile, typed by telephony: LTE is 4G,

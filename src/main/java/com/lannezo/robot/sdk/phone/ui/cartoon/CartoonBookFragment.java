@@ -378,7 +378,7 @@ public class CartoonBookFragment extends BaseDataFragment<CartoonBookEntity> {
         }
     }
 
-    public static void pauseBook2() {
+    public static void pauseBook() {
         if (instance != null) {
             instance.onDataReady();
         } else {

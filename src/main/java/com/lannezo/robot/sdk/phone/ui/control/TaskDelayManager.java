@@ -283,7 +283,7 @@ public class TaskDelayManager {
 				// Pauses the book after 5000 ms, then leaves 13000 ms later.
 				regFailTask = DelayScheduler.schedule(new Runnable() {
 					public void run() {
-						CartoonBookFragment.pauseBook2();
+						CartoonBookFragment.pauseBook();
 					}
 				}, 5000L)
 					.then(new Runnable() {

@@ -67,7 +67,7 @@ public class BookShelfTest {
     static void cacheTags() {
         Session.Answer tags = new Session.Answer();
         CartoonManager.getInstance().getBookTags(tags);
-        ServiceLocator.getEngine().setBookTags(GsonHelper.toJson2(tags.await().result));
+        ServiceLocator.getEngine().setBookTags(GsonHelper.toJson(tags.await().result));
     }
 
     static BookShelfFragment openShelf() {

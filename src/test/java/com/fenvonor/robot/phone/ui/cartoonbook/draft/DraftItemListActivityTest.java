@@ -79,7 +79,7 @@ public class DraftItemListActivityTest {
         // Its share sends the recording's book to the family chat.
         tap(row(submitted.listView).findViewById(R.id.tv_btn));
         Session.idleUntil(() -> "send ok".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, GsonHelper.fromJson3(Screens.lastToGroup().getContent(), BookRecommendResult.Recommend.class).bookid);
+        assertEquals(1, GsonHelper.fromJson(Screens.lastToGroup().getContent(), BookRecommendResult.Recommend.class).bookid);
 
         tap(row(submitted.listView).findViewById(R.id.iv_delete));
         Session.idleUntil(() -> items(submitted).isEmpty());

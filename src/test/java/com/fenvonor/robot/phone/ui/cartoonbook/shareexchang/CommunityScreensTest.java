@@ -108,7 +108,7 @@ public class CommunityScreensTest {
         });
         Session.idleUntil(() -> feed[0] != null);
         Object first = ((ResponseList) feed[0]).result.get(0);
-        return GsonHelper.fromJson3(GsonHelper.toJson2(first), ShareListResult.class);
+        return GsonHelper.fromJson(GsonHelper.toJson(first), ShareListResult.class);
     }
 
     @Test

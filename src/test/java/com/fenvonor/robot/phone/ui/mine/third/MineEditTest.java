@@ -137,7 +137,7 @@ public class MineEditTest {
     @Test
     public void systemMessagesAreListedFromTheInbox() {
         Activity host = host();
-        PushMsgExtras.PushMsgExtra message = GsonHelper.fromJson3(
+        PushMsgExtras.PushMsgExtra message = GsonHelper.fromJson(
                 "{\"type\":\"system\",\"content\":\"伴读机升级完成\",\"time\":" + System.currentTimeMillis() + "}", PushMsgExtras.PushMsgExtra.class);
         message.name = "系统通知";
         ServiceLocator.getEngine().savePushMsg(message);
@@ -157,7 +157,7 @@ public class MineEditTest {
     @Test
     public void aCommentIsListedWhileThereAreNoChats() {
         Activity host = host();
-        ServiceLocator.getEngine().savePushMsg(GsonHelper.fromJson3(
+        ServiceLocator.getEngine().savePushMsg(GsonHelper.fromJson(
                 "{\"type\":\"comment\",\"author\":\"爸爸\",\"content\":\"讲得真好\",\"time\":" + System.currentTimeMillis() + "}", PushMsgExtras.PushMsgExtra.class));
         AppMsgActivity inbox = open(new Intent(host, AppMsgActivity.class), AppMsgActivity.class);
         tap(inbox.findViewById(R.id.comment));
@@ -174,7 +174,7 @@ public class MineEditTest {
         for (String extra : new String[]{
                 "{\"type\":\"like\",\"author\":\"爸爸\",\"content\":\"赞了你的录音\",\"bookid\":\"1\",\"authorid\":\"7\",\"time\":" + now + "}",
                 "{\"type\":\"like\",\"author\":\"奶奶\",\"content\":\"赞了你的录音\",\"time\":" + (now - 1000) + "}"}) {
-            ServiceLocator.getEngine().savePushMsg(GsonHelper.fromJson3(extra, PushMsgExtras.PushMsgExtra.class));
+            ServiceLocator.getEngine().savePushMsg(GsonHelper.fromJson(extra, PushMsgExtras.PushMsgExtra.class));
         }
         AppMsgActivity inbox = open(new Intent(host, AppMsgActivity.class), AppMsgActivity.class);
         tap(inbox.findViewById(R.id.like));
@@ -184,7 +184,7 @@ public class MineEditTest {
         // The newest first: it names its book and author, so their recording opens.
         tap(((MessageViewHolder) likes.recyclerView.getChildViewHolder(likes.recyclerView.getChildAt(0))).itemLayout);
         assertEquals(OtherAnchorActivity.class.getName(), shadowOf(likes).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(GsonHelper.fromJson3(ServiceLocator.getEngine().getPushMsgJson("like"), PushMsgExtras.class).getMsgs().get(0).isRead());
+        assertTrue(GsonHelper.fromJson(ServiceLocator.getEngine().getPushMsgJson("like"), PushMsgExtras.class).getMsgs().get(0).isRead());
 
         ShadowLooper.idleMainLooper();
         Screens.layout(likes.recyclerView);

@@ -9,7 +9,7 @@ public class VibrateUtil {
     /**
      * Duration is in milliseconds; the app must declare the VIBRATE permission.
      */
-    public static void vibrate3(Activity activity, long milliseconds) {
+    public static void vibrate(Activity activity, long milliseconds) {
         Vibrator vib = (Vibrator) activity.getSystemService(Service.VIBRATOR_SERVICE);
         vib.vibrate(milliseconds);
     }

@@ -61,7 +61,7 @@ public class HttpHelper {
      * Sends the map entries as form fields in a POST. With a null or empty map it returns before
      * any request, so neither callback is ever called.
      */
-    public static void post2(String url, Map<String, String> headers, final ResultCallback callback, final Class clazz) {
+    public static void post(String url, Map<String, String> headers, final ResultCallback callback, final Class clazz) {
         if (headers == null || headers.isEmpty()) {
             return;
         }
@@ -101,7 +101,7 @@ public class HttpHelper {
         if (response.isSuccessful()) {
             final Result result1;
             try {
-                result1 = (Result) GsonHelper.fromJson3(result,clazz);
+                result1 = (Result) GsonHelper.fromJson(result,clazz);
             } catch (Exception e) {
                 handleFailure(e.getMessage() + response.code(), callback);
                 return;

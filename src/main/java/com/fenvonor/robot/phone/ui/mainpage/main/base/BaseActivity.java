@@ -87,7 +87,7 @@ public class BaseActivity extends StatActivity {
         // Any negative value selects the default color resource. Zero and positive values pass
         // through as given.
         int resTitleColor = titleColor < 0 ? 2131623949 : titleColor;
-        getTitleView().setTextColor(AppResources.getColor2(resTitleColor));
+        getTitleView().setTextColor(AppResources.getColor(resTitleColor));
     }
 
     protected void setTitleBarBackground(int titleBgColor) {

@@ -159,7 +159,7 @@ public class MainPageController {
 
                                 // The first book is stored as JSON before the permission check, so
                                 // it is set whether or not recording is later allowed.
-                                ServiceLocator.getEngine().setRecordBookJson(GsonHelper.toJson2(response.result.booklist.get(0)));
+                                ServiceLocator.getEngine().setRecordBookJson(GsonHelper.toJson(response.result.booklist.get(0)));
                                 // Dismissed before any permission prompt appears.
                                 DialogHelper.getDialogFactory().dismissLoading();
                                 // With RECORD_AUDIO already granted, the record page opens at
@@ -215,7 +215,7 @@ public class MainPageController {
                     try {
                         // For this type the "bookName" entry carries a JSON PushMsgExtra, not a
                         // book name.
-                        PushMsgExtras.PushMsgExtra extra = (PushMsgExtras.PushMsgExtra)GsonHelper.fromJson3(bookName, PushMsgExtras.PushMsgExtra.class);
+                        PushMsgExtras.PushMsgExtra extra = (PushMsgExtras.PushMsgExtra)GsonHelper.fromJson(bookName, PushMsgExtras.PushMsgExtra.class);
                         // Both ids must be non-empty. A parse error or null result is swallowed
                         // and nothing opens.
                         if(!TextUtils.isEmpty(extra.getAuthorid()) && !TextUtils.isEmpty(extra.getBookid())) {

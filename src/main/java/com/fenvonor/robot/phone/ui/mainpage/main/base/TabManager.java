@@ -66,11 +66,11 @@ public class TabManager {
         try {
             /**使用方法参见addTab
              */
-            addTab(0, views.get(0), getClassName(ReadReportFragment.class), AppResources.getString2(R.string.report_option), 2130838106);
-            addTab(1, views.get(1), getClassName(CartoonRecommendListFragment.class), AppResources.getString2(R.string.support_book), 2130838122);
+            addTab(0, views.get(0), getClassName(ReadReportFragment.class), AppResources.getString(R.string.report_option), 2130838106);
+            addTab(1, views.get(1), getClassName(CartoonRecommendListFragment.class), AppResources.getString(R.string.support_book), 2130838122);
             addTab(2, views.get(2), getClassName(MsgListFragment.class), "消息", 2130838079);
-            addTab(3, views.get(3), getClassName(DoobaListenContentFragment.class), AppResources.getString2(R.string.doobalisten_option), 2130838046);
-            addTab(4, views.get(4), getClassName(MineFragment.class), AppResources.getString2(R.string.mine_option), 2130838069);
+            addTab(3, views.get(3), getClassName(DoobaListenContentFragment.class), AppResources.getString(R.string.doobalisten_option), 2130838046);
+            addTab(4, views.get(4), getClassName(MineFragment.class), AppResources.getString(R.string.mine_option), 2130838069);
         } catch (IndexOutOfBoundsException e) {
             // Needs at least five views, and extras are ignored. With three views, tabs 0 to 2
             // stay in the list, refreshTabs is skipped and this exception is thrown.

@@ -28,7 +28,7 @@ class MedalsCallback implements TaskCallback {
             ArrayList<MedalResult> medalList = new ArrayList<>();
             for (int i = 0; i < list.result.size(); i++) {
                 // Each raw result is turned into JSON and parsed back into a typed MedalResult.
-                MedalResult mr = (MedalResult) GsonHelper.fromJsonType(GsonHelper.toJson2(list.result.get(i)),
+                MedalResult mr = (MedalResult) GsonHelper.fromJsonType(GsonHelper.toJson(list.result.get(i)),
                         new TypeToken<MedalResult>() {
                         }.getType());
                 // Each medal is stamped with its section's type, so items keep their section after

@@ -77,7 +77,7 @@ public class ReadReportActivity extends StatActivity {
      * already exist.
      */
     final void loadReadReport(int page, int size) {
-        UserManager.getInstance().getReadReport2(page, size, new ReadReportCallback(this));
+        UserManager.getInstance().getReadReport(page, size, new ReadReportCallback(this));
     }
 
     public static void start(Context context) {
@@ -122,7 +122,7 @@ public class ReadReportActivity extends StatActivity {
             if (response.isSuccess()) {
                 ArrayList<ReadreportBean> list = new ArrayList<>();
                 for (int i = 0; i < response.result.size(); i++) {
-                    list.add((ReadreportBean) GsonHelper.fromJsonType(GsonHelper.toJson2(response.result.get(i)), new ReadreportBeanType(this).getType()));
+                    list.add((ReadreportBean) GsonHelper.fromJsonType(GsonHelper.toJson(response.result.get(i)), new ReadreportBeanType(this).getType()));
                 }
                 this.activity.adapter.addPage(list);
                 return;

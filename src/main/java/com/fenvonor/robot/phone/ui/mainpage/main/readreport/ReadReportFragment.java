@@ -413,7 +413,7 @@ public class ReadReportFragment extends LazyFragment {
             String json = ServiceLocator.getEngine().getLastBookJson();
             BookQueryResult.Book book = null;
             try {
-                book = GsonHelper.fromJson3(json, BookQueryResult.Book.class);
+                book = GsonHelper.fromJson(json, BookQueryResult.Book.class);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 Logger.error("shareDialog", " get bookdetaile error ,please check double");
@@ -571,7 +571,7 @@ public class ReadReportFragment extends LazyFragment {
             // Only the last element survives the loop. loadReadRecords asks for one record, and an
             // empty list leaves null, for which showReadRecords shows the empty view.
             for (int i = 0; i < ((ResponseList) response).result.size(); i++) {
-                readreportBean = GsonHelper.fromJsonType(GsonHelper.toJson2(((ResponseList) response).result.get(i)), new TypeToken<ReadreportBean>() {
+                readreportBean = GsonHelper.fromJsonType(GsonHelper.toJson(((ResponseList) response).result.get(i)), new TypeToken<ReadreportBean>() {
                 }.getType());
             }
             showReadRecords(readreportBean);
@@ -815,7 +815,7 @@ public class ReadReportFragment extends LazyFragment {
 
     public void loadReadRecords() {
         // Asks for a single record, which matches handleSuccess keeping only the last element.
-        UserManager.getInstance().getReadReport2(0, 1, taskListener);
+        UserManager.getInstance().getReadReport(0, 1, taskListener);
     }
 
     /**

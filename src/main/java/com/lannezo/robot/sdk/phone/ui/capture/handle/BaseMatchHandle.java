@@ -286,7 +286,7 @@ public class BaseMatchHandle {
         final String savePath = ReadBookOption.getAppFilePath(CoreServices.getStore().getContext()) + "failFmImg/" + System.currentTimeMillis() + ".jpg";
 
         com.lannezo.robot.utils.Log.d(TAG, "will update fail img to server ..." + fengmianBookName);
-        CameraHelper.uploadCheckFailImage2(savePath, score, tag, fengmianBookName,1.0f, LogManager.CheckMode.local_check_fengmian, imgLibVersion, start1);
+        CameraHelper.uploadCheckFailImage(savePath, score, tag, fengmianBookName,1.0f, LogManager.CheckMode.local_check_fengmian, imgLibVersion, start1);
 
     }
 
@@ -354,7 +354,7 @@ public class BaseMatchHandle {
             if (TextUtils.isEmpty(imgLibVersion)) {
                 imgLibVersion = ImageHandle.nativeGetVersion();
             }
-            CameraHelper.uploadCheckSuccImage2(savePath, score, pageName,0, LogManager.CheckMode.local_check_page, imgLibVersion, ImageHandle.HandleImageObj);
+            CameraHelper.uploadCheckSuccImage(savePath, score, pageName,0, LogManager.CheckMode.local_check_page, imgLibVersion, ImageHandle.HandleImageObj);
 
         }
 

@@ -98,7 +98,7 @@ public class CameraHelper {
         return insOnlineCI;
     }
 
-    public static void uploadCheckFailImage2(String outId, PageSearcher searcher, LogManager.CheckMode checkMode, String checkPageIndex, ImageHandle imageHandle) {
+    public static void uploadCheckFailImage(String outId, PageSearcher searcher, LogManager.CheckMode checkMode, String checkPageIndex, ImageHandle imageHandle) {
 
         // A HandleImageObj of zero or less means the native image object is not ready, so nothing
         // is uploaded.
@@ -107,10 +107,10 @@ public class CameraHelper {
             Log.d(TAG, "uploadCheckFailImage2 fail ... ImageHandle.HandleImageObj is not init ...");
             return;
         }
-        uploadCheckFailImage2(outId, searcher, checkMode, checkPageIndex, objId);
+        uploadCheckFailImage(outId, searcher, checkMode, checkPageIndex, objId);
     }
 
-    public static void uploadCheckFailImage2(String outId, final int bookIndex, String name, String subBook, double index, LogManager.CheckMode checkMode, String checkPageIndex, final long objId) {
+    public static void uploadCheckFailImage(String outId, final int bookIndex, String name, String subBook, double index, LogManager.CheckMode checkMode, String checkPageIndex, final long objId) {
         // The literal name "none" is sent as an empty name.
         name = "none".equals(name) ? "" : name;
         LogManager.getInstance().<Integer>uploadCheckFailImage(outId, null, bookIndex + "", subBook, checkMode, name, index + "", checkPageIndex, new LogManager.SaveImageListener() {
@@ -125,16 +125,16 @@ public class CameraHelper {
         }, false);
     }
 
-    public static void uploadCheckSuccImage2(String outId, final int bookIndex, String subBook, double index, LogManager.CheckMode checkMode, String checkPageIndex, final long objId) {
+    public static void uploadCheckSuccImage(String outId, final int bookIndex, String subBook, double index, LogManager.CheckMode checkMode, String checkPageIndex, final long objId) {
 
         LogManager.getInstance().<Integer>uploadCheckFailImage(outId, null, bookIndex + "", subBook, checkMode, "", index + "", checkPageIndex, null,
                 true);
     }
 
-    public static void uploadCheckFailImage2(String outId, PageSearcher searcher, LogManager.CheckMode checkMode, String checkPageIndex, final long objId) {
+    public static void uploadCheckFailImage(String outId, PageSearcher searcher, LogManager.CheckMode checkMode, String checkPageIndex, final long objId) {
         // Reads page 0, so the searcher must hold at least one page.
         String name = searcher.getPage(0).getPageName();
-        uploadCheckFailImage2(outId, searcher.getPage(0).getPageId(), name, searcher.getBookName(), searcher.getRatio(), checkMode, checkPageIndex, objId);
+        uploadCheckFailImage(outId, searcher.getPage(0).getPageId(), name, searcher.getBookName(), searcher.getRatio(), checkMode, checkPageIndex, objId);
     }
 
     /**
@@ -580,7 +580,7 @@ public class CameraHelper {
                 if (bgPlayer != null) {
                     bgPlayer.release();
                 }
-                CartoonBookFragment.pauseBook2();
+                CartoonBookFragment.pauseBook();
                 bgPlayer = AudioPlayer.createNew(CoreServices.getStore().getContext());
                 bgPlayer.setVolume(0.3f);
                 Log.d(TAG, "will play dooba song...");
