@@ -285,7 +285,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 try {
                     // The query string is appended to src as given, so src must not already carry
                     // a query.
-                    thumbnail = (Bitmap) ServiceLocator.getImageManager(WXEntryActivity.this).load(src + "?imageView2/0/w/120")
+                    thumbnail = ServiceLocator.getImageManager(WXEntryActivity.this).load(src + "?imageView2/0/w/120")
                             .asBitmap().dontAnimate().into(150, 150).get();
                     task.run();
                 } catch (InterruptedException e) {

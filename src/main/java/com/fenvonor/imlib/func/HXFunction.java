@@ -85,7 +85,7 @@ public class HXFunction extends BaseFunc implements IMInterface {
         ActivityManager am = (ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE);
         for (Iterator<ActivityManager.RunningAppProcessInfo> i = am.getRunningAppProcesses().iterator();
              i.hasNext(); ) {
-            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i.next());
+            ActivityManager.RunningAppProcessInfo info = i.next();
             try {
                 if (info.pid == pID) {
                     processName = info.processName;

@@ -529,7 +529,7 @@ public class ReadBookInterface2 {
                         ReadBookInterface.setReviseFlipflag(result.getFlipflag());
                     }
                     if (correctCallBack != null) {
-                        correctCallBack.succes("校准成功", ((AutoCorrectResult.ResultsBean) result.getResults().get(0)).getInfo());
+                        correctCallBack.succes("校准成功", result.getResults().get(0).getInfo());
                     }
                 } else if (correctCallBack != null) {
                     correctCallBack.fail(ReadBookCode.CORRECT_FAIL, "校准失败");
@@ -728,7 +728,7 @@ public class ReadBookInterface2 {
         // An empty book name does nothing and the listener is never called. listener must not be
         // null when a name is given.
         if (!TextUtils.isEmpty(book.name)) {
-            File file = new File((String) CartoonBookManager.getBookPaths(book.name).get(0));
+            File file = new File(CartoonBookManager.getBookPaths(book.name).get(0));
             // An existing local copy and the cover directory are deleted first, so the book is
             // always fetched again.
             if (file.exists() && file.isDirectory()) {

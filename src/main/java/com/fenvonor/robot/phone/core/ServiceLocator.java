@@ -72,9 +72,9 @@ public class ServiceLocator {
 					.scheme("res")
 					.path(String.valueOf(resId))
 					.build();
-			imageView.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+			imageView.setController(Fresco.newDraweeControllerBuilder()
 					.setUri(uri)
-					.setAutoPlayAnimations(true))
+					.setAutoPlayAnimations(true)
 					.build());
 		}
 	}

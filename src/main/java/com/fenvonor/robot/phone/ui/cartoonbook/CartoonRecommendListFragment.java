@@ -317,7 +317,7 @@ public class CartoonRecommendListFragment extends LazyFragment {
                 @Override
                 public View getItemView(int position, View convertView) {
                     TextView textView = (TextView) convertView.findViewById(R.id.tv_normal_checked);
-                    textView.setText(((BookTagsResult.Tags) getItem(position)).maintag);
+                    textView.setText(getItem(position).maintag);
                     return convertView;
                 }
             };

@@ -718,7 +718,7 @@ public class NewCartoonDetailActivity extends StatActivity {
                         scrollView.fullScroll(ScrollView.FOCUS_UP);
                     }
                 });
-                CartoonSetRecommend related = (CartoonSetRecommend) adapter.getItem(index);
+                CartoonSetRecommend related = adapter.getItem(index);
                 Intent intent = getIntent();
                 IntentExtras.setBookId(intent, related.bookid);
                 IntentExtras.setImageUrl(intent, related.image);

@@ -28,7 +28,7 @@ public class ConfirmAdressActivity$$ViewBinder<T extends ConfirmAdressActivity> 
             }
         });
         view = (View) finder.findRequiredView(source, R.id.back, "method 'back'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.back();

@@ -91,7 +91,7 @@ public class FreeCartoonActivity extends StatActivity {
             public void taskOk(String tag, Object response) {
                 // The cast to Response holds only if CartoonManager passes a Response for this
                 // request. The generic type is unchecked.
-                handleHistory((String) tag, (Response) response);
+                handleHistory(tag, (Response) response);
             }
 
             @Override

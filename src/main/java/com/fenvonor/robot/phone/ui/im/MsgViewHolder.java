@@ -124,10 +124,10 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
             int width = audioWidth(audioDuration);
             if (type != 1 && type != 5) {
                 timeText.setTextColor(adapter.fragment.getResources().getColor(R.color.receive_text_color1));
-                timeText.setPadding((int) IntentExtras.dpToPx(adapter.getActivity(), width), 0, 0, 0);
+                timeText.setPadding(IntentExtras.dpToPx(adapter.getActivity(), width), 0, 0, 0);
             } else {
                 timeText.setTextColor(adapter.fragment.getResources().getColor(R.color.send_text_color1));
-                timeText.setPadding(0, 0, (int) IntentExtras.dpToPx(adapter.getActivity(), width), 0);
+                timeText.setPadding(0, 0, IntentExtras.dpToPx(adapter.getActivity(), width), 0);
             }
         } else if (type == 6) {
             sendStatusIcon.setVisibility(View.GONE);

@@ -146,7 +146,7 @@ class TrackAdapter extends RecyclerViewWrapper<TrackBean> {
 							@Override
 							public void run() {
 								// Divides by 1000 before formatting, e.g. 65000 gives 65.
-								int pro = (int) (activity.albumManager.getMediaTricks().getCurrentPosition()/1000);
+								int pro = activity.albumManager.getMediaTricks().getCurrentPosition()/1000;
 								trackHolder.trackcurrent.setText(DateUtils.formatDuration(pro));
 							}
 						});

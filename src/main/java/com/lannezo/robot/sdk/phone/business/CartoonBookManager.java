@@ -84,7 +84,7 @@ public class CartoonBookManager {
                             CryptorFile.decrypt(CoreServices.getStore().getContext(), bookDir + "/" + fileName, CryptorFile.getTempFile(CoreServices.getStore().getContext()), key);
                             cartoonBookEntity = GsonHelper.fromJsonFile(CryptorFile.getTempFile(CoreServices.getStore().getContext()), CartoonBookEntity.class);
                         } else {
-                            cartoonBookEntity = (CartoonBookEntity) GsonHelper.fromJsonFile(bookDir + "/" + fileName, CartoonBookEntity.class);
+                            cartoonBookEntity = GsonHelper.fromJsonFile(bookDir + "/" + fileName, CartoonBookEntity.class);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -95,7 +95,7 @@ public class CartoonBookManager {
             }
             for (String fileName : list) {
                 if (fileName.equals("interaction")) {
-                    cartoonBookEntity.setInteractions((CartoonBookEntity.CatoonBookInteractionWrapper) GsonHelper.fromJsonFile(bookDir + "/interaction/interaction.etcb", CartoonBookEntity.CatoonBookInteractionWrapper.class));
+                    cartoonBookEntity.setInteractions(GsonHelper.fromJsonFile(bookDir + "/interaction/interaction.etcb", CartoonBookEntity.CatoonBookInteractionWrapper.class));
                 }
             }
             return cartoonBookEntity;

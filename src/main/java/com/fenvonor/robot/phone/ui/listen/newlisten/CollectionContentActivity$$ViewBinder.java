@@ -64,7 +64,7 @@ public class CollectionContentActivity$$ViewBinder<T extends com.fenvonor.robot.
         // clear_all_btn, back and the four tab containers are click targets only and have no
         // field.
         view = finder.findRequiredView(source, R.id.clear_all_btn, "method 'clearAllCollect'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -74,7 +74,7 @@ public class CollectionContentActivity$$ViewBinder<T extends com.fenvonor.robot.
                     }
                 });
         view = finder.findRequiredView(source, R.id.ll_doobalisten_story, "method 'changeType'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -85,7 +85,7 @@ public class CollectionContentActivity$$ViewBinder<T extends com.fenvonor.robot.
                     }
                 });
         view = finder.findRequiredView(source, R.id.ll_doobalisten_song, "method 'changeType'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -95,7 +95,7 @@ public class CollectionContentActivity$$ViewBinder<T extends com.fenvonor.robot.
                     }
                 });
         view = finder.findRequiredView(source, R.id.ll_doobalisten_chinese, "method 'changeType'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -105,7 +105,7 @@ public class CollectionContentActivity$$ViewBinder<T extends com.fenvonor.robot.
                     }
                 });
         view = finder.findRequiredView(source, R.id.ll_doobalisten_english, "method 'changeType'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -115,7 +115,7 @@ public class CollectionContentActivity$$ViewBinder<T extends com.fenvonor.robot.
                     }
                 });
         view = finder.findRequiredView(source, R.id.back, "method 'back'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(

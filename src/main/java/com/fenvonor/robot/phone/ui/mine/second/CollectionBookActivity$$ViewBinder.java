@@ -19,7 +19,7 @@ public class CollectionBookActivity$$ViewBinder<T extends CollectionBookActivity
     // findRequiredView throws if the view is absent. The quoted text only names the field or
     // method in that error.
     view = (View)finder.findRequiredView(source, R.id.title_layout, "field \'titleLayout\'");
-    target.titleLayout = (View)view;
+    target.titleLayout = view;
     view = (View)finder.findRequiredView(source, R.id.title, "field \'text\'");
     target.text = (TextView)finder.castView(view, R.id.title, "field \'text\'");
     view = (View)finder.findRequiredView(source, 2131689881, "field \'list\'");

@@ -32,7 +32,7 @@ public class CollectionBookActivity$CollectBookAdapter$ViewHolder$$ViewBinder<T 
     target.tvDelete = (TextView)finder.castView(view, R.id.tv_delete, "field \'tvDelete\'");
     view = (View)finder.findRequiredView(source, R.id.layout, "field \'layout\'");
     // Kept as a plain View, so no cast check is needed.
-    target.layout = (View)view;
+    target.layout = view;
     view = (View)finder.findRequiredView(source, R.id.ll_tags_list, "field \'ll_tags_list\'");
     target.ll_tags_list = (TagsContainerLayout)finder.castView(view, R.id.ll_tags_list, "field \'ll_tags_list\'");
     view = (View)finder.findRequiredView(source, R.id.list, "field \'list\'");
@@ -40,9 +40,9 @@ public class CollectionBookActivity$CollectBookAdapter$ViewHolder$$ViewBinder<T 
     // same field name.
     target.list = (HorizontalPickerView)finder.castView(view, R.id.list, "field \'list\'");
     view = (View)finder.findRequiredView(source, R.id.vertical_line, "field \'vertical_line\'");
-    target.vertical_line = (View)view;
+    target.vertical_line = view;
     view = (View)finder.findRequiredView(source, R.id.recommend, "field \'reCommend\'");
-    target.reCommend = (View)view;
+    target.reCommend = view;
     view = (View)finder.findRequiredView(source, R.id.linearLayout, "field \'linearLayout\'");
     target.linearLayout = (LinearLayout)finder.castView(view, R.id.linearLayout, "field \'linearLayout\'");
   }

@@ -1,6 +1,5 @@
 package com.fenvonor.robot.phone.ui.mine.third;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -67,7 +66,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         ServiceLocator.getImageManager(adapter.context)
                 .load(chat_info.getFriend_head()+"?imageView2/0/w/120").centerCrop()
                 .error(R.mipmap.ic_msgcenter_user_avatar)
-                .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get((Context) adapter.context).getBitmapPool())})
+                .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get(adapter.context).getBitmapPool())})
                 .into(avatarView);
         // getFriend_last_time() is unboxed with longValue(), so a null time throws here.
         // timeFormat is a field on the activity shared by every row, not per-row state.
@@ -78,7 +77,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         itemLayout.setOnClickListener(new ChatClickListener(this,chat_info));
     }
     public void bindPush(int position) {
-        PushMsgExtras.PushMsgExtra pushMsg= (PushMsgExtras.PushMsgExtra)adapter.activity.msgExtras.getMsgs().get(position);
+        PushMsgExtras.PushMsgExtra pushMsg= adapter.activity.msgExtras.getMsgs().get(position);
         itemLayout.setTag(Integer.valueOf(position));
         // With no author, the content becomes the title and the content line is hidden, so the
         // text is not shown twice.
@@ -106,7 +105,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
             ServiceLocator.getImageManager(adapter.context)
                     .load(imgUrl+"?imageView2/0/w/120").centerCrop()
                     .error(R.mipmap.ic_msgcenter_user_avatar)
-                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get((Context) adapter.context).getBitmapPool())})
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get(adapter.context).getBitmapPool())})
                     .into(avatarView);
         } else if (TextUtils.equals(pushMsg.status, "1")) {
             // substring(5) drops the first five characters of day; a null or shorter day throws.
@@ -124,14 +123,14 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
             ServiceLocator.getImageManager(adapter.context)
                     .load(Integer.valueOf(R.mipmap.icon_default_user_big)).centerCrop()
                     .error(R.mipmap.ic_msgcenter_user_avatar)
-                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get((Context) adapter.context).getBitmapPool())})
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get(adapter.context).getBitmapPool())})
                     .into(avatarView);
 
         } else if (TextUtils.equals(pushMsg.status, "2")) {
             ServiceLocator.getImageManager(adapter.context)
                     .load(Integer.valueOf(R.mipmap.icon_default_user_big)).centerCrop()
                     .error(R.mipmap.ic_msgcenter_user_avatar)
-                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get((Context) adapter.context).getBitmapPool())})
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get(adapter.context).getBitmapPool())})
                     .into(avatarView);
             unreadDot.setVisibility(View.GONE);
             // Clears any listener a recycled holder carried over from an earlier row.
@@ -143,7 +142,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
             ServiceLocator.getImageManager(adapter.context)
                     .load(Integer.valueOf(R.mipmap.icon_default_user_big)).centerCrop()
                     .error(R.mipmap.ic_msgcenter_user_avatar)
-                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get((Context) adapter.context).getBitmapPool())})
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get(adapter.context).getBitmapPool())})
                     .into(avatarView);
             unreadDot.setVisibility(View.GONE);
             itemLayout.setOnClickListener(null);

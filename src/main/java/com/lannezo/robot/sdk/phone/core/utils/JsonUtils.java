@@ -29,7 +29,7 @@ public class JsonUtils {
         Gson gson = new GsonBuilder().create();
         T t = null;
         try {
-            t = gson.fromJson(json, (Class<T>) clazz);
+            t = gson.fromJson(json, clazz);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("jsonTricks", "get obj error ... the json is " + json + e.getMessage());

@@ -715,7 +715,7 @@ public class CameraFragment extends Fragment implements CVCameraTricks.OnImageHa
                         .size()>0)  {
                     CallbackDispatcher.postStatus(10023);
                     CallbackDispatcher.postStatusDetail(30002,
-                               bookName,((CartoonBookEntity.PageInfo) cartoonBookEntity.getPageInfo().get(0)).getPic(),
+                               bookName,cartoonBookEntity.getPageInfo().get(0).getPic(),
                                        cartoonBookEntity.getBookId());
                 }
 
@@ -813,7 +813,7 @@ public class CameraFragment extends Fragment implements CVCameraTricks.OnImageHa
 
         // Before fetching, removes the first stored path of the current bookName field and the
         // cover database directory.
-        FileUtils.deletePath((String) CartoonBookManager.getBookPaths(bookName).get(0));
+        FileUtils.deletePath(CartoonBookManager.getBookPaths(bookName).get(0));
         FileUtils.deletePath(DIYFmDbManager.BASEFILEPATHFENGMIAN);
         CallbackDispatcher.postStatus(10022);
         CallbackDispatcher.postStatusDetail(30002, book.name, book.image,  book.id);

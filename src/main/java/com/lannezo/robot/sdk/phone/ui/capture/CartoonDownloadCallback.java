@@ -72,7 +72,7 @@ class CartoonDownloadCallback implements TaskCallback<File> {
             if (entity.getPageInfo() != null && entity.getPageInfo().size() == 0) {
                 owner.noAudio(owner.bookName);
             } else if (entity.getPageInfo() != null && TextUtils.isEmpty(
-                    ((CartoonBookEntity.PageInfo) entity.getPageInfo().get(0)).getAudio())) {
+                    entity.getPageInfo().get(0).getAudio())) {
                 owner.noAudio(owner.bookName);
             }
             else {

@@ -29,7 +29,7 @@ class FengmianImageCallback implements TaskCallback<Response<ImageFengmianInfo>>
             if (imageFengmianInfo != null && imageFengmianInfo.getBooklist() != null) {
                 for (int i = 0; i < imageFengmianInfo.getBooklist().size(); i++) {
                     for (int j = 0; j < list.size(); j++) {
-                        ImageFengmianInfo.FengmianInfo f = (ImageFengmianInfo.FengmianInfo) imageFengmianInfo.getBooklist().get(i);
+                        ImageFengmianInfo.FengmianInfo f = imageFengmianInfo.getBooklist().get(i);
                         Object item = list.get(j);
                         if (f != null && item != null &&
                                 TextUtils.equals(f.getName(), ((ImageFengmianInfo.FengmianInfo) item).getName())) {

@@ -113,7 +113,7 @@ public class MainPageController {
 
                                 // The detail page is started before the loading dialog is
                                 // dismissed.
-                                CartoonDetailActivity.startWithRecord(activity, ((BookRecommendResult.Recommend)reocommendList.get(0)).bookid, ((BookRecommendResult.Recommend)reocommendList.get(0)).image, "");
+                                CartoonDetailActivity.startWithRecord(activity, reocommendList.get(0).bookid, reocommendList.get(0).image, "");
                                 DialogHelper.getDialogFactory().dismissLoading();
                                 return;
                             }
@@ -215,7 +215,7 @@ public class MainPageController {
                     try {
                         // For this type the "bookName" entry carries a JSON PushMsgExtra, not a
                         // book name.
-                        PushMsgExtras.PushMsgExtra extra = (PushMsgExtras.PushMsgExtra)GsonHelper.fromJson(bookName, PushMsgExtras.PushMsgExtra.class);
+                        PushMsgExtras.PushMsgExtra extra = GsonHelper.fromJson(bookName, PushMsgExtras.PushMsgExtra.class);
                         // Both ids must be non-empty. A parse error or null result is swallowed
                         // and nothing opens.
                         if(!TextUtils.isEmpty(extra.getAuthorid()) && !TextUtils.isEmpty(extra.getBookid())) {
