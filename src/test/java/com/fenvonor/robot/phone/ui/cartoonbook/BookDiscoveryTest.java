@@ -3,7 +3,6 @@ package com.fenvonor.robot.phone.ui.cartoonbook;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.fenvonor.robot.app.appbean.base.Response;
 import com.fenvonor.robot.app.appbean.cartoon.BookRecommendResult;
 import com.fenvonor.robot.app.appbean.info.bean.BabyInfo;
 import com.fenvonor.robot.app.biz.AccountManager;

@@ -1,7 +1,6 @@
 package com.fenvonor.robot.phone.ui.freecartoon;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 

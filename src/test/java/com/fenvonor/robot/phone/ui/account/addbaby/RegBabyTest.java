@@ -1,7 +1,6 @@
 package com.fenvonor.robot.phone.ui.account.addbaby;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;

@@ -1,6 +1,5 @@
 package com.fenvonor.robot.phone.ui.account.bind;
 
-import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
 

@@ -11,12 +11,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenvonor.robot.app.appbean.base.Response;
 import com.fenvonor.robot.app.appbean.cartoon.MyBookResult;
 import com.fenvonor.robot.app.biz.CartoonManager;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
-import com.fenvonor.robot.phone.core.TaskCallback;
 import com.fenvonor.robot.phone.ui.Session;
 import com.fenvonor.robot.phone.ui.account.bind.QRInvitationActivity;
 import com.fenvonor.robot.phone.ui.account.qrcode.zxing.scanview.ZXingView;

@@ -1,7 +1,6 @@
 package com.fenvonor.robot.phone.ui.listen.newlisten;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.fenvonor.robot.app.appbean.alarm.AlarmBean;
@@ -18,11 +17,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,8 +1,6 @@
 package com.fenvonor.robot.phone.ui.mine.second;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
 import com.fenvonor.robot.app.appbean.cartoon.BookRecommendResult;
 import com.fenvonor.robot.app.biz.CartoonManager;
@@ -13,7 +11,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;

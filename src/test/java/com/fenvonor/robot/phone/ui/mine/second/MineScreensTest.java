@@ -1,17 +1,12 @@
 package com.fenvonor.robot.phone.ui.mine.second;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fenvonor.imlib.IMAgent;
 import com.fenvonor.imlib.MsgBean;
-import com.fenvonor.imlib.inf.ILoginCallback;
 import com.fenvonor.robot.app.appbean.alarm.AlarmBean;
 import com.fenvonor.robot.app.appbean.alarm.GetAlarmResult;
 import com.fenvonor.robot.app.appbean.msg.CollectionMsgBean;
@@ -19,29 +14,21 @@ import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.ui.Screens;
 import com.fenvonor.robot.phone.ui.Session;
-import com.fenvonor.robot.phone.ui.account.binding.AccountManager2;
 import com.fenvonor.robot.phone.ui.account.loading.LoadingActivity;
 import com.fenvonor.robot.phone.ui.im.ChatDActivity;
 import com.fenvonor.robot.phone.ui.mine.third.DisturbActivity;
 import com.fenvonor.robot.phone.ui.mine.third.EditHabitActivity;
 import com.fenvonor.robot.phone.ui.mine.third.InviteMemberActivity;
 import com.fenvonor.robot.phone.ui.mine.view.UpgradeActivity;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
-import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
