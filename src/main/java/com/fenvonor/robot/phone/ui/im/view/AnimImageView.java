@@ -32,9 +32,9 @@ public class AnimImageView extends ImageView{
 		//获取资源的值
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AnimImageView);
 		//动画图片
-		int animId = a.getResourceId(0, -1);
+		int animId = a.getResourceId(R.styleable.AnimImageView_animImageView_animation, -1);
 		//背景图位
-		defaultResId = a.getResourceId(1, -1);
+		defaultResId = a.getResourceId(R.styleable.AnimImageView_animImageView_default, -1);
 		if(defaultResId > 0){
 			setImageResource(defaultResId);
 		}else{

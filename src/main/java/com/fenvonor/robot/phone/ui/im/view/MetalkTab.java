@@ -33,8 +33,8 @@ public class MetalkTab extends RelativeLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MetalkTab);
         // Index 1 is the icon and index 0 the title. An unset icon reads as -1 and hides the icon;
         // an unset title reads as null and hides the title.
-        int iconResId = a.getResourceId(1, -1);
-        String title = a.getString(0);
+        int iconResId = a.getResourceId(R.styleable.MetalkTab_metalkTab_icon, -1);
+        String title = a.getString(R.styleable.MetalkTab_metalkTab_title);
 
         titleView = (TextView) findViewById(R.id.item_title);
         iconView = (ImageView) findViewById(R.id.item_icon);

@@ -41,12 +41,12 @@ public class AutoScrollTextView extends TextSwitcher implements ViewSwitcher.Vie
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoScrollTextView);
 		// Indexes are positions in R.styleable.AutoScrollTextView (0 duration, 1 size, 2 padding,
 		// 3 delay, 4 color); reordering the styleable changes which value lands where.
-		textSize = a.getDimension(1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24,
+		textSize = a.getDimension(R.styleable.AutoScrollTextView_autoScrollTextView_textSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24,
 				context.getResources().getDisplayMetrics()));
-		padding = (int) a.getDimension(2, 20);
-		switchDelay = a.getInteger(3, 1000);
-		animDuration = a.getInteger(0, 300);
-		textColor = a.getColor(4, Color.BLACK);
+		padding = (int) a.getDimension(R.styleable.AutoScrollTextView_autoScrollTextView_padding, 20);
+		switchDelay = a.getInteger(R.styleable.AutoScrollTextView_autoScrollTextView_switchDelay, 1000);
+		animDuration = a.getInteger(R.styleable.AutoScrollTextView_autoScrollTextView_animDuration, 300);
+		textColor = a.getColor(R.styleable.AutoScrollTextView_autoScrollTextView_textColor, Color.BLACK);
 		a.recycle();
 		setup();//因为需要再设置完属性后执行此方法，所以放到此处
 	}

@@ -23,8 +23,8 @@ public class ListenTabItem extends LinearLayout{
         // Indices 0 and 1 follow the attribute order in R.styleable.ListenTabItem: the icon
         // resource, then the label text.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ListenTabItem);
-        int drawable = a.getResourceId(0, -1);
-        String text = a.getString(1);
+        int drawable = a.getResourceId(R.styleable.ListenTabItem_listenTabItem_drawable, -1);
+        String text = a.getString(R.styleable.ListenTabItem_listenTabItem_text);
 
         icon = (ImageView) findViewById(R.id.iv_icon);
         // -1 is the default passed above, returned when no icon attribute is given; the icon is

@@ -37,14 +37,14 @@ public class OptionItem extends RelativeLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.OptionItem);
         // -1 is the fallback when no icon attribute is set; the icon is then removed from layout
         // instead of left blank.
-        int iconId = typedArray.getResourceId(0, -1);
-        String title = typedArray.getString(1);
-        String desc = typedArray.getString(2);
-        int titleColor = typedArray.getColor(3, getResources().getColor(R.color.default_item_text_color));
-        String trailingText = typedArray.getString(7);
-        boolean showTrailingText = typedArray.getBoolean(4, false);
-        boolean noArrow = typedArray.getBoolean(5, false);
-        boolean showSwitcher = typedArray.getBoolean(6, false);
+        int iconId = typedArray.getResourceId(R.styleable.OptionItem_optionItem_icon, -1);
+        String title = typedArray.getString(R.styleable.OptionItem_optionItem_title);
+        String desc = typedArray.getString(R.styleable.OptionItem_optionItem_desc);
+        int titleColor = typedArray.getColor(R.styleable.OptionItem_optionItem_titleColor, getResources().getColor(R.color.default_item_text_color));
+        String trailingText = typedArray.getString(R.styleable.OptionItem_optionItem_trailingText);
+        boolean showTrailingText = typedArray.getBoolean(R.styleable.OptionItem_optionItem_showTrailingText, false);
+        boolean noArrow = typedArray.getBoolean(R.styleable.OptionItem_optionItem_noArrow, false);
+        boolean showSwitcher = typedArray.getBoolean(R.styleable.OptionItem_optionItem_showSwitcher, false);
         // hideArrow looks the view up itself, so it works here even though rightIcon is not
         // assigned yet.
         if (noArrow) {

@@ -29,9 +29,9 @@ public class UglyCheckItem extends RelativeLayout implements View.OnClickListene
         // whole row.
         LayoutInflater.from(context).inflate(R.layout.view_item_ugly_choice, this, true).setOnClickListener(this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UglyCheckItem);
-        label = typedArray.getString(0);
+        label = typedArray.getString(R.styleable.UglyCheckItem_uglyCheckItem_label);
         // Initial state comes from XML, false if unset.
-        checked = typedArray.getBoolean(1, false);
+        checked = typedArray.getBoolean(R.styleable.UglyCheckItem_uglyCheckItem_checked, false);
         checkIcon = (ImageView) findViewById(R.id.check_status_image_view);
         checkIcon.setVisibility(checked ? VISIBLE : GONE);
         labelView = (TextView) findViewById(R.id.type_label_text_view);

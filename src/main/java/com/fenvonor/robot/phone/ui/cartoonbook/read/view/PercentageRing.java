@@ -40,9 +40,9 @@ public class PercentageRing extends View {
         //获取自定义的属性值
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PercentageRing);
         // These defaults apply when the attribute is absent. The radius attribute is in dp.
-        fillColor = ta.getColor(1, -5262117);
-        strokeColor = ta.getColor(2, -9875295);
-        radius = dpToPx(ta.getInt(0, 60), context);
+        fillColor = ta.getColor(R.styleable.PercentageRing_percentageRing_fillColor, -5262117);
+        strokeColor = ta.getColor(R.styleable.PercentageRing_percentageRing_strokeColor, -9875295);
+        radius = dpToPx(ta.getInt(R.styleable.PercentageRing_percentageRing_radius, 60), context);
         ta.recycle();
         inset = IntentExtras.dpToPx(context, 1.0F);
         initPaints(context);
