@@ -39,8 +39,6 @@ public class AutoScrollTextView extends TextSwitcher implements ViewSwitcher.Vie
 		super(context, attrs);
 		this.context = context;
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoScrollTextView);
-		// Indexes are positions in R.styleable.AutoScrollTextView (0 duration, 1 size, 2 padding,
-		// 3 delay, 4 color); reordering the styleable changes which value lands where.
 		textSize = a.getDimension(R.styleable.AutoScrollTextView_autoScrollTextView_textSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24,
 				context.getResources().getDisplayMetrics()));
 		padding = (int) a.getDimension(R.styleable.AutoScrollTextView_autoScrollTextView_padding, 20);
