@@ -102,7 +102,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         return enurl;
     }
 
-    // 2131690003：分享给好友，2131690004：分享到朋友圈，2131690005：取消
+    // share_to_friend：分享给好友，share_to_timeline：分享到朋友圈，share_cancel：取消
     @OnClick({R.id.share_to_friend, R.id.share_to_timeline, R.id.share_cancel})
     public void onClick(View view) {
         switch (view.getId()) {
