@@ -31,7 +31,7 @@ class TagClickListener implements View.OnClickListener {
         }
 
         LinearLayout ll = (LinearLayout) tagView.getParent();
-        ll.setBackgroundResource(isSelected ? R.drawable.ccover_label_select_bg : R.drawable.ccover_label_deselect_bg);
-        tagView.setTextColor(isSelected ? R.color.red : Color.WHITE);
+        ll.setBackgroundResource(isSelected ? R.drawable.ccover_label_deselect_bg : R.drawable.ccover_label_select_bg);
+        tagView.setTextColor(isSelected ? tagView.getResources().getColor(R.color.red) : Color.WHITE);
     }
 }

@@ -89,8 +89,14 @@ public class DIYCartoonActivityTest {
         form.cartoonTitle.setText("月亮晚安");
         form.cartoonAuthor.setText("妈妈");
         form.cartoonDesc.setText("我们家自己画的书");
-        tap(((ViewGroup) form.tagsView.getChildAt(0)).getChildAt(0));
+        View label = ((ViewGroup) form.tagsView.getChildAt(0)).getChildAt(0);
+        tap(label);
         assertEquals("[性格培养]", form.selectedTags.toString());
+        // A chosen label shows as chosen; a second tap drops it and shows it as not chosen.
+        assertEquals(R.drawable.ccover_label_select_bg, shadowOf(((View) label.getParent()).getBackground()).getCreatedFromResId());
+        tap(label);
+        assertEquals(R.drawable.ccover_label_deselect_bg, shadowOf(((View) label.getParent()).getBackground()).getCreatedFromResId());
+        tap(label);
 
         tap(activity.rightBtn);
         Session.idleUntil(() -> "输入的书名和我们支持的书名重复,请重新输入".equals(ShadowToast.getTextOfLatestToast()));
