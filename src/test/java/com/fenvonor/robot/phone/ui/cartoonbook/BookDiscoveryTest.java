@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -104,6 +105,13 @@ public class BookDiscoveryTest {
         assertTrue(found.get(0).name.startsWith("小熊"));
         tap(Screens.firstRow(resultList(activity).rvBaseItemList, BaseItemListFragment.MyListView.ViewHolder.class).layout);
         assertEquals(found.get(0).bookid, shadowOf(activity).getNextStartedActivity().getIntExtra("bookid", -1));
+
+        // The results are left (the clear icon) before a search answers: the answer only closes
+        // the loading dialog.
+        activity.search("小熊", "name");
+        activity.setResultMode(false, null, "name");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Session.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     static BaseItemListFragment resultList(SearchCartoonActivity activity) {

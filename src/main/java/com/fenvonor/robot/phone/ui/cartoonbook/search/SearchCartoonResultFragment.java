@@ -183,6 +183,11 @@ public class SearchCartoonResultFragment extends Fragment {
      * offers to make the book and clears the list.
      */
     final void showNoResult() {
+        // A reply that comes after the user has left the results only closes the loading dialog.
+        if (ivSearchCartoonResult == null) {
+            DialogHelper.getDialogFactory().dismissLoading();
+            return;
+        }
         com.fenvonor.robot.phone.core.util.ToastUtil.showToast("未查询到结果");
         ivSearchCartoonResult.setBackground(getResources().getDrawable(R.drawable.s_guide_bg_detail));
         ivSearchCartoonResult.setLines(3);
@@ -195,6 +200,9 @@ public class SearchCartoonResultFragment extends Fragment {
      * list on to the child list fragment.
      */
     private void showResults(List<Recommend> data) {
+        if (ivSearchCartoonResult == null) {
+            return;
+        }
         if (data != null) {
             ivSearchCartoonResult.setBackground(getResources().getDrawable(R.drawable.s_guide_bg_detail2));
             ivSearchCartoonResult.setLines(2);
