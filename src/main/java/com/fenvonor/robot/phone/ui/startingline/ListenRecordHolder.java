@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 class ListenRecordHolder {
-  final StartingLineListActivity activity;
+  final transient StartingLineListActivity activity;
   List<ListenDataAction.ListenDataBean> records;
   ListenRecordHolder(StartingLineListActivity activity) {
     this.activity = activity;

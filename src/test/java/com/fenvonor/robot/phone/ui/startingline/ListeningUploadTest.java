@@ -7,6 +7,7 @@ import com.fenvonor.robot.app.appbean.cartoon.StartingLineResult;
 import com.fenvonor.robot.app.biz.CartoonManager;
 import com.fenvonor.robot.app.util.RecyclerViewWrapper;
 import com.fenvonor.robot.phone.R;
+import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.ui.Screens;
 import com.fenvonor.robot.phone.ui.Session;
 import com.fenvonor.robot.phone.util.IntentExtras;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -62,6 +64,16 @@ public class ListeningUploadTest {
         assertFalse(course.albumManager.getMediaTricks().isPlaying());
         tap(course.findViewById(R.id.titlebar_back));
         Session.idleUntil(() -> course.listenData.records.isEmpty());
+
+        // Opened again and left before a whole second is listened to: that record is not sent,
+        // and is kept for a later upload.
+        ActivityController<StartingLineListActivity> again = Robolectric.buildActivity(StartingLineListActivity.class, open).setup();
+        Session.idleUntil(() -> !again.get().listenData.records.isEmpty());
+        tap(again.get().findViewById(R.id.titlebar_back));
+        again.pause().stop().destroy();
+        assertTrue(ServiceLocator.getEngine().getListenDataJson().contains(again.get().listenData.records.get(0).name));
+        // The engine outlives the test; the next course must not start with this record.
+        ServiceLocator.getEngine().saveListenDataJson("");
     }
 
     static int pagesAdded(RecyclerViewWrapper<?> list) {
