@@ -481,11 +481,11 @@ public class FollowListActivity extends StatActivity {
     				// Flip only after the toast has read the old state.
     				result.isfollow = !result.isfollow;
     				if (adapter.activity.showFollowing) {
-    					// An unfollowed person leaves the following list. The position is read from the
-    					// holder when the reply arrives, not when the tap happened.
-    					adapter.removeItem(holder.getAdapterPosition());
-    					adapter.getAdapter().notifyItemRemoved(
-    							holder.getAdapterPosition());
+    					// An unfollowed person leaves the following list. The row is found by its
+    					// entry, as the holder may show another row by the time the reply arrives.
+    					int position = adapter.getAdapter().getItems().indexOf(result);
+    					adapter.removeItem(position);
+    					adapter.getAdapter().notifyItemRemoved(position);
     				} else {
     					// On the followers tab the row stays in place; only its isfollow has changed.
     					adapter.appendItems((List) null);
