@@ -22,7 +22,8 @@ public class EvPoint {
     }
 
     /**
-     * Same format, but fields 2 and 3 are each reduced by the scaled start before they are scaled.
+     * Same format, but fields 2 and 3 are the end corner, so the start is taken from them before
+     * they are scaled.
      */
     public boolean match2PGesture(String loc) {
         return matchGestureInner(loc, true);
@@ -48,9 +49,9 @@ public class EvPoint {
             final int startX = locX * 1000 / sw;
             int locY = Integer.valueOf(locs[1]);
             final int startY = locY * 1000 / sh;
-            int width = is2p ? Integer.valueOf(locs[2]) - startX : Integer.valueOf(locs[2]);
+            int width = is2p ? Integer.valueOf(locs[2]) - locX : Integer.valueOf(locs[2]);
             final int webwidth = width * 1000 / sw;
-            final int webheight = (is2p ? Integer.valueOf(locs[3]) - startY : Integer.valueOf(locs[3])) * 1000 / sh;
+            final int webheight = (is2p ? Integer.valueOf(locs[3]) - locY : Integer.valueOf(locs[3])) * 1000 / sh;
             final int px = this.x * 1000 / this.sizeX;
             final int py = this.y * 1000 / this.sizeY;
             //判断点的x，y是否在区域（x，y）,（x+width,y+heigth）内，有一个不满足则认为不在区域内
