@@ -1,5 +1,6 @@
 package com.fenvonor.robot.phone.ui.cartoonbook;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,8 +71,8 @@ public class MyReadRecordView extends RecyclerViewWrapper<HomePageResult.Book> {
     }
 
 
-    protected MyReadRecordView() {
-        super(null, null, null);
+    protected MyReadRecordView(Context context, RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
+        super(context, recyclerView, layoutManager);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
