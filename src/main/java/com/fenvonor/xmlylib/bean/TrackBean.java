@@ -4,7 +4,9 @@ import android.text.TextUtils;
 
 import com.ximalaya.ting.android.opensdk.model.track.Track;
 
-public class TrackBean{
+import java.io.Serializable;
+
+public class TrackBean implements Serializable {
     public boolean isPushed = false;
 
     private int ordernum;
