@@ -52,24 +52,28 @@ public class CVCamera extends JavaCameraView implements Camera.PictureCallback {
         autoFocus();
         return super.onTouchEvent(event);
     }
-    boolean isFocusSuccess;
+    volatile boolean isFocusSuccess;
+    // Set while a focus runs, so the frames that come meanwhile don't cancel it.
+    volatile boolean isFocusing;
     /**
      * 自动聚焦
      */
     public void autoFocus() {
         // Once a focus has succeeded, later calls do nothing until closeCamera clears
         // isFocusSuccess. A failed focus leaves it false, so the next call retries.
-        if (mCamera != null && mCamera.getParameters() != null && !isFocusSuccess) {
+        if (mCamera != null && mCamera.getParameters() != null && !isFocusSuccess && !isFocusing) {
             try {
                 mCamera.cancelAutoFocus();
 
                 Camera.Parameters params = mCamera.getParameters();
                 params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                 mCamera.setParameters(params);
+                isFocusing = true;
                 mCamera.autoFocus(new Camera.AutoFocusCallback() {
                     @Override
                     public void onAutoFocus(boolean isFocusSuccess, Camera camera) {
                         CVCamera.this.isFocusSuccess = isFocusSuccess;
+                        isFocusing = false;
                         android.util.Log.e("isFocusSuccess", "isFocusSuccess==" + isFocusSuccess);
 
                     }
@@ -77,6 +81,7 @@ public class CVCamera extends JavaCameraView implements Camera.PictureCallback {
 
                 });
             } catch (Exception e) {
+                isFocusing = false;
                 e.printStackTrace();
             }
         }
@@ -113,6 +118,7 @@ public class CVCamera extends JavaCameraView implements Camera.PictureCallback {
                     disableView();
                     // Cleared so the next open focuses again.
                     isFocusSuccess = false;
+                    isFocusing = false;
                     isOpenAlready = false;
                 }else{
                     Log.d(TAG, "already close Camera");
