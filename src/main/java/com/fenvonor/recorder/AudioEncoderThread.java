@@ -127,20 +127,19 @@ public class AudioEncoderThread extends Thread implements
 		// encode the last segment
 		int outputSize = Mp3Encoder.flush(encodeBuffer);
 
-		if (outputSize > 0) {
-			try {
+		try {
+			if (outputSize > 0)
 				outputStream.write(encodeBuffer, 0, outputSize);
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				if (outputStream != null)
+					outputStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
-			} finally {
-				try {
-					if (outputStream != null)
-						outputStream.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-				Mp3Encoder.close();
 			}
+			Mp3Encoder.close();
 		}
 	}
 
