@@ -586,9 +586,10 @@ public class LannezoApplicationLike extends DefaultApplicationLike implements Ms
 
     private void doWhenBecomeAdmin(MsgBean msg) {
         //成为管理员
-        if (msg.isTransferOwnerType() && msg.getContent().contains(String.valueOf(ServiceLocator.getEngine().getUserId()))) {
-            // Sets the group id to 0, then refreshes the mine view on the UI thread.
-            ServiceLocator.getEngine().setGroupId(String.valueOf(0));
+        // The message names the new admin by phone number, as TransferResultCallback writes it.
+        if (msg.isTransferOwnerType() && msg.getContent().contains(ServiceLocator.getEngine().getUserPhone())) {
+            // Sets the role to admin (0), then refreshes the mine view on the UI thread.
+            ServiceLocator.getEngine().setRole(0);
             ServiceLocator.getEngine().postToMain(new Runnable() {
                 @Override
                 public void run() {

@@ -13,6 +13,7 @@ import com.fenvonor.robot.app.appbean.invitation.GetInvitationResult;
 import com.fenvonor.robot.phone.R;
 import com.fenvonor.robot.phone.core.ServiceLocator;
 import com.fenvonor.robot.phone.ui.MainActivity;
+import com.fenvonor.robot.phone.ui.RobotMessagesTest;
 import com.fenvonor.robot.phone.ui.Screens;
 import com.fenvonor.robot.phone.ui.Session;
 import com.fenvonor.robot.phone.ui.account.Flow;
@@ -212,6 +213,11 @@ public class FamilyEditTest {
         for (RelationBean bean : members()) {
             assertEquals(bean.relation, ServiceLocator.getAccountManager().isSelf(bean.userid) ? 1 : 0, (int) bean.role);
         }
+        // Handed back: the message naming this user's phone makes them admin again, in the same family.
+        String group = ServiceLocator.getEngine().getGroupId();
+        RobotMessagesTest.robotSays(4, String.format("外婆（%s）成为了家庭圈的管理员", ServiceLocator.getEngine().getUserPhone()));
+        Session.idleUntil(() -> ServiceLocator.getEngine().getRole() == 0);
+        assertEquals(group, ServiceLocator.getEngine().getGroupId());
     }
 
     @Test
