@@ -225,6 +225,10 @@ public class SearchAlbumlResultFragment extends Fragment {
     }
 
     final void showResult(String keyword, List<AlbumBean> albums, String searchTab) {
+        // A reply that comes after the results are gone (the screen was turned or left) is dropped.
+        if (ivSearchCartoonResult == null) {
+            return;
+        }
         // Null and empty lists both reach the content fragment as null.
         if (albums == null || albums.isEmpty()) {
             getContentFragment().showAlbumList(keyword, sourceType, null, true, searchTab);

@@ -28,8 +28,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -226,6 +228,14 @@ public class ListenTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         tap(firstRow(found.rvBaseItemList, AlbumViewHolder.class).playLayout);
         assertTrue(firstRow(found.rvBaseItemList, AlbumViewHolder.class).playingLayout.isShown());
+
+        // The phone is turned while a search runs: its answer finds the results gone and is dropped.
+        ActivityController<SearchAlbumActivity> turned = Robolectric.buildActivity(SearchAlbumActivity.class, search.getIntent()).setup();
+        turned.get().search("森林");
+        turned.get().getSupportFragmentManager().executePendingTransactions();
+        turned.recreate();
+        Session.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        turned.pause().stop().destroy();
     }
 
     @Test
