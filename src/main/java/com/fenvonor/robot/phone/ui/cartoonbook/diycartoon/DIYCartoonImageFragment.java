@@ -94,11 +94,21 @@ public class DIYCartoonImageFragment extends DIYResultFragment {
     List<Bitmap> bitmaps = new ArrayList<>();
     DIYCartoonActivity activity;
 
+    /**
+     * Used when the system makes the fragment again; the book comes back from the arguments.
+     */
+    public DIYCartoonImageFragment() {
+    }
+
     public DIYCartoonImageFragment(ETCBAction bookAction) {
         this.bookAction = bookAction;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("bookAction", bookAction);
+        setArguments(arguments);
     }
 
     @Nullable @Override public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        bookAction = (ETCBAction) getArguments().getSerializable("bookAction");
         View view = inflater.inflate(R.layout.fragment_etcb_editing, container, false);
         ButterKnife.bind(this, view);
         setupViews();

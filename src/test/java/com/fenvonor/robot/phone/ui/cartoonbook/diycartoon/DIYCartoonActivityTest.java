@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -82,7 +83,8 @@ public class DIYCartoonActivityTest {
         Session.signUp();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DIYCartoonActivity.class);
         IntentExtras.putCode(intent, "-1");
-        final DIYCartoonActivity activity = Robolectric.buildActivity(DIYCartoonActivity.class, intent).setup().get();
+        ActivityController<DIYCartoonActivity> controller = Robolectric.buildActivity(DIYCartoonActivity.class, intent).setup();
+        final DIYCartoonActivity activity = controller.get();
         // Scan or type: type.
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_upgrad_canel));
         DIYCartoonSelectFragment form = (DIYCartoonSelectFragment) shown(activity);
@@ -108,6 +110,8 @@ public class DIYCartoonActivityTest {
         DIYCartoonImageFragment photos = (DIYCartoonImageFragment) shown(activity);
         assertEquals("小猫找妈妈", photos.cartoonName.getText().toString());
         assertEquals("妈妈", photos.cartoonAuthor.getText().toString());
+        // The phone is turned on the photos page: the screen is made again.
+        controller.recreate();
     }
 
     /** What the crop screen hands back for one photo (a file standing in for the cropped image). */
