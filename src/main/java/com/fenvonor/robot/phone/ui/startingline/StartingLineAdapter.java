@@ -88,10 +88,12 @@ class StartingLineAdapter extends RecyclerViewWrapper<StartingLineResult.AudiolI
             }
 
             private void playSelected() {
-                // The position is read before setDataSource() replaces the track. It is capped at this
-                // item's duration in ms. For example, with duration 180 the cap is 180000, so a
-                // position of 200000 is stored as 180000.
-                activity.updateLastDuration(activity.albumManager.getMediaTricks().getCurrentPosition() > info.duration * 1000L ? (int) (info.duration * 1000L) : activity.albumManager.getMediaTricks().getCurrentPosition());
+                // The position is read before setDataSource() replaces the track. It is capped at the
+                // duration in ms of the item that played (this item when none is current). For
+                // example, with duration 180 the cap is 180000, so a position of 200000 is stored as
+                // 180000.
+                StartingLineResult.AudiolInfo played = activity.currentIndex >= 0 ? activity.result.audiolist.get(activity.currentIndex) : info;
+                activity.updateLastDuration(activity.albumManager.getMediaTricks().getCurrentPosition() > played.duration * 1000L ? (int) (played.duration * 1000L) : activity.albumManager.getMediaTricks().getCurrentPosition());
                 activity.albumManager.getMediaTricks().setDataSource(info.url);
                 activity.albumManager.getMediaTricks().play(info.url);
                 activity.addPlayRecord(info);

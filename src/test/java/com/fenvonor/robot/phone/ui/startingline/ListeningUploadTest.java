@@ -3,6 +3,7 @@ package com.fenvonor.robot.phone.ui.startingline;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.fenvonor.robot.app.appbean.cartoon.ListenDataAction;
 import com.fenvonor.robot.app.appbean.cartoon.StartingLineResult;
 import com.fenvonor.robot.app.biz.CartoonManager;
 import com.fenvonor.robot.app.util.RecyclerViewWrapper;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -72,7 +74,17 @@ public class ListeningUploadTest {
         tap(again.get().findViewById(R.id.titlebar_back));
         again.pause().stop().destroy();
         assertTrue(ServiceLocator.getEngine().getListenDataJson().contains(again.get().listenData.records.get(0).name));
-        // The engine outlives the test; the next course must not start with this record.
+
+        // Another, shorter episode tapped: the one that played keeps its time, up to its own length.
+        ActivityController<StartingLineListActivity> third = Robolectric.buildActivity(StartingLineListActivity.class, open).setup();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        RecyclerView rows = (RecyclerView) third.get().findViewById(R.id.list);
+        Screens.layout(rows);
+        tap(rows.getChildAt(2).findViewById(R.id.item_layout));
+        List<ListenDataAction.ListenDataBean> records = third.get().listenData.records;
+        assertEquals(third.get().result.audiolist.get(0).duration, records.get(records.size() - 2).duration);
+        third.pause().stop().destroy();
+        // The engine outlives the test; the next course must not start with these records.
         ServiceLocator.getEngine().saveListenDataJson("");
     }
 
