@@ -649,6 +649,10 @@ public class ReadHabitAnalysisActivity extends StatActivity {
      * calls are not cached, so revisiting the year retries.
      */
     HashMap<String, List<AppendBookResult.AppendBook>> appendBookCache = new HashMap<>();
+    /**
+     * The year's reply, kept with the list so a cached year shows its own count and status.
+     */
+    HashMap<String, AppendBookResult> appendResultCache = new HashMap<>();
 
     /**
      * Callers pass the year string shown in curMonth.
@@ -656,9 +660,10 @@ public class ReadHabitAnalysisActivity extends StatActivity {
     public void loadAppendBooks(final String month) {
         List<AppendBookResult.AppendBook> list = appendBookCache.get(month);
         if (list != null) {
-            // The cached path only redraws the chart. cur_month_append and cur_month_status keep
-            // the text from the last network reply.
+            // The cached path redraws the chart and shows the year's count and status again.
             drawAppendChart(mLineChart, appendBookCache.get(month));
+            cur_month_append.setText(appendResultCache.get(month).appendnum + "");
+            cur_month_status.setText(appendResultCache.get(month).desc);
         } else {
             DialogHelper.getDialogFactory().showLoading(this);
             CartoonManager.getInstance().getAppendbookreport(month, new TaskCallback() {
@@ -677,6 +682,7 @@ public class ReadHabitAnalysisActivity extends StatActivity {
                         } else {
                             appendBookCache.put(month, new ArrayList<AppendBookResult.AppendBook>());
                         }
+                        appendResultCache.put(month, result.result);
                         drawAppendChart(mLineChart, appendBookCache.get(month));
                         cur_month_append.setText(result.result.appendnum + "");
                         cur_month_status.setText(result.result.desc);

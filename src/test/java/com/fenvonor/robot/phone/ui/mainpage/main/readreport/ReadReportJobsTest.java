@@ -19,6 +19,7 @@ import com.fenvonor.robot.phone.ui.MainActivity;
 import com.fenvonor.robot.phone.ui.Screens;
 import com.fenvonor.robot.phone.ui.Session;
 import com.fenvonor.robot.phone.ui.startingline.StartingLineListActivity;
+import com.fenvonor.robot.phone.util.DateUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -215,8 +216,17 @@ public class ReadReportJobsTest {
         while (open != null && !open.getComponent().getClassName().equals(ReadHabitAnalysisActivity.class.getName())) {
             open = shadowOf(main).getNextStartedActivity();
         }
-        ReadHabitAnalysisActivity habit = Robolectric.buildActivity(ReadHabitAnalysisActivity.class, open).setup().get();
+        final ReadHabitAnalysisActivity habit = Robolectric.buildActivity(ReadHabitAnalysisActivity.class, open).setup().get();
         assertEquals(String.valueOf(report.habitReport.booknum), habit.total_book.getText().toString());
+        // A year back and forth again: the year already fetched shows its own count and status.
+        final String year = DateUtils.currentYear();
+        Session.idleUntil(() -> habit.cur_month_status.getText().toString().startsWith(year));
+        String status = habit.cur_month_status.getText().toString();
+        tap(habit.findViewById(R.id.last_month));
+        Session.idleUntil(() -> !habit.cur_month_status.getText().toString().startsWith(year));
+        tap(habit.findViewById(R.id.next_month));
+        ShadowLooper.idleMainLooper();
+        assertEquals(status, habit.cur_month_status.getText().toString());
     }
 
     @Test
