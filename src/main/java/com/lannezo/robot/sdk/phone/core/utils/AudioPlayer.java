@@ -490,12 +490,18 @@ public class AudioPlayer implements OnBufferingUpdateListener, OnCompletionListe
             // create returns a player that is already prepared, or null on failure, so start() can
             // follow directly.
             ringPlayer = MediaPlayer.create(appContext, res);
-            // On this path, and on the camera check below, the listener gets no onEnd.
+            // On this path the listener gets no onEnd.
             if (ringPlayer == null) {
                 DocMediaLog.logPlay("--------playRing error...creat error..." + res);
                 return;
             }
+            // Without a live camera screen the ring is not played: the player is released and the
+            // end is reported, so callers waiting on the ring go on.
             if (CameraController.getInstance().getCameraFragment() == null || CameraController.getInstance().getCameraFragment().isDestroy)  {
+                ringPlayer.release();
+                if (listener != null) {
+                    listener.onEnd();
+                }
                 return;
             }
             ringPlayer.start();
