@@ -170,12 +170,11 @@ public class FileUploader implements UpCompletionHandler {
 
     private void requestToken() {
         // A cached token is reused only if a token and url are stored for this type, the token
-        // time is not -1, and the elapsed check passes. The time and expiry are stored once, not
-        // per type.
+        // time is not -1, and the elapsed check passes. The expiry is stored once, not per type.
         if (!TextUtils.isEmpty(CoreServices.getStore().getLastToken(type))
                 && !TextUtils.isEmpty(CoreServices.getStore().getUploadBaseUrl(type))
-                && -1 != CoreServices.getStore().getLastTokenTime()
-                && (System.currentTimeMillis() - CoreServices.getStore().getLastTokenTime() < CoreServices.getStore().getExpiresTime())) {
+                && -1 != CoreServices.getStore().getLastTokenTime(type)
+                && (System.currentTimeMillis() - CoreServices.getStore().getLastTokenTime(type) < CoreServices.getStore().getExpiresTime())) {
             uploadToken = CoreServices.getStore().getLastToken(type);
             Log.d("qiniu", "getToken");
             Log.d("qiniu", " _type" + type+ "   url=="+CoreServices.getStore().getUploadBaseUrl(type));
@@ -214,7 +213,7 @@ public class FileUploader implements UpCompletionHandler {
                                 //保存上传的的token
                                 CoreServices.getStore().setLastToken(FileUploader.this.type, uploadToken);
                                 //保存toke存储时间
-                                CoreServices.getStore().setLastTokenTime(System.currentTimeMillis());
+                                CoreServices.getStore().setLastTokenTime(FileUploader.this.type, System.currentTimeMillis());
                                 //保存七牛返回toke有效时间
                                 CoreServices.getStore().setExpiresTime(tokenResult.expires.intValue());
                                 Log.d("tokenExpires", "getUploadToken");

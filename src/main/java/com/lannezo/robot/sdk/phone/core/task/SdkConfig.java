@@ -263,15 +263,15 @@ public class SdkConfig extends BaseComponent {
     }
 
     /**
-     * 默认-1
+     * 默认-1. Kept per n, as the token is.
      */
-    public long getLastTokenTime() {
-        return CoreServices.getStore().getPreferences().getLong("read_sdk_set_last_tokentime", -1L);
+    public long getLastTokenTime(String n) {
+        return CoreServices.getStore().getPreferences().getLong("read_sdk_set_last_tokentime" + n, -1L);
     }
 
-    public void setLastTokenTime(long lastTokenTime) {
+    public void setLastTokenTime(String n, long lastTokenTime) {
         CoreServices.getStore().getPreferences().edit()
-                .putLong("read_sdk_set_last_tokentime", lastTokenTime).apply();
+                .putLong("read_sdk_set_last_tokentime" + n, lastTokenTime).apply();
     }
 
     public String getLastToken(String n) {
