@@ -206,6 +206,10 @@ public class ChatAdapter extends RecyclerView.Adapter<MsgViewHolder> {
             case 10:
                 holder.bind(message, position, 10);
                 break;
+            default:
+                // Types 2, 4 and 100 are bound too, by the holder's general (ChatMsg) branch.
+                holder.bind(message, position, getViewType(message));
+                break;
         }
     }
 
