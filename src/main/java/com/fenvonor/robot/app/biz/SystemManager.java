@@ -920,6 +920,16 @@ public class SystemManager extends BaseManager {
 		this.listenenr = listenenr;
 	}
 
+	/**
+	 * Clears the listener only if it is still the one given, so a screen that closes after its
+	 * successor registered does not take the successor's listener away.
+	 */
+	public void unregCheckUpdateListener(CheckUpdateListener listenenr) {
+		if (this.listenenr == listenenr) {
+			this.listenenr = null;
+		}
+	}
+
 	public static void testPush(String msg) {
 		ServiceLocator.getContentManager().pushMsgToAppForNotification(msg,null);
 	}

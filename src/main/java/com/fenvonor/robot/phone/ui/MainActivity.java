@@ -47,6 +47,8 @@ public class MainActivity extends StatActivity {
 	View currentView;
 
 	int installRequestCode = 1000;
+	/** Registered with SystemManager in onCreate and taken off again in onDestroy. */
+	SystemManager.CheckUpdateListener<VersionUpdateResult> checkUpdateListener;
 
 	String[] locationPermissions = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
 
@@ -108,7 +110,7 @@ public class MainActivity extends StatActivity {
 		}
 
 		/* 升级回调 */
-		SystemManager.getInstance().regCheckUpdateListener(new SystemManager.CheckUpdateListener<VersionUpdateResult>() {
+		SystemManager.getInstance().regCheckUpdateListener(checkUpdateListener = new SystemManager.CheckUpdateListener<VersionUpdateResult>() {
 			@Override
 			public void onCheckOk(final String ver, final int verCode, final String changeLog) {
 			}
@@ -226,6 +228,7 @@ public class MainActivity extends StatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		SystemManager.getInstance().unregCheckUpdateListener(checkUpdateListener);
 	}
 
 	@Override
