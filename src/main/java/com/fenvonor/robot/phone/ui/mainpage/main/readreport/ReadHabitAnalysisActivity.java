@@ -645,25 +645,22 @@ public class ReadHabitAnalysisActivity extends StatActivity {
     }
 
     /**
-     * Keyed by year string. Empty replies are cached as empty lists and not fetched again. Failed
-     * calls are not cached, so revisiting the year retries.
+     * Keyed by year string; the whole reply is kept, so a cached year shows its own count and
+     * status. Empty replies are cached with empty lists and not fetched again. Failed calls are not
+     * cached, so revisiting the year retries.
      */
-    HashMap<String, List<AppendBookResult.AppendBook>> appendBookCache = new HashMap<>();
-    /**
-     * The year's reply, kept with the list so a cached year shows its own count and status.
-     */
-    HashMap<String, AppendBookResult> appendResultCache = new HashMap<>();
+    HashMap<String, AppendBookResult> appendBookCache = new HashMap<>();
 
     /**
      * Callers pass the year string shown in curMonth.
      */
     public void loadAppendBooks(final String month) {
-        List<AppendBookResult.AppendBook> list = appendBookCache.get(month);
-        if (list != null) {
+        AppendBookResult cached = appendBookCache.get(month);
+        if (cached != null) {
             // The cached path redraws the chart and shows the year's count and status again.
-            drawAppendChart(mLineChart, appendBookCache.get(month));
-            cur_month_append.setText(appendResultCache.get(month).appendnum + "");
-            cur_month_status.setText(appendResultCache.get(month).desc);
+            drawAppendChart(mLineChart, cached.appendbooks);
+            cur_month_append.setText(cached.appendnum + "");
+            cur_month_status.setText(cached.desc);
         } else {
             DialogHelper.getDialogFactory().showLoading(this);
             CartoonManager.getInstance().getAppendbookreport(month, new TaskCallback() {
@@ -677,13 +674,11 @@ public class ReadHabitAnalysisActivity extends StatActivity {
                     // fails.
                     DialogHelper.getDialogFactory().dismissLoading();
                     if (result.isSuccess()) {
-                        if (result.result.appendbooks != null && !result.result.appendbooks.isEmpty()) {
-                            appendBookCache.put(month, result.result.appendbooks);
-                        } else {
-                            appendBookCache.put(month, new ArrayList<AppendBookResult.AppendBook>());
+                        if (result.result.appendbooks == null) {
+                            result.result.appendbooks = new ArrayList<AppendBookResult.AppendBook>();
                         }
-                        appendResultCache.put(month, result.result);
-                        drawAppendChart(mLineChart, appendBookCache.get(month));
+                        appendBookCache.put(month, result.result);
+                        drawAppendChart(mLineChart, result.result.appendbooks);
                         cur_month_append.setText(result.result.appendnum + "");
                         cur_month_status.setText(result.result.desc);
                     } else {
